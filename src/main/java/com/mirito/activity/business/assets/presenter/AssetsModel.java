@@ -1,0 +1,12 @@
+package com.mirito.activity.business.assets.presenter;
+
+import com.mirito.activity.business.assets.view.FastAbortView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+/**
+ * Presenter for FastAbortView: load by plan code, then submit with a type and reason.
+ */
+public interface AssetsModel extends BasePresenter<FastAbortView> {
+	void submit(String planCode,String type,String reason);
+	void load(String planCode);
+}

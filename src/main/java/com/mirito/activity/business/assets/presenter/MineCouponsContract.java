@@ -1,0 +1,12 @@
+package com.mirito.activity.business.assets.presenter;
+
+import com.mirito.activity.business.assets.view.MineCouponsView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+/**
+ * Presenter for the coupons view; submit takes every value as a string.
+ */
+public interface MineCouponsContract extends BasePresenter<MineCouponsView> {
+	void load();
+	void submit(String amount,String rate,String term,String timeRest);
+}

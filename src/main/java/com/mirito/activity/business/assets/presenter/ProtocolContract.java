@@ -1,0 +1,12 @@
+package com.mirito.activity.business.assets.presenter;
+
+import com.mirito.activity.business.assets.view.ProtocolListView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+/**
+ * Offers two protocol queries, each paged by a page number passed as a string.
+ */
+public interface ProtocolContract extends BasePresenter<ProtocolListView> {
+	void load(String agreementId,String borrowType,String paln,String pageNo);
+	void loadOther(String borrowId, String pageNo, String wtiPlanCode, String borrowType);
+}

@@ -1,0 +1,94 @@
+package com.mirito.activity.business.assets.presenter;
+
+import com.mirito.activity.business.assets.api.AssetsService;
+import com.mirito.activity.business.assets.view.TransactionRecordsView;
+import com.mirito.activity.callback.SignInterceptor;
+import com.mirito.activity.entity.TransactionRecordsResult;
+import com.mirito.activity.session.LoginCache;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
+import com.mirito.androidlib.net.HttpCallback;
+import com.mirito.androidlib.net.HttpClient;
+import com.mirito.androidlib.net.HttpResponse;
+import com.mirito.androidlib.utils.LogUtils;
+
+import retrofit2.l;
+
+public class TransactionRecordsPresenter extends SimplePresenter<TransactionRecordsView>
+                                                       implements RecordsPresenter {
+    private static final String TAG = "TransitionRecordsPresenter";
+    /**
+     * Signed client. api is built from it once, when the presenter is constructed.
+     */
+    private HttpClient       client = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
+    private AssetsService api    = client.create(AssetsService.class);
+
+    public void setClient(HttpClient client) {
+        this.client = client;
+    }
+    
+    /**
+     * Fetches records for type and the beginDate to endDate range. The fourth argument is the
+     * cached user name from LoginCache, read at call time. No loading indicator is toggled here.
+     */
+    @Override
+    public void loadTransactionRecords(String type, String beginDate, String endDate, String status) {
+
+        if (getView() == null) {
+            return;
+        }
+        api.getTransactionList(type, beginDate,endDate,LoginCache.getInstance().getUserName2())
+                .enqueue(new HttpCallback<HttpResponse<TransactionRecordsResult>>() {
+                    @Override
+                    public void onRequestSuccess(HttpResponse<TransactionRecordsResult> result) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        LogUtils.debug("------TransactionRecordsResult----onRequestSuccess---------- " + result);
+                        // A null payload leaves the current records on screen untouched.
+                        if (getView() != null && result.getResult() != null) {
+                            TransactionRecordsResult transactionRecordsResult = result.getResult();
+                            getView().showTransactionRecords(transactionRecordsResult);
+                        }
+
+                    }
+
+                    @Override
+                    public void onRequestFailure(l response) {
+
+                        if (getView() == null) {
+                            return;
+                        }
+
+                        // Failures call onRecordsFailure and errors call onRecordsError, so the
+                        // view can treat the two paths differently. Both also show a message.
+                        if (getView() != null && response != null) {
+                            getView().onRecordsFailure();
+                            LogUtils.error("------TransactionRecordsResult----" + response.f().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            if (null != httpResponse) {
+                                LogUtils.error("----TransactionRecordsResult-httpResponse-----" + httpResponse.getStatus());
+                                LogUtils.error("----TransactionRecordsResult-httpResponse-----" + httpResponse.getResult());
+                                LogUtils.error("----TransactionRecordsResult-httpResponse-----" + httpResponse.getMsg());
+                                getView().showMessage(httpResponse.getMsg());
+
+                            }
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onRequestError(int id, String msg) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().onRecordsError();
+                        // id follows msg with no separator, e.g. "Error" and 1 give "Error1".
+                        getView().showMessage(msg + id);
+                    }
+                });
+    }
+    
+    
+    
+}

@@ -1,0 +1,12 @@
+package com.mirito.activity.business.assets.presenter;
+
+import com.mirito.activity.business.assets.view.TransferOutView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+/**
+ * Transfer-out presenter: load first, then submit an amount as a string.
+ */
+public interface TransferOutContract extends BasePresenter<TransferOutView> {
+	void load();
+	void submit(String amount);
+}

@@ -1,0 +1,13 @@
+package com.mirito.activity.business.assets.presenter;
+
+import com.mirito.activity.business.assets.view.WithdrawView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+/**
+ * Withdraw presenter; submit needs both the amount and the trade password.
+ */
+public interface WithdrawContract extends BasePresenter<WithdrawView> {
+	void submit(String amount, String tradePwd);
+	void load();
+	void refresh();
+}

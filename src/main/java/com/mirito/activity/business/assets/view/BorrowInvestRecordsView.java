@@ -1,0 +1,20 @@
+package com.mirito.activity.business.assets.view;
+
+import com.mirito.activity.app.AppView;
+import com.mirito.activity.entity.BorrowInvestRecordsEntity;
+
+/**
+ * Callbacks for the invest records list, including empty and load-more states.
+ */
+public interface BorrowInvestRecordsView extends AppView {
+
+    void showInvestRecords(BorrowInvestRecordsEntity records);
+
+    void setLoading(boolean loading);
+
+    void showEmpty();
+
+    void dispatchVisibility();
+
+    void hideLoadingMore();
+}

@@ -1,0 +1,13 @@
+package com.mirito.activity.business.discovery;
+
+import com.mirito.activity.business.discovery2.DiscoveryEntityHandler;
+import com.mirito.androidlib.mvp.base.BasePresenter;
+
+/**
+ * Presenter contract with one call that loads discovery data for a type.
+ */
+public interface DiscoveryIndexView extends BasePresenter<DiscoveryEntityHandler> {
+
+    void loadIndex(int type);
+
+}

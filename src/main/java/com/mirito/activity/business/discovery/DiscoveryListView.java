@@ -1,0 +1,10 @@
+package com.mirito.activity.business.discovery;
+
+import com.mirito.activity.business.discovery2.DiscoveryEntityReceiver;
+import com.mirito.androidlib.mvp.base.BasePresenter;
+
+public interface DiscoveryListView extends BasePresenter<DiscoveryEntityReceiver> {
+
+    void loadList(int type);
+
+}

@@ -1,0 +1,10 @@
+package com.mirito.activity.business.discovery;
+
+import com.mirito.activity.business.discovery2.RecommendCompleteListener;
+import com.mirito.androidlib.mvp.base.BasePresenter;
+
+public interface DiscoveryRecommendView extends BasePresenter<RecommendCompleteListener> {
+
+    void loadRecommend(int type);
+
+}

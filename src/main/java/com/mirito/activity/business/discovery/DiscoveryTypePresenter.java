@@ -1,0 +1,60 @@
+package com.mirito.activity.business.discovery;
+
+import com.mirito.activity.business.discovery.api.DiscoveryApi;
+import com.mirito.activity.business.discovery2.DiscoveryEntityCallback;
+import com.mirito.activity.callback.HttpAppCallback;
+import com.mirito.activity.callback.SignInterceptor;
+import com.mirito.activity.entity.DiscoveryEntity;
+import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.net.HttpResponse;
+import com.mirito.androidlib.net.RetrofitClient;
+import com.mirito.androidlib.utils.LogUtils;
+
+import retrofit2.Call;
+
+/**
+ * Same find/index request as DiscoveryIndexPresenter, delivered to a DiscoveryEntityCallback view.
+ */
+public class DiscoveryTypePresenter extends SimplePresenter<DiscoveryEntityCallback>
+        implements DiscoveryTypeView {
+
+	private RetrofitClient client = new RetrofitClient.Builder()
+			.addInterceptor(new SignInterceptor())
+			.build();
+	private DiscoveryApi api = client.create(DiscoveryApi.class);
+
+	@Override
+	public void loadType(int type) {
+		Call<HttpResponse<DiscoveryEntity>> call = api.fetchIndex(type);
+
+		// Results may arrive after the view is detached, so each path checks getView.
+		call.enqueue(new HttpAppCallback<HttpResponse<DiscoveryEntity>>() {
+			@Override
+			public void onSuccess(HttpResponse<DiscoveryEntity> response) {
+				LogUtils.info("-----" + response);
+				// A missing body or result is ignored and the view gets no call.
+				if (response == null || response.getResult() == null) {
+					return;
+				}
+				if (getView() == null) {
+					return;
+				}
+				getView().handleEntity(response.getResult());
+			}
+
+			@Override
+			public void onFailure(int errorCode, String message) {
+			}
+
+			@Override
+			public void onRequestFailure(retrofit2.l errorResponse) {
+				super.onRequestFailure(errorResponse);
+				HttpResponse errorEntity = (HttpResponse) errorResponse.f();
+				// Shows the server message only with an error entity and an attached view.
+				if (errorEntity != null&&getView() != null) {
+					getView().showMessage(errorEntity.getMsg());
+				}
+			}
+		});
+	}
+}

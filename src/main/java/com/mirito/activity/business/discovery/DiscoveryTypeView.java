@@ -1,0 +1,10 @@
+package com.mirito.activity.business.discovery;
+
+import com.mirito.activity.business.discovery2.DiscoveryEntityCallback;
+import com.mirito.androidlib.mvp.base.BasePresenter;
+
+public interface DiscoveryTypeView extends BasePresenter<DiscoveryEntityCallback> {
+
+    void loadType(int type);
+
+}

@@ -1,0 +1,11 @@
+package com.mirito.activity.business.discovery2;
+
+import com.mirito.activity.app.AppView;
+import com.mirito.activity.entity.DiscoveryEntity;
+
+/**
+ * Takes one DiscoveryEntity. Implementers also take on AppView's contract.
+ */
+public interface DiscoveryEntityReceiver extends AppView {
+    void handleEntity(DiscoveryEntity discoveryEntity);
+}

@@ -1,0 +1,901 @@
+package com.mirito.activity.business.financial.dtb.presenter;
+
+import com.mirito.activity.business.financial.index.FinancialApi;
+import com.mirito.activity.business.financial.dtb.api.PlanApi;
+import com.mirito.activity.business.financial.dtb.view.InvestDetailView;
+import com.mirito.activity.entity.InvestPreferentialEntity;
+import com.mirito.activity.entity.PlanBuyEntity;
+import com.mirito.activity.entity.PlanInvestDetailEntity;
+import com.mirito.activity.entity.RechargeResult;
+import com.mirito.activity.entity.ShareEntity;
+import com.mirito.activity.callback.HttpAppCallback;
+import com.mirito.activity.callback.HttpAppErrorCallback;
+import com.mirito.activity.callback.SignInterceptor;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
+import com.mirito.androidlib.net.HttpCallback;
+import com.mirito.androidlib.net.HttpResponse;
+import com.mirito.androidlib.net.RetrofitClient;
+
+/**
+ * presenter of sure plan invest business.
+ */
+public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> implements
+        OverviewDtbContract {
+
+    private static final String TAG = "DtbSurePresenter";
+    private RetrofitClient apiClient;
+
+    /**
+     * Requests pass through a SignInterceptor unless setApiClient replaces the client.
+     */
+    public DtbSurePresenterImpl() {
+        apiClient = new RetrofitClient.Builder().addInterceptor(new SignInterceptor()).build();
+    }
+
+    /**
+     * Each load calls create on the current field, so a new client affects only later loads.
+     */
+    public void setApiClient(RetrofitClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    /**
+     * Fetches invest info through getPlanInvestInfo and renders it with showInvestDetail. Each
+     * loader in this class is tied to its own view method, so the view can tell which endpoint
+     * answered. Swapping them would route one product's data to another's handler.
+     */
+    @Override
+    public void loadOverviewByType(String id) {
+        // With no view, neither the request nor showLoading(true) happens, so no matching clear is
+        // owed.
+        if (getView() == null) {
+            return;
+        }
+        getView().showLoading(true);
+        apiClient.create(PlanApi.class)
+                .getPlanInvestInfo(id)
+                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
+                        // If the view detached during the request, the reply is dropped and the
+                        // spinner is not cleared on it.
+                        if (getView() == null) {
+                            return;
+                        }
+                        // The spinner is cleared before the null checks, so a reply without a
+                        // result still stops it.
+                        getView().showLoading(false);
+                        // A null response or null result leaves the detail already on screen
+                        // unchanged.
+                        if (response != null) {
+                            if (response.getResult() != null) {
+                                PlanInvestDetailEntity entity = response.getResult();
+                                getView().showInvestDetail(entity);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFailure(retrofit2.l errorResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        // Request failure and error only clear the spinner. This presenter shows
+                        // the user no message for them.
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Same flow as loadOverviewByType, but through getJucaiPlanInvestInfo, and the result goes to
+     * showInvestDetailError.
+     */
+    @Override
+    public void loadSummaryByType(String id) {
+        if (getView() == null) {
+            return;
+        }
+        getView().showLoading(true);
+        apiClient.create(PlanApi.class)
+                .getJucaiPlanInvestInfo(id)
+                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            if (response.getResult() != null) {
+                                PlanInvestDetailEntity entity = response.getResult();
+                                getView().showInvestDetailError(entity);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFailure(retrofit2.l errorResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Same flow through getJucaiProInvestInfo; the result goes to showInvestDetailPending.
+     */
+    @Override
+    public void loadTotalsByType(String id) {
+        if (getView() == null) {
+            return;
+        }
+        getView().showLoading(true);
+        apiClient.create(PlanApi.class)
+                .getJucaiProInvestInfo(id)
+                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            if (response.getResult() != null) {
+                                PlanInvestDetailEntity entity = response.getResult();
+                                getView().showInvestDetailPending(entity);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFailure(retrofit2.l errorResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Same flow through getRaisePlanInvestInfo; the result goes to showInvestDetailFailure.
+     */
+    @Override
+    public void loadDetail(String id) {
+        if (getView() == null) {
+            return;
+        }
+        getView().showLoading(true);
+        apiClient.create(PlanApi.class)
+                .getRaisePlanInvestInfo(id)
+                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            if (response.getResult() != null) {
+                                PlanInvestDetailEntity entity = response.getResult();
+                                getView().showInvestDetailFailure(entity);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFailure(retrofit2.l errorResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Same flow through getMonthSalaryPlanInvestInfo; the result goes to showInvestDetailRetry.
+     */
+    @Override
+    public void loadHistory(String id) {
+        if (getView() == null) {
+            return;
+        }
+        getView().showLoading(true);
+        apiClient.create(PlanApi.class)
+                .getMonthSalaryPlanInvestInfo(id)
+                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            if (response.getResult() != null) {
+                                PlanInvestDetailEntity entity = response.getResult();
+                                getView().showInvestDetailRetry(entity);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFailure(retrofit2.l errorResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Same flow through getAnxinEarnPlanInvestInfo; the result goes to showInvestDetailCancel.
+     */
+    @Override
+    public void loadStatus(String id) {
+        if (getView() == null) {
+            return;
+        }
+        getView().showLoading(true);
+        apiClient.create(PlanApi.class)
+                .getAnxinEarnPlanInvestInfo(id)
+                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            if (response.getResult() != null) {
+                                PlanInvestDetailEntity entity = response.getResult();
+                                getView().showInvestDetailCancel(entity);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFailure(retrofit2.l errorResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Uses HttpAppErrorCallback, whose onRequestError receives an HttpResponse in place of
+     * onRequestFailure. Both onSuccess and onRequestError call showRechargeResult with the full
+     * response. The view must therefore tell the outcomes apart from the response itself.
+     */
+    @Override
+    public void loadOverview() {
+        if (getView() == null) {
+            return;
+        }
+
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class)
+                .getRechargeInfo()
+                .a(new HttpAppErrorCallback<HttpResponse<RechargeResult>, HttpResponse<RechargeResult>>() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            if (response.getResult() != null) {
+                                // The callback is typed with a raw HttpResponse, so getResult()
+                                // has to be cast. A payload of any other type would throw
+                                // ClassCastException here.
+                                RechargeResult result = (RechargeResult) response.getResult();
+                                getView().showRechargeResult(result, response);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onRequestError(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            // Unlike onSuccess, this path does not null-check the result.
+                            // showRechargeResult can receive a null result alongside a non-null
+                            // response.
+                            RechargeResult result = (RechargeResult) response.getResult();
+                            getView().showRechargeResult(result, response);
+                        }
+                    }
+
+                    // On error only the spinner is cleared; showRechargeResult is not called.
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+
+    }
+
+    /**
+     * All five values are Strings passed positionally to buyPlan. Reordering parameters here or in
+     * PlanApi would swap values without a compile error. Both success and request error go to
+     * showBuyResult.
+     */
+    @Override
+    public void loadOverviewPage(String chooseType, String amount, String expectId, String useScore, String couponId) {
+        if (getView() == null) {
+            return;
+        }
+
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class)
+                .buyPlan(chooseType, amount, expectId, useScore, couponId)
+                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            // None of the buy callbacks null-checks the result, so the view
+                            // receives null when the reply carries none. Casting null does not
+                            // throw.
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyResult(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onRequestError(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyResult(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Parameter order differs from the other buy methods: couponId comes third, saleDeposit last,
+     * and there is no expectId. The order must match buyJucaiPlan exactly, since every argument is
+     * a String. Both success and request error go to showBuyError.
+     */
+    @Override
+    public void loadSummaryPage(String chooseType, String amount, String couponId, String useScore, String saleDeposit) {
+        if (getView() == null) {
+            return;
+        }
+
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class)
+                .buyJucaiPlan(chooseType, amount, couponId, useScore, saleDeposit)
+                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        // The spinner is cleared before the result is handed over, on both paths.
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyError(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onRequestError(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyError(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Calls buyJucaiPro with the same five Strings as loadOverviewPage. Success and request error
+     * both go to showBuyPending.
+     */
+    @Override
+    public void loadTotalsPage(String chooseType, String amount, String expectId, String useScore, String couponId) {
+        if (getView() == null) {
+            return;
+        }
+
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class)
+                .buyJucaiPro(chooseType, amount, expectId, useScore, couponId)
+                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyPending(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onRequestError(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyPending(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Calls buyRaisePlan; success and request error both go to showBuyFailure.
+     */
+    @Override
+    public void loadDetailPage(String chooseType, String amount, String expectId, String useScore, String couponId) {
+        if (getView() == null) {
+            return;
+        }
+
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class)
+                .buyRaisePlan(chooseType, amount, expectId, useScore, couponId)
+                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyFailure(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onRequestError(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyFailure(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Calls buyMonthSalaryPlan; success and request error both go to showBuyRetry.
+     */
+    @Override
+    public void loadHistoryPage(String chooseType, String amount, String expectId, String useScore, String couponId) {
+        if (getView() == null) {
+            return;
+        }
+
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class)
+                .buyMonthSalaryPlan(chooseType, amount, expectId, useScore, couponId)
+                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyRetry(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onRequestError(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyRetry(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Calls buyAnxinEarnPlan; success and request error both go to showBuyCancel.
+     */
+    @Override
+    public void loadStatusPage(String chooseType, String amount, String expectId, String useScore, String couponId) {
+        if (getView() == null) {
+            return;
+        }
+
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class)
+                .buyAnxinEarnPlan(chooseType, amount, expectId, useScore, couponId)
+                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyCancel(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onRequestError(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyCancel(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Queries order status by orderId. Each call sends a fresh request, since nothing is cached
+     * here. Success and request error both go to showBuyDone with the full response.
+     */
+    @Override
+    public void loadExtra(String orderId) {
+        if (getView() == null) {
+            return;
+        }
+
+        getView().showLoading(true);
+        apiClient.create(PlanApi.class)
+                .queryBuyPlanStatus(orderId)
+                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        // The spinner is cleared before showBuyDone is called; a null response
+                        // clears it and shows nothing.
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyDone(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onRequestError(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (response != null) {
+                            PlanBuyEntity result = (PlanBuyEntity) response.getResult();
+                            getView().showBuyDone(result, response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * bidAmount is forwarded as a String untouched; no parsing or range check happens on this
+     * side.
+     */
+    @Override
+    public void loadOverviewFiltered(String projectId, String projectType, String accountId, String bidAmount) {
+        if (getView() == null) {
+            return;
+        }
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class)
+                .getInvestPreferential(projectId, projectType, accountId, bidAmount)
+                .a(new HttpAppCallback<HttpResponse<InvestPreferentialEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<InvestPreferentialEntity> response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        // A null response or result leaves any preferential info already shown
+                        // unchanged.
+                        if (response != null) {
+                            if (response.getResult() != null) {
+                                InvestPreferentialEntity entity = response.getResult();
+                                getView().showPreferential(entity);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFailure(retrofit2.l errorResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Forwards notId, userId and repaymentType positionally to getProjectShare in the order
+     * received. No spinner is raised by this method.
+     */
+    @Override
+    public void loadOverviewRange(String notId, String userId, String repaymentType) {
+        if (getView() == null) {
+            return;
+        }
+
+        apiClient.create(FinancialApi.class)
+                .getProjectShare(notId, userId, repaymentType)
+                .a(new HttpCallback<HttpResponse<ShareEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<ShareEntity> response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        // A null response or result leaves the share data unchanged.
+                        if (response != null) {
+                            if (response.getResult() != null) {
+                                ShareEntity entity = response.getResult();
+                                getView().showShare(entity);
+                            }
+                        }
+                    }
+
+                    // A request failure is silent and nothing on the view changes.
+                    @Override
+                    public void onRequestFailure(retrofit2.l errorResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * No spinner is raised. A failure or error leaves whatever buy-enabled state the view already
+     * has.
+     */
+    @Override
+    public void loadSummary() {
+        if (getView() == null) {
+            return;
+        }
+
+        apiClient.create(PlanApi.class)
+                .checkRiskAssessment()
+                .a(new HttpAppCallback<HttpResponse<Boolean>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<Boolean> response) {
+                        if (getView() == null) {
+                            return;
+                        }
+
+                        if (response != null) {
+                            // The null check comes before the negation, which unboxes the Boolean;
+                            // a null result would otherwise throw NullPointerException.
+                            if (response.getResult() != null) {
+                                Boolean bol = response.getResult();
+                                // the view receives the negated server flag
+                                getView().showBuyEnabled(!bol);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFailure(retrofit2.l errorResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+
+                    }
+                });
+    }
+
+    /**
+     * None of the callbacks below updates the view, so the outcome of getRiskInfo has no visible
+     * effect from this presenter.
+     */
+    @Override
+    public void loadTotals() {
+        if (getView() == null) {
+            return;
+        }
+        apiClient.create(PlanApi.class)
+                .getRiskInfo()
+                .a(new HttpAppCallback<HttpResponse>() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFailure(retrofit2.l errorResponse) {
+                        if (getView() == null) {
+                            return;
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.mirito.activity.business.financial.dtb.presenter;
+
+import com.mirito.activity.business.financial.dtb.view.DtbPlanListView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+/**
+ * Contract for DtbPlanListView. loadShares takes number, trade password and amount, in that order.
+ */
+public interface MonthDtbContract extends BasePresenter<DtbPlanListView> {
+
+    void loadPlanList();
+
+    void loadShares(String number, String tradePassword, String amount);
+
+}

@@ -1,0 +1,15 @@
+package com.mirito.activity.business.financial.dtb.presenter;
+
+import com.mirito.activity.business.financial.dtb.view.MonthDtbView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+/**
+ * Contract for MonthDtbView. loadShares takes overview id, trade password and amount, in that
+ * order.
+ */
+public interface MonthDtbListContract extends BasePresenter<MonthDtbView> {
+
+    void loadMonthPlans(String page);
+
+    void loadShares(String overviewId,String tradePassword,String amount);
+}

@@ -1,0 +1,15 @@
+package com.mirito.activity.business.financial.dtb.presenter;
+
+import com.mirito.activity.business.financial.dtb.view.DtbPlanView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+/**
+ * Contract for DtbPlanView. loadShares takes number, trade password and amount, in that order.
+ */
+public interface PlanDtbContract extends BasePresenter<DtbPlanView> {
+
+    void loadPlanList();
+
+    void loadShares(String number, String tradePassword, String amount);
+
+}

@@ -1,0 +1,21 @@
+package com.mirito.activity.business.financial.dtb.presenter;
+
+import com.mirito.activity.business.financial.dtb.view.ProblemView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+/**
+ * Contract for ProblemView. It has five loads, and each passes a single string argument on to its
+ * request.
+ */
+public interface ProblemContract extends BasePresenter<ProblemView> {
+
+    void loadProblem(String source);
+
+    void loadProblemDetail(String limit);
+
+    void loadProblemTips(String num);
+
+    void loadProblemRecords(String exchange);
+
+    void loadProblemFaq(String page);
+}

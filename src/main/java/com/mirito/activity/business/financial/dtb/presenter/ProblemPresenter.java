@@ -1,0 +1,267 @@
+package com.mirito.activity.business.financial.dtb.presenter;
+
+import com.mirito.activity.business.financial.dtb.api.PlanApi;
+import com.mirito.activity.business.financial.dtb.view.ProblemView;
+import com.mirito.activity.entity.ProblemEntity;
+import com.mirito.activity.callback.HttpAppCallback;
+import com.mirito.activity.callback.SignInterceptor;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
+import com.mirito.androidlib.net.ApiClient;
+import com.mirito.androidlib.net.HttpResponse;
+
+import retrofit2.Response;
+
+/**
+ * Presenter for ProblemView. Each load shows loading first and clears it on every callback path
+ * while a view is attached. Failures show no message.
+ */
+public class ProblemPresenter extends SimplePresenter<ProblemView>
+        implements ProblemContract {
+    private static final String TAG = "ProblemPresenter";
+
+    /**
+     * The default client signs requests through SignInterceptor. setApiClient replaces it
+     * entirely.
+     */
+    private ApiClient apiClient = new ApiClient.Builder()
+            .addInterceptor(new SignInterceptor())
+            .build();
+
+    public void setApiClient(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    /**
+     * Requests getPlanFaq and hands the result to showProblem.
+     */
+    @Override
+    public void loadProblem(String num) {
+
+        if (null == getView()) {
+            return;
+        }
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class).getPlanFaq(num)
+                .enqueue(new HttpAppCallback<HttpResponse<ProblemEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<ProblemEntity> httpResponse) {
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        // A null result only clears loading. The view keeps its previous content.
+                        if (null != httpResponse.getResult()) {
+                            ProblemEntity result = httpResponse.getResult();
+                            getView().showProblem(result);
+                        }
+
+                    }
+
+                    // A request-level failure only hides loading, with no error text.
+                    @Override
+                    public void onRequestFailure(Response response) {
+
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Requests getJucaiPlanFaq and hands the result to showProblemDetail.
+     */
+    @Override
+    public void loadProblemDetail(String num) {
+
+        if (null == getView()) {
+            return;
+        }
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class).getJucaiPlanFaq(num)
+                .enqueue(new HttpAppCallback<HttpResponse<ProblemEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<ProblemEntity> httpResponse) {
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (null != httpResponse.getResult()) {
+                            ProblemEntity result = httpResponse.getResult();
+                            getView().showProblemDetail(result);
+                        }
+
+                    }
+
+                    @Override
+                    public void onRequestFailure(Response response) {
+
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Requests getJucaiProFaq and hands the result to showProblemAnswer. The method name and the
+     * view method do not match, so keep this pairing when editing.
+     */
+    @Override
+    public void loadProblemTips(String num) {
+
+        if (null == getView()) {
+            return;
+        }
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class).getJucaiProFaq(num)
+                .enqueue(new HttpAppCallback<HttpResponse<ProblemEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<ProblemEntity> httpResponse) {
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (null != httpResponse.getResult()) {
+                            ProblemEntity result = httpResponse.getResult();
+                            getView().showProblemAnswer(result);
+                        }
+
+                    }
+
+                    @Override
+                    public void onRequestFailure(Response response) {
+
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Requests getRaisePlanFaq and hands the result to showProblemTags. The pairing does not
+     * follow the method name.
+     */
+    @Override
+    public void loadProblemRecords(String num) {
+
+        if (null == getView()) {
+            return;
+        }
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class).getRaisePlanFaq(num)
+                .enqueue(new HttpAppCallback<HttpResponse<ProblemEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<ProblemEntity> httpResponse) {
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (null != httpResponse.getResult()) {
+                            ProblemEntity result = httpResponse.getResult();
+                            getView().showProblemTags(result);
+                        }
+
+                    }
+
+                    @Override
+                    public void onRequestFailure(Response response) {
+
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+
+    /**
+     * Requests getMonthSalaryPlanFaq and hands the result to showProblemList.
+     */
+    @Override
+    public void loadProblemFaq(String num) {
+
+        if (null == getView()) {
+            return;
+        }
+        getView().showLoading(true);
+
+        apiClient.create(PlanApi.class).getMonthSalaryPlanFaq(num)
+                .enqueue(new HttpAppCallback<HttpResponse<ProblemEntity>>() {
+                    @Override
+                    public void onSuccess(HttpResponse<ProblemEntity> httpResponse) {
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (null != httpResponse.getResult()) {
+                            ProblemEntity result = httpResponse.getResult();
+                            getView().showProblemList(result);
+                        }
+
+                    }
+
+                    @Override
+                    public void onRequestFailure(Response response) {
+
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+
+                        if (null == getView()) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                    }
+                });
+    }
+}

@@ -1,0 +1,12 @@
+package com.mirito.activity.business.financial.zqxm.presenter;
+
+import com.mirito.activity.business.financial.zqxm.view.DebtListView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+public interface ZqxmContract extends BasePresenter<DebtListView> {
+    /**
+     * Loads one page of debts. All three arguments reach the request unchanged.
+     */
+    void loadDebtList(String filed, String pageNum, String purpose);
+    void loadShareInfo(String shareActivityId, String shareWay, String special);
+}

@@ -1,0 +1,14 @@
+package com.mirito.activity.business.main.presenter;
+
+import com.mirito.activity.business.main.view.NoticeView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+/**
+ * Notice list loading and read marking bound to NoticeView.
+ */
+public interface NoticeContract extends BasePresenter<NoticeView> {
+
+    void loadNoticeList();
+
+    void markNoticeRead(int noticeId,boolean isUpdataSignalNotice);
+}

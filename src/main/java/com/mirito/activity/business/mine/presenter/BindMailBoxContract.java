@@ -1,0 +1,13 @@
+package com.mirito.activity.business.mine.presenter;
+
+import com.mirito.activity.business.mine.view.InputView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+
+public interface BindMailBoxContract extends BasePresenter<InputView> {
+
+    void sendEmailCode(String email);
+    /**
+     * Implementations send the first argument as the email and the second as the code.
+     */
+    void bindEmail(String code,String bindMail);
+}

@@ -1,0 +1,150 @@
+package com.mirito.activity.business.mine.presenter;
+
+import com.mirito.activity.business.mine.api.MineApi;
+import com.mirito.activity.business.mine.view.InputView;
+import com.mirito.activity.callback.SignInterceptor;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
+import com.mirito.androidlib.net.HttpCallback;
+import com.mirito.androidlib.net.HttpClient;
+import com.mirito.androidlib.net.HttpResponse;
+import com.mirito.androidlib.utils.LogUtils;
+
+import retrofit2.l;
+
+/**
+ * Presenter for sending an email verification code and binding the email address.
+ */
+public class BindMailBoxPresenter extends SimplePresenter<InputView>
+        implements BindMailBoxContract {
+
+    private static final String TAG = "BindMailBoxPresenter";
+    private HttpClient httpClient = new HttpClient.Builder()
+            .addInterceptor(new SignInterceptor()).build();
+
+    /**
+     * This is built once at construction from the default client. Because of that, httpClient must
+     * be declared above it, and setHttpClient does not change the instance used here.
+     */
+    private MineApi api = httpClient.create(MineApi.class);
+
+    public void setHttpClient(HttpClient httpClient) {
+        this.httpClient = httpClient;
+    }
+
+    @Override
+    public void sendEmailCode(String email) {
+        if (getView() == null) {
+            return;
+        }
+        getView().showLoading(true);
+
+        api.sendEmailSms(email)
+                .enqueue(new HttpCallback<HttpResponse>() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        // onTap fires for every successful response, but the confirmation text
+                        // appears only when status is 0.
+                        getView().onTap();
+                        LogUtils.info("--obtailEmaiCode--" + response.toString());
+
+                        if (response.getStatus() == 0) {
+                            // The success text goes through showError, the only text channel used
+                            // here.
+                            getView().showError("获取验证码成功");
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFailure(l error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        if (error != null) {
+                            LogUtils.info("-----obtailEmaiCode-----" + error.f()
+                                    .toString());
+
+                            HttpResponse httpResponse = (HttpResponse) error.f();
+                            if (httpResponse != null) {
+                                LogUtils.info("--obtailEmaiCode---httpResponse-----" + httpResponse
+                                        .getStatus());
+                                LogUtils.info("--obtailEmaiCode---httpResponse-----" + httpResponse
+                                        .getResult());
+                                LogUtils.info("--obtailEmaiCode---httpResponse-----" + httpResponse
+                                        .getMsg());
+                                getView().showError(httpResponse.getMsg());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String errorMsg) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        getView().showError(errorMsg + errorCode);
+                    }
+                });
+    }
+
+    /**
+     * The first argument goes to the API as the email and the second as the code.
+     */
+    @Override
+    public void bindEmail(String email, String code) {
+        if (getView() == null) {
+            return;
+        }
+        getView().showLoading(true);
+
+        api.bindEmail(email, code)
+                .enqueue(new HttpCallback<HttpResponse>() {
+                    @Override
+                    public void onSuccess(HttpResponse response) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        // The server message is shown first, then the submitted code is handed to
+                        // showMessage.
+                        getView().showError(response.getMsg());
+                        getView().showLoading(false);
+                        getView().showMessage(code);
+
+                    }
+
+                    @Override
+                    public void onRequestFailure(l error) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        LogUtils.info("--bindEmail--onRequestFailure--" + error.toString());
+
+                        if (error != null) {
+                            // The failure payload is read as an HttpResponse. If it is absent, the
+                            // user sees no message.
+                            HttpResponse httpResponse = (HttpResponse) error.f();
+                            if (httpResponse != null) {
+                                getView().showError(httpResponse.getMsg());
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String errorMsg) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().showLoading(false);
+                        getView().showError(errorMsg + errorCode);
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.mirito.activity.business.mine.view;
+
+import com.mirito.activity.app.AppView;
+import com.mirito.activity.entity.ViewAddressResult;
+
+/**
+ * 接口返回方法定义
+ */
+
+public interface AddressView extends AppView {
+    void showLoading(boolean loading);
+
+    void onTap();
+
+    /**
+     * Receives the address result to display.
+     */
+    void showAddress(ViewAddressResult viewAddressResult);
+}

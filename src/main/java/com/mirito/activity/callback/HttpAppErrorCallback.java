@@ -1,0 +1,21 @@
+package com.mirito.activity.callback;
+
+import com.mirito.androidlib.net.HttpResponse;
+
+import retrofit2.l;
+
+public abstract class HttpAppErrorCallback<T extends HttpResponse, E extends HttpResponse> extends
+        HttpAppCallback<T> {
+
+    private static final String TAG = "HttpAppErrorCallback";
+
+    @Override
+    public void onRequestFailure(l<T> response) {
+        super.onRequestFailure(response);
+        // Runs after the parent handling, so the login may already be cleared here; the argument
+        // is null whenever f() returns null.
+        onRequestError((E) response.f());
+    }
+
+    public abstract void onRequestError(E response);
+}

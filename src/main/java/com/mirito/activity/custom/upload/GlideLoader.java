@@ -1,0 +1,22 @@
+package com.mirito.activity.custom.upload;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.l;
+import com.mirito.activity.R;
+
+/**
+ * ImageLoader that hands each path and target view to Glide.
+ */
+public class GlideLoader implements ImageLoader {
+
+	@Override
+	public void displayImage(Context context, String path, ImageView imageView) {
+		l.c(context)
+				.a(path)
+				.d(R.drawable.upload_default_error)
+				.d()
+				.a(imageView);
+	}
+}
