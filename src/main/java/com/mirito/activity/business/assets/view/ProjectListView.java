@@ -18,4 +18,12 @@ public interface ProjectListView extends AppView {
     void onPageChanged(int position);
 
     void onProjectsAppended(ProjectListResult result);
+
+    void showProjectList(ProjectListResult records);
+
+    void setLoading(boolean loading);
+
+    void showEmpty();
+
+    void showLoadingMore();
 }
