@@ -33,7 +33,7 @@ import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.utils.HomeWatcher;
 import com.mirito.activity.utils.ReportPayload;
 import com.mirito.androidlib.base.BaseActivity;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ApkInstaller;
 import com.mirito.androidlib.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -160,7 +160,7 @@ public abstract class BaseAppActivity<V extends AppView, P extends BasePresenter
     @Override protected void onStop() {
         super.onStop();
         homeKeyMonitor.stopWatch();
-        fragmentHelper.dismissAll();
+        fragmentHelper.release();
     }
 
     @Override

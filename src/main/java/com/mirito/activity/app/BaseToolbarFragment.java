@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.mirito.activity.R;
 import com.mirito.androidlib.base.BaseFragment;
-import com.mirito.androidlib.mvp.base.BasePresenter;
-import com.mirito.androidlib.mvp.base.BaseView;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
+import com.mirito.androidlib.mvp.base.MvpView;
 import com.mirito.androidlib.utils.LogUtils;
 
 /**

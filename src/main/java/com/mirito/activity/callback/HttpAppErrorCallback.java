@@ -2,7 +2,7 @@ package com.mirito.activity.callback;
 
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public abstract class HttpAppErrorCallback<T extends HttpResponse, E extends HttpResponse> extends
         HttpAppCallback<T> {
@@ -10,11 +10,11 @@ public abstract class HttpAppErrorCallback<T extends HttpResponse, E extends Htt
     private static final String TAG = "HttpAppErrorCallback";
 
     @Override
-    public void onRequestFailure(l<T> response) {
+    public void onRequestFailure(Response<T> response) {
         super.onRequestFailure(response);
         // Runs after the parent handling, so the login may already be cleared here; the argument
         // is null whenever f() returns null.
-        onRequestError((E) response.f());
+        onRequestError((E) response.body());
     }
 
     public abstract void onRequestError(E response);

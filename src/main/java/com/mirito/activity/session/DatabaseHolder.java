@@ -26,8 +26,8 @@ public class DatabaseHolder {
         master = new DaoMaster(helper.getWritableDatabase());
         session = master.newSession();
 
-        QueryBuilder.a = AppUtils.isDebug();
-        QueryBuilder.b = AppUtils.isDebug();
+        QueryBuilder.LOG_SQL = AppUtils.isDebug();
+        QueryBuilder.LOG_VALUES = AppUtils.isDebug();
     }
 
     public static DatabaseHolder getInstance() {

@@ -48,7 +48,7 @@ public class LoginCache {
      */
     public boolean hasToken() {
         boolean token = false;
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             for (int i = 0; i < loginEntities.size(); i++) {
                 if (!TextUtils.isEmpty(loginEntities.get(0).getToken())) {
@@ -64,7 +64,7 @@ public class LoginCache {
      */
     public String getToken2() {
         String token = null;
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             for (int i = 0; i < loginEntities.size(); i++) {
                 token = loginEntities.get(0).getToken();
@@ -78,7 +78,7 @@ public class LoginCache {
      * Always returns the argument.
      */
     public String saveToken(String token) {
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             for (int i = 0; i < loginEntities.size(); i++) {
                 LoginEntity loginEntity = loginEntities.get(0);
@@ -91,7 +91,7 @@ public class LoginCache {
 
     public String getUserName2() {
         String userName = null;
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             for (int i = 0; i < loginEntities.size(); i++) {
                 userName = loginEntities.get(0).getUserName();
@@ -102,7 +102,7 @@ public class LoginCache {
 
     public String getLoginUserName() {
         String loginName = null;
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             for (int i = 0; i < loginEntities.size(); i++) {
                 loginName = loginEntities.get(0).getUserName();
@@ -113,7 +113,7 @@ public class LoginCache {
 
     public String getHeadImage() {
         String headImg = null;
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             for (int i = 0; i < loginEntities.size(); i++) {
                 headImg = loginEntities.get(0).getHeadImg();
@@ -125,7 +125,7 @@ public class LoginCache {
     //认证状态
     public String getAuditStatus2() {
         String auditStatus = null;
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             for (int i = 0; i < loginEntities.size(); i++) {
                 auditStatus = loginEntities.get(0).getAuditStatus();
@@ -137,7 +137,7 @@ public class LoginCache {
     //托管状态
     public String getCgtStatus2() {
         String cgtStatus = null;
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             for (int i = 0; i < loginEntities.size(); i++) {
                 cgtStatus = loginEntities.get(0).getCgtStatus();
@@ -149,7 +149,7 @@ public class LoginCache {
     //客服认证信息
     public String getUdeskToken2() {
         String udeskToken = null;
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             for (int i = 0; i < loginEntities.size(); i++) {
                 udeskToken = loginEntities.get(0).getUdeskToken();
@@ -160,7 +160,7 @@ public class LoginCache {
 
     //托管状态更新
     public String saveCgtStatus(String cgtStatus) {
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             for (int i = 0; i < loginEntities.size(); i++) {
                 LoginEntity loginEntity = loginEntities.get(0);
@@ -177,7 +177,7 @@ public class LoginCache {
      * inserted. This lets a loaded entity be saved again.
      */
     public void saveEntity(LoginEntity loginEntity) {
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             dao.deleteAll();
         }
@@ -188,7 +188,7 @@ public class LoginCache {
      * After this, the getters return null and hasToken returns false.
      */
     public void clearLogin() {
-        List<LoginEntity> loginEntities = dao.queryBuilder().g();
+        List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             dao.deleteAll();
         }

@@ -45,7 +45,7 @@ public class SwitchCache {
 
         // The table holds at most one row: existing rows are deleted before the insert. Null input
         // is ignored.
-        List<ContinueToInvestSwitchEntity> items = dao.queryBuilder().g();
+        List<ContinueToInvestSwitchEntity> items = dao.queryBuilder().list();
         if (items != null && items.size() > 0) {
             dao.deleteAll();
         }
@@ -54,7 +54,7 @@ public class SwitchCache {
 
     public ContinueToInvestSwitchEntity load() {
         // Returns the first row, or null when the table is empty.
-        List<ContinueToInvestSwitchEntity> items = dao.queryBuilder().g();
+        List<ContinueToInvestSwitchEntity> items = dao.queryBuilder().list();
         if (items != null && items.size() > 0) {
             return items.get(0);
         }

@@ -5,9 +5,9 @@ import com.mirito.activity.business.discovery2.DiscoveryEntityHandler;
 import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.DiscoveryEntity;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RetrofitClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 
 import retrofit2.Call;
@@ -21,7 +21,7 @@ public class DiscoveryIndexPresenter extends SimplePresenter<DiscoveryEntityHand
     /**
      * Every request from this client passes through SignInterceptor.
      */
-    private RetrofitClient client = new RetrofitClient.Builder()
+    private HttpClient client = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
     private DiscoveryApi api = client.create(DiscoveryApi.class);
@@ -52,10 +52,10 @@ public class DiscoveryIndexPresenter extends SimplePresenter<DiscoveryEntityHand
 
 
             @Override
-            public void onRequestFailure(retrofit2.l errorResponse) {
+            public void onRequestFailure(retrofit2.Response errorResponse) {
                 // Base handling runs before the server message is shown.
                 super.onRequestFailure(errorResponse);
-                HttpResponse errorEntity = (HttpResponse) errorResponse.f();
+                HttpResponse errorEntity = (HttpResponse) errorResponse.body();
                 // The message is shown only when an error entity exists and the view is still
                 // attached.
                 if (errorEntity != null&&getView() != null) {

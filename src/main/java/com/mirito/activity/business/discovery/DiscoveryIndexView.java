@@ -1,7 +1,7 @@
 package com.mirito.activity.business.discovery;
 
 import com.mirito.activity.business.discovery2.DiscoveryEntityHandler;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
  * Presenter contract with one call that loads discovery data for a type.

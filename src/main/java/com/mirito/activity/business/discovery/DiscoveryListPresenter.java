@@ -5,9 +5,9 @@ import com.mirito.activity.business.discovery2.DiscoveryEntityReceiver;
 import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.DiscoveryEntity;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RetrofitClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 
 import retrofit2.Call;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 public class DiscoveryListPresenter extends SimplePresenter<DiscoveryEntityReceiver>
         implements DiscoveryListView {
 
-    private RetrofitClient client = new RetrofitClient.Builder()
+    private HttpClient client = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
     private DiscoveryApi api = client.create(DiscoveryApi.class);
@@ -49,10 +49,10 @@ public class DiscoveryListPresenter extends SimplePresenter<DiscoveryEntityRecei
             }
 
             @Override
-            public void onRequestFailure(retrofit2.l errorResponse) {
+            public void onRequestFailure(retrofit2.Response errorResponse) {
                 // The base handler runs first, then the server message is shown.
                 super.onRequestFailure(errorResponse);
-                HttpResponse errorEntity = (HttpResponse) errorResponse.f();
+                HttpResponse errorEntity = (HttpResponse) errorResponse.body();
                 // Only shown when an error entity came back and the view is still attached.
                 if (errorEntity != null&&getView() != null) {
                     getView().showMessage(errorEntity.getMsg());

@@ -1,7 +1,7 @@
 package com.mirito.activity.business.discovery;
 
 import com.mirito.activity.business.discovery2.DiscoveryEntityReceiver;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 public interface DiscoveryListView extends BasePresenter<DiscoveryEntityReceiver> {
 

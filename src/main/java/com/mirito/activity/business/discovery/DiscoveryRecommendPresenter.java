@@ -6,9 +6,9 @@ import com.mirito.activity.business.discovery2.RecommendCompleteListener;
 import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.DiscoveryEntity;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RetrofitClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 import com.mirito.androidlib.utils.SpUtils;
 
@@ -23,7 +23,7 @@ public class DiscoveryRecommendPresenter extends SimplePresenter<RecommendComple
      * Loads recommendations for a type, caches each successful result as JSON in SpUtils, and
      * falls back to that cache when a request fails.
      */
-    private RetrofitClient client = new RetrofitClient.Builder()
+    private HttpClient client = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
     private DiscoveryApi api = client.create(DiscoveryApi.class);
@@ -69,12 +69,12 @@ public class DiscoveryRecommendPresenter extends SimplePresenter<RecommendComple
 
 
             @Override
-            public void onRequestFailure(retrofit2.l errorResponse) {
+            public void onRequestFailure(retrofit2.Response errorResponse) {
                 super.onRequestFailure(errorResponse);
                 if (getView() == null) {
                     return;
                 }
-                HttpResponse errorEntity = (HttpResponse) errorResponse.f();
+                HttpResponse errorEntity = (HttpResponse) errorResponse.body();
                 // The cached fallback is delivered only when an error entity is present; otherwise
                 // the view receives nothing.
                 if (errorEntity != null && getView() != null) {

@@ -5,9 +5,9 @@ import com.mirito.activity.business.discovery2.DiscoveryEntityCallback;
 import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.DiscoveryEntity;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RetrofitClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 
 import retrofit2.Call;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 public class DiscoveryTypePresenter extends SimplePresenter<DiscoveryEntityCallback>
         implements DiscoveryTypeView {
 
-	private RetrofitClient client = new RetrofitClient.Builder()
+	private HttpClient client = new HttpClient.Builder()
 			.addInterceptor(new SignInterceptor())
 			.build();
 	private DiscoveryApi api = client.create(DiscoveryApi.class);
@@ -47,9 +47,9 @@ public class DiscoveryTypePresenter extends SimplePresenter<DiscoveryEntityCallb
 			}
 
 			@Override
-			public void onRequestFailure(retrofit2.l errorResponse) {
+			public void onRequestFailure(retrofit2.Response errorResponse) {
 				super.onRequestFailure(errorResponse);
-				HttpResponse errorEntity = (HttpResponse) errorResponse.f();
+				HttpResponse errorEntity = (HttpResponse) errorResponse.body();
 				// Shows the server message only with an error entity and an attached view.
 				if (errorEntity != null&&getView() != null) {
 					getView().showMessage(errorEntity.getMsg());

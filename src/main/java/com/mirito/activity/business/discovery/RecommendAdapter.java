@@ -805,7 +805,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                     DialogResult dialogResult = new DialogResult();
                     dialogResult.setCode(1);
                     dialogResult.setContent(text);
-                    EventBus.a().d(dialogResult);
+                    EventBus.getDefault().post(dialogResult);
                 }
             });
         } else {

@@ -16,7 +16,7 @@ import com.mirito.activity.business.discovery.DiscoveryRecommendView;
 import com.mirito.activity.business.discovery.RecommendAdapter;
 import com.mirito.activity.entity.DiscoveryEntity;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.LogUtils;
 
 import java.util.List;
@@ -101,12 +101,12 @@ public class EnterpriseFragment extends BaseToolbarFragment implements Recommend
 		super.onStart();
 		// onStart follows onActivityCreated, so adapter is set before results are handled. This
 		// call is paired with the one in onStop.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 

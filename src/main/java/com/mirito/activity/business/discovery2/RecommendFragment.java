@@ -18,7 +18,7 @@ import com.mirito.activity.business.discovery.RecommendAdapter;
 import com.mirito.activity.custom.views.recyclerView.RecyclerViewScrollHelper;
 import com.mirito.activity.entity.DiscoveryEntity;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.LogUtils;
 
 import java.util.List;
@@ -108,12 +108,12 @@ public class RecommendFragment extends BaseToolbarFragment implements RecommendC
 		super.onStart();
 		// onStart follows onActivityCreated, so adapter is set before results are handled. This
 		// call is paired with the one in onStop.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 
@@ -151,8 +151,8 @@ public class RecommendFragment extends BaseToolbarFragment implements RecommendC
 
         // Only this tab makes these two calls. They come before the moduleList check, so they run
         // even when the module list is empty.
-        EventBus.a().f(entity.getBannerList());
-		EventBus.a().f(new DiscoveryEntity.IconListBean());
+        EventBus.getDefault().postSticky(entity.getBannerList());
+		EventBus.getDefault().postSticky(new DiscoveryEntity.IconListBean());
 
 		List<DiscoveryEntity.ModuleListBean> moduleList = entity.getModuleList();
 		if (moduleList != null && moduleList.size() > 0) {

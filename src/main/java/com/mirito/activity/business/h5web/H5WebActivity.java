@@ -912,7 +912,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
     contentView.buildDrawingCache();
     Bitmap output = contentView.getDrawingCache();
 
-    fragmentHelper.initShareDialog();
+    fragmentHelper.showShareDialog();
     ShareDialog sharePopup = fragmentHelper.getShareDialog();
     sharePopup.setListener(this);
     sharePopup.blurBackground(output);

@@ -109,7 +109,7 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
         // unregistering anything.
         smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
             @Override
-            public void a_(l refreshlayout){
+            public void a_(Response refreshlayout){
                 if(refreshListener != null)
                     refreshListener.onRefresh();
             }
@@ -121,7 +121,7 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
         this.loadMoreListener=listener;
         smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
             @Override
-            public void a(l refreshlayout){
+            public void a(Response refreshlayout){
                 if(loadMoreListener != null){
                     loadMoreListener.onLoadMore();
                 }
@@ -136,14 +136,14 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
         // when it fires.
         smartRefreshLayout.a(new e() {
             @Override
-            public void a_(l refreshlayout){
+            public void a_(Response refreshlayout){
                 if(refreshAndLoadMoreListener != null){
                     refreshAndLoadMoreListener.onRefresh();
                 }
             }
 
             @Override
-            public void a(l refreshlayout){
+            public void a(Response refreshlayout){
                 if(refreshAndLoadMoreListener != null){
                     refreshAndLoadMoreListener.onLoadMore();
 

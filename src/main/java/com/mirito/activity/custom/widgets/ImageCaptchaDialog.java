@@ -18,9 +18,9 @@ import android.widget.Toast;
 import com.mirito.activity.R;
 import com.mirito.activity.business.user.api.UserApi;
 import com.mirito.activity.callback.SignInterceptor;
-import com.mirito.androidlib.net.ApiClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RequestCallback;
+import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.utils.LogUtils;
 
 /**
@@ -36,7 +36,7 @@ public class ImageCaptchaDialog extends Dialog {
     private ImageView captchaImage;
     private ImageView refreshView;
     private PswInputView pswInput;
-    private ApiClient httpClient;
+    private HttpClient httpClient;
     private UserApi captchaApi;
     private String phone;
     private String source;
@@ -123,7 +123,7 @@ public class ImageCaptchaDialog extends Dialog {
     }
 
     private void loadCaptcha() {
-        captchaApi.getImgCode(phone).a(new RequestCallback<HttpResponse<String>>() {
+        captchaApi.getImgCode(phone).enqueue(new HttpCallback<HttpResponse<String>>() {
             @Override
             public void onRequestSuccess(HttpResponse<String> response) {
                 // The result is treated as a Base64-encoded image. If it cannot be decoded,
@@ -134,9 +134,9 @@ public class ImageCaptchaDialog extends Dialog {
             }
 
             @Override
-            public void onRequestFailure(retrofit2.l error) {
+            public void onRequestFailure(retrofit2.Response error) {
                 // The failure body is cast straight to HttpResponse so its message can be shown.
-                HttpResponse respose = (HttpResponse) error.f();
+                HttpResponse respose = (HttpResponse) error.body();
                 Toast.makeText(context, respose.getMsg(), Toast.LENGTH_SHORT).show();
             }
 
@@ -148,7 +148,7 @@ public class ImageCaptchaDialog extends Dialog {
     }
 
     private void register(String phone, String captcha, int bizType) {
-        captchaApi.sendRegisterSms(phone, captcha, bizType).a(new RequestCallback<HttpResponse>() {
+        captchaApi.sendRegisterSms(phone, captcha, bizType).enqueue(new HttpCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse response) {
                 Log.e("TAG", "onRequestSuccess: " + response.toString());
@@ -158,8 +158,8 @@ public class ImageCaptchaDialog extends Dialog {
             }
 
             @Override
-            public void onRequestFailure(retrofit2.l error) {
-                HttpResponse respose = (HttpResponse) error.f();
+            public void onRequestFailure(retrofit2.Response error) {
+                HttpResponse respose = (HttpResponse) error.body();
                 Log.e("TAG", "onRequestFailure: " + respose.toString());
                 Toast.makeText(context, respose.getMsg(), Toast.LENGTH_SHORT).show();
                 // On failure the dialog stays open with the server message in the hint, yet
@@ -177,7 +177,7 @@ public class ImageCaptchaDialog extends Dialog {
     }
 
     private void findPassword(String phone, String captcha, int bizType) {
-        captchaApi.sendFindPwdSms(phone, captcha, bizType).a(new RequestCallback<HttpResponse>() {
+        captchaApi.sendFindPwdSms(phone, captcha, bizType).enqueue(new HttpCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse response) {
                 Log.e("TAG", "onRequestSuccess: " + response.toString());
@@ -187,8 +187,8 @@ public class ImageCaptchaDialog extends Dialog {
             }
 
             @Override
-            public void onRequestFailure(retrofit2.l error) {
-                HttpResponse respose = (HttpResponse) error.f();
+            public void onRequestFailure(retrofit2.Response error) {
+                HttpResponse respose = (HttpResponse) error.body();
                 Log.e("TAG", "onRequestFailure: " + respose.toString());
                 Toast.makeText(context, respose.getMsg(), Toast.LENGTH_SHORT).show();
                 // Same handling as register: the message goes in the hint, the dialog stays open,
@@ -229,7 +229,7 @@ public class ImageCaptchaDialog extends Dialog {
      * Each dialog builds its own client with SignInterceptor added.
      */
     private void initHttpClient() {
-        httpClient = new ApiClient.Builder().addInterceptor(new SignInterceptor()).build();
+        httpClient = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
         captchaApi = httpClient.create(UserApi.class);
     }
 }

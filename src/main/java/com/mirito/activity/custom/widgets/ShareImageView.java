@@ -212,7 +212,7 @@ public class ShareImageView extends AppCompatImageView implements View.OnTouchLi
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.fragmentHelper.hideShareDialog();
+                        activity.fragmentHelper.dismissShareDialog();
                     }
                 });
                 return;

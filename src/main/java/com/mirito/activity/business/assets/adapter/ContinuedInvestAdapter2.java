@@ -132,7 +132,7 @@ public class ContinuedInvestAdapter2 extends BaseListAdapter<ProjectListResult.L
 
         @Override
         public void onClick(View view) {
-            boolean fastDoubleClick = ClickGuard.getInstance().isFastDoubleClick();
+            boolean fastDoubleClick = ClickGuard.getInstance().isFastClick();
             if (fastDoubleClick) {
                 return;
             }

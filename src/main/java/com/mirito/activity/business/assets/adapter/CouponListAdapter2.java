@@ -165,7 +165,7 @@ public class CouponListAdapter2 extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // 处理多次点击
-            boolean fastDoubleClick = ClickGuard.getInstance().isFastDoubleClick();
+            boolean fastDoubleClick = ClickGuard.getInstance().isFastClick();
             if (fastDoubleClick) {
                 return;
             }

@@ -159,7 +159,7 @@ public class MineInvestAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // Returns early on a fast repeat tap, so one double tap calls the listener once.
-            boolean fastDoubleClick = ClickGuard.getInstance().isFastDoubleClick();
+            boolean fastDoubleClick = ClickGuard.getInstance().isFastClick();
             if (fastDoubleClick) {
                 return;
             }

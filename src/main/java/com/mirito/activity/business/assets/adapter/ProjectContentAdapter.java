@@ -90,7 +90,7 @@ public class ProjectContentAdapter extends BaseListAdapter<ProjectListResult.Lis
 
         @Override
         public void onClick(View view) {
-            boolean fastDoubleClick = ClickGuard.getInstance().isFastDoubleClick();
+            boolean fastDoubleClick = ClickGuard.getInstance().isFastClick();
             if (fastDoubleClick) {
                 // Returns early on a fast repeat tap, so the listener fires once.
                 return;

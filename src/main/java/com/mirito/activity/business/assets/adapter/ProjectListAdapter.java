@@ -141,7 +141,7 @@ public class ProjectListAdapter extends BaseListAdapter<ProjectListResult.ListBe
 
         @Override
         public void onClick(View view) {
-            boolean fastDoubleClick = ClickGuard.getInstance().isFastDoubleClick();
+            boolean fastDoubleClick = ClickGuard.getInstance().isFastClick();
             // Returns early on a fast repeat tap, so the listener fires once per double tap.
             if (fastDoubleClick) {
                 return;

@@ -118,7 +118,7 @@ public class TtzInvestAdapter extends BaseListAdapter<ProjectListForTtzEntity, B
         @Override
         public void onClick(View view) {
             // Returns early on a fast repeat tap, so one double tap calls the listener once.
-            boolean fastDoubleClick = ClickGuard.getInstance().isFastDoubleClick();
+            boolean fastDoubleClick = ClickGuard.getInstance().isFastClick();
             if (fastDoubleClick) {
                 return;
             }

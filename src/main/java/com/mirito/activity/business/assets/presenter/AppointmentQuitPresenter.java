@@ -5,9 +5,9 @@ import com.mirito.activity.business.assets.view.AppointmentQuitView;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.AppointmentQuitIndexResult;
 import com.mirito.activity.entity.CgtDataEntity;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RequestCallback;
+import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 import retrofit2.Response;
@@ -34,7 +34,7 @@ public class AppointmentQuitPresenter extends SimplePresenter<AppointmentQuitVie
         //显示加载效果
         getView().showLoading(true);
         // exitId and cgtId are passed to the index call unchanged.
-        api.getAppointmentQuitIndex(exitId,cgtId).enqueue(new RequestCallback<HttpResponse<AppointmentQuitIndexResult>>(){
+        api.getAppointmentQuitIndex(exitId,cgtId).enqueue(new HttpCallback<HttpResponse<AppointmentQuitIndexResult>>(){
             @Override
             public void onRequestSuccess(HttpResponse<AppointmentQuitIndexResult> httpResponse) {
                 if (getView() == null) return;
@@ -87,7 +87,7 @@ public class AppointmentQuitPresenter extends SimplePresenter<AppointmentQuitVie
         if (getView() == null) return;
         //显示加载效果
         getView().showLoading(true);
-        api.submitAppointmentQuit(exitId,cgtId).enqueue(new RequestCallback<HttpResponse<CgtDataEntity>>(){
+        api.submitAppointmentQuit(exitId,cgtId).enqueue(new HttpCallback<HttpResponse<CgtDataEntity>>(){
             @Override
             public void onRequestSuccess(HttpResponse<CgtDataEntity> httpResponse) {
                 if (getView() == null) return;

@@ -7,10 +7,10 @@ import com.mirito.activity.entity.AssetsDistributionResult;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RequestCallback;
+import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads the asset distribution for the view. Every callback returns early once the view has
@@ -34,7 +34,7 @@ public class AssetsDistributionPresenter extends SimplePresenter<AssetsDistribut
 		// onSuccess and onError hide loading again; onFailure hides it only when it receives a
 		// non-null response.
 		getView().showLoading(true);
-		service.getPieDetail().a(new RequestCallback<HttpResponse<AssetsDistributionResult>>() {
+		service.getPieDetail().enqueue(new HttpCallback<HttpResponse<AssetsDistributionResult>>() {
 			@Override
 			public void onSuccess(HttpResponse<AssetsDistributionResult> httpResponse) {
 				if (getView() == null)
@@ -49,14 +49,14 @@ public class AssetsDistributionPresenter extends SimplePresenter<AssetsDistribut
 			}
 
 			@Override
-			public void onFailure(l response) {
+			public void onFailure(Response response) {
 				if (getView() == null)
 					return;
                 if (getView() != null && response != null) {
                     getView().showLoading(false);
-                    LogUtils.error("------AssetsDistributionResult----------onRequestFailure------" + response.f());
+                    LogUtils.error("------AssetsDistributionResult----------onRequestFailure------" + response.body());
                     // A non-null HttpResponse on failure supplies the message shown to the user.
-                    HttpResponse httpResponse = (HttpResponse) response.f();
+                    HttpResponse httpResponse = (HttpResponse) response.body();
                     if(httpResponse!=null) {
                         LogUtils.error("----AssetsDistributionResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----AssetsDistributionResult-httpResponse-----" + httpResponse.getResult());

@@ -10,7 +10,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public class ContinueInvestPresenter extends SimplePresenter<ContinueInvestListView>
                                                     implements ContinueInvestContract {
@@ -48,18 +48,18 @@ public class ContinueInvestPresenter extends SimplePresenter<ContinueInvestListV
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
 
                         if (getView() == null) {
                             return;
                         }
 
                         LogUtils.debug("------getContinueInvestList----onRequestFailure---------- " + response);
-                        // onListFailure runs only when response.f() returns non-null. Otherwise
+                        // onListFailure runs only when response.body() returns non-null. Otherwise
                         // the failure is only logged.
-                        if (getView() != null && response.f() != null) {
+                        if (getView() != null && response.body() != null) {
                             getView().onListFailure();
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 getView().showMessage(httpResponse.getMsg());
                             }

@@ -10,7 +10,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 持有债权续投/转让
@@ -42,15 +42,15 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if(getView()==null)return;
                 LogUtils.debug("------getContinueInvestList----onRequestFailure---------- " + error);
-                // If error.f() is null, neither the failed state nor a message is shown.
-                if (getView()!=null&&error.f()!=null){
+                // If error.body() is null, neither the failed state nor a message is shown.
+                if (getView()!=null&&error.body()!=null){
                     getView().showLoadFailed();
-                    // The value of error.f() is cast to HttpResponse, so anything of another type
+                    // The value of error.body() is cast to HttpResponse, so anything of another type
                     // throws here.
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null) {
                         getView().showMessage(httpResponse.getMsg());
                     }
@@ -84,11 +84,11 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if(getView()==null)return;
                 LogUtils.debug("------getContinueInvestList----onRequestFailure---------- " + error);
-                if (getView()!=null&&error.f()!=null){
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                if (getView()!=null&&error.body()!=null){
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     // The view gets showContinuePriorResult(false, "") only when a failure body
                     // exists. Otherwise it gets no result call at all.
                     if (httpResponse!=null){
@@ -123,11 +123,11 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if(getView()==null)return;
                 LogUtils.debug("------getContinueInvestList----onRequestFailure---------- " + error);
-                if (getView()!=null&&error.f()!=null){
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                if (getView()!=null&&error.body()!=null){
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
                         getView().showMessage(httpResponse.getMsg());
                         getView().showContinuePriorResult(false,"");

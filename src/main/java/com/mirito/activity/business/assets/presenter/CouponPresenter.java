@@ -10,7 +10,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Handles the coupon lookup and the executeZzq call. Both turn loading on first and clear it in
@@ -52,7 +52,7 @@ public class CouponPresenter extends SimplePresenter<UseCouponView>
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
 
                         if (getView() == null) {
                             return;
@@ -62,8 +62,8 @@ public class CouponPresenter extends SimplePresenter<UseCouponView>
                         // cleared only when response is non-null.
                         if ( response != null) {
                             getView().showLoading(false);
-                            LogUtils.error("------UseCouponResult----------onRequestFailure------" + response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            LogUtils.error("------UseCouponResult----------onRequestFailure------" + response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 LogUtils.error("----UseCouponResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----UseCouponResult-httpResponse-----" + httpResponse.getResult());
@@ -117,7 +117,7 @@ public class CouponPresenter extends SimplePresenter<UseCouponView>
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         if (getView() == null) {
                             return;
                         }
@@ -125,9 +125,9 @@ public class CouponPresenter extends SimplePresenter<UseCouponView>
                         if (response != null) {
                             getView().showLoading(false);
                             // The message shown is getMsg() of the HttpResponse cast from
-                            // response.f(). Nothing is shown when that value is null.
-                            LogUtils.error("------exeZzq----------onRequestFailure------" + response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            // response.body(). Nothing is shown when that value is null.
+                            LogUtils.error("------exeZzq----------onRequestFailure------" + response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 LogUtils.error("----exeZzq-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----exeZzq-httpResponse-----" + httpResponse.getResult());

@@ -11,7 +11,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Covers two steps of a debt transfer, each with its own request. Both steps turn loading on first
@@ -48,15 +48,15 @@ public class DebtTransferPresenter extends SimplePresenter<AssignmentDebtView> i
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if (getView()==null)return;
                 // Loading is cleared only when error is non-null.
                 if (error!=null){
                     getView().setLoading(false);
-                    LogUtils.error("------AssignmentDebtResult----"+error.f());
-                    // If error.f() is null, only the message is skipped. The failure is still
+                    LogUtils.error("------AssignmentDebtResult----"+error.body());
+                    // If error.body() is null, only the message is skipped. The failure is still
                     // logged.
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
                         LogUtils.error("----AssignmentDebtResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----AssignmentDebtResult-httpResponse-----" + httpResponse.getResult());
@@ -93,13 +93,13 @@ public class DebtTransferPresenter extends SimplePresenter<AssignmentDebtView> i
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 // Same failure handling as the first step. Loading stays on if error is null.
                 if (getView()==null)return;
                 if (error!=null){
                     getView().setLoading(false);
-                    LogUtils.error("------AssignmentDebtNextResult----"+error.f());
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                    LogUtils.error("------AssignmentDebtNextResult----"+error.body());
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
                         LogUtils.error("----AssignmentDebtNextResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----AssignmentDebtNextResult-httpResponse-----" + httpResponse.getResult());

@@ -11,7 +11,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Handles plan details, joining the transfer queue, and plan status changes. Unlike most
@@ -45,7 +45,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if (getView() == null) return;
                 // Loading is cleared before the error check, so it goes off even when error is
                 // null.
@@ -54,8 +54,8 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
                 if (error!=null&&getView()!=null){
                     // The failed state is shown even when there is no body to take a message from.
                     getView().showLoadFailed();
-                    LogUtils.error("------NewInvestPlanDetails----"+error.f());
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                    LogUtils.error("------NewInvestPlanDetails----"+error.body());
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
                         LogUtils.error("----NewInvestPlanDetails-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----NewInvestPlanDetails-httpResponse-----" + httpResponse.getResult());
@@ -100,7 +100,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if (getView() == null) return;
                 // Loading is cleared before the error check, the same as in the plan details
                 // request.
@@ -108,8 +108,8 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
 
                 if (error!=null&&getView()!=null){
                     getView().showLoadFailed();
-                    LogUtils.error("------ManualTransferResult----"+error.f());
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                    LogUtils.error("------ManualTransferResult----"+error.body());
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
                         LogUtils.error("----ManualTransferResult-----" + httpResponse.getStatus());
                         LogUtils.error("----ManualTransferResult-----" + httpResponse.getResult());
@@ -149,15 +149,15 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if (getView()==null)return;
                 getView().setLoading(false);
                 if (error!=null&&getView()!=null){
-                    // The failed state comes first. A message follows only when error.f() gives a
+                    // The failed state comes first. A message follows only when error.body() gives a
                     // body.
                     getView().showLoadFailed();
-                    LogUtils.error("------changePlanStatus----"+error.f());
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                    LogUtils.error("------changePlanStatus----"+error.body());
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
                         LogUtils.error("----changePlanStatus-----" + httpResponse.getStatus());
                         LogUtils.error("----changePlanStatus-----" + httpResponse.getResult());

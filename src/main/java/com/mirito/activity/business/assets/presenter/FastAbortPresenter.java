@@ -10,7 +10,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 快速赎回page
@@ -55,16 +55,16 @@ public class FastAbortPresenter extends SimplePresenter<CgtDataView> implements 
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null)
                             return;
                         if (getView() != null && error != null) {
                             getView().showLoading(false);
-                            LogUtils.debug("------AppointmentQuitIndexResult----------onRequestFailure------" + error.f());
+                            LogUtils.debug("------AppointmentQuitIndexResult----------onRequestFailure------" + error.body());
 
                             // The failure value is cast to HttpResponse, and only its message
                             // reaches the user.
-                            HttpResponse httpResponse = (HttpResponse) error.f();
+                            HttpResponse httpResponse = (HttpResponse) error.body();
                             if (httpResponse != null) {
                                 LogUtils.debug("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.debug("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getResult());

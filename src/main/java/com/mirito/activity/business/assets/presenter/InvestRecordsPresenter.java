@@ -7,10 +7,10 @@ import com.mirito.activity.entity.BorrowInvestRecordsEntity;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RequestCallback;
+import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads a borrow's investment records one page at a time. Callbacks do nothing once the view has
@@ -39,7 +39,7 @@ public class InvestRecordsPresenter extends SimplePresenter<BorrowInvestRecordsV
 			return;
 		// Every callback path that reaches the view turns loading off again.
 		getView().setLoading(true);
-		service.listBorrowInvestRecords(borrowId,page).a(new RequestCallback<HttpResponse<BorrowInvestRecordsEntity>>() {
+		service.listBorrowInvestRecords(borrowId,page).enqueue(new HttpCallback<HttpResponse<BorrowInvestRecordsEntity>>() {
 			@Override
 			public void onSuccess(HttpResponse<BorrowInvestRecordsEntity> httpResponse) {
 				if (getView() == null)
@@ -58,7 +58,7 @@ public class InvestRecordsPresenter extends SimplePresenter<BorrowInvestRecordsV
 			}
 
 			@Override
-			public void onFailure(l response) {
+			public void onFailure(Response response) {
 				if (getView() == null)
 					return;
                 getView().setLoading(false);
@@ -66,8 +66,8 @@ public class InvestRecordsPresenter extends SimplePresenter<BorrowInvestRecordsV
                     // Any failure that carries a response shows the empty state before the message
                     // is read.
                     getView().showEmpty();
-                    LogUtils.error("------BorrowInvestRecordsEntity----" + response.f());
-                    HttpResponse httpResponse = (HttpResponse) response.f();
+                    LogUtils.error("------BorrowInvestRecordsEntity----" + response.body());
+                    HttpResponse httpResponse = (HttpResponse) response.body();
                     if(httpResponse!=null) {
                         LogUtils.error("----BorrowInvestRecordsEntity-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----BorrowInvestRecordsEntity-httpResponse-----" + httpResponse.getResult());

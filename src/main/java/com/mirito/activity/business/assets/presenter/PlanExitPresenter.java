@@ -10,7 +10,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads the exit discount and reasons for a plan. A non-null result goes to showExitDiscount.
@@ -44,13 +44,13 @@ public class PlanExitPresenter extends SimplePresenter<ExitDiscountView> impleme
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if(getView()==null)return;
                 // Loading is cleared only inside this check, so a null error leaves it as it was.
                 if (getView()!=null&&error!=null){
                     getView().setLoading(false);
-                    LogUtils.error("------AppointmentQuitIndexResult----------onRequestFailure------" + error.f());
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                    LogUtils.error("------AppointmentQuitIndexResult----------onRequestFailure------" + error.body());
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
                         LogUtils.error("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getResult());

@@ -12,7 +12,7 @@ import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
         implements ContinuedInvestPresenter {
@@ -54,17 +54,17 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         if (getView() == null) {
                             return;
                         }
 
                         LogUtils.debug("------getUserContinueList----onRequestFailure---------- " + response);
-                        if (getView() != null && response.f() != null) {
+                        if (getView() != null && response.body() != null) {
                             // The tab is passed back so only the list that made the request shows
                             // its failure state.
                             getView().showFailure(tab);
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 getView().showMessage(httpResponse.getMsg());
                             }
@@ -121,17 +121,17 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         if (getView() == null) {
                             return;
                         }
 
                         LogUtils.debug("------changePlanStatus----onRequestFailure---------- " + response);
-                        if (getView() != null && response.f() != null) {
+                        if (getView() != null && response.body() != null) {
                             // The failure reuses showFailure, passing operateType where the list
                             // calls pass tab.
                             getView().showFailure(operateType);
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 getView().showMessage(httpResponse.getMsg());
                             }

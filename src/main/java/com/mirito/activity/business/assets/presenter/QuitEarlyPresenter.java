@@ -5,9 +5,9 @@ import com.mirito.activity.business.assets.view.FastAbortView;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.AssignmentDebtNextResult;
 import com.mirito.activity.entity.PlanQuickQuitResult;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RequestCallback;
+import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 import retrofit2.Response;
@@ -42,7 +42,7 @@ public class QuitEarlyPresenter extends SimplePresenter<FastAbortView> implement
 
         // The call runs asynchronously, so any callback may arrive after the view has gone; that
         // is why each callback checks getView() again before touching it.
-        api.getPlanQuickQuitIndex(exitId).enqueue(new RequestCallback<HttpResponse<PlanQuickQuitResult>>() {
+        api.getPlanQuickQuitIndex(exitId).enqueue(new HttpCallback<HttpResponse<PlanQuickQuitResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<PlanQuickQuitResult> httpResponse) {
                 if (getView() == null) return;
@@ -96,7 +96,7 @@ public class QuitEarlyPresenter extends SimplePresenter<FastAbortView> implement
         //显示加载效果
         getView().showLoading(true);
 
-        api.getPlanQuickQuitConfirm(exitId, keyId, obtainedChannel).enqueue(new RequestCallback<HttpResponse<AssignmentDebtNextResult>>() {
+        api.getPlanQuickQuitConfirm(exitId, keyId, obtainedChannel).enqueue(new HttpCallback<HttpResponse<AssignmentDebtNextResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<AssignmentDebtNextResult> httpResponse) {
                 if (getView() == null) return;

@@ -5,9 +5,9 @@ import com.mirito.activity.business.assets.view.RechargeView;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.RechargeCallBackResult;
 import com.mirito.activity.entity.RechargeResult;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RequestCallback;
+import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 import retrofit2.Response;
@@ -41,7 +41,7 @@ public class RechargePresenter extends SimplePresenter<RechargeView> implements 
 
         // The loading indicator shown above is cleared in every callback that finds a view
         // attached.
-        api.clickRecharge().enqueue(new RequestCallback<HttpResponse<RechargeResult>>(){
+        api.clickRecharge().enqueue(new HttpCallback<HttpResponse<RechargeResult>>(){
             @Override
             public void onRequestSuccess(HttpResponse<RechargeResult> httpResponse) {
 
@@ -90,7 +90,7 @@ public class RechargePresenter extends SimplePresenter<RechargeView> implements 
 
         // The order number is passed to the recharge call unchanged.
         getView().showLoading(true);
-        api.recharge(orderNo).enqueue(new RequestCallback<HttpResponse<RechargeCallBackResult>>(){
+        api.recharge(orderNo).enqueue(new HttpCallback<HttpResponse<RechargeCallBackResult>>(){
             @Override
             public void onRequestSuccess(HttpResponse<RechargeCallBackResult> httpResponse) {
 
@@ -142,7 +142,7 @@ public class RechargePresenter extends SimplePresenter<RechargeView> implements 
     public void queryRechargeStatus() {
         if (getView() == null) return;
         // No loading indicator is shown for this status query, so no callback here clears one.
-        api.getTransferOpenStatus().enqueue(new RequestCallback<HttpResponse>(){
+        api.getTransferOpenStatus().enqueue(new HttpCallback<HttpResponse>(){
             @Override
             public void onRequestSuccess(HttpResponse httpResponse) {
                 if (getView() == null) return;

@@ -5,9 +5,9 @@ import com.mirito.activity.business.assets.view.RepaymentFilterView;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.FilterByMonthEntity;
 import com.mirito.activity.entity.RepaymentFilterDetailResult;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RequestCallback;
+import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 import retrofit2.Response;
@@ -38,7 +38,7 @@ public class RepaymentFilterPresenter  extends SimplePresenter<RepaymentFilterVi
         //显示加载效果
         getView().showLoading(true);
         // planId and repaymentId are passed to the month filter call unchanged.
-        api.getFilterRepayment(planId,repaymentId).enqueue(new RequestCallback<HttpResponse<FilterByMonthEntity>>(){
+        api.getFilterRepayment(planId,repaymentId).enqueue(new HttpCallback<HttpResponse<FilterByMonthEntity>>(){
             @Override
             public void onRequestSuccess(HttpResponse<FilterByMonthEntity> httpResponse) {
                 if (getView() == null) return;
@@ -92,7 +92,7 @@ public class RepaymentFilterPresenter  extends SimplePresenter<RepaymentFilterVi
         //显示加载效果
         getView().showLoading(true);
         // repaymentTime is passed as the given string, with no parsing or formatting here.
-        api.getRepaymentFilterDetail(planId,repaymentTime).enqueue(new RequestCallback<HttpResponse<RepaymentFilterDetailResult>>(){
+        api.getRepaymentFilterDetail(planId,repaymentTime).enqueue(new HttpCallback<HttpResponse<RepaymentFilterDetailResult>>(){
             @Override
             public void onRequestSuccess(HttpResponse<RepaymentFilterDetailResult> httpResponse) {
                 if (getView() == null) return;

@@ -11,7 +11,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 回款详情
@@ -44,14 +44,14 @@ public class RepaymentPresenter extends SimplePresenter<RepaymentDetailView> imp
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if(getView()==null)return;
                 if (error!=null){
                     // The failed state is shown before the body check, so it appears even without
                     // a message.
                     getView().showLoadFailed();
-                    LogUtils.error("------MyRepaymentEntity----" + error.f());
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                    LogUtils.error("------MyRepaymentEntity----" + error.body());
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
                         LogUtils.error("----MyRepaymentEntity-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----MyRepaymentEntity-httpResponse-----" + httpResponse.getResult());
@@ -92,13 +92,13 @@ public class RepaymentPresenter extends SimplePresenter<RepaymentDetailView> imp
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if(getView()==null)return;
                 // Loading is cleared only when error is non-null.
                 if (error!=null){
                     getView().setLoading(false);
-                    LogUtils.error("------RepaymentDetailResult----" + error.f());
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                    LogUtils.error("------RepaymentDetailResult----" + error.body());
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
                         LogUtils.error("----RepaymentDetailResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----RepaymentDetailResult-httpResponse-----" + httpResponse.getResult());

@@ -4,9 +4,9 @@ import com.mirito.activity.business.assets.api.AssetsService;
 import com.mirito.activity.business.assets.view.ReserveAbortRecordsView;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.ReserveAbortRecordsResult;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RequestCallback;
+import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 import retrofit2.Response;
@@ -35,7 +35,7 @@ public class ReserveAbortPresenter extends SimplePresenter<ReserveAbortRecordsVi
 
         getView().showLoading(true);
         // quitId and cgtId are passed to the records call unchanged.
-        api.getAppointmentRecords(quitId,cgtId).enqueue(new RequestCallback<HttpResponse<ReserveAbortRecordsResult>>(){
+        api.getAppointmentRecords(quitId,cgtId).enqueue(new HttpCallback<HttpResponse<ReserveAbortRecordsResult>>(){
             @Override
             public void onRequestSuccess(HttpResponse<ReserveAbortRecordsResult> httpResponse) {
                 if (getView() == null) return;
@@ -91,7 +91,7 @@ public class ReserveAbortPresenter extends SimplePresenter<ReserveAbortRecordsVi
         //显示加载效果
         getView().showLoading(true);
         // The raw HttpResponse type is used because cancellation reads no typed result.
-        api.cancelAppointmentQuit(quitId,cgtId).enqueue(new RequestCallback<HttpResponse>(){
+        api.cancelAppointmentQuit(quitId,cgtId).enqueue(new HttpCallback<HttpResponse>(){
             @Override
             public void onRequestSuccess(HttpResponse httpResponse) {
                 if (getView() == null) return;

@@ -4,9 +4,9 @@ import com.mirito.activity.business.assets.api.AssetsService;
 import com.mirito.activity.business.assets.view.MatchTargetView;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.MatchTargetListResult;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RequestCallback;
+import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 import retrofit2.Response;
@@ -39,7 +39,7 @@ public class ScatterListPresenter  extends SimplePresenter<MatchTargetView> impl
         if (getView() == null) return;
 
         // All four filter values are passed to the list call unchanged.
-        api.getMatchTargetList(exitid,exitgtid,exittime,searchInfo).enqueue(new RequestCallback<HttpResponse<MatchTargetListResult>>(){
+        api.getMatchTargetList(exitid,exitgtid,exittime,searchInfo).enqueue(new HttpCallback<HttpResponse<MatchTargetListResult>>(){
             @Override
             public void onRequestSuccess(HttpResponse<MatchTargetListResult> httpResponse) {
                 if (getView() == null) return;

@@ -10,7 +10,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 交易详情Presenter
@@ -61,18 +61,18 @@ public class TransactionDetailsPresenter extends SimplePresenter<TransactionDeta
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
 
                         if (getView() == null) {
                             return;
                         }
 
                         // Loading is cleared only inside this branch. The text shown is getMsg()
-                        // of the HttpResponse cast from response.f().
+                        // of the HttpResponse cast from response.body().
                         if (getView() != null && response != null) {
                             getView().showLoading(false);
-                            LogUtils.error("------TransactionDetailsResult----" + response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            LogUtils.error("------TransactionDetailsResult----" + response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 LogUtils.error("----TransactionDetailsResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----TransactionDetailsResult-httpResponse-----" + httpResponse.getResult());

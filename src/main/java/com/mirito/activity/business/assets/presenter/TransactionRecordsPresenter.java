@@ -11,7 +11,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public class TransactionRecordsPresenter extends SimplePresenter<TransactionRecordsView>
                                                        implements RecordsPresenter {
@@ -53,7 +53,7 @@ public class TransactionRecordsPresenter extends SimplePresenter<TransactionReco
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
 
                         if (getView() == null) {
                             return;
@@ -63,8 +63,8 @@ public class TransactionRecordsPresenter extends SimplePresenter<TransactionReco
                         // view can treat the two paths differently. Both also show a message.
                         if (getView() != null && response != null) {
                             getView().onRecordsFailure();
-                            LogUtils.error("------TransactionRecordsResult----" + response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            LogUtils.error("------TransactionRecordsResult----" + response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 LogUtils.error("----TransactionRecordsResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----TransactionRecordsResult-httpResponse-----" + httpResponse.getResult());

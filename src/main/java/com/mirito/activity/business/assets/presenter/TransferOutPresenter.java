@@ -11,7 +11,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 转出界面逻辑
@@ -61,19 +61,19 @@ public class TransferOutPresenter extends SimplePresenter<TransferOutView>
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
 
                         if (getView() == null) {
                             return;
                         }
 
                         // Loading is cleared only when response is non-null. The message comes
-                        // from the HttpResponse cast from response.f(), and nothing is shown if
+                        // from the HttpResponse cast from response.body(), and nothing is shown if
                         // that cast value is null.
                         if (getView() != null && response != null) {
                             getView().showLoading(false);
-                            LogUtils.error("------TransferOutHomeResult----" + response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            LogUtils.error("------TransferOutHomeResult----" + response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 LogUtils.error("----TransferOutHomeResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----TransferOutHomeResult-httpResponse-----" + httpResponse.getResult());
@@ -129,7 +129,7 @@ public class TransferOutPresenter extends SimplePresenter<TransferOutView>
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
 
                         if (getView() == null) {
                             return;
@@ -139,8 +139,8 @@ public class TransferOutPresenter extends SimplePresenter<TransferOutView>
                         // null, only the log line is written.
                         if (getView() != null && response != null) {
                             getView().showLoading(false);
-                            LogUtils.error("------TransferOutHomeResult----" + response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            LogUtils.error("------TransferOutHomeResult----" + response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 LogUtils.error("----TransferOutHomeResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----TransferOutHomeResult-httpResponse-----" + httpResponse.getResult());

@@ -14,7 +14,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 提现界面逻辑
@@ -63,7 +63,7 @@ public class WithdrawPresenter extends SimplePresenter<WithdrawView>
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
 
                         if (getView() == null) {
                             return;
@@ -73,8 +73,8 @@ public class WithdrawPresenter extends SimplePresenter<WithdrawView>
                         // getMsg() of the cast HttpResponse.
                         if (response != null) {
                             getView().showLoading(false);
-                            LogUtils.error("------WithdrawResult----" + response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            LogUtils.error("------WithdrawResult----" + response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 LogUtils.error("----WithdrawResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----WithdrawResult-httpResponse-----" + httpResponse.getResult());
@@ -133,17 +133,17 @@ public class WithdrawPresenter extends SimplePresenter<WithdrawView>
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
 
                         if (getView() == null) {
                             return;
                         }
 
                         // Even without a loading state, a failure still shows getMsg() of the
-                        // HttpResponse cast from response.f().
+                        // HttpResponse cast from response.body().
                         if (response != null) {
-                            LogUtils.error("------WithdrawResult----" + response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            LogUtils.error("------WithdrawResult----" + response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 LogUtils.error("----WithdrawResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----WithdrawResult-httpResponse-----" + httpResponse.getResult());
@@ -198,7 +198,7 @@ public class WithdrawPresenter extends SimplePresenter<WithdrawView>
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
 
                         if (getView() == null) {
                             return;
@@ -208,8 +208,8 @@ public class WithdrawPresenter extends SimplePresenter<WithdrawView>
                         // comes from the cast HttpResponse.
                         if (response != null) {
                             getView().showLoading(false);
-                            LogUtils.error("------RechargeCallBackResult----" + response.f().toString());
-                            HttpResponse httpResponse = (HttpResponse) response.f();
+                            LogUtils.error("------RechargeCallBackResult----" + response.body().toString());
+                            HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 LogUtils.error("----RechargeCallBackResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----RechargeCallBackResult-httpResponse-----" + httpResponse.getResult());

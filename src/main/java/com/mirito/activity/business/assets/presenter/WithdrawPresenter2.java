@@ -10,7 +10,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Submits a transfer either in full or by share. Both calls pass getCgtData() of the result to
@@ -50,11 +50,11 @@ public class WithdrawPresenter2 extends SimplePresenter<InvestConfirmView> imple
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if (getView() == null) return;
                 if (error!=null){
                     getView().setLoading(false);
-                    HttpResponse result = (HttpResponse) error.f();
+                    HttpResponse result = (HttpResponse) error.body();
                     if (result!=null){
                         getView().showMessage(result.getMsg());
                     }
@@ -92,13 +92,13 @@ public class WithdrawPresenter2 extends SimplePresenter<InvestConfirmView> imple
             }
 
             @Override
-            public void onRequestFailure(l error) {
+            public void onRequestFailure(Response error) {
                 if (getView() == null) return;
-                // Loading is cleared before error.f() is checked, so it goes off even when there
+                // Loading is cleared before error.body() is checked, so it goes off even when there
                 // is no body to show.
                 getView().setLoading(false);
-                if (getView() != null && error.f()!=null){
-                    HttpResponse httpResponse = (HttpResponse) error.f();
+                if (getView() != null && error.body()!=null){
+                    HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse != null){
                         LogUtils.error("----ProjectListResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----ProjectListResult-httpResponse-----" + httpResponse.getResult());

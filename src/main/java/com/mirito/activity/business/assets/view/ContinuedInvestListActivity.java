@@ -152,7 +152,7 @@ public class ContinuedInvestListActivity extends BaseAppActivity implements View
             // Its click opens the matching link from this same result.
             if (result.getProtocolText().contains("<AUTH>")) {
                 authProtocolView.setVisibility(View.VISIBLE);
-                authProtocolView.setText(StringUtils.extractBetween(result.getProtocolText(), "<AUTH>", "</AUTH>"));
+                authProtocolView.setText(StringUtils.substringBetween(result.getProtocolText(), "<AUTH>", "</AUTH>"));
                 authProtocolView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -164,7 +164,7 @@ public class ContinuedInvestListActivity extends BaseAppActivity implements View
             }
             if (result.getProtocolText().contains("<FLUIDITY>")) {
                 fluidityView.setVisibility(View.VISIBLE);
-                fluidityView.setText(StringUtils.extractBetween(result.getProtocolText(), "<FLUIDITY>", "</FLUIDITY>"));
+                fluidityView.setText(StringUtils.substringBetween(result.getProtocolText(), "<FLUIDITY>", "</FLUIDITY>"));
                 fluidityView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -177,7 +177,7 @@ public class ContinuedInvestListActivity extends BaseAppActivity implements View
 
             if (result.getProtocolText().contains("<ONLINE>")) {
                 onlineLoanView.setVisibility(View.VISIBLE);
-                onlineLoanView.setText(StringUtils.extractBetween(result.getProtocolText(), "<ONLINE>", "</ONLINE>"));
+                onlineLoanView.setText(StringUtils.substringBetween(result.getProtocolText(), "<ONLINE>", "</ONLINE>"));
                 onlineLoanView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -22,7 +22,7 @@ import com.mirito.activity.entity.NewInvestPlanDetails;
 import com.mirito.activity.entity.ProjectListResult;
 import com.mirito.activity.utils.ReportPayload;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.LogUtils;

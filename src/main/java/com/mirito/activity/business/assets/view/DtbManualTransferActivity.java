@@ -138,7 +138,7 @@ public class DtbManualTransferActivity extends BaseAppActivity implements View.O
         // non-empty event key for them.
         if (!TextUtils.isEmpty(projectType) && !"2".equals(projectType)) {//type为2时不进行埋点
             if (!TextUtils.isEmpty(ProductMapper.getInstance().getEventKey(projectType))) {
-                Countly.sharedInstance().recordEvent(ProductMapper.getInstance().getEventKey(projectType), ReportPayload.build("ASSET", ProductMapper.getInstance().getEventKey(projectType), null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                Countly.sharedInstance().recordEvent(ProductMapper.getInstance().getEventKey(projectType), ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getEventKey(projectType), null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
             }
         }
 

@@ -161,9 +161,9 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
         // True shows the blocking loading message and false hides it; no other loading state is
         // kept.
         if (pullToRefresh) {
-            loadingHelper.showLoading("数据加载中.....",true);
+            loadingHelper.showProgress("数据加载中.....",true);
         } else {
-            loadingHelper.hideLoading();
+            loadingHelper.dismissProgress();
         }
 
     }
@@ -264,7 +264,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
         if (!TextUtils.isEmpty(projectType) && !"2".equals(projectType)
                 && !TextUtils.isEmpty(ProductMapper.getInstance().getPlanCodeB(projectType))) {
             Countly.a().a(ProductMapper.getInstance().getPlanCodeB(projectType),
-                    ReportPayload.create("ASSET", ProductMapper.getInstance().getPlanCodeB(projectType),
+                    ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getPlanCodeB(projectType),
                             null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
         }
         if (!TextUtils.isEmpty(projectType) && !TextUtils.isEmpty(projectTitle) && project != null) {
@@ -291,20 +291,20 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
                 break;
             case R.id.btn_service_continue:
                 Countly.a().a("5200",
-                        ReportPayload.create("ASSET", "5200", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                        ReportPayload.buildReportParams("ASSET", "5200", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 // The selected item comes back under request code 111 in onActivityResult.
                 startActivityForResult(new Intent(this, ContinuedInvestListActivity.class), 111);
                 break;
             case R.id.btn_manual_transfer://申请转让
                 Countly.a().a("5203",
-                        ReportPayload.create("ASSET", "5203", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                        ReportPayload.buildReportParams("ASSET", "5203", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 ((DtbQueueTransferContract) presenter).loadManualTransfer(project.getProjectId());
                 break;
             case R.id.btn_prior_transfer:
                 Countly.a().a("5147",
-                        ReportPayload.create("ASSET", "5147", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                        ReportPayload.buildReportParams("ASSET", "5147", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 // A non-empty limit message blocks this flow: it is shown as a toast and nothing
                 // is opened.
@@ -344,7 +344,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
             project.setStatus("8");
             IntentNavigator.toProjectDetail(this, projectType, projectTitle, project);
             finish();
-            org.greenrobot.eventbus.c.a().d(new DialogResult(11));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DialogResult(11));
         }else if (requestCode == 113 && resultCode == RESULT_OK) {
             Intent intent = new Intent();
             intent.putExtra("investId", project.getProjectId());

@@ -144,9 +144,9 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
     @Override
     public void setLoading(boolean pullToRefresh) {
         if (pullToRefresh) {
-            loadingHelper.showLoading("数据加载中.....",true);
+            loadingHelper.showProgress("数据加载中.....",true);
         } else {
-            loadingHelper.hideLoading();
+            loadingHelper.dismissProgress();
         }
     }
 
@@ -167,13 +167,13 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
                 break;
             case R.id.btn_early_exit_cancel:
                 Countly.a().a("5108",
-                        ReportPayload.create("ASSET", "5108", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                        ReportPayload.buildReportParams("ASSET", "5108", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 finish();
                 break;
             case R.id.btn_early_exit_sure:
                 Countly.a().a("5107",
-                        ReportPayload.create("ASSET", "5107", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                        ReportPayload.buildReportParams("ASSET", "5107", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 // All spaces are removed, so a reason made only of spaces counts as not chosen.
                 String reason = causeText.getText().toString().trim().replaceAll(" ", "");
@@ -228,7 +228,7 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
             @Override
             public void onConfirm() {
                 Countly.a().a("5107",
-                        ReportPayload.create("ASSET", "5107", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                        ReportPayload.buildReportParams("ASSET", "5107", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 // The depository page receives the cgtData taken from the original exit result.
                 IntentNavigator.toDepositoryPage(EarlyExitActivity.this, 1, exitResult.getCgtData());

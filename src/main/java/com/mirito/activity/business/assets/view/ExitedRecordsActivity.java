@@ -22,7 +22,7 @@ import com.mirito.activity.entity.MatchTargetListResult;
 import com.mirito.activity.entity.PageEntity;
 import com.mirito.activity.entity.ProjectListResult;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,9 +156,9 @@ public class ExitedRecordsActivity extends BaseAppActivity implements ExitedReco
     @Override
     public void showLoading(boolean pullToRefresh) {
         if (pullToRefresh) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", true);
+            fragmentHelper.showProgress("数据加载中.....", true);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

@@ -20,7 +20,7 @@ import com.mirito.activity.business.assets.presenter.RepaymentPresenter;
 import com.mirito.activity.custom.widgets.AnimationRefreshHeader;
 import com.mirito.activity.entity.RepaymentDetailResult;
 import com.mirito.activity.entity.RepaymentIndexResult;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.LogUtils;
 import com.mirito.androidlib.utils.StringUtils;
@@ -131,9 +131,9 @@ public class ExpectedPaymentActivity extends BaseAppActivity implements View.OnC
     @Override
     public void setLoading(boolean pullToRefresh) {
         if (pullToRefresh) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", false);
+            fragmentHelper.showProgress("数据加载中.....", false);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

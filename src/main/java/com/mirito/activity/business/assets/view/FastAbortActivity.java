@@ -15,7 +15,7 @@ import com.mirito.activity.business.assets.presenter.FastAbortPresenter;
 import com.mirito.activity.business.h5web.H5WebActivity;
 import com.mirito.activity.entity.AssignmentDebtNextResult;
 import com.mirito.activity.entity.CgtDataEntity;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ClickGuard;
 
 /**
@@ -122,9 +122,9 @@ public class FastAbortActivity extends BaseAppActivity implements View.OnClickLi
     @Override
     public void setLoading(boolean pullToRefresh) {
         if (pullToRefresh) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", true);
+            fragmentHelper.showProgress("数据加载中.....", true);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

@@ -21,7 +21,7 @@ import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.TabPageFragment;
 import com.mirito.activity.business.main.view.MainActivity;
 import com.mirito.activity.custom.permission.ActivityStack;
-import com.mirito.androidlib.util.RapidClickChecker;
+import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.mvp.presenter.BasePresenterImpl;
 import com.mirito.androidlib.mvp.presenter.MvpPresenter;
 
@@ -223,7 +223,7 @@ public class MineInvestActivity extends BaseAppActivity
     public void onClick(View view) {
         // A tap that the shared checker reports as a fast repeat is dropped, so a double tap
         // cannot start MainActivity twice.
-        if (RapidClickChecker.getInstance().isFastClick())
+        if (ClickGuard.getInstance().isFastClick())
             return;
         switch (view.getId()) {
             case R.id.mIvCommonBack: {

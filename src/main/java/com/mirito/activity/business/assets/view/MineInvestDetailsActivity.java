@@ -29,8 +29,8 @@ import com.mirito.activity.helper.JumpHelper;
 import com.mirito.activity.helper.StatusIconHelper;
 import com.mirito.androidlib.base.BaseTabFragment;
 import com.mirito.androidlib.mvp.presenter.MvpPresenter;
-import com.mirito.androidlib.util.RapidClickChecker;
-import com.mirito.androidlib.util.StringUtils;
+import com.mirito.androidlib.utils.ClickGuard;
+import com.mirito.androidlib.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -359,7 +359,7 @@ public class MineInvestDetailsActivity extends BaseAppActivity
 
     @Override
     public void onClick(View view) {
-        if (RapidClickChecker.getInstance().isFastClick())
+        if (ClickGuard.getInstance().isFastClick())
             return;
         switch (view.getId()) {
             case R.id.rl_pull_up:

@@ -109,7 +109,7 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
         recyclerView.setAdapter(adapter);
 
         //获取资讯列表
-        ((NoticeContract) basePresenter).markNoticeRead(1,true);
+        ((NoticeContract) presenter).markNoticeRead(1,true);
     }
 
     @Override
@@ -170,15 +170,15 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
         showLoadError(true);
 
         // A refresh always asks for page 1 with the replace flag set.
-        if(basePresenter!=null){
-            ((NoticeContract) basePresenter).markNoticeRead(1,true);
+        if(presenter!=null){
+            ((NoticeContract) presenter).markNoticeRead(1,true);
         }
     }
 
     private void loadNextPage() {
         // The counter advances when the request is sent, not when the response arrives.
-        if (basePresenter != null && nextPage<=totalPage) {
-            ((NoticeContract) basePresenter).markNoticeRead(nextPage++, false);
+        if (presenter != null && nextPage<=totalPage) {
+            ((NoticeContract) presenter).markNoticeRead(nextPage++, false);
         }
     }
 
@@ -288,7 +288,7 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateReadStatusAll(NoticeEntity entity) {
         if (entity != null) {
-            ((NoticeContract) basePresenter).loadNoticeList();
+            ((NoticeContract) presenter).loadNoticeList();
         }
     }
 

@@ -285,7 +285,7 @@ public class ProjectInvestDetailsActivity extends BaseAppActivity implements
                     LogUtils.debug("埋点上传projectType" + "\n" + projectType + "\n" + "5135");
                     // Records event "5135" with a count of 1 before opening the transfer screen.
                     Countly.sharedInstance().recordEvent("5135",
-                            ReportPayload.create("ASSET", "5135", null, System.currentTimeMillis(),
+                            ReportPayload.buildReportParams("ASSET", "5135", null, System.currentTimeMillis(),
                                     System.currentTimeMillis()), 1);
                     IntentNavigator.startTransfer(this, investId, title, projectType);
                 }
@@ -303,7 +303,7 @@ public class ProjectInvestDetailsActivity extends BaseAppActivity implements
         }
         // Records event "5139" with a count of 1 before opening the agreement.
         Countly.sharedInstance().recordEvent("5139",
-                ReportPayload.create("ASSET", "5139", null, System.currentTimeMillis(),
+                ReportPayload.buildReportParams("ASSET", "5139", null, System.currentTimeMillis(),
                         System.currentTimeMillis()), 1);
         IntentNavigator.openAgreement(this, "3", investId, borrowId, planId);
     }

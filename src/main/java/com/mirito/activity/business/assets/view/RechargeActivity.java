@@ -204,7 +204,7 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
                 break;
             case R.id.go_to_use:
                 if (quotaDialog != null) {
-                    fragmentHelper.dismissDialog();
+                    fragmentHelper.dismissLargeRechargeDialog();
                     quotaDialog = null;
                 }
                 break;
@@ -214,9 +214,9 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
     @Override
     public void showLoading(boolean isLoading) {
         if (isLoading) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", false);
+            fragmentHelper.showProgress("数据加载中.....", false);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

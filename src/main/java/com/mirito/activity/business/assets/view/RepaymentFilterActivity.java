@@ -114,9 +114,9 @@ public class RepaymentFilterActivity extends BaseAppActivity implements View.OnC
     @Override
     public void showLoading(boolean isLoading) {
         if (isLoading) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", false);
+            fragmentHelper.showProgress("数据加载中.....", false);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

@@ -129,7 +129,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
     private void requestAbortData() {
         // Nothing is requested unless both type and investId are non-empty.
         if(!TextUtils.isEmpty(type)&&!TextUtils.isEmpty(investId)){
-            ((AppointmentQuitContract) basePresenter).requestAppointmentQuitIndex(type,investId);
+            ((AppointmentQuitContract) presenter).requestAppointmentQuitIndex(type,investId);
         }
     }
 
@@ -351,7 +351,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
         if (!TextUtils.isEmpty(deadline)&&!TextUtils.isEmpty(investId)){
             LogUtils.i("--selectorItemDeadline = --" + deadline + "--investId =--"
                     + investId );
-            ((AppointmentQuitContract) basePresenter).raiseAppointmentQuit(deadline,investId);
+            ((AppointmentQuitContract) presenter).raiseAppointmentQuit(deadline,investId);
         }
     }
 

@@ -111,9 +111,9 @@ public class ReserveAbortRecordsActivity extends BaseAppActivity implements View
         if (isLoading) {
             // The loading dialog can be cancelled here (true), unlike the recharge and filter
             // screens.
-            fragmentHelper.showLoadingDialog("数据加载中.....", true);
+            fragmentHelper.showProgress("数据加载中.....", true);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

@@ -181,9 +181,9 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
     @Override
     public void showLoading(boolean isShow) {
         if (isShow) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", true);
+            fragmentHelper.showProgress("数据加载中.....", true);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

@@ -71,9 +71,9 @@ public class TransactionDetailsActivity extends BaseAppActivity implements Trans
     @Override
     public void showLoading(boolean isShow) {
         if (isShow) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", true);
+            fragmentHelper.showProgress("数据加载中.....", true);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

@@ -78,9 +78,9 @@ public class TransferOutActivity extends BaseAppActivity implements View.OnClick
     @Override
     public void showLoading(boolean isShow) {
         if (isShow) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", false);
+            fragmentHelper.showProgress("数据加载中.....", false);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

@@ -146,9 +146,9 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
     @Override
     public void showLoading(boolean isLoading) {
         if (isLoading) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", true);
+            fragmentHelper.showProgress("数据加载中.....", true);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

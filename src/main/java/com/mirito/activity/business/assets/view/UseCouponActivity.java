@@ -117,10 +117,10 @@ public class UseCouponActivity extends BaseAppActivity implements UseCouponView,
     @Override
     public void showLoading(boolean isShow) {
         if (isShow) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", false);
+            fragmentHelper.showProgress("数据加载中.....", false);
         } else {
             // 隐藏等待框
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

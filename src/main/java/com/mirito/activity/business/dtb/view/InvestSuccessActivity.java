@@ -16,7 +16,7 @@ import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.business.main.view.MainActivity;
 import com.mirito.androidlib.mvp.presenter.BasePresenterImpl;
 import com.mirito.androidlib.mvp.presenter.MvpPresenter;
-import com.mirito.androidlib.utils.RapidClickChecker;
+import com.mirito.androidlib.utils.ClickGuard;
 
 /**
  * 投资成功的界面
@@ -136,7 +136,7 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // Taps that RapidClickChecker counts as too fast are ignored.
-        if (!RapidClickChecker.getInstance().isFastClick()) {
+        if (!ClickGuard.getInstance().isFastClick()) {
             switch (v.getId()) {
                 case R.id.btn_look:
                     // 去查看资产（主界面资产）

@@ -210,7 +210,7 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
     protected void initEvent() {
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
             @Override
-            public void a_(l refreshLayout) {
+            public void a_(Response refreshLayout) {
                 ((XsbListPresenter) presenter).loadData();
                 // Runs right after the load is requested, not when its result arrives.
                 XsbListActivity.this.refreshLayout.b(false);

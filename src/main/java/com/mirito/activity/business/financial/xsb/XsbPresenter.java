@@ -14,7 +14,7 @@ import com.mirito.androidlib.utils.LogUtils;
 
 import java.util.ArrayList;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public class XsbPresenter extends SimplePresenter<XsbListView> implements XsbListPresenter {
     private static final String TAG = "DtbPresenter";
@@ -53,15 +53,15 @@ public class XsbPresenter extends SimplePresenter<XsbListView> implements XsbLis
             }
 
             @Override
-            public void onRequestFailure(l t) {
+            public void onRequestFailure(Response t) {
                 if (getView() == null) {
                     return;
                 }
                 // A transport failure passes false to showNetError, while a server error passes
-                // true. The message is shown only when both t and t.c() are non-null.
+                // true. The message is shown only when both t and t.message() are non-null.
                 getView().showNetError(false);
-                if (t != null && t.c() != null) {
-                    getView().showMessage(t.c());
+                if (t != null && t.message() != null) {
+                    getView().showMessage(t.message());
                 }
 
 
@@ -105,7 +105,7 @@ public class XsbPresenter extends SimplePresenter<XsbListView> implements XsbLis
 
                     // A transport failure while loading share data shows nothing to the user.
                     @Override
-                    public void onRequestFailure(l t) {
+                    public void onRequestFailure(Response t) {
                         if (getView() == null) {
                             return;
                         }

@@ -10,7 +10,7 @@ import com.mirito.activity.callback.HttpAppErrorCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.NetClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 
 /**
@@ -22,10 +22,10 @@ public class AssetsPresenter extends SimplePresenter<AssetsHomeView> implements 
      * Every request from this presenter goes through SignInterceptor, which is added once when the
      * client is built.
      */
-    private NetClient httpClient = new NetClient.Builder().addInterceptor(new SignInterceptor()).build();
+    private HttpClient httpClient = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
     private AssetsService assetsApi = httpClient.create(AssetsService.class);
 
-    public void setHttpClient(NetClient httpClient) {
+    public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
     }
 
@@ -36,7 +36,7 @@ public class AssetsPresenter extends SimplePresenter<AssetsHomeView> implements 
             return;
         }
         assetsApi.getAssetsIndex()
-                .a(new HttpAppErrorCallback<HttpResponse<AssetsHomeResult>,HttpResponse<AssetsHomeResult>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<AssetsHomeResult>,HttpResponse<AssetsHomeResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<AssetsHomeResult> result) {
                         // The response arrives later, and the view may have been detached by then.
@@ -108,7 +108,7 @@ public class AssetsPresenter extends SimplePresenter<AssetsHomeView> implements 
         }
         // Turns the loading state on. Each callback below turns it off again.
         getView().showLoadError(true);
-        assetsApi.confirm(moneyAmount).a(new HttpAppErrorCallback<HttpResponse,HttpResponse>() {
+        assetsApi.confirm(moneyAmount).enqueue(new HttpAppErrorCallback<HttpResponse,HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse result) {
                 if (null == getView()) {
@@ -151,7 +151,7 @@ public class AssetsPresenter extends SimplePresenter<AssetsHomeView> implements 
             return;
         }
         getView().showLoadError(true);
-        assetsApi.clickWithdraw().a(new HttpAppErrorCallback<HttpResponse<WithdrawResult>,HttpResponse<WithdrawResult>>() {
+        assetsApi.clickWithdraw().enqueue(new HttpAppErrorCallback<HttpResponse<WithdrawResult>,HttpResponse<WithdrawResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<WithdrawResult> result) {
                 if (null == getView()) {
@@ -196,7 +196,7 @@ public class AssetsPresenter extends SimplePresenter<AssetsHomeView> implements 
             return;
         }
         getView().showLoadError(true);
-        assetsApi.clickRecharge().a(new HttpAppErrorCallback<HttpResponse<RechargeResult>,HttpResponse<RechargeResult>>() {
+        assetsApi.clickRecharge().enqueue(new HttpAppErrorCallback<HttpResponse<RechargeResult>,HttpResponse<RechargeResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<RechargeResult> result) {
                 if (null == getView()) {

@@ -9,13 +9,13 @@ import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.NetClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 import com.mirito.androidlib.utils.SpUtils;
 
 import java.util.ArrayList;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter for the discovery screen: page data with a locally stored fallback, the icon list, and
@@ -23,7 +23,7 @@ import retrofit2.l;
  */
 public class DiscoveryPresenter extends SimplePresenter<DiscoveryView> implements DiscoveryContract {
 
-    private NetClient httpClient = new NetClient.Builder().addInterceptor(new SignInterceptor()).build();
+    private HttpClient httpClient = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
     private DiscoveryApi discoveryApi = httpClient.create(DiscoveryApi.class);
 
     /**
@@ -35,7 +35,7 @@ public class DiscoveryPresenter extends SimplePresenter<DiscoveryView> implement
             return;
         }
         // No loading state is shown for this request, but each callback still turns it off.
-        discoveryApi.fetchIndex(bannerType).a(new HttpAppCallback<HttpResponse<DiscoveryEntity>>() {
+        discoveryApi.fetchIndex(bannerType).enqueue(new HttpAppCallback<HttpResponse<DiscoveryEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<DiscoveryEntity> result) {
                 if (null == getView()) {
@@ -51,7 +51,7 @@ public class DiscoveryPresenter extends SimplePresenter<DiscoveryView> implement
             }
 
             @Override
-            public void onRequestFailure(l errorResponse) {
+            public void onRequestFailure(Response errorResponse) {
                 // Keeps the base class handling and then adds the view update.
                 super.onRequestFailure(errorResponse);
                 if (null == getView()) {
@@ -60,7 +60,7 @@ public class DiscoveryPresenter extends SimplePresenter<DiscoveryView> implement
                 getView().showLoadError(false);
                 // The error body is cast to HttpResponse. Only a non-null body leads to a message
                 // and to showing the stored page.
-                HttpResponse result = (HttpResponse) errorResponse.f();
+                HttpResponse result = (HttpResponse) errorResponse.body();
                 if (null != getView() && null != result) {
                     getView().showMessage(result.getMsg());
                     // Falls back to the page stored by the last successful load.
@@ -93,7 +93,7 @@ public class DiscoveryPresenter extends SimplePresenter<DiscoveryView> implement
         // Turns the loading state on. Each callback turns it off.
         getView().showLoadError(true);
         discoveryApi.fetchIcon()
-                .a(new HttpAppCallback<HttpResponse<DiscoveryEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<DiscoveryEntity>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<DiscoveryEntity> discoveryEntity) {
                         if (null == getView()) {
@@ -108,13 +108,13 @@ public class DiscoveryPresenter extends SimplePresenter<DiscoveryView> implement
                     }
 
                     @Override
-                    public void onRequestFailure(l errorResponse) {
+                    public void onRequestFailure(Response errorResponse) {
                         super.onRequestFailure(errorResponse);
                         if (null == getView()) {
                             return;
                         }
                         getView().showLoadError(false);
-                        HttpResponse result = (HttpResponse) errorResponse.f();
+                        HttpResponse result = (HttpResponse) errorResponse.body();
                         if (null != getView() && null != result) {
                             getView().showMessage(result.getMsg());
                         }
@@ -138,7 +138,7 @@ public class DiscoveryPresenter extends SimplePresenter<DiscoveryView> implement
         }
         // No loading state is used for this request.
         discoveryApi.fetchMessages()
-                .a(new HttpAppCallback<HttpResponse<ArrayList<NativeInfoEntity>>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<ArrayList<NativeInfoEntity>>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<ArrayList<NativeInfoEntity>> nativeInfoEntity) {
                         if (null == getView()) {
@@ -153,12 +153,12 @@ public class DiscoveryPresenter extends SimplePresenter<DiscoveryView> implement
                     }
 
                     @Override
-                    public void onRequestFailure(l errorResponse) {
+                    public void onRequestFailure(Response errorResponse) {
                         super.onRequestFailure(errorResponse);
                         if (null == getView()) {
                             return;
                         }
-                        HttpResponse result = (HttpResponse) errorResponse.f();
+                        HttpResponse result = (HttpResponse) errorResponse.body();
                         if (null != getView() && null != result) {
                             getView().showMessage(result.getMsg());
                         }

@@ -8,9 +8,9 @@ import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.NetClient;
+import com.mirito.androidlib.net.HttpClient;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter for the financial index and share info screens.
@@ -18,13 +18,13 @@ import retrofit2.l;
 public class FinancialPresenter extends SimplePresenter<FinancialView> implements FinancialContract {
 
     private static final String TAG = "FinancialPresenter";
-    private NetClient httpClient = new NetClient.Builder().addInterceptor(new SignInterceptor()).build();
+    private HttpClient httpClient = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
 
     /**
      * Replaces the client that later calls to loadFinancial and loadShareInfo create their API
      * from.
      */
-    public void setHttpClient(NetClient httpClient) {
+    public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
     }
 
@@ -36,7 +36,7 @@ public class FinancialPresenter extends SimplePresenter<FinancialView> implement
         // The API is created from the current httpClient on every call, so a client set through
         // setHttpClient applies to later requests.
         FinancialApi api = httpClient.create(FinancialApi.class);
-        api.getFinancialIndex().a(new HttpCallback<HttpResponse<FinancialEntity>>() {
+        api.getFinancialIndex().enqueue(new HttpCallback<HttpResponse<FinancialEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<FinancialEntity> result) {
                 if (null == getView()) {
@@ -50,15 +50,15 @@ public class FinancialPresenter extends SimplePresenter<FinancialView> implement
             }
 
             @Override
-            public void onRequestFailure(l errorResponse) {
+            public void onRequestFailure(Response errorResponse) {
                 if (null == getView()) {
                     return;
                 }
                 getView().showLoadError(false);
                 // Shows the error text only when both the error response and its message are
                 // present.
-                if (null != errorResponse && null != errorResponse.c()) {
-                    getView().showMessage(errorResponse.c());
+                if (null != errorResponse && null != errorResponse.message()) {
+                    getView().showMessage(errorResponse.message());
                 }
             }
 
@@ -80,7 +80,7 @@ public class FinancialPresenter extends SimplePresenter<FinancialView> implement
         }
         // Created per call, as in loadFinancial.
         FinancialApi api = httpClient.create(FinancialApi.class);
-        api.getShareInfo(projectId, shareAmount,shareType).a(new HttpCallback<HttpResponse<ShareEntity>>() {
+        api.getShareInfo(projectId, shareAmount,shareType).enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<ShareEntity> result) {
                 if (null == getView()) {
@@ -93,13 +93,13 @@ public class FinancialPresenter extends SimplePresenter<FinancialView> implement
             }
 
             @Override
-            public void onRequestFailure(l errorResponse) {
+            public void onRequestFailure(Response errorResponse) {
                 if (null == getView()) {
                     return;
                 }
                 // This method never touches the loading state.
-                if (null != errorResponse && null != errorResponse.c()) {
-                    getView().showMessage(errorResponse.c());
+                if (null != errorResponse && null != errorResponse.message()) {
+                    getView().showMessage(errorResponse.message());
                 }
             }
 

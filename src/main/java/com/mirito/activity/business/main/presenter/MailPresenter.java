@@ -7,7 +7,7 @@ import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.NetClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 
 /**
@@ -16,7 +16,7 @@ import com.mirito.androidlib.utils.LogUtils;
 public class MailPresenter extends SimplePresenter<MailView> implements MailContract {
 
     private static final String TAG = "NoticeMsgPresenter";
-    NetClient httpClient = new NetClient.Builder().addInterceptor(new SignInterceptor()).build();
+    HttpClient httpClient = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
     private UserApi userApi = httpClient.create(UserApi.class);
 
     @Override
@@ -33,7 +33,7 @@ public class MailPresenter extends SimplePresenter<MailView> implements MailCont
         }
         // The id is sent as its decimal string, so 42 becomes "42".
         userApi.getMailList("" + noticeId)
-                .a(new HttpAppCallback<HttpResponse<MailEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<MailEntity>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<MailEntity> result) {
                         LogUtils.info(result.toString());
@@ -66,7 +66,7 @@ public class MailPresenter extends SimplePresenter<MailView> implements MailCont
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (null == getView()) {
                             return;
                         }
@@ -93,7 +93,7 @@ public class MailPresenter extends SimplePresenter<MailView> implements MailCont
         // Both failure callbacks clear the loading state. Success clears it only when the response
         // carries a result, and then asks the view to refresh.
         getView().showMailLoading(true);
-        userApi.markAllMailsRead().a(new HttpAppCallback<HttpResponse>() {
+        userApi.markAllMailsRead().enqueue(new HttpAppCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse httpResponse) {
                 if (null == getView()) {
@@ -107,7 +107,7 @@ public class MailPresenter extends SimplePresenter<MailView> implements MailCont
             }
 
             @Override
-            public void onRequestFailure(retrofit2.l errorResponse) {
+            public void onRequestFailure(retrofit2.Response errorResponse) {
                 // These callbacks only check for a view. No message is shown.
                 if (null != getView()) {
                     getView().showMailLoading(false);

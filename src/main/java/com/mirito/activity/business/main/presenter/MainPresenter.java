@@ -68,7 +68,7 @@ public class MainPresenter extends BasePresenter<HomeView> implements VersionCon
                 .addInterceptor(new DownloadInterceptor(new DownloadResponseBody.ProgressListener(){
                     long total = 0;
                     @Override
-                    public void onTotalSize(long totalSize) {
+                    public void onContentLength(long totalSize) {
                         total=totalSize;
                     }
 

@@ -10,10 +10,10 @@ import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.NetClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter for sharing. It fetches share content, reports a finished share, and sends the asset
@@ -21,7 +21,7 @@ import retrofit2.l;
  */
 public class SharePresenter extends SimplePresenter<ShareView> implements ShareContract {
 
-    private NetClient httpClient = new NetClient.Builder().addInterceptor(new SignInterceptor()).build();
+    private HttpClient httpClient = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
 
     @Override
     public void submitShare(String projectId, String shareAmount, String shareType) {
@@ -35,7 +35,7 @@ public class SharePresenter extends SimplePresenter<ShareView> implements ShareC
         // parseInt throw NumberFormatException before a request is made.
         int shareID = Integer.parseInt(shareAmount);
         UserApi userApi = httpClient.create(UserApi.class);
-        userApi.share(projectId, shareID, shareType).a(new HttpAppCallback<HttpResponse<ShareEntity>>() {
+        userApi.share(projectId, shareID, shareType).enqueue(new HttpAppCallback<HttpResponse<ShareEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<ShareEntity> shareDialogStr) {
                 if (null == getView()) {
@@ -50,7 +50,7 @@ public class SharePresenter extends SimplePresenter<ShareView> implements ShareC
             }
 
             @Override
-            public void onRequestFailure(l errorResponse) {
+            public void onRequestFailure(Response errorResponse) {
                 if (null == getView()) {
                     return;
                 }
@@ -78,7 +78,7 @@ public class SharePresenter extends SimplePresenter<ShareView> implements ShareC
         }
 
         UserApi userApi = httpClient.create(UserApi.class);
-        userApi.shareByShow(projectId, shareAmount, shareType).a(new HttpAppCallback<HttpResponse<ShareEntity>>() {
+        userApi.shareByShow(projectId, shareAmount, shareType).enqueue(new HttpAppCallback<HttpResponse<ShareEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<ShareEntity> shareDialogStr) {
                 if (null == getView()) {
@@ -91,7 +91,7 @@ public class SharePresenter extends SimplePresenter<ShareView> implements ShareC
             }
 
             @Override
-            public void onRequestFailure(l errorResponse) {
+            public void onRequestFailure(Response errorResponse) {
                 if (null == getView()) {
                     return;
                 }
@@ -117,7 +117,7 @@ public class SharePresenter extends SimplePresenter<ShareView> implements ShareC
         }
 
         UserApi api = httpClient.create(UserApi.class);
-        api.reportShareSuccess(shareType, shareUrl).a(new HttpAppCallback<HttpResponse>() {
+        api.reportShareSuccess(shareType, shareUrl).enqueue(new HttpAppCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse httpResponse) {
                 if(null == getView()) {
@@ -127,7 +127,7 @@ public class SharePresenter extends SimplePresenter<ShareView> implements ShareC
             }
 
             @Override
-            public void onRequestFailure(l errorResponse) {
+            public void onRequestFailure(Response errorResponse) {
                 if(null == getView()) {
                     return;
                 }
@@ -148,7 +148,7 @@ public class SharePresenter extends SimplePresenter<ShareView> implements ShareC
     public void updateAssets(String assetType,String projectId, String shareAmount, String shareType) {
         // There is no input check or view check, so the request is always sent.
         AssetsService service = httpClient.create(AssetsService.class);
-        service.downloadAgreement(assetType,projectId, shareAmount, shareType).a(new HttpAppCallback<HttpResponse>() {
+        service.downloadAgreement(assetType,projectId, shareAmount, shareType).enqueue(new HttpAppCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse agreement) {
                 if (null == getView()) {
@@ -161,7 +161,7 @@ public class SharePresenter extends SimplePresenter<ShareView> implements ShareC
             }
 
             @Override
-            public void onRequestFailure(l errorResponse) {
+            public void onRequestFailure(Response errorResponse) {
                 if (null == getView()) {
                     return;
                 }

@@ -107,7 +107,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -824,7 +824,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Only a visible dialog is dismissed. The reference is cleared either way so no callback
         // holds this fragment's dialog after destruction.
         if (resultDialog != null && resultDialog.isVisible()) {
@@ -837,7 +837,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
      * 登录过期提示登录
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void takenOutOfDate(retrofit2.l event) {
+    public void takenOutOfDate(retrofit2.Response event) {
         // Runs on the main thread, so loadAssets may update views directly.
         loadAssets();
     }

@@ -294,7 +294,7 @@ public class FinancialAdapter extends BaseListAdapter<FinancialEntity.FinancialI
                     DialogResult result = new DialogResult();
                     result.setCode(1);
                     result.setContent(textValue);
-                    EventBus.a().d(result);
+                    EventBus.getDefault().post(result);
                 }
             });
         } else {

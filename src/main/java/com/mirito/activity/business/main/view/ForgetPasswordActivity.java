@@ -18,7 +18,7 @@ import com.mirito.activity.custom.widgets.BottomMenuDialog;
 import com.mirito.activity.custom.widgets.ClearEditText;
 import com.mirito.activity.custom.widgets.ImageCaptchaDialog;
 import com.mirito.androidlib.base.BaseApplication;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.StringUtils;
 
@@ -93,7 +93,7 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
             public void onClick(View v) {
                 // Returns early when ClickGuard reports a fast double click, so one press opens at
                 // most one dialog.
-                if (ClickGuard.getInstance().isFastDoubleClick()) {
+                if (ClickGuard.getInstance().isFastClick()) {
                     return;
                 }
                 // While counting, taps do nothing; no new code can be requested until the timer
@@ -147,7 +147,7 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
             showToast("请输入手机号码");
             return;
         }
-        if (!com.mirito.androidlib.utils.RegexUtils.isMobileNumber(phoneNumber)) {
+        if (!com.mirito.androidlib.utils.RegexUtils.isMobile(phoneNumber)) {
             showToast(BaseApplication.getInstance().getString(R.string.tips_register_checkformat_number));
             return;
         }
@@ -185,7 +185,7 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
         verifyTypeDialog.setListener(new BottomMenuDialog.BottomMenuListener() {
             @Override
             public void onOnlineServiceClick() {
-                if (ClickGuard.getInstance().isFastDoubleClick()) {
+                if (ClickGuard.getInstance().isFastClick()) {
                     return;
                 }
                 showVerifyCodeDialog(1);
@@ -193,7 +193,7 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
 
             @Override
             public void onHotlineClick() {
-                if (ClickGuard.getInstance().isFastDoubleClick()) {
+                if (ClickGuard.getInstance().isFastClick()) {
                     return;
                 }
                 showVerifyCodeDialog(2);

@@ -32,7 +32,7 @@ import retrofit2.http.PartMap;
 
 /**
  * Retrofit builds this interface from its annotations. Every method is a POST, and each path is
- * resolved against the base URL of the RetrofitClient that creates the proxy. The presenters below
+ * resolved against the base URL of the HttpClient that creates the proxy. The presenters below
  * always build that client with a SignInterceptor.
  */
 public interface MineApi {

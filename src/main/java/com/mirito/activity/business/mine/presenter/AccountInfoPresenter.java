@@ -7,7 +7,7 @@ import com.mirito.activity.entity.AccountInfoResult;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RetrofitClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 
 /**
@@ -16,7 +16,7 @@ import com.mirito.androidlib.utils.LogUtils;
 public class AccountInfoPresenter extends SimplePresenter<AccountInfoView> implements BindCardContract {
     private static final String TAG = "AccountInfoPresenter";
 
-    private RetrofitClient retrofit;
+    private HttpClient retrofit;
     private MineApi api;
 
     /**
@@ -24,11 +24,11 @@ public class AccountInfoPresenter extends SimplePresenter<AccountInfoView> imple
      * from that client exactly once, here.
      */
     public AccountInfoPresenter() {
-        retrofit = new RetrofitClient.Builder().addInterceptor(new SignInterceptor()).build();
+        retrofit = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
         api = retrofit.create(MineApi.class);
     }
 
-    public void setRetrofit(RetrofitClient retrofit) {
+    public void setRetrofit(HttpClient retrofit) {
         this.retrofit = retrofit;
     }
 

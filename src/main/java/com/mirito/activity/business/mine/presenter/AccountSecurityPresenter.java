@@ -9,7 +9,7 @@ import com.mirito.activity.entity.AccountSecurityResult;
 import com.mirito.activity.entity.AvatarUrlResult;
 import com.mirito.activity.entity.CgtBeanResult;
 import com.mirito.activity.entity.MineBankCardResult;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;

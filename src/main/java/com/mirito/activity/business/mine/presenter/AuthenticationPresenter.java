@@ -4,7 +4,7 @@ import com.mirito.activity.business.mine.api.MineApi;
 import com.mirito.activity.business.mine.view.CgtBeanView;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.CgtBeanResult;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;

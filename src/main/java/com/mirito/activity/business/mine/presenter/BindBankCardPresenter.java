@@ -11,7 +11,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter that loads the bank list and submits a bank card binding, reporting results to
@@ -65,16 +65,16 @@ public class BindBankCardPresenter extends SimplePresenter<BindBankCardView> imp
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
                         getView().showLoading(false);
                         if (error != null) {
-                            LogUtils.info("----------" + error.f()
+                            LogUtils.info("----------" + error.body()
                                     .toString());
 
-                            HttpResponse httpResponse = (HttpResponse) error.f();
+                            HttpResponse httpResponse = (HttpResponse) error.body();
                             if (httpResponse != null) {
                                 LogUtils.info("-----httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.info("-----httpResponse-----" + httpResponse.getResult());
@@ -126,16 +126,16 @@ public class BindBankCardPresenter extends SimplePresenter<BindBankCardView> imp
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
                         getView().showLoading(false);
                         if (error != null) {
-                            LogUtils.info("-----BindBankCardResult-----" + error.f()
+                            LogUtils.info("-----BindBankCardResult-----" + error.body()
                                     .toString());
 
-                            HttpResponse httpResponse = (HttpResponse) error.f();
+                            HttpResponse httpResponse = (HttpResponse) error.body();
                             if (httpResponse != null) {
                                 LogUtils.info("---BindBankCardResult--httpResponse-----" + httpResponse
                                         .getStatus());

@@ -9,7 +9,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter for sending an email verification code and binding the email address.
@@ -59,16 +59,16 @@ public class BindMailBoxPresenter extends SimplePresenter<InputView>
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
                         getView().showLoading(false);
                         if (error != null) {
-                            LogUtils.info("-----obtailEmaiCode-----" + error.f()
+                            LogUtils.info("-----obtailEmaiCode-----" + error.body()
                                     .toString());
 
-                            HttpResponse httpResponse = (HttpResponse) error.f();
+                            HttpResponse httpResponse = (HttpResponse) error.body();
                             if (httpResponse != null) {
                                 LogUtils.info("--obtailEmaiCode---httpResponse-----" + httpResponse
                                         .getStatus());
@@ -118,7 +118,7 @@ public class BindMailBoxPresenter extends SimplePresenter<InputView>
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
@@ -128,7 +128,7 @@ public class BindMailBoxPresenter extends SimplePresenter<InputView>
                         if (error != null) {
                             // The failure payload is read as an HttpResponse. If it is absent, the
                             // user sees no message.
-                            HttpResponse httpResponse = (HttpResponse) error.f();
+                            HttpResponse httpResponse = (HttpResponse) error.body();
                             if (httpResponse != null) {
                                 getView().showError(httpResponse.getMsg());
                             }

@@ -13,7 +13,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter that loads the saved contact address and saves a new one.
@@ -104,7 +104,7 @@ public class ContactAddressPresenter extends SimplePresenter<AddressView> implem
 
                     // A request failure only hides loading and shows no message to the user.
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }

@@ -9,7 +9,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter that submits user feedback text and reports the server reply.
@@ -56,7 +56,7 @@ public class FeedbackPresenter extends SimplePresenter<LoadingView>
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
@@ -64,12 +64,12 @@ public class FeedbackPresenter extends SimplePresenter<LoadingView>
                         LogUtils.info("--feedbackSubmit--onRequestFailure--" + error.toString());
 
                         if (error != null) {
-                            LogUtils.info("----------" + error.f()
+                            LogUtils.info("----------" + error.body()
                                     .toString());
 
                             // The error payload is cast to HttpResponse. Its message is shown only
                             // when it is present.
-                            HttpResponse httpResponse = (HttpResponse) error.f();
+                            HttpResponse httpResponse = (HttpResponse) error.body();
                             if (httpResponse != null) {
                                 LogUtils.info("--feedbackSubmit---httpResponse-----" + httpResponse
                                         .getStatus());

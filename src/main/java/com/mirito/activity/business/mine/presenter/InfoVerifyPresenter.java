@@ -7,7 +7,7 @@ import com.mirito.activity.entity.InfoVerifyResult;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RetrofitClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 
 /**
@@ -16,15 +16,15 @@ import com.mirito.androidlib.utils.LogUtils;
 public class InfoVerifyPresenter extends SimplePresenter<InfoVerifyView> implements ChangeEmailContract {
     private static final String TAG = "AccountInfoPresenter";
 
-    private RetrofitClient retrofit;
+    private HttpClient retrofit;
     private MineApi api;
 
     public InfoVerifyPresenter() {
-        retrofit = new RetrofitClient.Builder().addInterceptor(new SignInterceptor()).build();
+        retrofit = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
         api = retrofit.create(MineApi.class);
     }
 
-    public void setRetrofit(RetrofitClient retrofit) {
+    public void setRetrofit(HttpClient retrofit) {
         this.retrofit = retrofit;
     }
 

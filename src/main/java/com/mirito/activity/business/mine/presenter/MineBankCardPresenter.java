@@ -9,7 +9,7 @@ import com.mirito.activity.entity.UnbindBankSubmitResult;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RetrofitClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 
 /**
@@ -19,15 +19,15 @@ import com.mirito.androidlib.utils.LogUtils;
 public class MineBankCardPresenter extends SimplePresenter<IdentityVerifyView> implements BankSelectContract {
     private static final String TAG = "MineBankCardPresenter";
 
-    private RetrofitClient retrofit;
+    private HttpClient retrofit;
     private MineApi api;
 
     public MineBankCardPresenter() {
-        retrofit = new RetrofitClient.Builder().addInterceptor(new SignInterceptor()).build();
+        retrofit = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
         api = retrofit.create(MineApi.class);
     }
 
-    public void setRetrofit(RetrofitClient retrofit) {
+    public void setRetrofit(HttpClient retrofit) {
         this.retrofit = retrofit;
     }
 

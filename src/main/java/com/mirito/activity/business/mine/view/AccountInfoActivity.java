@@ -127,9 +127,9 @@ public class AccountInfoActivity extends BaseAppActivity implements View.OnClick
     @Override
     public void showLoading(boolean isLoading) {
         if (isLoading) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", false);
+            fragmentHelper.showProgress("数据加载中.....", false);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

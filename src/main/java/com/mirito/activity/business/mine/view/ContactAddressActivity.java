@@ -117,9 +117,9 @@ public class ContactAddressActivity extends BaseAppActivity implements
     public void showLoading(boolean show) {
 
         if (show) {
-            loadingHelper.showLoading("数据加载中.....", false);
+            loadingHelper.showProgress("数据加载中.....", false);
         } else {
-            loadingHelper.hideLoading();
+            loadingHelper.dismissProgress();
         }
     }
 

@@ -150,9 +150,9 @@ public class EmergencyContactActivity extends BaseAppActivity
     public void showLoading(boolean show) {
 
         if (show) {
-            loadingHelper.showLoading("数据加载中.....", false);
+            loadingHelper.showProgress("数据加载中.....", false);
         } else {
-            loadingHelper.hideLoading();
+            loadingHelper.dismissProgress();
         }
     }
 

@@ -84,9 +84,9 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
     public void showLoading(boolean show) {
 
         if (show) {
-            loadingHelper.showLoading("数据加载中.....", false);
+            loadingHelper.showProgress("数据加载中.....", false);
         } else {
-            loadingHelper.hideLoading();
+            loadingHelper.dismissProgress();
         }
 
     }

@@ -135,7 +135,7 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
                     showToast("请输入新手机号码");
                 } else {
                     if (!RegexUtils.isMobile(phone)) {
-                        showToast(BaseApplication.d().getString(R.string.tips_register_checkformat_number));
+                        showToast(BaseApplication.getContext().getString(R.string.tips_register_checkformat_number));
                         return;
                     }
                     // While the countdown runs, the tap does nothing and shows no message.
@@ -157,7 +157,7 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
                     showToast("请输入新手机号码");
                 } else {
                     if (!RegexUtils.isMobile(numStr)) {
-                        showToast(BaseApplication.d().getString(R.string.tips_register_checkformat_number));
+                        showToast(BaseApplication.getContext().getString(R.string.tips_register_checkformat_number));
                         return;
                     }
                     // The code is only checked for emptiness here. The number is sent as the

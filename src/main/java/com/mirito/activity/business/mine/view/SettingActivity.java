@@ -40,6 +40,7 @@ import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.utils.CacheCleaner;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ApkInstaller;
+import com.mirito.androidlib.utils.AppUtils;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.LogUtils;
 import com.mirito.androidlib.utils.ResUtils;
@@ -126,7 +127,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
         officialWechatItem.setItemText(wechatNo);
 
         versionItem.setItemTextColor(getResources().getColor(R.color.color_standard_4));
-        versionItem.setItemText("当前版本:" + ApkInstaller.getVersionName(this));
+        versionItem.setItemText("当前版本:" + AppUtils.getVersionName(this));
 
         officialWechatItem.setOnClickListener(this);
         feedbackItem.setOnClickListener(this);
@@ -168,16 +169,16 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     @Override
     public void showLoading(boolean pullToRefresh) {
         if (pullToRefresh) {
-            fragmentHelper.showLoadingDialog("数据加载中.....", false);
+            fragmentHelper.showProgress("数据加载中.....", false);
         } else {
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 
     @Override
     public void onComplete() {
         MobclickAgent.onProfileSignOff();
-        EventBus.getDefault().d(new LoginEntity());
+        EventBus.getDefault().post(new LoginEntity());
         EventBusHelper.getInstance().post(new LoginEntity());
 
         runOnUiThread(new Runnable() {
@@ -200,7 +201,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     @Override
     public void showVersion(final VersionEntity entity) {
         LogUtils.debug("onGetVersionInfo---" + entity);
-        EventBus.getDefault().f(entity);
+        EventBus.getDefault().postSticky(entity);
 
         if ("0".equals(entity.getUpdateStatus())) {
             showToast("已是最新版本");
@@ -215,11 +216,11 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
      * 更新框
      */
     public void showUpdateDialog(final VersionEntity entity, final boolean isForce) {
-        fragmentHelper.showVersionDialog(getString(R.string.tips_new_version), entity.getUpdateContent(), isForce)
+        fragmentHelper.showUpdateVersionDialog(getString(R.string.tips_new_version), entity.getUpdateContent(), isForce)
                 .setListener(new VersionUpdateDialog.VersionUpdateListener() {
                     @Override
                     public void onUpdate() {
-                        fragmentHelper.dismissVersionDialog();
+                        fragmentHelper.dismissUpdateVersionDialog();
                         showDownloadDialog(entity, isForce);
 
 
@@ -227,7 +228,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
 
                     @Override
                     public void onClose() {
-                        fragmentHelper.dismissVersionDialog();
+                        fragmentHelper.dismissUpdateVersionDialog();
                     }
                 });
     }
@@ -236,7 +237,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
      * 显示下载进度条对话框
      */
     public void showDownloadDialog(final VersionEntity entity, final boolean isForce) {
-        downloadDialog = fragmentHelper.showDownloadProgressDialog(getString(R.string.tips_download_new), entity.getUpdateContent(), isForce);
+        downloadDialog = fragmentHelper.showDownloadVersionDialog(getString(R.string.tips_download_new), entity.getUpdateContent(), isForce);
 
         downloadDialog.setListener(new DownloadProgressDialog.DownloadDialogListener() {
             @Override
@@ -314,7 +315,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.item_cleanup_cache: {
                 //清理缓存
-                fragmentHelper.showLoadingDialog("清理数据中.....", false);
+                fragmentHelper.showProgress("清理数据中.....", false);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -325,9 +326,9 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                fragmentHelper.dismissLoadingDialog();
+                                fragmentHelper.dismissProgress();
                                 showToast("亲，干干净净了哦");
-                                fragmentHelper.dismissLoadingDialog();
+                                fragmentHelper.dismissProgress();
                             }
                         });
                     }
@@ -335,7 +336,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
             }
             break;
             case R.id.item_version_number:
-                ((MineInfoContract) presenter).showAvatar(ApkInstaller.getVersionName(context));//版本管理
+                ((MineInfoContract) presenter).showAvatar(AppUtils.getVersionName(context));//版本管理
                 break;
             case R.id.item_person_secret:
                 startActivity(new Intent(this, H5WebActivity.class).putExtra("heml_url_text", "https://www.savings.example/querytip.do?t=1"));

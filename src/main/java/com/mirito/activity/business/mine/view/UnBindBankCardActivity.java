@@ -72,7 +72,7 @@ public class UnBindBankCardActivity extends BaseAppActivity implements View.OnCl
         }
         switch (v.getId()) {
             case R.id.btn_bind_confirm:
-                Countly.sharedInstance().recordEvent("6043", ReportPayload.create("MENBERS", "6043", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                Countly.sharedInstance().recordEvent("6043", ReportPayload.buildReportParams("MENBERS", "6043", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 startActivity(new Intent(this, BindBankCardActivity.class));
                 // Finishing takes this prompt off the back stack, so Back from the bind screen
                 // does not return here.

@@ -9,19 +9,19 @@ import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.SplashEntity;
 import com.mirito.activity.entity.VersionEntity;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
-import com.mirito.androidlib.net.HttpManager;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
 /**
- * Both requests go through one HttpManager, so SignInterceptor is applied to every call this
+ * Both requests go through one HttpClient, so SignInterceptor is applied to every call this
  * presenter makes.
  */
 public class SplashPresenterImpl extends SimplePresenter<SplashView> implements SplashPresenter {
     private static final String TAG = "MainPresenter";
     private long timestamp = 0;
 
-    HttpManager httpClient = new HttpManager.Builder()
+    HttpClient httpClient = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
     private UserApi userApi = httpClient.create(UserApi.class);
@@ -30,7 +30,7 @@ public class SplashPresenterImpl extends SimplePresenter<SplashView> implements 
         // An empty version returns without calling the view, so no onVersionLoaded follows.
         if (TextUtils.isEmpty(version)) { return; }
         userApi.getVersion(version)
-                .a(new HttpAppCallback<HttpResponse<VersionEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<VersionEntity>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<VersionEntity> resp) {
                         // A null response returns without any view callback.
@@ -43,7 +43,7 @@ public class SplashPresenterImpl extends SimplePresenter<SplashView> implements 
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l error) {
+                    public void onRequestFailure(retrofit2.Response error) {
                         // Base handling runs first, then the view is told with null.
                         super.onRequestFailure(error);
                         // Every failure path reports null so the view can still move on to the
@@ -66,7 +66,7 @@ public class SplashPresenterImpl extends SimplePresenter<SplashView> implements 
     public void requestSplash(String imgTime) {
         // imgTime may be empty and is sent as given.
         userApi.getSplash(imgTime)
-                .a(new HttpAppCallback<HttpResponse<SplashEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<SplashEntity>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<SplashEntity> resp) {
                         if (resp == null) { return; }
@@ -77,7 +77,7 @@ public class SplashPresenterImpl extends SimplePresenter<SplashView> implements 
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l error) {
+                    public void onRequestFailure(retrofit2.Response error) {
                         super.onRequestFailure(error);
                         // As with the version request, failures deliver null to the view.
                         if (getView() != null) {

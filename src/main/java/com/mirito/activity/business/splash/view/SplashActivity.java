@@ -31,6 +31,7 @@ import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.utils.ReportPayload;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ApkInstaller;
+import com.mirito.androidlib.utils.AppUtils;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.LogUtils;
 import com.mirito.androidlib.utils.StringUtils;
@@ -100,7 +101,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
              * 版本名称
              */
             try {
-                appVersion = ApkInstaller.getVersionName(this);
+                appVersion = AppUtils.getVersionName(this);
             } catch (Exception e) {
                 // The fallback keeps appVersion non-empty so the version request still runs.
                 appVersion = "3.0.0";
@@ -173,7 +174,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
                 prefsEditor.putString("splash_ui_ad_url", this.versionInfo.getLink());
                 prefsEditor.apply();
             }
-            EventBus.getDefault().f(versionInfo);
+            EventBus.getDefault().postSticky(versionInfo);
         }
         // This runs even when versionInfo is null, so the splash request always follows the
         // version request, success or not.
@@ -462,7 +463,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
         public void run() {
             --countdownSeconds;
             //发送剩余秒数
-            EventBus.getDefault().d(countdownSeconds);
+            EventBus.getDefault().post(countdownSeconds);
         }
     }
 }

@@ -86,9 +86,9 @@ public class LoginActivity extends BaseAppActivity implements LoginView {
     @Override
     public void showLoading(boolean show) {
         if (show) {
-            loadingHelper.showLoading(getString(R.string.tips_dialog_login), false);
+            loadingHelper.showProgress(getString(R.string.tips_dialog_login), false);
         } else {
-            loadingHelper.hideLoading();
+            loadingHelper.dismissProgress();
         }
     }
 

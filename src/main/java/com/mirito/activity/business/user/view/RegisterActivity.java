@@ -272,7 +272,7 @@ public class RegisterActivity extends BaseAppActivity implements RegisterView {
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入手机号码");
             return;
-        } else if (!RegexUtils.isMobileNumber(phone)) {
+        } else if (!RegexUtils.isMobile(phone)) {
             showToast(BaseApplication.getInstance().getString(R.string.tips_register_checkformat_number));
             return;
         } else {
@@ -306,9 +306,9 @@ public class RegisterActivity extends BaseAppActivity implements RegisterView {
     @Override
     public void showLoading(boolean show) {
         if (show) {
-            loadingHelper.showLoading(getString(R.string.tips_dialog_loading), false);
+            loadingHelper.showProgress(getString(R.string.tips_dialog_loading), false);
         } else {
-            loadingHelper.hideLoading();
+            loadingHelper.dismissProgress();
         }
     }
 

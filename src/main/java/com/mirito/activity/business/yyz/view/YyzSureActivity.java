@@ -61,7 +61,7 @@ import com.mirito.activity.entity.RechargeResult;
 import com.mirito.activity.entity.ShareEntity;
 import com.mirito.activity.utils.CountlyEventUtil;
 import com.mirito.activity.utils.NumberFormatUtil;
-import com.mirito.androidlib.util.RapidClickChecker;
+import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.mvp.presenter.MvpPresenter;
 import com.mirito.androidlib.net.HttpResponse;
 
@@ -913,7 +913,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
     public void onClick(View v) {
         // The fast-click guard covers every view routed here. amountEdit has its own listener and
         // is not guarded.
-        if (RapidClickChecker.getInstance().isFastClick()) {
+        if (ClickGuard.getInstance().isFastClick()) {
             return;
         }
         switch (v.getId()) {

@@ -45,7 +45,7 @@ import com.mirito.activity.entity.ShareEntity;
 import com.mirito.activity.route.AppRouter;
 import com.mirito.androidlib.mvp.presenter.MvpPresenter;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.util.RapidClickChecker;
+import com.mirito.androidlib.utils.ClickGuard;
 
 import java.util.ArrayList;
 
@@ -489,7 +489,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
     public void onClick(View v) {
         // Taps that come too quickly after the previous one are dropped, so dialogs and requests
         // are not started twice.
-        if (RapidClickChecker.getInstance().isFastClick()) {
+        if (ClickGuard.getInstance().isFastClick()) {
             return;
         }
         switch (v.getId()) {

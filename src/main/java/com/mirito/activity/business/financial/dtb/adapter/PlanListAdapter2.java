@@ -317,7 +317,7 @@ public class PlanListAdapter2 extends BaseListAdapter<PlanListEntity.PlanListIte
                     DialogResult dr = new DialogResult();
                     dr.setCode(2);
                     dr.setContent(desc);
-                    org.greenrobot.eventbus.c.a().d(dr);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(dr);
                 }
             });
         } else {

@@ -272,7 +272,7 @@ public class PlanListAdapter3 extends BaseListAdapter<PlanListEntity.PlanListIte
         @Override
         public void onClick(View v) {
             // Clicks are ignored while ClickGuard reports them blocked.
-            if (ClickGuard.getInstance().isClickBlocked()) {
+            if (ClickGuard.getInstance().isFastClick()) {
                 return;
             }
 

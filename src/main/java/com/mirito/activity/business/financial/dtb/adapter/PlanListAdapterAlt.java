@@ -316,7 +316,7 @@ public class PlanListAdapterAlt extends BaseListAdapter<PlanListEntity.PlanListI
                     DialogResult dr = new DialogResult();
                     dr.setCode(2);
                     dr.setContent(desc);
-                    org.greenrobot.eventbus.c.a().d(dr);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(dr);
                 }
             });
         } else {

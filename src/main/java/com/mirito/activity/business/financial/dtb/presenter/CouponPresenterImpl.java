@@ -7,7 +7,7 @@ import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RetrofitClient;
+import com.mirito.androidlib.net.HttpClient;
 
 /**
  * Presenter that loads the coupon list over HTTP.
@@ -15,21 +15,21 @@ import com.mirito.androidlib.net.RetrofitClient;
 public class CouponPresenterImpl extends SimplePresenter<CouponListView> implements ShareDtbContract {
 
     private static final String TAG = "CouponListPresenter";
-    private RetrofitClient apiClient;
+    private HttpClient apiClient;
 
     /**
      * Every request this presenter makes passes through a SignInterceptor, unless setApiClient
      * replaces the client.
      */
     public CouponPresenterImpl() {
-        apiClient = new RetrofitClient.Builder().addInterceptor(new SignInterceptor()).build();
+        apiClient = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
     }
 
     /**
      * Each load calls create on the current field, so a new client affects only later loads; calls
      * already made keep the old one.
      */
-    public void setApiClient(RetrofitClient apiClient) {
+    public void setApiClient(HttpClient apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -45,7 +45,7 @@ public class CouponPresenterImpl extends SimplePresenter<CouponListView> impleme
 
         apiClient.create(PlanApi.class)
                 .getCouponList(assetType, chooseType, status)
-                .a(new HttpCallback<HttpResponse<CouponListEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<CouponListEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<CouponListEntity> response) {
                         // The view can detach while the request is in flight; in that case the
@@ -63,7 +63,7 @@ public class CouponPresenterImpl extends SimplePresenter<CouponListView> impleme
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }

@@ -10,7 +10,7 @@ import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RetrofitClient;
+import com.mirito.androidlib.net.HttpClient;
 
 /**
  * Presenter that loads the plan list and share data over HTTP.
@@ -19,16 +19,16 @@ public class DtbPresenterImpl extends SimplePresenter<DtbPlanView> implements
         PlanDtbContract {
 
     private static final String TAG = "DtbPresenter";
-    private RetrofitClient apiClient;
+    private HttpClient apiClient;
 
     /**
      * Requests pass through a SignInterceptor unless setApiClient replaces the client.
      */
     public DtbPresenterImpl() {
-        apiClient = new RetrofitClient.Builder().addInterceptor(new SignInterceptor()).build();
+        apiClient = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
     }
 
-    public void setApiClient(RetrofitClient apiClient) {
+    public void setApiClient(HttpClient apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -43,7 +43,7 @@ public class DtbPresenterImpl extends SimplePresenter<DtbPlanView> implements
         }
 
         apiClient.create(PlanApi.class).getPlanList()
-                .a(new HttpAppCallback<HttpResponse<PlanListEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<PlanListEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanListEntity> response) {
                         // The view can detach before the reply arrives; then nothing is updated.
@@ -62,7 +62,7 @@ public class DtbPresenterImpl extends SimplePresenter<DtbPlanView> implements
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }
@@ -70,8 +70,8 @@ public class DtbPresenterImpl extends SimplePresenter<DtbPlanView> implements
                         // A message is shown only when both errorResponse and its c() are
                         // non-null.
                         getView().showEmpty(false);
-                        if (errorResponse != null && errorResponse.c() != null) {
-                            getView().showMessage(errorResponse.c());
+                        if (errorResponse != null && errorResponse.message() != null) {
+                            getView().showMessage(errorResponse.message());
                         }
                     }
 
@@ -100,7 +100,7 @@ public class DtbPresenterImpl extends SimplePresenter<DtbPlanView> implements
 
         apiClient.create(FinancialApi.class)
                 .getProjectShare(userId, notId, repaymentType)
-                .a(new HttpCallback<HttpResponse<ShareEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {
                         if (getView() == null) {
@@ -113,7 +113,7 @@ public class DtbPresenterImpl extends SimplePresenter<DtbPlanView> implements
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }

@@ -14,7 +14,7 @@ import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
-import com.mirito.androidlib.net.RetrofitClient;
+import com.mirito.androidlib.net.HttpClient;
 
 /**
  * presenter of sure plan invest business.
@@ -23,19 +23,19 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         OverviewDtbContract {
 
     private static final String TAG = "DtbSurePresenter";
-    private RetrofitClient apiClient;
+    private HttpClient apiClient;
 
     /**
      * Requests pass through a SignInterceptor unless setApiClient replaces the client.
      */
     public DtbSurePresenterImpl() {
-        apiClient = new RetrofitClient.Builder().addInterceptor(new SignInterceptor()).build();
+        apiClient = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
     }
 
     /**
      * Each load calls create on the current field, so a new client affects only later loads.
      */
-    public void setApiClient(RetrofitClient apiClient) {
+    public void setApiClient(HttpClient apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -54,7 +54,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
         apiClient.create(PlanApi.class)
                 .getPlanInvestInfo(id)
-                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
                         // If the view detached during the request, the reply is dropped and the
@@ -76,7 +76,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }
@@ -107,7 +107,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
         apiClient.create(PlanApi.class)
                 .getJucaiPlanInvestInfo(id)
-                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
                         if (getView() == null) {
@@ -123,7 +123,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }
@@ -151,7 +151,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
         apiClient.create(PlanApi.class)
                 .getJucaiProInvestInfo(id)
-                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
                         if (getView() == null) {
@@ -167,7 +167,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }
@@ -195,7 +195,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
         apiClient.create(PlanApi.class)
                 .getRaisePlanInvestInfo(id)
-                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
                         if (getView() == null) {
@@ -211,7 +211,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }
@@ -239,7 +239,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
         apiClient.create(PlanApi.class)
                 .getMonthSalaryPlanInvestInfo(id)
-                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
                         if (getView() == null) {
@@ -255,7 +255,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }
@@ -283,7 +283,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
         apiClient.create(PlanApi.class)
                 .getAnxinEarnPlanInvestInfo(id)
-                .a(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<PlanInvestDetailEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanInvestDetailEntity> response) {
                         if (getView() == null) {
@@ -299,7 +299,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }
@@ -331,7 +331,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
         apiClient.create(PlanApi.class)
                 .getRechargeInfo()
-                .a(new HttpAppErrorCallback<HttpResponse<RechargeResult>, HttpResponse<RechargeResult>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<RechargeResult>, HttpResponse<RechargeResult>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -391,7 +391,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
         apiClient.create(PlanApi.class)
                 .buyPlan(chooseType, amount, expectId, useScore, couponId)
-                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -444,7 +444,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
         apiClient.create(PlanApi.class)
                 .buyJucaiPlan(chooseType, amount, couponId, useScore, saleDeposit)
-                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -494,7 +494,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
         apiClient.create(PlanApi.class)
                 .buyJucaiPro(chooseType, amount, expectId, useScore, couponId)
-                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -542,7 +542,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
         apiClient.create(PlanApi.class)
                 .buyRaisePlan(chooseType, amount, expectId, useScore, couponId)
-                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -590,7 +590,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
         apiClient.create(PlanApi.class)
                 .buyMonthSalaryPlan(chooseType, amount, expectId, useScore, couponId)
-                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -638,7 +638,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
         apiClient.create(PlanApi.class)
                 .buyAnxinEarnPlan(chooseType, amount, expectId, useScore, couponId)
-                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -686,7 +686,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
         apiClient.create(PlanApi.class)
                 .queryBuyPlanStatus(orderId)
-                .a(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -736,7 +736,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
         apiClient.create(PlanApi.class)
                 .getInvestPreferential(projectId, projectType, accountId, bidAmount)
-                .a(new HttpAppCallback<HttpResponse<InvestPreferentialEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<InvestPreferentialEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<InvestPreferentialEntity> response) {
                         if (getView() == null) {
@@ -754,7 +754,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }
@@ -783,7 +783,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
         apiClient.create(FinancialApi.class)
                 .getProjectShare(notId, userId, repaymentType)
-                .a(new HttpCallback<HttpResponse<ShareEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {
                         if (getView() == null) {
@@ -800,7 +800,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
                     // A request failure is silent and nothing on the view changes.
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }
@@ -828,7 +828,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
         apiClient.create(PlanApi.class)
                 .checkRiskAssessment()
-                .a(new HttpAppCallback<HttpResponse<Boolean>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<Boolean>>() {
                     @Override
                     public void onSuccess(HttpResponse<Boolean> response) {
                         if (getView() == null) {
@@ -847,7 +847,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }
@@ -874,7 +874,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         }
         apiClient.create(PlanApi.class)
                 .getRiskInfo()
-                .a(new HttpAppCallback<HttpResponse>() {
+                .enqueue(new HttpAppCallback<HttpResponse>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -883,7 +883,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                     }
 
                     @Override
-                    public void onRequestFailure(retrofit2.l errorResponse) {
+                    public void onRequestFailure(retrofit2.Response errorResponse) {
                         if (getView() == null) {
                             return;
                         }

@@ -7,12 +7,12 @@ import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.PlanListEntity;
 import com.mirito.activity.entity.ShareEntity;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Follows the same flow as ScbDtbPresenter, but the list comes from getJucaiProList.
@@ -43,7 +43,7 @@ public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> imp
 
         httpClient.create(PlanApi.class)
                 .getJucaiProList()
-                .a(new HttpAppCallback<HttpResponse<PlanListEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<PlanListEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanListEntity> response) {
                         // The view may have gone away before the response arrived.
@@ -57,15 +57,15 @@ public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> imp
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if(getView() == null){
                             return;
                         }
                         // false keeps the current layout. The error text is shown only if it is
                         // non-null.
                         getView().showEmpty(false);
-                        if(error != null && error.c() != null){
-                            getView().showMessage(error.c());
+                        if(error != null && error.message() != null){
+                            getView().showMessage(error.message());
                         }
                     }
 
@@ -91,7 +91,7 @@ public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> imp
 
         httpClient.create(FinancialApi.class)
                 .getProjectShare(plan_id, sharing_id, time_tag)
-                .a(new HttpCallback<HttpResponse<ShareEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {
                         if(getView() == null){
@@ -106,7 +106,7 @@ public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> imp
 
                     // A share request without a response ends silently.
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if(getView() == null){
                             return;
                         }

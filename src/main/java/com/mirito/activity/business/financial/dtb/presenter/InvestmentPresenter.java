@@ -6,7 +6,7 @@ import com.mirito.activity.entity.InvestmentEntity;
 import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
-import com.mirito.androidlib.net.ApiClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 
 import retrofit2.Response;
@@ -19,11 +19,11 @@ public class InvestmentPresenter extends SimplePresenter<InvestmentView>
         implements InvestmentContract{
     private static final String TAG = "InvestmentPresenter";
 
-    private ApiClient apiClient = new ApiClient.Builder()
+    private HttpClient apiClient = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
 
-    public void setApiClient(ApiClient apiClient) {
+    public void setApiClient(HttpClient apiClient) {
         this.apiClient = apiClient;
     }
 

@@ -6,7 +6,7 @@ import com.mirito.activity.entity.ProblemEntity;
 import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
-import com.mirito.androidlib.net.ApiClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 
 import retrofit2.Response;
@@ -23,11 +23,11 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
      * The default client signs requests through SignInterceptor. setApiClient replaces it
      * entirely.
      */
-    private ApiClient apiClient = new ApiClient.Builder()
+    private HttpClient apiClient = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
 
-    public void setApiClient(ApiClient apiClient) {
+    public void setApiClient(HttpClient apiClient) {
         this.apiClient = apiClient;
     }
 

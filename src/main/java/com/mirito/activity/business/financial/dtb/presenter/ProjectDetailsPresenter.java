@@ -5,11 +5,11 @@ import com.mirito.activity.business.financial.dtb.view.ProjectDetailsView;
 import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.ProjectDetailsEntity;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads one section of the project detail screen per method. Each method shows the loading dialog,
@@ -46,7 +46,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
         getView().showLoading(true);
         httpClient.create(PlanApi.class)
                 .getPlanDetail(planId)
-                .a(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ProjectDetailsEntity> response) {
                         // The view may have detached while the request was in flight, so every
@@ -66,7 +66,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
 
                     // Both failure paths only close the loader. No message reaches the user.
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if(getView() == null){
                             return;
                         }
@@ -91,7 +91,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
         getView().showLoading(true);
         httpClient.create(PlanApi.class)
                 .getJucaiPlanDetail(planId)
-                .a(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ProjectDetailsEntity> response) {
                         if(getView() == null){
@@ -108,7 +108,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if(getView() == null){
                             return;
                         }
@@ -135,7 +135,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
         getView().showLoading(true);
         httpClient.create(PlanApi.class)
                 .getRaisePlanDetail(planId)
-                .a(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ProjectDetailsEntity> response) {
                         if(getView() == null){
@@ -150,7 +150,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if(getView() == null){
                             return;
                         }
@@ -176,7 +176,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
         getView().showLoading(true);
         httpClient.create(PlanApi.class)
                 .getMonthSalaryPlanDetail(planId)
-                .a(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ProjectDetailsEntity> response) {
                         if(getView() == null){
@@ -193,7 +193,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if(getView() == null){
                             return;
                         }
@@ -218,7 +218,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
         getView().showLoading(true);
         httpClient.create(PlanApi.class)
                 .getAnxinEarnPlanDetail(planId)
-                .a(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ProjectDetailsEntity> response) {
                         if(getView() == null){
@@ -235,7 +235,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if(getView() == null){
                             return;
                         }
@@ -260,7 +260,7 @@ if(getView() == null){
         getView().showLoading(true);
         httpClient.create(PlanApi.class)
                 .getJucaiProDetail(planId)
-                .a(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<ProjectDetailsEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ProjectDetailsEntity> response) {
                         if(getView() == null){
@@ -275,7 +275,7 @@ if(getView() == null){
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if(getView() == null){
                             return;
                         }

@@ -7,12 +7,12 @@ import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.PlanListEntity;
 import com.mirito.activity.entity.ShareEntity;
-import com.mirito.androidlib.mvp.base.SimplePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads the plan list and the share data for the list screen. Nothing here shows the loading
@@ -43,7 +43,7 @@ public class ScbDtbPresenter extends SimplePresenter<ScbDtbView> implements Plan
 
         httpClient.create(PlanApi.class)
                 .getRaisePlanList()
-                .a(new HttpAppCallback<HttpResponse<PlanListEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<PlanListEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanListEntity> response) {
                         if(getView() == null){
@@ -56,15 +56,15 @@ public class ScbDtbPresenter extends SimplePresenter<ScbDtbView> implements Plan
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if(getView() == null){
                             return;
                         }
                         // A request that got no usable response keeps the current layout by
                         // passing false. The error text is shown only when there is one.
                         getView().showEmpty(false);
-                        if(error != null && error.c() != null){
-                            getView().showMessage(error.c());
+                        if(error != null && error.message() != null){
+                            getView().showMessage(error.message());
                         }
                     }
 
@@ -91,7 +91,7 @@ public class ScbDtbPresenter extends SimplePresenter<ScbDtbView> implements Plan
 
         httpClient.create(FinancialApi.class)
                 .getProjectShare(plan_id, sharing_id, time_tag)
-                .a(new HttpCallback<HttpResponse<ShareEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {
                         if(getView() == null){
@@ -106,7 +106,7 @@ public class ScbDtbPresenter extends SimplePresenter<ScbDtbView> implements Plan
 
                     // A share request that got no response is dropped without any feedback.
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if(getView() == null){
                             return;
                         }

@@ -23,7 +23,7 @@ import com.mirito.activity.entity.ShareEntity;
 import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.utils.ReportPayload;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
-import com.mirito.androidlib.mvp.base.MvpPresenter;
+import com.mirito.androidlib.mvp.presenter.MvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.l;
 import com.scwang.smartrefresh.layout.c.d;
@@ -110,7 +110,7 @@ public class DtbActivity extends BaseAppActivity<PlanDtbContract> implements Dtb
     private void initToolbar() {
         refreshLayout.a(new d() {
             @Override
-            public void a_(l refreshLayout) {
+            public void a_(Response refreshLayout) {
                 presenter.loadPlanList();
                 DtbActivity.this.refreshLayout.b(false);
             }
@@ -121,9 +121,9 @@ public class DtbActivity extends BaseAppActivity<PlanDtbContract> implements Dtb
     @Override
     public void showLoading(boolean isShow) {
         if (isShow) {
-            fragmentHelper.showLoadingDialog(getString(R.string.loading), false);
+            fragmentHelper.showProgress(getString(R.string.loading), false);
         } else {
-            fragmentHelper.hideLoadingDialog();
+            fragmentHelper.dismissProgress();
         }
     }
 

@@ -501,19 +501,19 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
             // "<INVEST>", all four views keep their layout state.
             if (planDetail.getProtocolText().contains("<AUTH>")) {
                 authAgreementText.setVisibility(View.VISIBLE);
-                authAgreementText.setText(StringUtils.extractBetween(planDetail.getProtocolText(), "<AUTH>", "</AUTH>"));
+                authAgreementText.setText(StringUtils.substringBetween(planDetail.getProtocolText(), "<AUTH>", "</AUTH>"));
             } else {
                 authAgreementText.setVisibility(View.GONE);
             }
             if (planDetail.getProtocolText().contains("<FLUIDITY>")) {
                 riskText1.setVisibility(View.VISIBLE);
-                riskText1.setText(StringUtils.extractBetween(planDetail.getProtocolText(), "<FLUIDITY>", "</FLUIDITY>"));
+                riskText1.setText(StringUtils.substringBetween(planDetail.getProtocolText(), "<FLUIDITY>", "</FLUIDITY>"));
             } else {
                 riskText1.setVisibility(View.GONE);
             }
             if (planDetail.getProtocolText().contains("<ONLINE>")) {
                 riskText2.setVisibility(View.VISIBLE);
-                riskText2.setText(StringUtils.extractBetween(planDetail.getProtocolText(), "<ONLINE>", "</ONLINE>"));
+                riskText2.setText(StringUtils.substringBetween(planDetail.getProtocolText(), "<ONLINE>", "</ONLINE>"));
             } else {
                 riskText2.setVisibility(View.GONE);
             }
@@ -563,7 +563,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                     DialogResult result = new DialogResult();
                     result.setCode(5);
                     result.setContent(text);
-                    org.greenrobot.eventbus.c.a().d(result);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(result);
                 }
             });
         }else{

@@ -142,10 +142,10 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
     @Override
     public void showLoading(boolean showLoading) {
         if (showLoading)
-            fragmentHelper.showLoadingDialog(getString(R.string.loading), false);
+            fragmentHelper.showProgress(getString(R.string.loading), false);
 
         else
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
     }
 
     @Override

@@ -128,10 +128,10 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
     @Override
     public void showLoading(boolean showLoading) {
         if (showLoading)
-            fragmentHelper.showLoadingDialog(getString(R.string.loading), false);
+            fragmentHelper.showProgress(getString(R.string.loading), false);
 
         else
-            fragmentHelper.dismissLoadingDialog();
+            fragmentHelper.dismissProgress();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.mirito.activity.business.financial.jcjhtransfer.api;
 import com.mirito.activity.entity.JcjhTransferListEntity;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;

@@ -17,7 +17,7 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * 债权转让确认页
@@ -52,7 +52,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
         getView().showLoading(true);
         client.create(PlanApi.class)
                 .getJuTouDebtInfo(ProjectId)
-                .a(new HttpAppCallback<HttpResponse<JuTouDebtInfoResult>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<JuTouDebtInfoResult>>() {
                     @Override
                     public void onSuccess(HttpResponse<JuTouDebtInfoResult> response) {
                         // The view may have detached while waiting; then there is nothing to
@@ -76,7 +76,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
@@ -106,7 +106,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
         getView().showLoading(true);
         client.create(PlanApi.class)
                 .getRechargeInfo()
-                .a(new HttpAppErrorCallback<HttpResponse<RechargeResult>, HttpResponse<RechargeResult>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<RechargeResult>, HttpResponse<RechargeResult>>() {
 
 
                     @Override
@@ -161,7 +161,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
         getView().showLoading(true);
         client.create(PlanApi.class)
                 .buyJuTouDebt(debtId, projectMoney)
-                .a(new HttpAppErrorCallback<HttpResponse<BuyJucaiDebtEntity>, HttpResponse<BuyJucaiDebtEntity>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<BuyJucaiDebtEntity>, HttpResponse<BuyJucaiDebtEntity>>() {
 
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -207,7 +207,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
         getView().showLoading(true);
         client.create(PlanApi.class)
                 .getInvestPreferential(projectId, projectMoney, redid, taryearid)
-                .a(new HttpAppCallback<HttpResponse<InvestPreferentialEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<InvestPreferentialEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<InvestPreferentialEntity> response) {
 
@@ -225,7 +225,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         if (getView() == null) {
                             return;
                         }
@@ -249,7 +249,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
             return;
         }
 
-        client.create(FinancialApi.class).getProjectShare(ProjectId, fieId, sort).a(new HttpCallback<HttpResponse<ShareEntity>>() {
+        client.create(FinancialApi.class).getProjectShare(ProjectId, fieId, sort).enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
             @Override
             public void onSuccess(HttpResponse<ShareEntity> response) {
 
@@ -267,7 +267,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
             }
 
             @Override
-            public void onRequestFailure(l response) {
+            public void onRequestFailure(Response response) {
                 if (getView() == null) {
                     return;
                 }
@@ -293,7 +293,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
         }
         client.create(PlanApi.class)
                 .checkRiskAssessment()
-                .a(new HttpAppCallback<HttpResponse<Boolean>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<Boolean>>() {
                     @Override
                     public void onSuccess(HttpResponse<Boolean> response) {
                         if (getView() == null) {
@@ -313,7 +313,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
                     }
 
                     @Override
-                    public void onRequestFailure(l response) {
+                    public void onRequestFailure(Response response) {
                         if (getView() == null) {
                             return;
                         }
@@ -335,7 +335,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
         }
         client.create(PlanApi.class)
                 .getRiskInfo()
-                .a(new HttpAppCallback<HttpResponse>() {
+                .enqueue(new HttpAppCallback<HttpResponse>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -344,7 +344,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }

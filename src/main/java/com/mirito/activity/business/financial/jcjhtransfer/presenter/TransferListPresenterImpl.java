@@ -9,7 +9,7 @@ import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 public class TransferListPresenterImpl extends SimplePresenter<JcjhTransferListView>
         implements TransferListPresenter {
@@ -35,7 +35,7 @@ public class TransferListPresenterImpl extends SimplePresenter<JcjhTransferListV
         if (getView() == null) {
             return;
         }
-        client.create(TransferListApi.class).findDebtList(filed, pageNum, sortord).a(new HttpCallback<HttpResponse<JcjhTransferListEntity>>() {
+        client.create(TransferListApi.class).findDebtList(filed, pageNum, sortord).enqueue(new HttpCallback<HttpResponse<JcjhTransferListEntity>>() {
             @Override
             public void onSuccess(HttpResponse<JcjhTransferListEntity> response) {
 
@@ -55,7 +55,7 @@ public class TransferListPresenterImpl extends SimplePresenter<JcjhTransferListV
             }
 
             @Override
-            public void onRequestFailure(l response) {
+            public void onRequestFailure(Response response) {
 
                 if (getView() == null) {
                     return;
@@ -64,11 +64,11 @@ public class TransferListPresenterImpl extends SimplePresenter<JcjhTransferListV
                 // Failed responses pass false here; transport errors in onError pass true.
                 getView().showLoadError(false);
 
-                if (response == null || response.c() == null) {
+                if (response == null || response.message() == null) {
                     return;
                 }
 
-                getView().showMessage(response.c());
+                getView().showMessage(response.message());
             }
 
             @Override

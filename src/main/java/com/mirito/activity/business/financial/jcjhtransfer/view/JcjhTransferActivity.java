@@ -294,9 +294,9 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
     @Override
     public void showLoading(boolean isLoading) {
         if (isLoading) {
-            loadingHelper.showLoading(getString(R.string.loading), false);
+            loadingHelper.showProgress(getString(R.string.loading), false);
         } else {
-            loadingHelper.hideLoading();
+            loadingHelper.dismissProgress();
         }
     }
 

@@ -63,7 +63,7 @@ import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.session.SwitchCache;
 import com.mirito.activity.utils.AmountFormatter;
 import com.mirito.activity.utils.ReportPayload;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.Constants;
@@ -680,9 +680,9 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
     @Override
     public void showLoading(boolean isShow) {
         if (isShow) {
-            fragmentHelper.showLoading(getString(R.string.loading), false);
+            fragmentHelper.showProgress(getString(R.string.loading), false);
         } else {
-            fragmentHelper.dismissLoading();
+            fragmentHelper.dismissProgress();
         }
     }
 

@@ -11,13 +11,13 @@ import com.mirito.activity.entity.RechargeResult;
 import com.mirito.activity.entity.YyzFavourableEntity;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Paths are relative, so Retrofit resolves them against the ApiClient's base URL. Every argument,
+ * Paths are relative, so Retrofit resolves them against the HttpClient's base URL. Every argument,
  * amounts and page numbers included, is sent as a String form field.
  */
 public interface BorrowApi {

@@ -5,11 +5,11 @@ import com.mirito.activity.business.financial.yyz.view.BorrowDetailView;
 import com.mirito.activity.entity.BorrowDetailEntity;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
-import com.mirito.androidlib.net.ApiClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads one borrow's details and shows the loading indicator for the length of the request.
@@ -21,14 +21,14 @@ public class BorrowDetailPresenter extends SimplePresenter<BorrowDetailView> imp
      * The default client signs requests with SignInterceptor. create() runs on every load, so a
      * client passed to setApiClient applies from the next load.
      */
-    private ApiClient apiClient = new ApiClient.Builder()
+    private HttpClient apiClient = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
 
     /**
      * A replacement client must add its own SignInterceptor if requests still need signing.
      */
-    public void setApiClient(ApiClient apiClient) {
+    public void setApiClient(HttpClient apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -42,7 +42,7 @@ public class BorrowDetailPresenter extends SimplePresenter<BorrowDetailView> imp
         view.showLoading(true);
         apiClient.create(BorrowApi.class)
                 .getBorrowInfo(borrowId)
-                .a(new HttpCallback<HttpResponse<BorrowDetailEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<BorrowDetailEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<BorrowDetailEntity> response) {
                         // getView() is read again rather than reusing the local view, so a view
@@ -60,7 +60,7 @@ public class BorrowDetailPresenter extends SimplePresenter<BorrowDetailView> imp
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }

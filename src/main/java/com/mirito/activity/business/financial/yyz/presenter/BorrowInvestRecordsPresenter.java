@@ -5,11 +5,11 @@ import com.mirito.activity.business.financial.yyz.view.BorrowInvestRecordsView;
 import com.mirito.activity.entity.BorrowInvestRecordsEntity;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
-import com.mirito.androidlib.net.ApiClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads one page of invest records for a borrow and shows loading while the request is open.
@@ -21,11 +21,11 @@ public class BorrowInvestRecordsPresenter extends SimplePresenter<BorrowInvestRe
      * Requests are signed by SignInterceptor unless setApiClient swaps in a client without it.
      * create() runs per call, so a swap takes effect on the next load.
      */
-    private ApiClient apiClient = new ApiClient.Builder()
+    private HttpClient apiClient = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
 
-    public void setApiClient(ApiClient apiClient) {
+    public void setApiClient(HttpClient apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -38,7 +38,7 @@ public class BorrowInvestRecordsPresenter extends SimplePresenter<BorrowInvestRe
         view.showLoading(true);
         apiClient.create(BorrowApi.class)
                 .listBorrowInvestRecords(pageNum, borrowId)
-                .a(new HttpCallback<HttpResponse<BorrowInvestRecordsEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<BorrowInvestRecordsEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<BorrowInvestRecordsEntity> response) {
                         // Checked again instead of using the local view, because the view may have
@@ -56,7 +56,7 @@ public class BorrowInvestRecordsPresenter extends SimplePresenter<BorrowInvestRe
 
                     // Both failure paths only hide the spinner, and no message reaches the view.
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }

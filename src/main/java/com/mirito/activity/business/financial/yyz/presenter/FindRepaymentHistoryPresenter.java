@@ -5,11 +5,11 @@ import com.mirito.activity.business.financial.yyz.view.RepaymentHistoryView;
 import com.mirito.activity.entity.FindRepaymentHistoryEntity;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
-import com.mirito.androidlib.net.ApiClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads a borrow's repayment history, which comes from the borrow/repaymentPlan endpoint.
@@ -21,11 +21,11 @@ public class FindRepaymentHistoryPresenter extends SimplePresenter<RepaymentHist
      * The default client signs requests via SignInterceptor. A client given to setApiClient
      * replaces it for later loads, because create() runs on each call.
      */
-    private ApiClient apiClient = new ApiClient.Builder()
+    private HttpClient apiClient = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
 
-    public void setApiClient(ApiClient apiClient) {
+    public void setApiClient(HttpClient apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -39,7 +39,7 @@ public class FindRepaymentHistoryPresenter extends SimplePresenter<RepaymentHist
         view.showLoading(true);
         apiClient.create(BorrowApi.class)
                 .getRepaymentPlan(borrowId)
-                .a(new HttpCallback<HttpResponse<FindRepaymentHistoryEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<FindRepaymentHistoryEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<FindRepaymentHistoryEntity> response) {
                         // Re-read rather than reusing the local view, so a view that has gone
@@ -57,7 +57,7 @@ public class FindRepaymentHistoryPresenter extends SimplePresenter<RepaymentHist
 
                     // Failures hide the spinner and show nothing else.
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }

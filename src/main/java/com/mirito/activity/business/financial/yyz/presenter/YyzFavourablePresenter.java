@@ -5,11 +5,11 @@ import com.mirito.activity.business.financial.yyz.view.YyzFavourableView;
 import com.mirito.activity.entity.YyzFavourableEntity;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
-import com.mirito.androidlib.net.ApiClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads the coupon list filtered by card type and used state, and shows loading during the
@@ -22,11 +22,11 @@ public class YyzFavourablePresenter extends SimplePresenter<YyzFavourableView> i
      * Signed via SignInterceptor by default. setApiClient affects only later loads, because
      * create() runs per call.
      */
-    private ApiClient apiClient = new ApiClient.Builder()
+    private HttpClient apiClient = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
 
-    public void setApiClient(ApiClient apiClient) {
+    public void setApiClient(HttpClient apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -40,7 +40,7 @@ public class YyzFavourablePresenter extends SimplePresenter<YyzFavourableView> i
         view.showLoading(true);
         apiClient.create(BorrowApi.class)
                 .listCoupons(cardType, isUsed)
-                .a(new HttpCallback<HttpResponse<YyzFavourableEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<YyzFavourableEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<YyzFavourableEntity> response) {
                         // Re-read instead of the captured view, so a view that has gone by now is
@@ -58,7 +58,7 @@ public class YyzFavourablePresenter extends SimplePresenter<YyzFavourableView> i
 
                     // Neither failure path reports anything beyond hiding the spinner.
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }

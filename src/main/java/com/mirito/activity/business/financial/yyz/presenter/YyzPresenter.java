@@ -7,11 +7,11 @@ import com.mirito.activity.entity.BorrowListEntity;
 import com.mirito.activity.entity.ShareEntity;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
-import com.mirito.androidlib.net.ApiClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads the borrow list and share content. Neither request toggles a loading indicator.
@@ -23,11 +23,11 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
      * The default client signs through SignInterceptor. A client set later applies to the next
      * request, since create() runs each time.
      */
-    private ApiClient apiClient = new ApiClient.Builder()
+    private HttpClient apiClient = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
 
-    public void setApiClient(ApiClient apiClient) {
+    public void setApiClient(HttpClient apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -40,7 +40,7 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
         // With no view, the request is never made.
         apiClient.create(BorrowApi.class)
                 .listBorrows(pageNum)
-                .a(new HttpCallback<HttpResponse<BorrowListEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<BorrowListEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<BorrowListEntity> response) {
                         // Re-read rather than reusing the local view, so a view that has gone
@@ -56,7 +56,7 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
@@ -64,8 +64,8 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
                         // so the view can tell the two apart.
                         getView().onLoadFailed(false);
                         // The toast is skipped when the error or its c() value is null.
-                        if (error != null && error.c() != null){
-                            getView().showToastMessage(error.c());
+                        if (error != null && error.message() != null){
+                            getView().showToastMessage(error.message());
                         }
                     }
 
@@ -90,7 +90,7 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
         }
         apiClient.create(ProjectApi.class)
                 .getProjectShare(projectId, type, target)
-                .a(new HttpCallback<HttpResponse<ShareEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {
                         if (getView() == null) {
@@ -104,7 +104,7 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
 
                     // A failed share request is dropped, and the view gets no callback.
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }

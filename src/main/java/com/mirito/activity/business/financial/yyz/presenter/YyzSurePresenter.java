@@ -13,11 +13,11 @@ import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.HttpAppErrorCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
-import com.mirito.androidlib.net.ApiClient;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Drives the purchase screen. Every request re-checks getView() in its callbacks, and none runs
@@ -30,11 +30,11 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
      * Requests are signed by SignInterceptor unless setApiClient supplies a client without it.
      * create() runs per call, so a replacement applies to the next request.
      */
-    private ApiClient apiClient = new ApiClient.Builder()
+    private HttpClient apiClient = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())
             .build();
 
-    public void setApiClient(ApiClient apiClient) {
+    public void setApiClient(HttpClient apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -49,7 +49,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
         view.showLoading(true);
         apiClient.create(BorrowApi.class)
                 .getBorrowInvestPage(borrowId)
-                .a(new HttpAppCallback<HttpResponse<BorrowInvestPageEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<BorrowInvestPageEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<BorrowInvestPageEntity> response) {
                         if (getView() == null) {
@@ -63,7 +63,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
@@ -89,7 +89,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
         view.showLoading(true);
         apiClient.create(BorrowApi.class)
                 .clickRecharge()
-                .a(new HttpAppErrorCallback<HttpResponse<RechargeResult>, HttpResponse<RechargeResult>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<RechargeResult>, HttpResponse<RechargeResult>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -136,7 +136,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
         view.showLoading(true);
         apiClient.create(BorrowApi.class)
                 .buyBorrow(borrowId, joinAmount, ticketFlag, isPass)
-                .a(new HttpAppErrorCallback<HttpResponse<BorrowBuyEntity>, HttpResponse<BorrowBuyEntity>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<BorrowBuyEntity>, HttpResponse<BorrowBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -180,7 +180,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
         view.showLoading(true);
         apiClient.create(BorrowApi.class)
                 .getBorrowBuyStatus(codeKey)
-                .a(new HttpAppErrorCallback<HttpResponse<BorrowBuyEntity>, HttpResponse<BorrowBuyEntity>>() {
+                .enqueue(new HttpAppErrorCallback<HttpResponse<BorrowBuyEntity>, HttpResponse<BorrowBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -224,7 +224,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
         // amount, projectId, templateId and type are sent as strings without local checks.
         apiClient.create(BorrowApi.class)
                 .getInvestPreferential(investAmount, projectId, templateId, type)
-                .a(new HttpAppCallback<HttpResponse<InvestPreferentialEntity>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<InvestPreferentialEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<InvestPreferentialEntity> response) {
                         if (getView() == null) {
@@ -240,7 +240,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
@@ -266,7 +266,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
         // Sharing never shows the spinner.
         apiClient.create(ProjectApi.class)
                 .getProjectShare(projectId, type, target)
-                .a(new HttpCallback<HttpResponse<ShareEntity>>() {
+                .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {
                         if (getView() == null) {
@@ -279,7 +279,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
@@ -308,7 +308,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
         // This runs without a spinner, and both failure callbacks leave the view unchanged.
         apiClient.create(PlanApi.class)
                 .checkRiskAssessment()
-                .a(new HttpAppCallback<HttpResponse<Boolean>>() {
+                .enqueue(new HttpAppCallback<HttpResponse<Boolean>>() {
 
                     @Override
                     public void onSuccess(HttpResponse<Boolean> response) {
@@ -323,7 +323,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
@@ -346,7 +346,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
         }
         apiClient.create(PlanApi.class)
                 .getRiskInfo()
-                .a(new HttpAppCallback<HttpResponse>() {
+                .enqueue(new HttpAppCallback<HttpResponse>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
@@ -355,7 +355,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }

@@ -131,7 +131,7 @@ public class YyzActivity extends BaseAppActivity<YyzContract> implements YyzList
     private void initToolbar() {
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
             @Override
-            public void a_(l layout) {
+            public void a_(Response layout) {
                 // Pull-to-refresh always restarts from page 1, so showBorrowList replaces the list
                 // instead of appending to it.
                 currentPage = 1;

@@ -64,7 +64,7 @@ import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.session.SwitchCache;
 import com.mirito.activity.utils.AmountFormatter;
 import com.mirito.activity.utils.ReportPayload;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.StringUtils;

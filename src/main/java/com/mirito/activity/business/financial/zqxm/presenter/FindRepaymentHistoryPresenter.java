@@ -9,7 +9,7 @@ import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Loads the repayment plan of one borrow into the view. Every callback checks the view again,
@@ -56,7 +56,7 @@ public class FindRepaymentHistoryPresenter extends SimplePresenter<RepaymentHist
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }

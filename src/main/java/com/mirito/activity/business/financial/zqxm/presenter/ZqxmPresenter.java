@@ -11,7 +11,7 @@ import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
 * @FileName:com.mirito.activity.business.financial.zqxm.presenter.ZqxmPresenter
@@ -56,15 +56,15 @@ public class ZqxmPresenter extends SimplePresenter<DebtListView> implements Zqxm
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
                         getView().showRefreshing(false);
                         // The error text is shown only when both the error and its c() value are
                         // non-null.
-                        if(error != null && error.c() != null){
-                            getView().showError(error.c());
+                        if(error != null && error.message() != null){
+                            getView().showError(error.message());
                         }
                     }
 
@@ -103,7 +103,7 @@ public class ZqxmPresenter extends SimplePresenter<DebtListView> implements Zqxm
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }

@@ -16,7 +16,7 @@ import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter for the debt purchase screen: debt info, purchase, recharge, sharing and the risk
@@ -60,7 +60,7 @@ public class ZqxmSurePresenter extends SimplePresenter<DebtOperationView> implem
                         }
                     }
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
@@ -184,7 +184,7 @@ public class ZqxmSurePresenter extends SimplePresenter<DebtOperationView> implem
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
@@ -221,7 +221,7 @@ public class ZqxmSurePresenter extends SimplePresenter<DebtOperationView> implem
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }
@@ -252,7 +252,7 @@ public class ZqxmSurePresenter extends SimplePresenter<DebtOperationView> implem
                     }
 
                     @Override
-                    public void onRequestFailure(l error) {
+                    public void onRequestFailure(Response error) {
                         if (getView() == null) {
                             return;
                         }

@@ -49,7 +49,7 @@ import com.mirito.activity.entity.ShareEntity;
 import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.session.SwitchCache;
 import com.mirito.activity.utils.ReportPayload;
-import com.mirito.androidlib.mvp.base.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.StringUtils;
@@ -292,8 +292,8 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
 
     @Override
     public void showLoading(boolean show) {
-        if (show) loadingHelper.showLoading(getString(R.string.loading), false);
-        else loadingHelper.hideLoading();
+        if (show) loadingHelper.showProgress(getString(R.string.loading), false);
+        else loadingHelper.dismissProgress();
     }
 
     @Override
@@ -538,7 +538,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
     public void onClick(View view) {
 
         // One fast-click check covers every view routed here, not just the submit button.
-        if (ClickGuard.getInstance().isFastDoubleClick()) return;
+        if (ClickGuard.getInstance().isFastClick()) return;
         switch (view.getId()) {
             case R.id.btn_submit:
                 // Submit does nothing until debt info has loaded at least once.
