@@ -22,7 +22,7 @@ import com.mirito.androidlib.utils.LogUtils;
  * Hosts subclass content under a shared toolbar from fragment_base. It turns setUserVisibleHint
  * calls into onVisible and onHidden callbacks.
  */
-public abstract class BaseToolbarFragment<V extends BaseView, P extends BasePresenter<V>> extends BaseFragment<V, P> {
+public abstract class BaseToolbarFragment<V extends MvpView, P extends BasePresenter<V>> extends BaseFragment<V, P> {
     protected AppCompatActivity activity;
     protected Toolbar toolbar;
     private LinearLayout rootLayout;
@@ -55,7 +55,7 @@ public abstract class BaseToolbarFragment<V extends BaseView, P extends BasePres
         // A null content view leaves viewCreated false, so onVisible and onHidden never fire for
         // this view.
         if (contentView != null && contentView instanceof View) {
-            rootLayout.addView(createContentView(inflater, container, savedInstanceState), new
+            rootLayout.addView(contentView, new
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                     .LayoutParams.MATCH_PARENT));
             // Set only after content is attached, so onVisible never runs on a half-built view.

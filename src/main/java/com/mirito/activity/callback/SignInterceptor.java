@@ -116,7 +116,7 @@ public class SignInterceptor implements Interceptor {
         monitorParams.put("parameter", sign);
         monitorParams.put("requestStartTime", timeStamp);
         monitorParams.put("requestEndTime", System.currentTimeMillis() + "");
-        Countly.a().a("6666", ReportPayload.buildReportParams("INTERFACE_MONITOR", "6666", monitorParams, Long.parseLong(timeStamp), System.currentTimeMillis()), 1);
+        Countly.sharedInstance().recordEvent("6666", ReportPayload.buildReportParams("INTERFACE_MONITOR", "6666", monitorParams, Long.parseLong(timeStamp), System.currentTimeMillis()), 1);
         return response;
     }
 

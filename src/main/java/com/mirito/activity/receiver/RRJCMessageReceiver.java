@@ -8,7 +8,7 @@ import com.mirito.androidlib.utils.LogUtils;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.e;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class RRJCMessageReceiver extends PushMessageReceiver {
     private static final String TAG = "RRJCMessageReceiver";
@@ -61,6 +61,6 @@ public class RRJCMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         LogUtils.log("RRJCMessageReceiver onReceiveRegisterResult---" + message.toString());
-        LogUtils.log("RRJCMessageReceiver onReceiveRegisterResult---" + "topic " + e.c(context));  
+        LogUtils.log("RRJCMessageReceiver onReceiveRegisterResult---" + "topic " + MiPushClient.getAllTopic(context));  
     }
 }

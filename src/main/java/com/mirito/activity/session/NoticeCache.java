@@ -46,7 +46,7 @@ public class NoticeCache {
     public String getFirstNoticeId() {
         String noticeId = "";
         query = dao.queryBuilder();
-        List<NoticeItemEntity> noticeItemEntities = query.g();
+        List<NoticeItemEntity> noticeItemEntities = query.list();
         if (noticeItemEntities != null && noticeItemEntities.size() > 0) {
             for (int i = 0; i < noticeItemEntities.size(); i++) {
                 noticeId = noticeItemEntities.get(0).getNoticeId();
@@ -61,7 +61,7 @@ public class NoticeCache {
     public void save(NoticeItemEntity item) {
         query = dao.queryBuilder();
 
-        List<NoticeItemEntity> noticeItemEntities = query.g();
+        List<NoticeItemEntity> noticeItemEntities = query.list();
         if (noticeItemEntities != null && noticeItemEntities.size() > 0) {
             dao.insertOrReplace(item);
         } else {
@@ -73,7 +73,7 @@ public class NoticeCache {
     public List<String> getAllNoticeIds() {
         List<String> noticeIds = new ArrayList<>();
         query = dao.queryBuilder();
-        List<NoticeItemEntity> noticeItemEntities = query.g();
+        List<NoticeItemEntity> noticeItemEntities = query.list();
 
         if (noticeItemEntities != null && noticeItemEntities.size() > 0) {
             for (int i = 0; i < noticeItemEntities.size(); i++) {
@@ -89,7 +89,7 @@ public class NoticeCache {
      */
     public void clear() {
         query = dao.queryBuilder();
-        List<NoticeItemEntity> noticeItemEntities = query.g();
+        List<NoticeItemEntity> noticeItemEntities = query.list();
         if (noticeItemEntities != null && noticeItemEntities.size() > 0) {
             dao.deleteAll();
         }

@@ -77,7 +77,7 @@ public class NoticeListAdapter extends BaseListAdapter<NoticeItemEntity, BaseVie
                     clickMap.put("noticeId ", noticeItemEntity.getNoticeId());
                     // Read state is stored before the activity starts, and the row is recolored
                     // directly instead of rebinding.
-                    noticeItemEntity.setRead(true);
+                    noticeItemEntity.setIsRead(true);
                     saveReadStatus(noticeItemEntity);
 
                     noticeListViewHolder.titleView.setTextColor(context.getResources().getColor(R.color.color_standard_6));
@@ -190,7 +190,7 @@ public class NoticeListAdapter extends BaseListAdapter<NoticeItemEntity, BaseVie
             SpUtils.put("notice_msg_key", (Object) new Gson().toJson(noticeMsgEntity2));
         }
         for (NoticeItemEntity noticeItemEntity : data) {
-            noticeItemEntity.setRead(true);
+            noticeItemEntity.setIsRead(true);
         }
         // Rebind after saving, because applyReadColors reads the stored mark, not the read flags
         // set above.

@@ -237,7 +237,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                         segments.put("moduleId ",module.getModuleId());
                         // The same event id is used for every whole-module click in this adapter;
                         // start and end time are both taken at the moment of the click.
-                        Countly.a().a("3060",
+                        Countly.sharedInstance().recordEvent("3060",
                                 ReportPayload.buildReportParams("HOMEPAGE","3060",segments,
                                         System.currentTimeMillis(),System.currentTimeMillis()),1);
                         // The extra names are read by name on the other side, so they must match
@@ -282,7 +282,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                             ConcurrentHashMap<String, String> segments = new ConcurrentHashMap<>();
                             segments.put("moduleType ", module.getModuleType());
                             segments.put("moduleId ", module.getModuleId());
-                            Countly.a().a("3060",
+                            Countly.sharedInstance().recordEvent("3060",
                                     ReportPayload.buildReportParams("HOMEPAGE", "3060", segments,
                                             System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
@@ -318,7 +318,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                             ConcurrentHashMap<String, String> segments = new ConcurrentHashMap<>();
                             segments.put("moduleType ", module.getModuleType());
                             segments.put("moduleId ", module.getModuleId());
-                            Countly.a().a("3060",
+                            Countly.sharedInstance().recordEvent("3060",
                                     ReportPayload.buildReportParams("HOMEPAGE", "3060", segments,
                                             System.currentTimeMillis(), System.currentTimeMillis()), 1);
                             Intent intent = new Intent(context, H5WebActivity.class);
@@ -355,7 +355,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                             // This module has no title, so the image path is added to the report
                             // instead.
                             segments.put("imageAddress",module.getImgPath());
-                            Countly.a().a("3060",
+                            Countly.sharedInstance().recordEvent("3060",
                                     ReportPayload.buildReportParams("HOMEPAGE", "3060", segments,
                                             System.currentTimeMillis(), System.currentTimeMillis()), 1);
                             Intent intent = new Intent(context, H5WebActivity.class);
@@ -410,7 +410,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                                             // the icon text, so one module can be told apart by
                                             // which icon was tapped.
                                             segments.put("text ",iconList.get(0).getText());
-                                            Countly.a().a("3070",
+                                            Countly.sharedInstance().recordEvent("3070",
                                                     ReportPayload.buildReportParams("HOMEPAGE", "3070", segments,
                                                             System.currentTimeMillis(), System.currentTimeMillis()), 1);
                                             Intent intent = new Intent(context, H5WebActivity.class);
@@ -442,7 +442,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                                             segments.put("moduleType ", module.getModuleType());
                                             segments.put("moduleId ", module.getModuleId());
                                             segments.put("text ",iconList.get(1).getText());
-                                            Countly.a().a("3070",
+                                            Countly.sharedInstance().recordEvent("3070",
                                                     ReportPayload.buildReportParams("HOMEPAGE", "3070", segments,
                                                             System.currentTimeMillis(), System.currentTimeMillis()), 1);
                                             Intent intent = new Intent(context, H5WebActivity.class);
@@ -471,7 +471,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                                             segments.put("moduleType ", module.getModuleType());
                                             segments.put("moduleId ", module.getModuleId());
                                             segments.put("text ",iconList.get(2).getText());
-                                            Countly.a().a("3070",
+                                            Countly.sharedInstance().recordEvent("3070",
                                                     ReportPayload.buildReportParams("HOMEPAGE", "3070", segments,
                                                             System.currentTimeMillis(), System.currentTimeMillis()), 1);
                                             Intent intent = new Intent(context, H5WebActivity.class);
@@ -500,7 +500,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                                             segments.put("moduleType ", module.getModuleType());
                                             segments.put("moduleId ", module.getModuleId());
                                             segments.put("text ",iconList.get(3).getText());
-                                            Countly.a().a("3070",
+                                            Countly.sharedInstance().recordEvent("3070",
                                                     ReportPayload.buildReportParams("HOMEPAGE", "3070", segments,
                                                             System.currentTimeMillis(), System.currentTimeMillis()), 1);
                                             Intent intent = new Intent(context, H5WebActivity.class);
@@ -530,7 +530,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                                             segments.put("moduleType ", module.getModuleType());
                                             segments.put("moduleId ", module.getModuleId());
                                             segments.put("text ", iconList.get(4).getText());
-                                            Countly.a().a("3070",
+                                            Countly.sharedInstance().recordEvent("3070",
                                                     ReportPayload.buildReportParams("HOMEPAGE", "3070", segments,
                                                             System.currentTimeMillis(), System.currentTimeMillis()), 1);
                                             Intent intent = new Intent(context, H5WebActivity.class);
@@ -590,7 +590,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                             ConcurrentHashMap<String, String> segments = new ConcurrentHashMap<>();
                             segments.put("moduleType ", module.getModuleType());
                             segments.put("moduleId ", module.getModuleId());
-                            Countly.a().a("3060",
+                            Countly.sharedInstance().recordEvent("3060",
                                     ReportPayload.buildReportParams("HOMEPAGE", "3060", segments,
                                             System.currentTimeMillis(), System.currentTimeMillis()), 1);
                             Intent intent = new Intent(context, H5WebActivity.class);
@@ -617,7 +617,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                         ConcurrentHashMap<String, String> segments = new ConcurrentHashMap<>();
                         segments.put("moduleType ", module.getModuleType());
                         segments.put("moduleId ", module.getModuleId());
-                        Countly.a().a("3060",
+                        Countly.sharedInstance().recordEvent("3060",
                                 ReportPayload.buildReportParams("HOMEPAGE", "3060", segments,
                                         System.currentTimeMillis(), System.currentTimeMillis()), 1);
                         Intent intent = new Intent(context, PlayActivity.class);

@@ -306,7 +306,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
           try {
             String reportPayloadShare = ReportPayload.buildReportParams("INVITE", "111", null,
                 System.currentTimeMillis(), System.currentTimeMillis());
-            Countly.a().a("111", reportPayloadShare, 1);
+            Countly.sharedInstance().recordEvent("111", reportPayloadShare, 1);
           } catch (Exception e) {
           }
           if (LoginCache.getInstance().hasToken()) {
@@ -511,12 +511,12 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
     if (hasIntentExtras) {
       boolean shareEnabled = (shareFlag != null && shareFlag.equals("1"));
       boolean downloadEnabled = (downloadFlag != null && downloadFlag.equals("1"));
-      titleBar = getActionBarHelper().showBack(true).showClose(true).showShare(shareEnabled).setRightText("下载")
-          .showRightText(downloadEnabled).showTitleBar(true);
+      titleBar = getActionBarHelper().setBackVisible(true).setCloseVisible(true).setShareIconVisible(shareEnabled).setShareText("下载")
+          .setShareTextVisible(downloadEnabled).setToolbarVisible(true);
     } else {
-      titleBar = getActionBarHelper().showBack(true)
-          .showShare(shareFlag != null && shareFlag.equals("1"))
-          .setRightText("下载").showRightText((downloadFlag != null && downloadFlag.equals("1"))).showTitleBar(true);
+      titleBar = getActionBarHelper().setBackVisible(true)
+          .setShareIconVisible(shareFlag != null && shareFlag.equals("1"))
+          .setShareText("下载").setShareTextVisible((downloadFlag != null && downloadFlag.equals("1"))).setToolbarVisible(true);
     }
 
     if (fromClass.equals(DtbSureActivity.class.getName())
@@ -797,7 +797,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
       moduleExtras.put("URI", htmlOrUrl);
       String reportPayloadInterface = ReportPayload.buildReportParams("INTERFACE_MONITOR", "20000", moduleExtras,
           System.currentTimeMillis(), System.currentTimeMillis());
-      Countly.a().a("20000", reportPayloadInterface, 1);
+      Countly.sharedInstance().recordEvent("20000", reportPayloadInterface, 1);
     }
   }
 
@@ -922,7 +922,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
         moduleExtras.put("moduleId", moduleId);
         String reportPayload = ReportPayload.buildReportParams("CONTENT_COLLECT", "20011",
             moduleExtras, startTime, startTime);
-        Countly.a().a("20011", reportPayload, 1);
+        Countly.sharedInstance().recordEvent("20011", reportPayload, 1);
       }
   }
 
@@ -1108,7 +1108,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
       moduleExtras.put("requestEndTime", stopTime + "");
       String reportPayload = ReportPayload
           .buildReportParams("CONTENT_COLLECT", "20010", moduleExtras, startTime, stopTime);
-      Countly.a().a("20010", reportPayload, 1);
+      Countly.sharedInstance().recordEvent("20010", reportPayload, 1);
     }
   }
 

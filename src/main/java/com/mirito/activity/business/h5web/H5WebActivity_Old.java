@@ -165,19 +165,17 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
         bridgeWebView = progressWebView.getmWebView();
         if (hasExtras) {
             titleBar = getActionBarHelper()
-                    .showBack(true)
-                    .showClose(true)
-                    .showShare(shareFlag != null && shareFlag.equals("1"))
-                    .setRightText("下载")
-                    .showRightText(downloadFlag != null && downloadFlag.equals("1"))
-                    .showDivider(true);
+                    .setBackVisible(true)
+                    .setCloseVisible(true)
+                    .setShareIconVisible(shareFlag != null && shareFlag.equals("1"))
+                    .setShareText("下载")
+                    .setShareTextVisible(downloadFlag != null && downloadFlag.equals("1"));
         } else {
             titleBar = getActionBarHelper()
-                    .showBack(true)
-                    .showShare(shareFlag != null && shareFlag.equals("1"))
-                    .setRightText("下载")
-                    .showRightText(downloadFlag != null && downloadFlag.equals("1"))
-                    .showDivider(true);
+                    .setBackVisible(true)
+                    .setShareIconVisible(shareFlag != null && shareFlag.equals("1"))
+                    .setShareText("下载")
+                    .setShareTextVisible(downloadFlag != null && downloadFlag.equals("1"));
         }
 
         //风险提示
@@ -300,7 +298,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
         if (!targetUrl.startsWith("https") && !targetUrl.startsWith("file")) {
             ConcurrentHashMap<String, String> segment = new ConcurrentHashMap<>();
             segment.put("URI", targetUrl);
-            Countly.a().a("20000", ReportPayload.buildReportParams("INTERFACE_MONITOR", "20000", segment, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+            Countly.sharedInstance().recordEvent("20000", ReportPayload.buildReportParams("INTERFACE_MONITOR", "20000", segment, System.currentTimeMillis(), System.currentTimeMillis()), 1);
         }
     }
 
@@ -389,7 +387,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
         if (moduleId != null) {
             ConcurrentHashMap<String, String> segment = new ConcurrentHashMap<>();
             segment.put("moduleId", moduleId);
-            Countly.a().a("20011", ReportPayload.buildReportParams("CONTENT_COLLECT", "20011", segment, startTime, startTime), 1);
+            Countly.sharedInstance().recordEvent("20011", ReportPayload.buildReportParams("CONTENT_COLLECT", "20011", segment, startTime, startTime), 1);
         }
 
     }
@@ -512,8 +510,8 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
                     Log.d("shareFriends", "============");
                     callBack.onCallBack("rrjc_success");
                     try {
-                        Countly.a()
-                                .a("111",
+                        Countly.sharedInstance()
+                                .recordEvent("111",
                                         ReportPayload.buildReportParams("INVITE", "111", null, System.currentTimeMillis(), System.currentTimeMillis()),
                                         1);
                     } catch (Exception e) {
@@ -801,7 +799,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
             segment.put("moduleId", moduleId);
             segment.put("requestStartTime", startTime + "");
             segment.put("requestEndTime", endTime + "");
-            Countly.a().a("20010", ReportPayload.buildReportParams("CONTENT_COLLECT", "20010", segment, startTime, endTime), 1);
+            Countly.sharedInstance().recordEvent("20010", ReportPayload.buildReportParams("CONTENT_COLLECT", "20010", segment, startTime, endTime), 1);
         }
     }
 

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import com.mirito.activity.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,17 +89,17 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
 
     @Override
     public void setEnableLoadMore(boolean enable){
-        smartRefreshLayout.a(enable);
+        smartRefreshLayout.setEnableLoadMore(enable);
     }
 
     @Override
     public void setEnableRefresh(boolean enable){
-        smartRefreshLayout.b(enable);
+        smartRefreshLayout.setEnableRefresh(enable);
     }
 
     @Override
     public void setEnableAutoLoadMore(boolean enable){
-        smartRefreshLayout.e(enable);
+        smartRefreshLayout.setEnableAutoLoadMore(enable);
     }
 
     @Override
@@ -107,9 +107,9 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
         this.refreshListener=listener;
         // The handler reads the field when it fires, so a later call with null silences it without
         // unregistering anything.
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(Response refreshlayout){
+            public void onRefresh(RefreshLayout refreshlayout){
                 if(refreshListener != null)
                     refreshListener.onRefresh();
             }
@@ -119,9 +119,9 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
     @Override
     public void setOnLoadMoreListener(OnLoadMoreListener listener){
         this.loadMoreListener=listener;
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(Response refreshlayout){
+            public void onLoadMore(RefreshLayout refreshlayout){
                 if(loadMoreListener != null){
                     loadMoreListener.onLoadMore();
                 }
@@ -134,16 +134,16 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
         this.refreshAndLoadMoreListener=listener;
         // Forwards both refresh and load-more to the one combined listener, each checked for null
         // when it fires.
-        smartRefreshLayout.a(new e() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a_(Response refreshlayout){
+            public void onRefresh(RefreshLayout refreshlayout){
                 if(refreshAndLoadMoreListener != null){
                     refreshAndLoadMoreListener.onRefresh();
                 }
             }
 
             @Override
-            public void a(Response refreshlayout){
+            public void onLoadMore(RefreshLayout refreshlayout){
                 if(refreshAndLoadMoreListener != null){
                     refreshAndLoadMoreListener.onLoadMore();
 
@@ -155,53 +155,53 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
 
     @Override
     public void finishRefresh(){
-        smartRefreshLayout.g();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
     public void finishRefreshDelayed(int delayed){
-        smartRefreshLayout.h(delayed);
+        smartRefreshLayout.finishRefresh(delayed);
     }
 
     @Override
     public void finishLoadMore(){
-        smartRefreshLayout.h();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void finishLoadMoreDelayed(int dealyed){
-        smartRefreshLayout.i(dealyed);
+        smartRefreshLayout.finishLoadMore(dealyed);
     }
 
     @Override
     public boolean isRefreshing(){
-        return smartRefreshLayout.l();
+        return smartRefreshLayout.autoRefresh();
     }
 
     @Override
     public boolean isRefreshingAt(int delayed){
-        return smartRefreshLayout.j(delayed);
+        return smartRefreshLayout.autoRefresh(delayed);
     }
 
     @Override
     public boolean isLoading(){
-        return smartRefreshLayout.m();
+        return smartRefreshLayout.autoLoadMore();
     }
 
     @Override
     public boolean isLoadingAt(int delayed){
-        return smartRefreshLayout.k(delayed);
+        return smartRefreshLayout.autoLoadMore(delayed);
     }
 
     @Override
     public boolean isLoadingMore(){
-        return smartRefreshLayout.n();
+        return smartRefreshLayout.isLoading();
     }
 
 
     @Override
     public boolean isLoadMoreEnabled(){
-        return smartRefreshLayout.o();
+        return smartRefreshLayout.isEnableLoadMore();
     }
 
     @Override

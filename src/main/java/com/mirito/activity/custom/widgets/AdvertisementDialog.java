@@ -110,7 +110,7 @@ public class AdvertisementDialog extends BaseDialogFragment implements View.OnCl
                 if(!StringUtils.isEmpty(imgUrl)) {
                     ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
                     params.put("imageAddress", imgUrl);
-                    Countly.a().a("3021", ReportPayload.buildReportParams("HOMEPAGE",
+                    Countly.sharedInstance().recordEvent("3021", ReportPayload.buildReportParams("HOMEPAGE",
                         "3021", params, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                     Intent intent = new Intent(activity, H5WebActivity.class);

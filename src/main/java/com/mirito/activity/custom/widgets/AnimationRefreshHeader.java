@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.liaoinstan.springview.a.f;
+import com.liaoinstan.springview.container.BaseHeader;
 import com.mirito.activity.R;
 
-public class AnimationRefreshHeader extends f {
+public class AnimationRefreshHeader extends BaseHeader {
     AnimationDrawable animation;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup) {
+    public View getView(LayoutInflater inflater, ViewGroup viewGroup) {
         // With attachToRoot true, inflate returns viewGroup, so the lookup searches the whole
         // parent. The img drawable must be an AnimationDrawable or the cast throws.
         View root = inflater.inflate(R.layout.refresh_header, viewGroup,true);
@@ -22,22 +22,22 @@ public class AnimationRefreshHeader extends f {
     }
 
     @Override
-    public void a(View view, boolean b) {}
+    public void onLimitDes(View view, boolean b) {}
 
     @Override
-    public void a(View view, int i) {}
+    public void onDropAnim(View view, int i) {}
 
     @Override
-    public void a() {
+    public void onStartAnim() {
         // This needs the drawable captured above, so that method must run first.
         animation.start();
     }
 
     @Override
-    public void b() {
+    public void onFinishAnim() {
         animation.stop();
     }
 
     @Override
-    public void d(View view) {}
+    public void onPreDrag(View view) {}
 }

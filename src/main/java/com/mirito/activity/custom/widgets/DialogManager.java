@@ -86,7 +86,7 @@ public class DialogManager extends com.mirito.androidlib.widget.dialog.DialogMan
         if (prev != null && prev.isVisible()) {
             return;
         }
-        noticeAdDialog.show(ft, TAG_NOTICE);
+        noticeAdDialog.show(ft, TAG_NOTICE_ADVERTISEMENT);
     }
 
 

@@ -90,7 +90,7 @@ public class AssetDistributionActivity extends BaseAppActivity implements Assets
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setBackEnabled(true).setTitle("资产分布").setVisible(true);
+        getActionBarHelper().setBackVisible(true).setTitle("资产分布").setToolbarVisible(true);
         // The layout must be set before onTap looks up the views, or every findViewById returns
         // null.
         setContentView(R.layout.act_assets_distribution);

@@ -72,7 +72,7 @@ public class ChooseYzzActivity extends BaseAppActivity implements YzzListView {
         if (TextUtils.isEmpty(plusTemplateId) || TextUtils.isEmpty(proTemplateId)) {
             finish();
         }
-        getActionBarHelper().setTitle("选择优转券").setBackEnabled(true);
+        getActionBarHelper().setTitle("选择优转券").setBackVisible(true);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ContinuedInvestListActivity extends BaseAppActivity implements View
 
     @Override
     protected void initView() {
-        getActionBarHelper().setBackEnabled(true).setTitle(getString(R.string.assets_continue_invest_list)).setTitleVisible(true);
+        getActionBarHelper().setBackVisible(true).setTitle(getString(R.string.assets_continue_invest_list)).setTitleVisible(true);
         investAgreeFlag = SwitchCache.getInstance().getSwitchValue("INVESTAGREE");
     }
 

@@ -86,9 +86,8 @@ public class ContinuedPriorListActivity extends BaseAppActivity implements View.
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_continued_prior_list);
         getActionBarHelper()
-                .setTitle("优先转让套餐选择").setShowLeftIcon(true)
-                .setShareText("说明").setShowShareText(!TextUtils.isEmpty(renewalTransferUrl))
-                .setShowDivider(true);
+                .setTitle("优先转让套餐选择").setBackVisible(true)
+                .setShareText("说明").setShareTextVisible(!TextUtils.isEmpty(renewalTransferUrl));
 
         refreshLayout = (RRJCRefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = refreshLayout.getRecyclerView();

@@ -88,7 +88,7 @@ public class DebtTransferActivity extends BaseAppActivity implements View.OnClic
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("债权转让").setShowBack(true).setShowDivider(true);
+        getActionBarHelper().setTitle("债权转让").setBackVisible(true);
         setContentView(R.layout.act_assets_debt_transfer);
         bindViews();
     }

@@ -66,7 +66,7 @@ public class DebtTransferNextActivity extends BaseAppActivity implements View.On
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("债权转让").setShowBack(true).setShowDivider(true);
+        getActionBarHelper().setTitle("债权转让").setBackVisible(true);
         setContentView(R.layout.act_assets_debt_transfer_next);
         bindViews();
     }

@@ -81,7 +81,7 @@ public class DtbCheckingActivity extends BaseAppActivity implements View.OnClick
         if (TextUtils.isEmpty(projectType) || TextUtils.isEmpty(projectTitle) || projectItem == null) {
             finish();
         } else {
-            getActionBarHelper().setTitle(projectTitle).setShowBack(true).setRightText("查看散标").setShowRightText(true).setRightTextClickable(true);
+            getActionBarHelper().setTitle(projectTitle).setBackVisible(true).setShareText("查看散标").setShareTextVisible(true);
         }
     }
 
@@ -192,7 +192,7 @@ public class DtbCheckingActivity extends BaseAppActivity implements View.OnClick
         // both as the event key and inside the payload, with start and end times both set to now.
         if (!TextUtils.isEmpty(projectType) && !"2".equals(projectType) && !TextUtils.isEmpty(ProductMapper.getInstance().getPlanCodeB(projectType))) {
 
-            Countly.a().a(ProductMapper.getInstance().getPlanCodeB(projectType),
+            Countly.sharedInstance().recordEvent(ProductMapper.getInstance().getPlanCodeB(projectType),
                     ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getPlanCodeB(projectType), null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
         }
 

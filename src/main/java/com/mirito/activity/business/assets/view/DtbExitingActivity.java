@@ -90,7 +90,7 @@ public class DtbExitingActivity extends BaseAppActivity implements View.OnClickL
         if (TextUtils.isEmpty(projectType) || TextUtils.isEmpty(projectTitle) || projectItem == null) {
             finish();
         } else {
-            getActionBarHelper().setTitle(projectTitle).setShowBack(true).setRightText("查看散标").setShowRightText(true).setRightTextClickable(true);
+            getActionBarHelper().setTitle(projectTitle).setBackVisible(true).setShareText("查看散标").setShareTextVisible(true);
         }
     }
 
@@ -217,7 +217,7 @@ public class DtbExitingActivity extends BaseAppActivity implements View.OnClickL
                 public void onClick(View v) {
                     // A tap reports event "5201" and then opens the URL in H5WebActivity with
                     // sharing flagged "1".
-                    Countly.a().a("5201", ReportPayload.buildReportParams("ASSET", "5201", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                    Countly.sharedInstance().recordEvent("5201", ReportPayload.buildReportParams("ASSET", "5201", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                     startActivity(new Intent(DtbExitingActivity.this, H5WebActivity.class).putExtra("heml_url_text", investAdEntity.getRefUrl()).putExtra("isShare", "1"));
                 }
             });
@@ -256,7 +256,7 @@ public class DtbExitingActivity extends BaseAppActivity implements View.OnClickL
         // both as the event key and inside the payload.
         if (!TextUtils.isEmpty(projectType) && !"2".equals(projectType) && !TextUtils.isEmpty(ProductMapper.getInstance().getPlanCodeB(projectType))) {
 
-            Countly.a().a(ProductMapper.getInstance().getPlanCodeB(projectType),
+            Countly.sharedInstance().recordEvent(ProductMapper.getInstance().getPlanCodeB(projectType),
                     ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getPlanCodeB(projectType), null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
         }
 

@@ -84,9 +84,8 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
             getActionBarHelper()
                     .setTitle(projectTitle)
                     .setBackVisible(true)
-                    .setRightText("查看散标")
-                    .setRightTextVisible(true)
-                    .setLineVisible(true);
+                    .setShareText("查看散标")
+                    .setShareTextVisible(true);
         }
 
         // 拿取服务端存在缓存中的数据

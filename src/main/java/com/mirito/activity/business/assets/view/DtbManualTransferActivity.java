@@ -66,7 +66,7 @@ public class DtbManualTransferActivity extends BaseAppActivity implements View.O
         if (TextUtils.isEmpty(projectType) || TextUtils.isEmpty(projectTitle) || projectBean == null) {
             finish();
         }else {
-            getActionBarHelper().setTitle(projectTitle).showBack(true).setRightText("查看散标").showRightText(true).showDivider(true);
+            getActionBarHelper().setTitle(projectTitle).setBackVisible(true).setShareText("查看散标").setShareTextVisible(true);
         }
     }
 

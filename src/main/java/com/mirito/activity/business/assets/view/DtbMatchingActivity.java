@@ -76,7 +76,7 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
         if (TextUtils.isEmpty(investId) || TextUtils.isEmpty(status) || TextUtils.isEmpty(matchType) || TextUtils.isEmpty(projectTitle)) {
             finish();
         } else {
-            getActionBarHelper().setTitle(projectTitle).showBack(true).showDivider(true);
+            getActionBarHelper().setTitle(projectTitle).setBackVisible(true);
         }
 
         // The switch configuration is read once, here. Later changes in SwitchCache are not seen

@@ -95,7 +95,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
         // any is missing the screen is closed.
         if (!TextUtils.isEmpty(projectType) && !TextUtils.isEmpty(projectTitle) && project != null) {
             getActionBarHelper()
-                    .setTitle(projectTitle).setBackVisible(true).setRightText("查看散标").setRightTextVisible(true).setToolbarVisible(true);
+                    .setTitle(projectTitle).setBackVisible(true).setShareText("查看散标").setShareTextVisible(true).setToolbarVisible(true);
 
         } else {
             finish();
@@ -263,7 +263,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
         // still happens.
         if (!TextUtils.isEmpty(projectType) && !"2".equals(projectType)
                 && !TextUtils.isEmpty(ProductMapper.getInstance().getPlanCodeB(projectType))) {
-            Countly.a().a(ProductMapper.getInstance().getPlanCodeB(projectType),
+            Countly.sharedInstance().recordEvent(ProductMapper.getInstance().getPlanCodeB(projectType),
                     ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getPlanCodeB(projectType),
                             null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
         }
@@ -290,20 +290,20 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
                 }
                 break;
             case R.id.btn_service_continue:
-                Countly.a().a("5200",
+                Countly.sharedInstance().recordEvent("5200",
                         ReportPayload.buildReportParams("ASSET", "5200", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 // The selected item comes back under request code 111 in onActivityResult.
                 startActivityForResult(new Intent(this, ContinuedInvestListActivity.class), 111);
                 break;
             case R.id.btn_manual_transfer://申请转让
-                Countly.a().a("5203",
+                Countly.sharedInstance().recordEvent("5203",
                         ReportPayload.buildReportParams("ASSET", "5203", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 ((DtbQueueTransferContract) presenter).loadManualTransfer(project.getProjectId());
                 break;
             case R.id.btn_prior_transfer:
-                Countly.a().a("5147",
+                Countly.sharedInstance().recordEvent("5147",
                         ReportPayload.buildReportParams("ASSET", "5147", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 // A non-empty limit message blocks this flow: it is shown as a toast and nothing

@@ -166,13 +166,13 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
                 showReasonDialog();
                 break;
             case R.id.btn_early_exit_cancel:
-                Countly.a().a("5108",
+                Countly.sharedInstance().recordEvent("5108",
                         ReportPayload.buildReportParams("ASSET", "5108", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 finish();
                 break;
             case R.id.btn_early_exit_sure:
-                Countly.a().a("5107",
+                Countly.sharedInstance().recordEvent("5107",
                         ReportPayload.buildReportParams("ASSET", "5107", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 // All spaces are removed, so a reason made only of spaces counts as not chosen.
@@ -227,7 +227,7 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
 
             @Override
             public void onConfirm() {
-                Countly.a().a("5107",
+                Countly.sharedInstance().recordEvent("5107",
                         ReportPayload.buildReportParams("ASSET", "5107", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 // The depository page receives the cgtData taken from the original exit result.

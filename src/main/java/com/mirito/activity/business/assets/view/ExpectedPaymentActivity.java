@@ -74,7 +74,7 @@ public class ExpectedPaymentActivity extends BaseAppActivity implements View.OnC
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("预期回款").setRightVisible(true).setTitleVisible(true).setRightText("筛选").setRightTextVisible(true).setBackVisible(true);
+        getActionBarHelper().setTitle("预期回款").setShareTextVisible(true).setTitleVisible(true).setShareText("筛选").setShareTextVisible(true).setBackVisible(true);
 
         setContentView(R.layout.act_assets_expected_payment);
         initViews();

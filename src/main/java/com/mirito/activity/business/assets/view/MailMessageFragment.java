@@ -183,14 +183,14 @@ public class MailMessageFragment extends BaseToolbarFragment implements MailView
 
     private void initRefresh() {
         refreshView.setHeader(new AnimationRefreshHeader());
-        refreshView.setListener(new SpringView.b() {
+        refreshView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshData();
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
             }
         });
     }
@@ -238,7 +238,7 @@ public class MailMessageFragment extends BaseToolbarFragment implements MailView
 
     @Override
     public void showMail(MailEntity entity, boolean refresh) {
-        refreshView.b();
+        refreshView.onFinishFreshAndLoad();
         loadPending = false;
 
         if (entity != null) {

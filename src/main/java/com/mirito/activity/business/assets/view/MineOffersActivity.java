@@ -93,7 +93,7 @@ public class MineOffersActivity extends BaseAppActivity implements ViewPager.OnP
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("我的优惠").setBackVisible(true).setImmersive(true);
+        getActionBarHelper().setTitle("我的优惠").setBackVisible(true);
     }
 
     @Override

@@ -150,18 +150,18 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
         springView.setHeader(new AnimationRefreshHeader());
 
         // 设置 刷新和加载更多的回调
-        springView.setListener(new SpringView.b() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 onRefresh();
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
             }
         });
 
-        springView.getHeader().b();
+        springView.getHeader().onFinishAnim();
 
     }
 
@@ -190,7 +190,7 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
     @Override
     public void showNotice(NoticeEntity entity, boolean isRefresh) {
         // 关闭上拉加载控件
-        springView.b();
+        springView.onFinishFreshAndLoad();
 
         if (entity != null ) {
             // 获取分页数据

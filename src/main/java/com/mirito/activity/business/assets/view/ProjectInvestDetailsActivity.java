@@ -93,7 +93,7 @@ public class ProjectInvestDetailsActivity extends BaseAppActivity implements
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("出借详情").setDividerVisible(true).setBackVisible(true).setRightText("协议").setRightTextVisible(true).setImmersive(true);
+        getActionBarHelper().setTitle("出借详情").setBackVisible(true).setShareText("协议").setShareTextVisible(true);
         // The layout is set here, before onTap, because onTap's findViewById calls need it.
         setContentView(R.layout.act_assets_mine_invest_project_details);
         // onTap must come before setupPager, which uses the slideLayout, tabStrip and viewPager
@@ -217,7 +217,7 @@ public class ProjectInvestDetailsActivity extends BaseAppActivity implements
      * 隐藏协议按钮和底部内容，并拦截触摸事件
      */
     private void initToolbar() {
-        getActionBarHelper().setRightTextVisible(false);
+        getActionBarHelper().setShareTextVisible(false);
         findViewById(R.id.ll_invest_content_bottom).setVisibility(View.GONE);
         // Returning true consumes every touch, so the slide layout can no longer be dragged.
         slideLayout.setOnTouchListener(new View.OnTouchListener() {

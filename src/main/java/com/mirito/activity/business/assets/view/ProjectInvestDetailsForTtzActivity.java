@@ -65,7 +65,7 @@ public class ProjectInvestDetailsForTtzActivity extends BaseAppActivity implemen
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("出借详情").setDividerVisible(true).setBackVisible(true).setImmersive(true);
+        getActionBarHelper().setTitle("出借详情").setBackVisible(true);
         // The layout must be set before onTap looks up its views.
         setContentView(R.layout.act_assets_invest_project_details_ttz);
         onTap();
@@ -145,7 +145,7 @@ public class ProjectInvestDetailsForTtzActivity extends BaseAppActivity implemen
      * 隐藏协议按钮
      */
     private void initToolbar() {
-        getActionBarHelper().setRightTextVisible(false);
+        getActionBarHelper().setShareTextVisible(false);
     }
 
     /**

@@ -75,11 +75,10 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
         if (TextUtils.isEmpty(projectType) || TextUtils.isEmpty(projectTitle)) {
             finish();
         } else {
-            getActionBarHelper().showBack(true)
+            getActionBarHelper().setBackVisible(true)
                     .setTitle(projectTitle)
-                    .setRightEnabled(true)
-                    .setRightText(getString(R.string.assets_batch_invest))
-                    .setRightVisible(projectType.equals("1") && String.valueOf(SwitchCache.getInstance().getSwitchValue("")).equals("1"));
+                    .setShareText(getString(R.string.assets_batch_invest))
+                    .setShareTextVisible(projectType.equals("1") && String.valueOf(SwitchCache.getInstance().getSwitchValue("")).equals("1"));
         }
     }
 
@@ -89,7 +88,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
             return;
         }
         startActivity(new Intent(this, ContinuedInvestmentActivity.class));
-        Countly.a().a("5206", ReportPayload.buildReportParams("ASSET", "5206", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+        Countly.sharedInstance().recordEvent("5206", ReportPayload.buildReportParams("ASSET", "5206", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
     }
 
     @Override
@@ -150,9 +149,9 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
      */
     private void setupSpringView() {
         springView.setHeader(new AnimationRefreshHeader());
-        springView.setListener(new com.liaoinstan.springview.widget.SpringView.b() {
+        springView.setListener(new com.liaoinstan.springview.widget.SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (!TextUtils.isEmpty(projectType)) {
                     page = 1;
                     ((ProjectListByTypeContract) presenter).loadProjectListByType(projectType, page + "");
@@ -160,10 +159,10 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
             }
         });
-        springView.a();
+        springView.callFresh();
     }
 
     /**
@@ -192,7 +191,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
         netErrorLayout.setVisibility(View.GONE);
         loadFailLayout.setVisibility(View.GONE);
         noneLayout.setVisibility(View.GONE);
-        springView.b();
+        springView.onFinishFreshAndLoad();
 
         if (result != null) {
             pageEntity = result.getPageEntity();
@@ -212,12 +211,12 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
                             LogUtils.logInfo("projectTitle:" + projectTitle + "-projectType:" + projectType + "-Status:" + projectList.get(position).getStatus());
                             if (("0".equals(projectType) || "1".equals(projectType) || "4".equals(projectType)
                                     || "6".equals(projectType) || "7".equals(projectType)) && !TextUtils.isEmpty(ProductMapper.getInstance().getEventIdByType(projectType))) {
-                                Countly.a().a(ProductMapper.getInstance().getEventIdByType(projectType), ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getEventIdByType(projectType), null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                                Countly.sharedInstance().recordEvent(ProductMapper.getInstance().getEventIdByType(projectType), ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getEventIdByType(projectType), null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                             }
 
                             if ("3".equals(projectType)) {
                                 if (!TextUtils.isEmpty(projectList.get(position).getStatus()) && !"4".equals(projectList.get(position).getStatus()) && !TextUtils.isEmpty(projectList.get(position).getBorrowId())) {
-                                    Countly.a().a("5131", ReportPayload.buildReportParams("ASSET", "5131", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                                    Countly.sharedInstance().recordEvent("5131", ReportPayload.buildReportParams("ASSET", "5131", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                                     IntentNavigator.startProjectInvestDetails(ProjectListActivity.this, projectType, projectList.get(position).getProjectId(), projectList.get(position).getBorrowId(), projectList.get(position).getPlanId());
                                 } else {
                                     IntentNavigator.startUnderReview(ProjectListActivity.this, projectTitle);
@@ -250,7 +249,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
         netErrorLayout.setVisibility(View.VISIBLE);
         loadFailLayout.setVisibility(View.GONE);
         noneLayout.setVisibility(View.GONE);
-        springView.b();
+        springView.onFinishFreshAndLoad();
 
         netErrorRefreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,7 +272,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
         netErrorLayout.setVisibility(View.GONE);
         noneLayout.setVisibility(View.GONE);
         loadFailLayout.setVisibility(View.VISIBLE);
-        springView.b();
+        springView.onFinishFreshAndLoad();
 
         loadFailRefreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,7 +295,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
         noneLayout.setVisibility(View.VISIBLE);
         netErrorLayout.setVisibility(View.GONE);
         loadFailLayout.setVisibility(View.GONE);
-        springView.b();
+        springView.onFinishFreshAndLoad();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ProjectListForTTZActivity extends BaseAppActivity implements Projec
     protected void initView() {
         title = "";
 
-        getActionBarHelper().showBack(true)
+        getActionBarHelper().setBackVisible(true)
                 .setTitle(title);
 
         if (!LoginCache.getInstance().hasToken()) {

@@ -57,7 +57,7 @@ public class ProjectListForYzzActivity extends BaseAppActivity implements Projec
         }
         title = "";
         projectType = "";
-        getActionBarHelper().showBack(true).setTitle(title);
+        getActionBarHelper().setBackVisible(true).setTitle(title);
     }
 
     @Override

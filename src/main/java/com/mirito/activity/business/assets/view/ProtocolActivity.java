@@ -69,9 +69,8 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
         }
         getActionBarHelper()
                 .setTitle(getString(R.string.assets_protocol_title))
-                .setTitleCentered(true)
-                .setBackEnabled(true)
-                .setVisible(true);
+                .setBackVisible(true)
+                .setToolbarVisible(true);
     }
 
 

@@ -163,9 +163,9 @@ public class QuitEarlyActivity extends BaseAppActivity implements ViewPager.OnPa
 
     private void showFastMode() {
         getActionBarHelper()
-                .setVisible(true)
+                .setToolbarVisible(true)
                 .setTitle("快速退出")
-                .setBackEnabled(true);
+                .setBackVisible(true);
         scrollView.setVisibility(View.VISIBLE);
         normalTitle.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);

@@ -89,11 +89,9 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
     @Override
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("充值")
-                .setRightTextVisible(true)
+                .setShareTextVisible(true)
                 .setBackVisible(true)
-                .setRightText("限额说明")
-                .setRightTextClickable(true)
-                .setDefaultStyle(true);
+                .setShareText("限额说明");
         setContentView(R.layout.act_assets_recharge);
         findViews();
     }

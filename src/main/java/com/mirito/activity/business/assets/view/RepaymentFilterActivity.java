@@ -78,8 +78,7 @@ public class RepaymentFilterActivity extends BaseAppActivity implements View.OnC
     @Override
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("回款筛选")
-                .setBackVisible(true)
-                .setDefaultStyle(true);
+                .setBackVisible(true);
         setContentView(R.layout.act_assets_repayment_filter);
 
         initViews();

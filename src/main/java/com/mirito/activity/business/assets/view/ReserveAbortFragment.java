@@ -190,7 +190,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
                     showConfirmDialog();
 
                     LogUtils.i("埋点上传projectType\n"+projectType+"\n5122");
-                    Countly.a().a("5122",
+                    Countly.sharedInstance().recordEvent("5122",
                             ReportPayload.buildReportParams("ASSET","5122",null,
                                     System.currentTimeMillis(),
                                     System.currentTimeMillis()),1);
@@ -199,7 +199,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
                 break;
             case R.id.btn_reserve_cancel://取消按钮
                 LogUtils.i("埋点上传projectType\n"+projectType+"\n5123");
-                Countly.a().a("5123",
+                Countly.sharedInstance().recordEvent("5123",
                         ReportPayload.buildReportParams("ASSET","5123",null,
                                 System.currentTimeMillis(),
                                 System.currentTimeMillis()),1);
@@ -313,7 +313,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
                     deadline = selectedItem.getDeadline();
                     tips = selectedItem.getTips();
                     LogUtils.i("埋点上传projectType\n"+projectType+"\n5121");
-                    Countly.a().a("5121",
+                    Countly.sharedInstance().recordEvent("5121",
                             ReportPayload.buildReportParams("ASSET","5121",null,
                                     System.currentTimeMillis(),
                                     System.currentTimeMillis()),1);

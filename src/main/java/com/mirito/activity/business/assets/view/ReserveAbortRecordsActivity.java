@@ -68,7 +68,7 @@ public class ReserveAbortRecordsActivity extends BaseAppActivity implements View
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setDefaultStyle(true)
+        getActionBarHelper()
                 .setTitle("提前退出")
                 .setBackVisible(true);
         setContentView(R.layout.act_assets_reserve_abort_records);

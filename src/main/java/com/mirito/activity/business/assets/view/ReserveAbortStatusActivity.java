@@ -47,7 +47,7 @@ public class ReserveAbortStatusActivity extends BaseAppActivity implements View.
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setDefaultStyle(true)
+        getActionBarHelper()
                 .setTitle("预约退出")
                 .setBackVisible(true);
         setContentView(R.layout.act_assets_reserve_full);

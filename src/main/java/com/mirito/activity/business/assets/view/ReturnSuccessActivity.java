@@ -44,7 +44,7 @@ public class ReturnSuccessActivity extends BaseAppActivity implements View.OnCli
             finish();
         } else {
 
-            getActionBarHelper().showTitleBar(true).setTitle(projectTitle).showBackButton(true);
+            getActionBarHelper().setToolbarVisible(true).setTitle(projectTitle).setBackVisible(true);
         }
     }
 

@@ -51,7 +51,7 @@ public class RiskAssessmentResultActivity extends BaseAppActivity implements Vie
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().showTitleBar(true).setTitle("风险测评结果").showBackButton(true);
+        getActionBarHelper().setToolbarVisible(true).setTitle("风险测评结果").setBackVisible(true);
         setContentView(R.layout.act_assets_risk_assessment_result);
         initScreenReceiver();
         onTap();

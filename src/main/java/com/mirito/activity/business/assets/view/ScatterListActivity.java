@@ -74,7 +74,7 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
         // Needs projectType, projectTitle and a ProjectListResult parcel. Without all three the
         // screen closes.
         if (!TextUtils.isEmpty(projectType) && !TextUtils.isEmpty(projectTitle) && project != null) {
-            getActionBarHelper().setTitle(projectTitle).showBackButton(true).setRightText("协议").showRightText(true).showTitleBar(true);
+            getActionBarHelper().setTitle(projectTitle).setBackVisible(true).setShareText("协议").setShareTextVisible(true).setToolbarVisible(true);
         } else {
             finish();
         }
@@ -122,13 +122,13 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
             }
         });
         // 加载更多
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // With no page info yet there is nothing to compare against, so loading more ends
                 // without a request.
                 if (pageEntity == null || TextUtils.isEmpty(pageEntity.getTotalPage())) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 // Example: with totalPage "3", pageNo 2 requests page 3, while pageNo 3 makes no
@@ -137,11 +137,11 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
                     pageNo++;
                     ((ExitedRecordsContract) presenter).requestScatterList(project.getProjectId(), "1", projectType, pageNo + "");
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
-        refreshLayout.l();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -189,8 +189,8 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
 
     @Override
     public void showTargetList(MatchTargetListResult result) {
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (result != null) {
             LogUtils.debug("--MatchTargetListResult--" + result.toString());
             pageEntity = result.getPageEntity();
@@ -238,8 +238,8 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
         loadFailLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
         quitRecordsButton.setVisibility(View.GONE);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         refreshLayout.setVisibility(View.GONE);
 
 
@@ -254,8 +254,8 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
         netErrorLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
         quitRecordsButton.setVisibility(View.GONE);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         refreshLayout.setVisibility(View.GONE);
     }
 
@@ -270,8 +270,8 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
         netErrorLayout.setVisibility(View.GONE);
         quitRecordsButton.setVisibility(View.GONE);
         exitedListButton.setOnClickListener(this);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         refreshLayout.setVisibility(View.GONE);
     }
 }

@@ -42,7 +42,7 @@ public class TransactionDetailsActivity extends BaseAppActivity implements Trans
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("交易记录详情").showBackButton(true).showTitleBar(true);
+        getActionBarHelper().setTitle("交易记录详情").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_assets_transaction_details);
         onTap();
     }

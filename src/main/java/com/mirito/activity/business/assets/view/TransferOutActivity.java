@@ -50,7 +50,7 @@ public class TransferOutActivity extends BaseAppActivity implements View.OnClick
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("转出").showBackButton(true).showTitleBar(true);
+        getActionBarHelper().setTitle("转出").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_assets_transferred_out);
         onTap();
     }

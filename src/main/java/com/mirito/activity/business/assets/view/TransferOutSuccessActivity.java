@@ -56,7 +56,7 @@ public class TransferOutSuccessActivity extends BaseAppActivity implements View.
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("转出成功").showBackButton(true).showTitleBar(true);
+        getActionBarHelper().setTitle("转出成功").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_assets_transfer_success);
         initScreenReceiver();
     }

@@ -71,7 +71,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
 
     @Override
     protected void initData(Bundle state) {
-        getActionBarHelper().setTitle("交易记录").showBackButton(true).showRightButton(true).showTitleBar(true);
+        getActionBarHelper().setTitle("交易记录").setBackVisible(true).setFilterVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_assets_transition_records);
         // Views are looked up here, after setContentView. Run before the layout is set, every
         // findViewById would return null.
@@ -122,9 +122,9 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
      */
     private void initToolbar() {
         springView.setHeader(new AnimationRefreshHeader());
-        springView.setListener(new SpringView.b() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Resetting page to 1 makes showRecords replace the list rather than append to it.
                 page = 1;
                 ((RecordsPresenter) presenter).loadTransactionRecords("" + page, filterType,
@@ -132,10 +132,10 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
             }
         });
-        springView.a();
+        springView.callFresh();
     }
 
     /**
@@ -159,7 +159,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
      */
     @Override
     public void showRecords(TransactionRecordsResult transactionRecordsResult) {
-        springView.b();
+        springView.onFinishFreshAndLoad();
         netErrorLayout.setVisibility(View.GONE);
         loadFailLayout.setVisibility(View.GONE);
         springView.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
                                 // Event 5061 is reported with start and end both set to the click
                                 // time, then the detail page opens for the clicked record's id.
                                 LogUtils.info("埋点上传\n" + "5061");
-                                Countly.a().a("5061", ReportPayload.
+                                Countly.sharedInstance().recordEvent("5061", ReportPayload.
                                         buildReportParams("ASSET", "5061", null, System.currentTimeMillis(),
                                                 System.currentTimeMillis()), 1);
 
@@ -257,7 +257,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
         loadFailLayout.setVisibility(View.GONE);
         noneView.setVisibility(View.GONE);
         springView.setVisibility(View.GONE);
-        springView.b();
+        springView.onFinishFreshAndLoad();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
         loadFailLayout.setVisibility(View.VISIBLE);
         noneView.setVisibility(View.GONE);
         springView.setVisibility(View.GONE);
-        springView.b();
+        springView.onFinishFreshAndLoad();
     }
 
     @Override

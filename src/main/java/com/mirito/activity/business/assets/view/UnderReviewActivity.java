@@ -31,7 +31,7 @@ public class UnderReviewActivity extends BaseAppActivity {
         if (TextUtils.isEmpty(projectTitle)) {
             finish();
         } else {
-            getActionBarHelper().showTitleBar(true).setTitle(projectTitle).showBackButton(true);
+            getActionBarHelper().setToolbarVisible(true).setTitle(projectTitle).setBackVisible(true);
         }
     }
 

@@ -81,7 +81,7 @@ public class UseCouponActivity extends BaseAppActivity implements UseCouponView,
 
     @Override
     protected void initData(Bundle state) {
-        getActionBarHelper().setTitle("使用优惠券").showBackButton(true).showTitleBar(true);
+        getActionBarHelper().setTitle("使用优惠券").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.fra_assets_item_invest);
         initRecyclerView();
 

@@ -109,11 +109,10 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper()
                 .setTitle("提现")
-                .showBackButton(true)
-                .showTitle(true)
-                .setRightText("提现说明")
-                .showRightText(true)
-                .showBottomLine(true);
+                .setBackVisible(true)
+                .setTitleVisible(true)
+                .setShareText("提现说明")
+                .setShareTextVisible(true);
         setContentView(R.layout.act_assets_withdraw);
         initToolbar();
     }

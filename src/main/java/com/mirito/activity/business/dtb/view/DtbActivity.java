@@ -105,17 +105,17 @@ public class DtbActivity extends BaseAppActivity implements DtbView, ShareImageV
     private void initRefresh() {
         refreshLayout.setHeader(new RefreshHeader());
         // Only a() does work, and it reloads the list. b() is left empty.
-        refreshLayout.setListener(new SpringView.b() {
+        refreshLayout.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 ((DtbPresenter) mvpPresenter).loadPlanList();
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
             }
         });
-        refreshLayout.a();
+        refreshLayout.callFresh();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class DtbActivity extends BaseAppActivity implements DtbView, ShareImageV
         firstLoad = false;
         // A successful load hides the error layout left by an earlier failure.
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.b();
+        refreshLayout.onFinishFreshAndLoad();
         if (planList != null) {
             planList.clear();
         }
@@ -167,7 +167,7 @@ public class DtbActivity extends BaseAppActivity implements DtbView, ShareImageV
     @Override
     public void showNetError() {
         netErrorLayout.setVisibility(View.VISIBLE);
-        refreshLayout.b();
+        refreshLayout.onFinishFreshAndLoad();
     }
 
     @Override

@@ -101,18 +101,18 @@ public class JcjhDtbActivity extends BaseAppActivity
     private void initRefresh() {
         refreshLayout.setHeader(new RefreshHeader());
         // a() reloads the list and b() does nothing.
-        refreshLayout.setListener(new SpringView.b() {
+        refreshLayout.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 ((JcjhDtbPresenter) mvpPresenter).loadPlanList();
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
 
             }
         });
-        refreshLayout.a();
+        refreshLayout.callFresh();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class JcjhDtbActivity extends BaseAppActivity
         firstLoad = false;
         // Clears any error layout left from an earlier failure.
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.b();
+        refreshLayout.onFinishFreshAndLoad();
         if (planList != null) {
             planList.clear();
         }
@@ -164,7 +164,7 @@ public class JcjhDtbActivity extends BaseAppActivity
     @Override
     public void showNetError() {
         netErrorLayout.setVisibility(View.VISIBLE);
-        refreshLayout.b();
+        refreshLayout.onFinishFreshAndLoad();
     }
 
     @Override

@@ -102,18 +102,18 @@ public class MonthDtbActivity extends BaseAppActivity
     private void initRefresh() {
         refreshLayout.setHeader(new RefreshHeader());
         // a() reloads the list for planType and b() does nothing.
-        refreshLayout.setListener(new SpringView.b() {
+        refreshLayout.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 ((MonthDtbPresenter) mvpPresenter).loadPlanList(planType);
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
 
             }
         });
-        refreshLayout.a();
+        refreshLayout.callFresh();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MonthDtbActivity extends BaseAppActivity
         firstLoad = false;
         // Hides the error layout left by an earlier failure.
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.b();
+        refreshLayout.onFinishFreshAndLoad();
         if (planList != null) {
             planList.clear();
         }
@@ -160,7 +160,7 @@ public class MonthDtbActivity extends BaseAppActivity
     @Override
     public void showNetError() {
         netErrorLayout.setVisibility(View.VISIBLE);
-        refreshLayout.b();
+        refreshLayout.onFinishFreshAndLoad();
     }
 
     @Override

@@ -101,22 +101,22 @@ public class ScbDtbActivity extends BaseAppActivity implements DtbView, ShareIma
 
     private void initRefresh() {
         refreshView.setHeader(new RefreshHeader());
-        refreshView.setListener(new SpringView.b() {
+        refreshView.setListener(new SpringView.OnFreshListener() {
             // pull down to refresh
             @Override
-            public void a() {
+            public void onRefresh() {
                 ((DtbPresenter2) presenter).loadPlanList();
             }
 
             // load more is not used here
             @Override
-            public void b() {
+            public void onLoadmore() {
 
             }
         });
         // This is the last step of initData. onResume sends no request while needLoad is still
         // true.
-        refreshView.a();
+        refreshView.callFresh();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ScbDtbActivity extends BaseAppActivity implements DtbView, ShareIma
         // Cleared on the first successful result, so every later onResume fetches the list again.
         needLoad = false;
         netErrorLayout.setVisibility(View.GONE);
-        refreshView.b();
+        refreshView.onFinishFreshAndLoad();
         // The previous list is emptied before the field is pointed at the new response's list.
         if (planList != null) {
             planList.clear();
@@ -168,7 +168,7 @@ public class ScbDtbActivity extends BaseAppActivity implements DtbView, ShareIma
         netErrorLayout.setVisibility(View.VISIBLE);
         // The success and error paths both call refreshView.b(), so the pull-down state ends the
         // same way whichever way the request finishes.
-        refreshView.b();
+        refreshView.onFinishFreshAndLoad();
     }
 
     @Override

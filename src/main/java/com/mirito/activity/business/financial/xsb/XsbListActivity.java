@@ -23,7 +23,7 @@ import com.mirito.activity.utils.ReportPayload;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,7 +68,7 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
     @Override
     protected void initView() {
         getActionBarHelper().setTitle(getString(R.string.financial_xsb_title)).setBackVisible(true)
-                .setCloseVisible(true).setShadowVisible(true);
+                .setCloseVisible(true);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
                 // before the switch.
                 params.put("getProjectType", xsbListResult.getProjectType());
                 // Both timestamps are taken at the moment of the click.
-                Countly.a().a("4033", ReportPayload.buildReportParams
+                Countly.sharedInstance().recordEvent("4033", ReportPayload.buildReportParams
                         ("FINANCE", "4033", params, System.currentTimeMillis(), System.currentTimeMillis ()), 1);
                 // Types 2 and 3 pass only the type. Types 1, 4, 5, 6, 8 and 9 open DtbSureActivity
                 // with the plan's title, planId and templateId, and type 7 opens
@@ -190,8 +190,8 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
         // Set on every result, even an empty one, so later resumes refresh.
         dataLoaded = false;
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
         // A null or empty result keeps the previous rows and leaves the list's visibility
         // unchanged, though the error layout is still hidden.
         if (resultArrayList != null && resultArrayList.size() > 0) {
@@ -208,15 +208,15 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
 
     @Override
     protected void initEvent() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(Response refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ((XsbListPresenter) presenter).loadData();
                 // Runs right after the load is requested, not when its result arrives.
-                XsbListActivity.this.refreshLayout.b(false);
+                XsbListActivity.this.refreshLayout.setEnableRefresh(false);
             }
         });
-        refreshLayout.j(200);
+        refreshLayout.autoRefresh(200);
     }
 
     @Override
@@ -235,8 +235,8 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
             netErrorLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         }
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override

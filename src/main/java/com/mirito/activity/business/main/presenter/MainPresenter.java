@@ -13,7 +13,7 @@ import com.mirito.activity.entity.HomeNoticeEntity;
 import com.mirito.activity.entity.PushUserGroup;
 import com.mirito.activity.entity.VersionEntity;
 import com.mirito.activity.session.SwitchCache;
-import com.mirito.androidlib.mvp.presenter.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.DownloadInterceptor;
 import com.mirito.androidlib.net.DownloadResponseBody;
 import com.mirito.androidlib.net.HttpCallback;
@@ -35,7 +35,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MainPresenter extends BasePresenter<HomeView> implements VersionContract {
+public class MainPresenter extends SimplePresenter<HomeView> implements VersionContract {
 
     private static final String TAG = "MainPresenter";
 
@@ -134,14 +134,14 @@ public class MainPresenter extends BasePresenter<HomeView> implements VersionCon
     }
 
     @Override
-    public void loadVersion() {
+    public void cancelDownload() {
         if (downloadCall != null) {
             downloadCall.cancel();
         }
     }
 
     @Override
-    public void startDownload() {
+    public void loadPushGroup() {
         if (getView() == null) return;
         userApi.getPushUserGroup().enqueue(new HttpAppCallback<HttpResponse<PushUserGroup>>() {
             @Override
@@ -176,7 +176,7 @@ public class MainPresenter extends BasePresenter<HomeView> implements VersionCon
     }
 
     @Override
-    public void installVersion() {
+    public void loadHomeNotice() {
         if (getView() == null) return;
         userApi.getHomeNotice().enqueue(new HttpCallback<HttpResponse<HomeNoticeEntity>>() {
             @Override
@@ -199,7 +199,7 @@ public class MainPresenter extends BasePresenter<HomeView> implements VersionCon
     }
 
     @Override
-    public void cancelDownload(){
+    public void loadSwitch(){
         if(getView() == null)return;
         client.create(PlanApi.class).getContinueInvestSwitch().enqueue(new HttpCallback<HttpResponse<ContinueToInvestSwitchEntity>>() {
             @Override

@@ -6,7 +6,7 @@ import com.mirito.activity.callback.HttpAppErrorCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.AccountSecurityResult;
 import com.mirito.activity.entity.MineHomeResult;
-import com.mirito.androidlib.mvp.presenter.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
@@ -14,7 +14,7 @@ import com.mirito.androidlib.utils.LogUtils;
 
 import retrofit2.Response;
 
-public class MinePresenter extends BasePresenter<MineView> implements ListContract {
+public class MinePresenter extends SimplePresenter<MineView> implements ListContract {
 
     private HttpClient client = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())

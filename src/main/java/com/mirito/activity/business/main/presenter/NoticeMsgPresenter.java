@@ -5,14 +5,14 @@ import com.mirito.activity.business.user.api.UserApi;
 import com.mirito.activity.callback.HttpAppCallback;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.NoticeEntity;
-import com.mirito.androidlib.mvp.presenter.BasePresenter;
+import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.LogUtils;
 
 import retrofit2.Response;
 
-public class NoticeMsgPresenter extends BasePresenter<NoticeView> implements NoticeContract {
+public class NoticeMsgPresenter extends SimplePresenter<NoticeView> implements NoticeContract {
 
     private static final String TAG = "NoticeMsgPresenter";
     HttpClient client = new HttpClient.Builder()

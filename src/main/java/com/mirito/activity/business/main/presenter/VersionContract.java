@@ -5,11 +5,9 @@ import com.mirito.activity.entity.VersionEntity;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Version check, display, download, install and cancel operations bound to HomeView.
+ * Home screen work bound to HomeView: version display and download, push group, home notice and switches.
  */
 public interface VersionContract extends BasePresenter<HomeView> {
-
-    void loadVersion();
 
     void showVersion(VersionEntity versionEntity);
 
@@ -17,9 +15,11 @@ public interface VersionContract extends BasePresenter<HomeView> {
 
     void setLoading(boolean whetherShowError, String url);
 
-    void startDownload();
+    void loadPushGroup();
 
-    void installVersion();
+    void loadHomeNotice();
+
+    void loadSwitch();
 
     void cancelDownload();
 }

@@ -194,7 +194,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                             !"2".equals(investInfoListBean.getName()) &&
                             !TextUtils.isEmpty(ProductMapper.getInstance().getChannelCode(investInfoListBean.getName()))) {
                         LogUtils.log("埋点上传projectType\n" + investInfoListBean.getName() + "\n" + ProductMapper.getInstance().getChannelCode(investInfoListBean.getName()));
-                        Countly.a().a(ProductMapper.getInstance().getChannelCode(investInfoListBean.getName()),
+                        Countly.sharedInstance().recordEvent(ProductMapper.getInstance().getChannelCode(investInfoListBean.getName()),
                                 ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getChannelCode(investInfoListBean.getName()), null,
                                         System.currentTimeMillis(), System.currentTimeMillis()), 1);
                     }
@@ -241,17 +241,17 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
      */
     private void setupRefresh() {
         svRefresh.setHeader(new AnimationRefreshHeader());
-        svRefresh.setListener(new SpringView.b() {
+        svRefresh.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadAssets();
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
             }
         });
-        svRefresh.a();
+        svRefresh.callFresh();
     }
 
     /**
@@ -380,7 +380,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
 
     @Override
     public void showAssetsHome(AssetsHomeResult data) {
-        svRefresh.b();
+        svRefresh.onFinishFreshAndLoad();
         if (data != null) {
             LogUtils.logDetail("--AssetsHomeResult--" + data.toString());
             this.assetsHomeResult = data;
@@ -433,12 +433,12 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
 
     @Override
     public void onRechargeClick() {
-        svRefresh.b();
+        svRefresh.onFinishFreshAndLoad();
     }
 
     @Override
     public void onRefreshAssets() {
-        svRefresh.b();
+        svRefresh.onFinishFreshAndLoad();
     }
 
     @Override
@@ -630,7 +630,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
         // The "060" event is recorded each time the open-account button is displayed, while "070"
         // below is recorded on each click.
         if ("30".equals(accountCode)) {//开户
-            Countly.a().a("060", ReportPayload.buildReportParams("OPEN_ACCOUNT", "060", null,
+            Countly.sharedInstance().recordEvent("060", ReportPayload.buildReportParams("OPEN_ACCOUNT", "060", null,
                     System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
             btnAssetsStatus.setText(getString(R.string.assets_open_account_immediately));
@@ -643,7 +643,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                 if (ClickGuard.getInstance().isFastClick())
                     return;
                 if ("30".equals(accountCode)) {//开户
-                    Countly.a().a("070", ReportPayload.buildReportParams("OPEN_ACCOUNT", "070", null,
+                    Countly.sharedInstance().recordEvent("070", ReportPayload.buildReportParams("OPEN_ACCOUNT", "070", null,
                             System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                     // Only audit status "1" goes to the web page, and every other value, including
@@ -699,7 +699,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                 ReportPayload rechargeReportPayload = ReportPayload
                         .buildReportParams("RECHARGE", "091", null,
                                 System.currentTimeMillis(), System.currentTimeMillis());
-                Countly.a().a("091", rechargeReportPayload, 1);
+                Countly.sharedInstance().recordEvent("091", rechargeReportPayload, 1);
                 //检测充值资格
                 ((AssetsContract) presenter).loadRecharge();
                 break;
@@ -708,27 +708,27 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                 ReportPayload withDrawRreportPayload = ReportPayload
                         .buildReportParams("WITHDRAW", "092", null,
                                 System.currentTimeMillis(), System.currentTimeMillis());
-                Countly.a().a("092", withDrawRreportPayload, 1);
+                Countly.sharedInstance().recordEvent("092", withDrawRreportPayload, 1);
                 //检测提现资格
                 ((AssetsContract) presenter).loadWithdraw();
                 break;
             case R.id.ll_available_balance://额度流水
                 LogUtils.log("埋点上传\n5050");
-                Countly.a().a("5050",
+                Countly.sharedInstance().recordEvent("5050",
                         ReportPayload.buildReportParams("ASSET", "5050", null,
                                 System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 startActivity(new Intent(activity, TransitionRecordsActivity.class));
                 break;
             case R.id.ll_expected_payment:
                 LogUtils.log("埋点上传\n5070");
-                Countly.a().a("5070",
+                Countly.sharedInstance().recordEvent("5070",
                         ReportPayload.buildReportParams("ASSET", "5070", null,
                                 System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 startActivity(new Intent(activity, ExpectedPaymentActivity.class));
                 break;
             case R.id.ll_mine_offers:
                 LogUtils.log("埋点上传\n5030");
-                Countly.a().a("5030",
+                Countly.sharedInstance().recordEvent("5030",
                         ReportPayload.buildReportParams("ASSET", "5030", null,
                                 System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 startActivity(new Intent(activity, MineOffersActivity.class));
@@ -738,7 +738,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                 break;
             case R.id.tv_transition_records:
                 LogUtils.log("埋点上传\n5060");
-                Countly.a().a("5060",
+                Countly.sharedInstance().recordEvent("5060",
                         ReportPayload.buildReportParams("ASSET", "5060", null,
                                 System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 startActivity(new Intent(activity, TransitionRecordsActivity.class));
@@ -750,14 +750,14 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                 if (assetsHomeResult.getRiskAssessStatus() != null && !TextUtils.isEmpty(assetsHomeResult.getRiskAssessStatus())) {
                     handleRiskAssess(assetsHomeResult.getRiskAssessStatus());
                     LogUtils.log("埋点上传\n5080");
-                    Countly.a().a("5080",
+                    Countly.sharedInstance().recordEvent("5080",
                             ReportPayload.buildReportParams("ASSET", "5080", null,
                                     System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 }
                 break;
             case R.id.tv_assets_total:
                 LogUtils.log("埋点上传\n5010");
-                Countly.a().a("5010",
+                Countly.sharedInstance().recordEvent("5010",
                         ReportPayload.buildReportParams("ASSET", "5010", null,
                                 System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 break;

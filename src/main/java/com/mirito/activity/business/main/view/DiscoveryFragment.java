@@ -232,7 +232,7 @@ public class DiscoveryFragment extends BaseToolbarFragment implements DiscoveryV
 
     @Override
     public void showDiscovery(DiscoveryEntity discoveryEntity) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         if (discoveryEntity != null) {
             //轮播
             bindBanners(discoveryEntity.getBannerList());
@@ -244,7 +244,7 @@ public class DiscoveryFragment extends BaseToolbarFragment implements DiscoveryV
 
     @Override
     public void showDiscoveryUpdate(DiscoveryEntity discoveryEntity) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         //icon
         bindIcons(discoveryEntity.getIconList());
         // Both tips are replaced only when both arrive, so the pair passed to MessageActivity
@@ -273,16 +273,16 @@ public class DiscoveryFragment extends BaseToolbarFragment implements DiscoveryV
                 if (state == AppBarOffsetChangedListener.State.COLLAPSED) {
                     //收缩状态
                     toolbar2.setVisibility(View.VISIBLE);
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableRefresh(false);
                 } else if (state == AppBarOffsetChangedListener.State.EXPANDED) {
                     //展开状态
                     toolbar2.setVisibility(View.GONE);
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableRefresh(true);
 
                 } else {
                     //不确定
                     toolbar2.setVisibility(View.GONE);
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableRefresh(false);
                 }
             }
         });
@@ -290,9 +290,9 @@ public class DiscoveryFragment extends BaseToolbarFragment implements DiscoveryV
     }
 
     private void setupRefresh() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 requestDiscovery();
             }
         });
@@ -768,20 +768,20 @@ public class DiscoveryFragment extends BaseToolbarFragment implements DiscoveryV
                 bannerLinks.add(i, bannerListBean.getBannerLink());
             }
         }
-        banner.d(1);
-        banner.a(new GlideImageLoader());
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new GlideImageLoader());
 
-        banner.b(bannerImages);// 设置图片资源
-        banner.a(true);// 设置自动轮播
+        banner.setImages(bannerImages);// 设置图片资源
+        banner.isAutoPlay(true);// 设置自动轮播
         // Each slide is shown for 3000 ms.
-        banner.a(3000);// 设置轮播时间
-        banner.b(6);
-        banner.a();// 启动轮播图
+        banner.setDelayTime(3000);// 设置轮播时间
+        banner.setIndicatorGravity(6);
+        banner.start();// 启动轮播图
 
         //图片点击跳转
-        banner.a(new com.youth.banner.a.b() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int index) {
+            public void OnBannerClick(int index) {
                 // The index refers to the banners list passed to this call, which has the same
                 // order as bannerImages.
                 DiscoveryEntity.BannerListBean bannerListBean = banners.get(index);

@@ -143,9 +143,7 @@ public class FinancialFragment extends BaseToolbarFragment
     }
 
     private void initTitleAndList() {
-        getActions().setTitle(getString(R.string.financial_title))
-                .setBackHidden(true)
-                .setLineVisible(true);
+        getActions().setTitle(getString(R.string.financial_title)).setBackVisible(false);
         recyclerView.setFocusable(false);
         adapter = new FinancialAdapter(activity);
         recyclerView.setAdapter(adapter);
@@ -163,14 +161,14 @@ public class FinancialFragment extends BaseToolbarFragment
     private void initRefresh() {
         // The listener starts a new load and passes false to b. showFinancial and showLoadError
         // pass true to b after a load ends.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.l layout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 ((FinancialContract) presenter).loadFinancial();
-                refreshLayout.b(false);
+                refreshLayout.setEnableRefresh(false);
             }
         });
-        refreshLayout.j(200);
+        refreshLayout.autoRefresh(200);
     }
 
     /**
@@ -187,8 +185,8 @@ public class FinancialFragment extends BaseToolbarFragment
         // showLoadError(true).
         netErrorView.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
         if (items != null) {
             items.clear();
         }
@@ -219,7 +217,7 @@ public class FinancialFragment extends BaseToolbarFragment
                             eventParams.put("getProjectType", item.getProjectType());
                             // Types 1, 4, 5, 6, 8 and 9 all report "4030". They differ only in the
                             // screen opened when projectId is "-1".
-                            Countly.a().a("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
+                            Countly.sharedInstance().recordEvent("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
                             // A projectId of "-1" opens the type's list screen with only the type.
                             // Any other id opens DtbSureActivity with title, planId, templateId
                             // and type.
@@ -240,7 +238,7 @@ public class FinancialFragment extends BaseToolbarFragment
                         case "2":
                             eventParams.clear();
                             eventParams.put("getProjectType", item.getProjectType());
-                            Countly.a().a("4070", ReportPayload.buildReportParams("FINANCE", "4070", eventParams, startTime, startTime), 1);
+                            Countly.sharedInstance().recordEvent("4070", ReportPayload.buildReportParams("FINANCE", "4070", eventParams, startTime, startTime), 1);
                             Intent yyzIntent = new Intent(activity, YyzActivity.class);
                             yyzIntent.putExtra("type", item.getProjectType());
                             startActivity(yyzIntent);
@@ -249,7 +247,7 @@ public class FinancialFragment extends BaseToolbarFragment
                         case "3":
                             eventParams.clear();
                             eventParams.put("getProjectType", item.getProjectType());
-                            Countly.a().a("128", ReportPayload.buildReportParams("FINANCE", "128", eventParams, startTime, startTime), 1);
+                            Countly.sharedInstance().recordEvent("128", ReportPayload.buildReportParams("FINANCE", "128", eventParams, startTime, startTime), 1);
                             Intent intent3 = new Intent(activity, ZqxmActivity.class);
                             intent3.putExtra("type", item.getProjectType());
                             startActivity(intent3);
@@ -257,7 +255,7 @@ public class FinancialFragment extends BaseToolbarFragment
                         case "4":
                             eventParams.clear();
                             eventParams.put("getProjectType", item.getProjectType());
-                            Countly.a().a("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
+                            Countly.sharedInstance().recordEvent("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
                             if ("-1".equals(item.getProjectId())) {
                                 Intent intent4 = new Intent(activity, JcjhDtbActivity.class);
                                 intent4.putExtra("type", item.getProjectType());
@@ -274,7 +272,7 @@ public class FinancialFragment extends BaseToolbarFragment
                         case "5":
                             eventParams.clear();
                             eventParams.put("getProjectType", item.getProjectType());
-                            Countly.a().a("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
+                            Countly.sharedInstance().recordEvent("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
                             if ("-1".equals(item.getProjectId())) {
                                 Intent intent5 = new Intent(activity, ScbDtbActivity.class);
                                 intent5.putExtra("type", item.getProjectType());
@@ -291,7 +289,7 @@ public class FinancialFragment extends BaseToolbarFragment
                         case "6":
                             eventParams.clear();
                             eventParams.put("getProjectType", item.getProjectType());
-                            Countly.a().a("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
+                            Countly.sharedInstance().recordEvent("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
                             if ("-1".equals(item.getProjectId())) {
                                 Intent intent6 = new Intent(activity, MonthDtbActivity.class);
                                 intent6.putExtra("type", item.getProjectType());
@@ -312,7 +310,7 @@ public class FinancialFragment extends BaseToolbarFragment
                         case "7":
                             eventParams.clear();
                             eventParams.put("getProjectType", item.getProjectType());
-                            Countly.a().a("129", ReportPayload.buildReportParams("FINANCE", "129", eventParams, startTime, startTime), 1);
+                            Countly.sharedInstance().recordEvent("129", ReportPayload.buildReportParams("FINANCE", "129", eventParams, startTime, startTime), 1);
                             if ("-1".equals(item.getProjectId())) {
                                 Intent intent8 = new Intent(activity, JcjhTransferActivity.class);
                                 intent8.putExtra("type", item.getProjectType());
@@ -330,7 +328,7 @@ public class FinancialFragment extends BaseToolbarFragment
                         case "8":
                             eventParams.clear();
                             eventParams.put("getProjectType", item.getProjectType());
-                            Countly.a().a("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
+                            Countly.sharedInstance().recordEvent("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
                             if ("-1".equals(item.getProjectId())) {
                                 Intent intent7 = new Intent(activity, EaseEarnDtbActivity.class);
                                 intent7.putExtra("type", item.getProjectType());
@@ -347,7 +345,7 @@ public class FinancialFragment extends BaseToolbarFragment
                         case "9":
                             eventParams.clear();
                             eventParams.put("getProjectType", item.getProjectType());
-                            Countly.a().a("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
+                            Countly.sharedInstance().recordEvent("4030", ReportPayload.buildReportParams("FINANCE", "4030", eventParams, startTime, startTime), 1);
                             if ("-1".equals(item.getProjectId())) {
                                 Intent intent9 = new Intent(activity, EaseWinDtbActivity.class);
                                 intent9.putExtra("type", item.getProjectType());
@@ -366,7 +364,7 @@ public class FinancialFragment extends BaseToolbarFragment
                         case "10":
                             eventParams.clear();
                             eventParams.put("getProjectType", item.getProjectType());
-                            Countly.a().a("4032", ReportPayload.buildReportParams("FINANCE", "4032", eventParams, startTime, startTime), 1);
+                            Countly.sharedInstance().recordEvent("4032", ReportPayload.buildReportParams("FINANCE", "4032", eventParams, startTime, startTime), 1);
                             Intent intent10 = new Intent(activity, XsbListActivity.class);
                             intent10.putExtra("title", item.getTitle());
                             intent10.putExtra("planId", item.getProjectId());
@@ -406,8 +404,8 @@ public class FinancialFragment extends BaseToolbarFragment
             netErrorView.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         }
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -429,7 +427,7 @@ public class FinancialFragment extends BaseToolbarFragment
         super.onStop();
         endTime = System.currentTimeMillis();
         // Reports "118" covering the time from the latest onStart to now.
-        Countly.a().a("118", ReportPayload.buildReportParams("FINANCE", "118", null, startTime, endTime), 1);
+        Countly.sharedInstance().recordEvent("118", ReportPayload.buildReportParams("FINANCE", "118", null, startTime, endTime), 1);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_get_back_pwd);
-        getActionBarHelper().showBackButton(true).setTitle("忘记密码").setVisible(true);
+        getActionBarHelper().setBackVisible(true).setTitle("忘记密码").setToolbarVisible(true);
         phoneInput = (ClearEditText) findViewById(R.id.et_get_back_pwd_phone_number);
         codeInput = (ClearEditText) findViewById(R.id.cet_verification_code);
         bottomImage = (ImageView) findViewById(R.id.iv_common_bottom);

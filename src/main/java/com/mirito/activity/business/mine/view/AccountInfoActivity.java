@@ -94,7 +94,7 @@ public class AccountInfoActivity extends BaseAppActivity implements View.OnClick
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("开户信息").setBackEnabled(true).setVisible(true);
+        getActionBarHelper().setTitle("开户信息").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_cgt_account_info);
         bindViews();
     }

@@ -103,7 +103,7 @@ public class AccountSecurityActivity extends BaseAppActivity implements View.OnC
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("账号与安全").setBackEnabled(true).setVisible(true);
+        getActionBarHelper().setTitle("账号与安全").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_account_security);
         bindViews();
 

@@ -71,7 +71,7 @@ public class ContactAddressActivity extends BaseAppActivity implements
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        getActionBarHelper().setTitle("联系地址").setBackVisible(true).setVisible(true);
+        getActionBarHelper().setTitle("联系地址").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_contact_address);
         // Views can be looked up only after setContentView has inflated the layout, so this call
         // must stay after it.

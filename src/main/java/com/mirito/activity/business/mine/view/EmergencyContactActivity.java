@@ -89,7 +89,7 @@ public class EmergencyContactActivity extends BaseAppActivity
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        getActionBarHelper().setTitle("紧急联系人").setBackVisible(true).setVisible(true);
+        getActionBarHelper().setTitle("紧急联系人").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_emergency_contact);
         // Must run after setContentView, because the views are looked up in the inflated layout.
         initToolbar();

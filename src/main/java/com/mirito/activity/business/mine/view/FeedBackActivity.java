@@ -65,7 +65,7 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        getActionBarHelper().setTitle("意见反馈").setBackVisible(true).setVisible(true);
+        getActionBarHelper().setTitle("意见反馈").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_feedback);
         initToolbar();
     }

@@ -90,7 +90,7 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_gestrue_lock);
-        getActionBarHelper().setBackgroundColor(Color.parseColor("#FFFFFF")).setBackVisible(false).setVisible(true);
+        getActionBarHelper().setToolbarBackgroundColor(Color.parseColor("#FFFFFF")).setBackVisible(false).setToolbarVisible(true);
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#FFFFFF"), 0);
         StatusBarUtils.setLightStatusBar(getWindow(), true);
         // The same file and key hold the saved pattern string. An empty value means no pattern is
@@ -247,11 +247,11 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
         // when the user confirms.
         switch (id) {
             case R.id.tv_forget_gestrue_pwd://忘记手势密码
-                Countly.a().a("204", ReportPayload.buildReportParams("LOGIN", "204",  null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                Countly.sharedInstance().recordEvent("204", ReportPayload.buildReportParams("LOGIN", "204",  null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 onTap();
                 break;
             case R.id.tv_other_account_login://其他账号登录
-                Countly.a().a("205", ReportPayload.buildReportParams("LOGIN", "205",  null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                Countly.sharedInstance().recordEvent("205", ReportPayload.buildReportParams("LOGIN", "205",  null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 initScreenReceiver();
                 break;
         }
@@ -357,7 +357,7 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
         stopTime = System.currentTimeMillis();
         // Passes the span since the latest onStart under code "203". For example, a start of 1000
         // and a stop of 4000 give a 3000 ms span.
-        Countly.a().a("203", ReportPayload.buildReportParams("LOGIN", "203",  null, startTime, stopTime), 1);
+        Countly.sharedInstance().recordEvent("203", ReportPayload.buildReportParams("LOGIN", "203",  null, startTime, stopTime), 1);
 
     }
 

@@ -81,7 +81,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("信息验证")
                 .setBackVisible(true)
-                .setTitleBarVisible(true);
+                .setToolbarVisible(true);
         setContentView(R.layout.act_mine_infor_verification);
         initToolbar();
         /**

@@ -67,7 +67,7 @@ public class MessageActivity extends BaseAppActivity implements ViewPager.OnPage
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("信息").setBackVisible(true).setRightText("一键读取").setRightTextVisible(true).setTitleBarVisible(true);
+        getActionBarHelper().setTitle("信息").setBackVisible(true).setShareText("一键读取").setShareTextVisible(true).setToolbarVisible(true);
 
         setContentView(R.layout.act_discovery_message);
         tabStrip = (SmallTabStrip) findViewById(R.id.discovery_message_tabs);

@@ -71,7 +71,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("我的银行卡")
                 .setBackVisible(true)
-                .setTitleBarVisible(true);
+                .setToolbarVisible(true);
         setContentView(R.layout.act_mine_bankcard);
         onTap();
     }

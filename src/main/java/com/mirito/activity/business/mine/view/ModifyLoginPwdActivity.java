@@ -52,7 +52,7 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("修改登录密码").setBackVisible(true).setTitleBarVisible(true);
+        getActionBarHelper().setTitle("修改登录密码").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_modify_login_pwd);
         onTap();
         initToolbar();

@@ -86,8 +86,7 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
     protected void initData(Bundle savedInstanceState) {
 
         getActionBarHelper().setTitle("变更手机号")
-                .setBackVisible(true)
-                .setDividerVisible(true);
+                .setBackVisible(true);
         // The layout is set here, not in onCreate, so bindViews and setListeners must run after
         // this call or findViewById finds nothing.
         setContentView(R.layout.act_mine_modify_phone);

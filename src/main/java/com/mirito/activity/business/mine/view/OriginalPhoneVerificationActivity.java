@@ -86,8 +86,7 @@ public class OriginalPhoneVerificationActivity extends BaseAppActivity implement
     @Override
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("原手机号验证")
-                .setBackVisible(true)
-                .setDividerVisible(true);
+                .setBackVisible(true);
         setContentView(R.layout.act_mine_original_phone_verification);
         bindViews();
         setListeners();

@@ -65,11 +65,10 @@ public class ResetGestureLockActivity extends BaseAppActivity implements View.On
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_gestrue_reset);
         getActionBarHelper()
-                .setBackgroundColor(Color.parseColor("#FFFFFF"))
-                .setBackVisible(false)
-                .setDividerVisible(true);
+                .setToolbarBackgroundColor(Color.parseColor("#FFFFFF"))
+                .setBackVisible(false);
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#FFFFFF"), 0);
-        StatusBarUtils.setStatusBarDarkMode(getWindow(), true);
+        StatusBarUtils.setLightStatusBar(getWindow(), true);
         // A separate DialogManager, built from savedInstanceState so it is tied to this activity's
         // fragment state.
         fragmentHelper3 = new DialogManager(getSupportFragmentManager(), savedInstanceState);

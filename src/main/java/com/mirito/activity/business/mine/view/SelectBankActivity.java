@@ -61,8 +61,7 @@ public class SelectBankActivity extends BaseAppActivity implements BankListView,
     protected void initData(Bundle savedInstanceState) {
 
         getActionBarHelper().setTitle("所属银行")
-                .setBackVisible(true)
-                .setDividerVisible(true);
+                .setBackVisible(true);
         setContentView(R.layout.act_mine_bank_list);
         setupRecyclerView();
     }

@@ -72,8 +72,7 @@ public class SetUserNameActivity extends BaseAppActivity implements View.OnClick
     @Override
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("更改用户名")
-                .setBackVisible(true)
-                .setDividerVisible(true);
+                .setBackVisible(true);
         setContentView(R.layout.act_mine_set_username);
         bindViews();
     }

@@ -103,7 +103,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("设置").setBackVisible(true).setVisible(true);
+        getActionBarHelper().setTitle("设置").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_setting);
         onTap();
     }

@@ -96,9 +96,9 @@ public class SettingGestureLockActivity extends BaseAppActivity implements LockP
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setting_gestrue_lock);
-        getActionBarHelper().setBackgroundColor(Color.parseColor("#FFFFFF")).setBackVisible(false).setVisible(true);
-        StatusBarUtils.setColor(this, Color.parseColor("#FFFFFF"), 0);//状态栏颜色修改为白色
-        StatusBarUtils.setLightMode(getWindow(), true);
+        getActionBarHelper().setToolbarBackgroundColor(Color.parseColor("#FFFFFF")).setBackVisible(false).setToolbarVisible(true);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#FFFFFF"), 0);//状态栏颜色修改为白色
+        StatusBarUtils.setLightStatusBar(getWindow(), true);
         lockPatternView = (LockPatternView) findViewById(R.id.lock_pattern_view);
         tipText = (TextView) findViewById(R.id.tv_hint);
         resetText = (TextView) findViewById(R.id.tv_reset_gestrue_pwd);

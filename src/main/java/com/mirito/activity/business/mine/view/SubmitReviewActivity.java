@@ -59,7 +59,7 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("提交审核").setBackVisible(true).setVisible(true);
+        getActionBarHelper().setTitle("提交审核").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_submit_review);
         onTap();
     }

@@ -48,7 +48,7 @@ public class UnBindBankCardActivity extends BaseAppActivity implements View.OnCl
     protected void initData(Bundle savedInstanceState) {
         // The layout must be set before onTap runs, because findViewById finds nothing until the
         // content view exists.
-        getActionBarHelper().setTitle("绑定银行卡").setBackEnabled(true).setVisible(true);
+        getActionBarHelper().setTitle("绑定银行卡").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_unbind_bankcard);
         onTap();
     }

@@ -79,7 +79,7 @@ public class UploadVerifyActivity extends BaseAppActivity implements View.OnClic
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("上传照片验证").setBackEnabled(true).setVisible(true);
+        getActionBarHelper().setTitle("上传照片验证").setBackVisible(true).setToolbarVisible(true);
         // The layout is set before onTap so the view lookups there succeed.
         setContentView(R.layout.act_mine_upload_verify);
         onTap();

@@ -50,7 +50,7 @@ public class UserPhoneActivity extends BaseAppActivity implements View.OnClickLi
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getActionBarHelper().setTitle("手机号").setBackEnabled(true).setVisible(true);
+        getActionBarHelper().setTitle("手机号").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_user_phone);
         initScreenReceiver();
     }

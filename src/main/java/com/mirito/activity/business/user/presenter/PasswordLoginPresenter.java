@@ -64,7 +64,7 @@ public class PasswordLoginPresenter extends SimplePresenter<LoginView> implement
                     // 登录失败提示语
                     if (getView() != null) {
                         getView().showToast(body.getMsg());
-                        Countly.a().a("232", ReportPayload.buildReportParams("LOGIN", "232", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                        Countly.sharedInstance().recordEvent("232", ReportPayload.buildReportParams("LOGIN", "232", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                     }
                 }
             }

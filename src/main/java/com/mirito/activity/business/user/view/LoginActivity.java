@@ -195,12 +195,12 @@ public class LoginActivity extends BaseAppActivity implements LoginView {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_login);
         getActionBarHelper()
-            .setBackgroundColor(Color.parseColor("#FFFFFF"))
+            .setToolbarBackgroundColor(Color.parseColor("#FFFFFF"))
             .setBackIcon(R.drawable.ic_back_black)
             .setBackVisible(true)
-            .setVisible(true);
-        StatusBarUtils.setColor(this, Color.parseColor("#FFFFFF"), 0);
-        StatusBarUtils.setLightMode(getWindow(), true);
+            .setToolbarVisible(true);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#FFFFFF"), 0);
+        StatusBarUtils.setLightStatusBar(getWindow(), true);
         userNameEdit = (ClearEditText) findViewById(R.id.et_login_user_name);
         passwordEdit = (ClearEditText) findViewById(R.id.et_login_pwd);
         loginButton = (Button) findViewById(R.id.btn_login);

@@ -120,12 +120,12 @@ public class RegisterActivity extends BaseAppActivity implements RegisterView {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register);
         getActionBarHelper()
-            .setBackgroundColor(Color.parseColor("#FFFFFF"))
+            .setToolbarBackgroundColor(Color.parseColor("#FFFFFF"))
             .setBackIcon(R.drawable.ic_back_black)
             .setBackVisible(true)
-            .setVisible(true);
-        StatusBarUtils.setColor(this, Color.parseColor("#FFFFFF"), 0);
-        StatusBarUtils.setLightMode(getWindow(), true);
+            .setToolbarVisible(true);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#FFFFFF"), 0);
+        StatusBarUtils.setLightStatusBar(getWindow(), true);
         phoneEdit = (ClearEditText) findViewById(R.id.et_register_user_name);
         codeEdit = (ClearEditText) findViewById(R.id.et_register_register_code);
         passwordEdit = (ClearEditText) findViewById(R.id.et_register_pwd);

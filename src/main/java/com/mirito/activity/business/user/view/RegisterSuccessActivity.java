@@ -55,7 +55,7 @@ public class RegisterSuccessActivity extends BaseAppActivity {
     protected void initView() {
         getActionBarHelper().setTitle(getString(R.string.mine_register_success_title))
             .setTitleVisible(true).setBackVisible(false)
-            .setVisible(true);
+            .setToolbarVisible(true);
 
         Bundle extras = getIntent().getExtras();
         if (extras == null) {

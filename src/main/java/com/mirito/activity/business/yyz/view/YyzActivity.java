@@ -118,10 +118,10 @@ public class YyzActivity extends BaseAppActivity implements YyzView, RecyclerVie
 
     private void initRefresh() {
         refreshView.setHeader(new RefreshHeader());
-        refreshView.setListener(new SpringView.b() {
+        refreshView.setListener(new SpringView.OnFreshListener() {
             // pull down to refresh from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Reset first so the response replaces the list instead of being appended to it.
                 pageNo = 1;
                 ((YyzPresenter) presenter).loadBorrowList("" + pageNo);
@@ -129,11 +129,11 @@ public class YyzActivity extends BaseAppActivity implements YyzView, RecyclerVie
 
             // load more is handled by the scroll helper
             @Override
-            public void b() {
+            public void onLoadmore() {
 
             }
         });
-        refreshView.a();
+        refreshView.callFresh();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class YyzActivity extends BaseAppActivity implements YyzView, RecyclerVie
     public void showBorrowList(BorrowListEntity borrowListEntity) {
         needLoad = false;
         netErrorLayout.setVisibility(View.GONE);
-        refreshView.b();
+        refreshView.onFinishFreshAndLoad();
         timeText.setText(borrowListEntity.getNextBorrowDate());
         pageInfo = borrowListEntity.getPageEntity();
         // Page 1 swaps in the response's list object itself. Later pages add to whatever list is
@@ -183,7 +183,7 @@ public class YyzActivity extends BaseAppActivity implements YyzView, RecyclerVie
     @Override
     public void showNetError() {
         netErrorLayout.setVisibility(View.VISIBLE);
-        refreshView.b();
+        refreshView.onFinishFreshAndLoad();
     }
 
     @Override

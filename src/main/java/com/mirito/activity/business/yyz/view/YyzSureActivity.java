@@ -310,17 +310,17 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
     // 初始化刷新布局
     private void initRefresh() {
         refreshView.setHeader(new RefreshHeader());
-        refreshView.setListener(new SpringView.b() {
+        refreshView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 ((InvestPresenter) presenter).loadBorrowInfo(borrowId);
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
             }
         });
-        refreshView.a();
+        refreshView.callFresh();
     }
 
     @Override
@@ -681,7 +681,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
             case 0:
                 ConcurrentHashMap<String, String> countlySegment = new ConcurrentHashMap<String, String>();
                 countlySegment.put("privilege", ticketFlag);
-                Countly.a().a("074",
+                Countly.sharedInstance().recordEvent("074",
                         CountlyEventUtil.buildSegmentation("FINANCE", "074", countlySegment, startTime, endTime), 1);
                 // The coupon flag is sent in the segmentation first, then cleared after the
                 // successful buy.
@@ -930,7 +930,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                             showRiskDialog();
                             return;
                         }
-                        Countly.a().a("073",
+                        Countly.sharedInstance().recordEvent("073",
                                 CountlyEventUtil.buildSegmentation("FINANCE", "073", null, startTime, endTime), 1);
                         if ("".equals(investAmount)) {
                             ((InvestView) getMvpView()).showToast(getString(R.string.financial_dtb_touzi_money));
@@ -981,7 +981,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 }
                 break;
             case R.id.layout_favourable:
-                Countly.a().a("072",
+                Countly.sharedInstance().recordEvent("072",
                         CountlyEventUtil.buildSegmentation("FINANCE", "072", null, startTime, endTime), 1);
                 if (LoginManager.getInstance().isLogin()) {
                     Intent intent = new Intent(this, YyzFavourableActivity.class);
@@ -1087,7 +1087,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
         // endTime is taken here, so segmentations built before the first onStop carry 0 as the end
         // time.
         endTime = System.currentTimeMillis();
-        Countly.a().a("071",
+        Countly.sharedInstance().recordEvent("071",
                 CountlyEventUtil.buildSegmentation("FINANCE", "071", null, startTime, endTime), 1);
     }
 

@@ -194,19 +194,19 @@ public class ZqxmActivity extends BaseAppActivity
     private void initSpringView() {
 
         springView.setHeader(new RefreshHeader());
-        springView.setListener(new SpringView.b() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh always starts again from page 1 and keeps the current sort.
                 pageIndex = 1;
                 ((ZqxmPresenter) presenter).loadDebtList(sortField, "" + pageIndex, sortOrder);
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
             }
         });
-        springView.a();
+        springView.callFresh();
     }
 
     /**
@@ -333,7 +333,7 @@ public class ZqxmActivity extends BaseAppActivity
         // foreground.
         firstLoad = false;
         netErrorLayout.setVisibility(View.GONE);
-        springView.b();
+        springView.onFinishFreshAndLoad();
 
         pageEntity = findDebtListEntity.getPageEntity();
         if (pageIndex == 1) {//第一页数据刷新
@@ -375,7 +375,7 @@ public class ZqxmActivity extends BaseAppActivity
     public void showNetError() {
         springView.setVisibility(View.GONE);
         netErrorLayout.setVisibility(View.VISIBLE);
-        springView.b();
+        springView.onFinishFreshAndLoad();
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.mirito.activity.utils.ReportPayload;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
 import com.mirito.androidlib.mvp.presenter.MvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -74,8 +74,7 @@ public class DtbActivity extends BaseAppActivity<PlanDtbContract> implements Dtb
         }
         getActionBarHelper().setTitle(getString(R.string.financial_dtb_title))
                 .setBackVisible(true)
-                .setTitleVisible(true)
-                .setLineVisible(true);
+                .setTitleVisible(true);
     }
 
     @Override
@@ -108,14 +107,14 @@ public class DtbActivity extends BaseAppActivity<PlanDtbContract> implements Dtb
     }
 
     private void initToolbar() {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(Response refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadPlanList();
-                DtbActivity.this.refreshLayout.b(false);
+                DtbActivity.this.refreshLayout.setEnableRefresh(false);
             }
         });
-        refreshLayout.j(200);
+        refreshLayout.autoRefresh(200);
     }
 
     @Override
@@ -133,8 +132,8 @@ public class DtbActivity extends BaseAppActivity<PlanDtbContract> implements Dtb
         // load is not retried there.
         firstLoad = false;
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
         // Clears the previous list object before the field takes the new one.
         if(planList != null){
             planList.clear();
@@ -157,7 +156,7 @@ public class DtbActivity extends BaseAppActivity<PlanDtbContract> implements Dtb
                         trackingParams.put("templateId",planList.get(position).getTemplateId());
                         // Reports event 4031 under FINANCE. The start and end times are both the
                         // tap time.
-                        Countly.a().a("4031",
+                        Countly.sharedInstance().recordEvent("4031",
                                 ReportPayload.buildReportParams("FINANCE", "4031", trackingParams, System.currentTimeMillis(), System.currentTimeMillis()),
                                 1);
 
@@ -187,8 +186,8 @@ public class DtbActivity extends BaseAppActivity<PlanDtbContract> implements Dtb
             netErrorLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         }
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override

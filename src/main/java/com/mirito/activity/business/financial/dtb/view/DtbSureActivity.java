@@ -204,7 +204,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
         if (TextUtils.isEmpty(templateId) || TextUtils.isEmpty(investType)) {
             return;
         }
-        getActionBarHelper().setBackEnabled(true).setTitleEnabled(true).setLineEnabled(true);
+        getActionBarHelper().setBackVisible(true).setTitleVisible(true);
         // An INVESTAGREE value of "1" pre-checks the agreement box in initData.
         agreeDefault= SwitchCache.getInstance().getSwitchValue("INVESTAGREE");
     }
@@ -598,9 +598,9 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
 
     private void setupSpringRefresh() {
         springView.setHeader(new AnimationRefreshHeader());
-        springView.setListener(new SpringView.b() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // An empty type loads nothing. Each listed type calls its own loader with
                 // templateId, and unlisted types do nothing.
                 if (TextUtils.isEmpty(investType)) {
@@ -632,11 +632,11 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
 
             }
         });
-        springView.a();
+        springView.callFresh();
 
     }
 
@@ -1071,7 +1071,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                 Constants.SELECTED_VOUCHER_INDEX = -1;
                 Constants.SELECTED_RATE_COUPON_INDEX = -1;
                 resetAnalyticsParams();
-                Countly.a().a("4040", ReportPayload.buildReportParams("FINANCE", "4040", analyticsParams, pageStartTime, pageStartTime), 1);
+                Countly.sharedInstance().recordEvent("4040", ReportPayload.buildReportParams("FINANCE", "4040", analyticsParams, pageStartTime, pageStartTime), 1);
 
                 Intent intent = new Intent(DtbSureActivity.this, InvestSuccessActivity.class);
                 intent.putExtra("title", "1");
@@ -1128,7 +1128,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                 showConfirmDialog(getString(R.string.determine), getString(R.string.cancel), data, getString(R.string.tips_title), "", "", response.getMsg(), response.getStatus());
                 if (42 == response.getStatus()) {
                     resetAnalyticsParams();
-                    Countly.a().a("4050", ReportPayload.buildReportParams("FINANCE", "4050", analyticsParams, pageStartTime, pageStartTime), 1);
+                    Countly.sharedInstance().recordEvent("4050", ReportPayload.buildReportParams("FINANCE", "4050", analyticsParams, pageStartTime, pageStartTime), 1);
                 }
             }else{
                 ticketFlag = "0";
@@ -1138,7 +1138,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                 Constants.SELECTED_VOUCHER_INDEX = -1;
                 Constants.SELECTED_RATE_COUPON_INDEX = -1;
                 resetAnalyticsParams();
-                Countly.a().a("4040", ReportPayload.buildReportParams("FINANCE", "4040", analyticsParams, pageStartTime, pageStartTime), 1);
+                Countly.sharedInstance().recordEvent("4040", ReportPayload.buildReportParams("FINANCE", "4040", analyticsParams, pageStartTime, pageStartTime), 1);
 
                 Intent intent = new Intent(DtbSureActivity.this, InvestSuccessActivity.class);
                 intent.putExtra("title", "1");
@@ -1157,7 +1157,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
             Constants.SELECTED_VOUCHER_INDEX = -1;
             Constants.SELECTED_RATE_COUPON_INDEX = -1;
             resetAnalyticsParams();
-            Countly.a().a("4039", ReportPayload.buildReportParams("FINANCE", "4039", analyticsParams, pageStartTime, pageStartTime), 1);
+            Countly.sharedInstance().recordEvent("4039", ReportPayload.buildReportParams("FINANCE", "4039", analyticsParams, pageStartTime, pageStartTime), 1);
 
             Intent intent = new Intent(DtbSureActivity.this, InvestSuccessActivity.class);
             // Success passes title "0" with the amount and the displayed income. Request 2 makes
@@ -1257,7 +1257,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
             @Override
             public void onCancel() {
                 resetAnalyticsParams();
-                Countly.a().a("4041", ReportPayload.buildReportParams("FINANCE", "4041", analyticsParams, pageStartTime, pageStartTime), 1);
+                Countly.sharedInstance().recordEvent("4041", ReportPayload.buildReportParams("FINANCE", "4041", analyticsParams, pageStartTime, pageStartTime), 1);
                 adjustFlag = "0";
                 adjusted = "";
                 actionDialog.dismiss();
@@ -1266,7 +1266,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
             @Override
             public void onConfirm() {
                 resetAnalyticsParams();
-                Countly.a().a("4038", ReportPayload.buildReportParams("FINANCE", "4038", analyticsParams, pageStartTime, pageStartTime), 1);
+                Countly.sharedInstance().recordEvent("4038", ReportPayload.buildReportParams("FINANCE", "4038", analyticsParams, pageStartTime, pageStartTime), 1);
                 handleBuyStatus(code, data);
                 actionDialog.dismiss();
             }
@@ -1454,7 +1454,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                 showActivityDialog();
                 break;
             case R.id.tv_recharge:
-                Countly.a().a("125", ReportPayload.buildReportParams("FINANCE", "125", null, pageStartTime, pageStartTime), 1);
+                Countly.sharedInstance().recordEvent("125", ReportPayload.buildReportParams("FINANCE", "125", null, pageStartTime, pageStartTime), 1);
                 // This is set before the login check, so returning from either login or recharge
                 // reloads the detail.
                 resumeAction = "1";
@@ -1467,7 +1467,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
             case R.id.layout_favourable:
                 if (planDetail != null) {
                     if (planDetail.getTemplateId() != null) {
-                        Countly.a().a(planDetail.getTemplateId() + "001", ReportPayload.buildReportParams("FINANCE", planDetail.getTemplateId() + "001", null, pageStartTime, pageStartTime), 1);
+                        Countly.sharedInstance().recordEvent(planDetail.getTemplateId() + "001", ReportPayload.buildReportParams("FINANCE", planDetail.getTemplateId() + "001", null, pageStartTime, pageStartTime), 1);
                     }
 
                     if (!LoginCache.getInstance().hasToken()) {
@@ -1533,7 +1533,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                         return;
                     }
                     resetAnalyticsParams();
-                    Countly.a().a("4036", ReportPayload.buildReportParams("FINANCE", "4036", analyticsParams, pageStartTime, pageStartTime), 1);
+                    Countly.sharedInstance().recordEvent("4036", ReportPayload.buildReportParams("FINANCE", "4036", analyticsParams, pageStartTime, pageStartTime), 1);
                     if ("".equals(investAmount)) {
                         ((InvestDetailView) getMvpView()).showToast(getString(R.string.financial_dtb_touzi_money));
                         return;
@@ -1770,7 +1770,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
         super.onStop();
         pageStopTime = System.currentTimeMillis();
         if (planDetail != null && planDetail.getTemplateId() != null){
-            Countly.a().a(planDetail.getTemplateId() , ReportPayload.buildReportParams("FINANCE", planDetail.getTemplateId() , null, pageStartTime, pageStopTime), 1);
+            Countly.sharedInstance().recordEvent(planDetail.getTemplateId() , ReportPayload.buildReportParams("FINANCE", planDetail.getTemplateId() , null, pageStartTime, pageStopTime), 1);
         }
 
     }

@@ -27,8 +27,8 @@ import com.mirito.activity.utils.ReportPayload;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
 import com.mirito.androidlib.mvp.presenter.MvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -75,8 +75,7 @@ public class EaseEarnDtbActivity extends BaseAppActivity<MonthDtbContract> imple
         }
         getActionBarHelper().setTitle(getString(R.string.financial_earnestdtb_title))
                 .setBackVisible(true)
-                .setTitleVisible(true)
-                .setLineVisible(true);
+                .setTitleVisible(true);
     }
 
     @Override
@@ -108,14 +107,14 @@ public class EaseEarnDtbActivity extends BaseAppActivity<MonthDtbContract> imple
     }
 
     private void initToolbar() {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(Response refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadPlanList();
-                EaseEarnDtbActivity.this.refreshLayout.b(false);
+                EaseEarnDtbActivity.this.refreshLayout.setEnableRefresh(false);
             }
         });
-        refreshLayout.j(200);
+        refreshLayout.autoRefresh(200);
     }
 
     @Override
@@ -132,8 +131,8 @@ public class EaseEarnDtbActivity extends BaseAppActivity<MonthDtbContract> imple
         // Set only on success, so onResume reloads only after the first list has been shown.
         firstLoad = false;
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
         // Empties the old list object before the field is pointed at the new one.
         if(planList != null){
             planList.clear();
@@ -155,7 +154,7 @@ public class EaseEarnDtbActivity extends BaseAppActivity<MonthDtbContract> imple
                     trackingParams.put("templateId",planList.get(position).getTemplateId());
                     // Reports event 4031 under FINANCE, with the tap time as both start and end
                     // time.
-                    Countly.a().a("4031",
+                    Countly.sharedInstance().recordEvent("4031",
                             ReportPayload.buildReportParams("FINANCE", "4031", trackingParams, System.currentTimeMillis(), System.currentTimeMillis()),
                             1);
                     // Opens DtbSureActivity with the type, planId and templateId of the tapped
@@ -185,8 +184,8 @@ public class EaseEarnDtbActivity extends BaseAppActivity<MonthDtbContract> imple
             netErrorLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         }
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
 

@@ -80,7 +80,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
         // With no type, the action bar is left as it is.
         if (TextUtils.isEmpty(type)) return;
 
-        getActionBarHelper().setTitle(getString(R.string.financial_easeWindtb_title)).showTitle(true).showBack(true).showActionBar(true);
+        getActionBarHelper().setTitle(getString(R.string.financial_easeWindtb_title)).setTitleVisible(true).setBackVisible(true).setToolbarVisible(true);
     }
 
     @Override
@@ -117,14 +117,14 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
     }
 
     private void initToolbar(){
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 ((AssetDtbContract) presenter).loadAssets();
-                EaseWinDtbActivity.this.refreshLayout.b(false);
+                EaseWinDtbActivity.this.refreshLayout.setEnableRefresh(false);
             }
         });
-        refreshLayout.j(200);
+        refreshLayout.autoRefresh(200);
     }
 
     @Override
@@ -141,8 +141,8 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
         // From now on, each resume reloads the list.
         loaded = false;
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
         // Empties the old list before planList is pointed at the new one.
         if (planList != null) planList.clear();
         planList = entity.getList();
@@ -192,8 +192,8 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
             refreshLayout.setVisibility(View.GONE);
         }
 
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class FavourableActivity extends BaseAppActivity implements ViewPager.OnP
         // empty.
         if (TextUtils.isEmpty(tempId) || TextUtils.isEmpty(tzhbRed) || TextUtils.isEmpty(zzqRed) || TextUtils.isEmpty(djqRed))return;
 
-        getActionBarHelper().setTitle(getString(R.string.financial_youhui_title)).showTitle(true).showBack(true).setShareText(getString(R.string.financial_youhui_shiyong)).showShareText(true).showActionBar(true);
+        getActionBarHelper().setTitle(getString(R.string.financial_youhui_title)).setTitleVisible(true).setBackVisible(true).setShareText(getString(R.string.financial_youhui_shiyong)).setShareTextVisible(true).setToolbarVisible(true);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
           pageTitle = getString(R.string.financial_dtb_touzi_shibai);
         }
         // Title and back button are set up before setContentView.
-        getActionBarHelper().setTitle(pageTitle).setBackVisible(true).setTitleBarVisible(true);
+        getActionBarHelper().setTitle(pageTitle).setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_invest_success);
 
         iconView = (ImageView) findViewById(R.id.iv_nodata_tips);
@@ -314,11 +314,11 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
                     countlyParams.put("templateId", templateId);
                 }
                 if ("0".equals(entry)) {
-                    Countly.a().a("4043",
+                    Countly.sharedInstance().recordEvent("4043",
                             ReportPayload.buildReportParams("FINANCE",
                                     "4043", countlyParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 } else {
-                    Countly.a().a("4042",
+                    Countly.sharedInstance().recordEvent("4042",
                             ReportPayload.buildReportParams("FINANCE",
                                     "4042", countlyParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 }
@@ -330,11 +330,11 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
                     countlyParams.put("borrowId", borrowId);
                 }
                 if ("0".equals(entry)) {
-                    Countly.a().a("4083",
+                    Countly.sharedInstance().recordEvent("4083",
                             ReportPayload.buildReportParams("FINANCE",
                                     "4083", countlyParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 } else {
-                    Countly.a().a("4082",
+                    Countly.sharedInstance().recordEvent("4082",
                             ReportPayload.buildReportParams("FINANCE",
                                     "4082", countlyParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 }
@@ -348,11 +348,11 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
                     countlyParams.put("debtId", debtId);
                 }
                 if ("0".equals(entry)) {
-                    Countly.a().a("4101",
+                    Countly.sharedInstance().recordEvent("4101",
                             ReportPayload.buildReportParams("FINANCE",
                                     "4101", countlyParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 } else {
-                    Countly.a().a("4100",
+                    Countly.sharedInstance().recordEvent("4100",
                             ReportPayload.buildReportParams("FINANCE",
                                     "4100", countlyParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 }
@@ -364,11 +364,11 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
                     countlyParams.put("debtId", debtId);
                 }
                 if ("0".equals(entry)) {
-                    Countly.a().a("4110",
+                    Countly.sharedInstance().recordEvent("4110",
                             ReportPayload.buildReportParams("FINANCE",
                                     "4110", countlyParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 } else {
-                    Countly.a().a("4109",
+                    Countly.sharedInstance().recordEvent("4109",
                             ReportPayload.buildReportParams("FINANCE",
                                     "4109", countlyParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 }
@@ -476,7 +476,7 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
             adLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Countly.a().a("4045",
+                    Countly.sharedInstance().recordEvent("4045",
                             ReportPayload.buildReportParams("FINANCE",
                                     "4045", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                     Intent intent = new Intent(InvestSuccessActivity.this, H5WebActivity.class);
@@ -502,7 +502,7 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
     }
 
     public void startContinueInvest(){
-        Countly.a().a("4084",
+        Countly.sharedInstance().recordEvent("4084",
                 ReportPayload.buildReportParams("FINANCE",
                         "4084", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
         // 0x6F is 111, the request code onActivityResult checks.

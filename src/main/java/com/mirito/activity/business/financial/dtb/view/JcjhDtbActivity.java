@@ -73,7 +73,7 @@ public class JcjhDtbActivity extends BaseAppActivity implements DtbShareListView
         if(TextUtils.isEmpty(projectType)){
             return;
         }
-        getActionBarHelper().setTitle(getString(R.string.financial_jcjhdtb_title)).setRightIconVisible(true).setBackVisible(true).setTitleBarVisible(true);
+        getActionBarHelper().setTitle(getString(R.string.financial_jcjhdtb_title)).setShareIconVisible(true).setBackVisible(true).setToolbarVisible(true);
     }
 
     @Override
@@ -101,20 +101,20 @@ public class JcjhDtbActivity extends BaseAppActivity implements DtbShareListView
     @Override
     protected void initEvent() {
         refreshPlanList();
-        Countly.a().a("4035",
+        Countly.sharedInstance().recordEvent("4035",
                 ReportPayload.buildReportParams("FINANCE",
                         "4035", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
     }
 
     private void refreshPlanList() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.l layout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 ((JcjhDtbContract) presenter).loadJcjhPlans();
-                refreshLayout.b(false);
+                refreshLayout.setEnableRefresh(false);
             }}
         );
-        refreshLayout.j(200);
+        refreshLayout.autoRefresh(200);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class JcjhDtbActivity extends BaseAppActivity implements DtbShareListView
     public void showPlanList(PlanListEntity entity) {
         needsLoad = false;
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
         // The field is replaced, not copied into. If the new list is null or empty, the adapter
         // keeps its previous rows and the refresh layout keeps its visibility.
         planList.clear();
@@ -150,7 +150,7 @@ public class JcjhDtbActivity extends BaseAppActivity implements DtbShareListView
                         countlyParams.put("getProjectType", projectType);
                         // The same templateId goes to tracking and to DtbSureActivity.
                         countlyParams.put("templateId", planList.get(position).getTemplateId());
-                        Countly.a().a("4031",
+                        Countly.sharedInstance().recordEvent("4031",
                                 ReportPayload.buildReportParams("FINANCE",
                                         "4031", countlyParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
@@ -176,8 +176,8 @@ public class JcjhDtbActivity extends BaseAppActivity implements DtbShareListView
             netErrorLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         }
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
         if (TextUtils.isEmpty(type) || TextUtils.isEmpty(planType))
             return;
 
-        getActionBarHelper().setTitle(getString(R.string.financial_monthdtb_title)).setBackVisible(true).setTitleVisible(true).setLineVisible(true);
+        getActionBarHelper().setTitle(getString(R.string.financial_monthdtb_title)).setBackVisible(true).setTitleVisible(true);
     }
 
     @Override
@@ -126,14 +126,14 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
      */
     private void initToolbar(){
 
-        (refreshLayout).a(new com.scwang.smartrefresh.layout.c.d() {
+        (refreshLayout).setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 ((MonthDtbListContract) presenter).loadMonthPlans(planType);
-                (MonthDtbActivity.this.refreshLayout).b(false);
+                (MonthDtbActivity.this.refreshLayout).setEnableRefresh(false);
             }
         });
-        (refreshLayout).j(200);
+        (refreshLayout).autoRefresh(200);
 
     }
 
@@ -154,8 +154,8 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
         // duplicate request.
         firstLoad = false;
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
         if (plans != null) {
             plans.clear();
         }
@@ -173,7 +173,7 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
                     params.put("getProjectType", type);
                     params.put("templateId", plans.get(position).getTemplateId());
                     // Both timestamps are taken at the moment of the tap.
-                    Countly.a().a("4031", ReportPayload.buildReportParams("FINANCE","4031",params,System.currentTimeMillis(), System.currentTimeMillis()),1);
+                    Countly.sharedInstance().recordEvent("4031", ReportPayload.buildReportParams("FINANCE","4031",params,System.currentTimeMillis(), System.currentTimeMillis()),1);
                     Intent intent = new Intent(MonthDtbActivity.this, DtbSureActivity.class);
                     intent.putExtra("type", type);
                     intent.putExtra("planId", plans.get(position).getPlanId());
@@ -196,8 +196,8 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
             netErrorLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         }
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
         if (TextUtils.isEmpty(type))
             return;
 
-        getActionBarHelper().setTitle(getString(R.string.financial_scbdtb_title)).setBackVisible(true).setTitleVisible(true).setLineVisible(true);
+        getActionBarHelper().setTitle(getString(R.string.financial_scbdtb_title)).setBackVisible(true).setTitleVisible(true);
     }
 
     @Override
@@ -112,14 +112,14 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
      */
     private void initToolbar(){
 
-        (refreshLayout).a(new com.scwang.smartrefresh.layout.c.d() {
+        (refreshLayout).setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 ((PlanListContract) presenter).loadPlanList();
-                (ScbDtbActivity.this.refreshLayout).b(false);
+                (ScbDtbActivity.this.refreshLayout).setEnableRefresh(false);
             }
         });
-        (refreshLayout).j(200);
+        (refreshLayout).autoRefresh(200);
 
     }
 
@@ -139,8 +139,8 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
        // After the first result, onResume reloads on every return to this screen.
        firstLoad = false;
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
         if (plans != null) {
             plans.clear();
         }
@@ -158,7 +158,7 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
                     params.clear();
                     params.put("getProjectType", type);
                     params.put("templateId", plans.get(position).getTemplateId());
-                    Countly.a().a("4031", ReportPayload.buildReportParams("FINANCE","4031",params,System.currentTimeMillis(), System.currentTimeMillis()),1);
+                    Countly.sharedInstance().recordEvent("4031", ReportPayload.buildReportParams("FINANCE","4031",params,System.currentTimeMillis(), System.currentTimeMillis()),1);
                     Intent intent = new Intent(ScbDtbActivity.this, DtbSureActivity.class);
                     intent.putExtra("type", type);
                     intent.putExtra("planId", plans.get(position).getPlanId());
@@ -181,8 +181,8 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
             netErrorLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         }
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override

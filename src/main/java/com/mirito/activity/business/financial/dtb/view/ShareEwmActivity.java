@@ -34,7 +34,7 @@ public class ShareEwmActivity extends BaseAppActivity{
 
     @Override
     protected void initView() {
-        getActionBarHelper().setTitle(getString(R.string.app_name)).setBackVisible(true).setTitleVisible(true).setLineVisible(true);
+        getActionBarHelper().setTitle(getString(R.string.app_name)).setBackVisible(true).setTitleVisible(true);
         ewmCode = getIntent().getStringExtra("ewm");
         content = getIntent().getStringExtra("content");
 

@@ -89,7 +89,7 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
         type = getIntent().getStringExtra("type");
         title = getIntent().getStringExtra("title");
         getActionBarHelper().setTitle(TextUtils.isEmpty(title) ? getString(R.string.financial_jtzq_title) : title)
-            .setBackVisible(true).setTitleVisible(true).setRightTextVisible(true);
+            .setBackVisible(true).setTitleVisible(true).setShareTextVisible(true);
     }
 
     @Override
@@ -104,10 +104,10 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
         }
         // The flag flips only after the switch, so it always records which list is now shown.
         if (filterMode) {
-            getActionBarHelper().setRightText(getString(R.string.financial_jtzq_filter)).setRightTextVisible(true);
+            getActionBarHelper().setShareText(getString(R.string.financial_jtzq_filter)).setShareTextVisible(true);
             switchFilter("全部转让");
         } else {
-            getActionBarHelper().setRightText(getString(R.string.financial_jtzq_all)).setRightTextVisible(true);
+            getActionBarHelper().setShareText(getString(R.string.financial_jtzq_all)).setShareTextVisible(true);
             switchFilter("我的转让");
         }
         filterMode = !filterMode;
@@ -333,7 +333,7 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
                         requestParams.put("debtId", assignmentList.get(position).getDebtId());
                         // Analytics event 4102 with the project type and debt id. Start and end
                         // times are both the click time.
-                        Countly.sharedInstance().a("4102", ReportPayload.buildReportParams(
+                        Countly.sharedInstance().recordEvent("4102", ReportPayload.buildReportParams(
                             "FINANCE", "4102", requestParams,
                             System.currentTimeMillis(), System.currentTimeMillis()
                         ), 1);

@@ -200,7 +200,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
         if (TextUtils.isEmpty(debId)) {
             return;
         }
-        getActionBarHelper().setShowBack(true).setShowTitle(true).setShowLine(true);
+        getActionBarHelper().setBackVisible(true).setTitleVisible(true);
         agreeStatus = SwitchCache.getInstance().getSwitchValue("INVESTAGREE");
     }
 
@@ -426,19 +426,19 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
         springView.setHeader(new AnimationRefreshHeader());
 
         // The listener's first callback reloads the debt info, and the second does nothing.
-        springView.setListener(new SpringView.b() {
+        springView.setListener(new SpringView.OnFreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 ((DebtSurePresenter) presenter).loadDebtInfo(debId);
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
 
             }
         });
-        springView.a();
+        springView.callFresh();
     }
 
     @Override
@@ -447,7 +447,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
             initRefresh();
             ((DebtSurePresenter) presenter).refreshFlag();
         }
-        Countly.a().a("4103", ReportPayload.buildReportParams("FINANCE", "4103", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+        Countly.sharedInstance().recordEvent("4103", ReportPayload.buildReportParams("FINANCE", "4103", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
     }
 
     @Override
@@ -764,7 +764,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
         needAdjust = "";
         if (result.getStatus() == 0) {
             resetTrackParams();
-            Countly.a().a("4106",
+            Countly.sharedInstance().recordEvent("4106",
                     ReportPayload.buildReportParams("FINANCE", "4106", trackMap, System.currentTimeMillis(), System.currentTimeMillis()), 1);
             Intent intent = new Intent(this, InvestSuccessActivity.class);
             intent.putExtra("title", "0");
@@ -782,7 +782,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                         "", "", result.getMsg(), result.getStatus());
             } else {
                 resetTrackParams();
-                Countly.a().a("4107",
+                Countly.sharedInstance().recordEvent("4107",
                         ReportPayload.buildReportParams("FINANCE", "4107", trackMap, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 Intent intent = new Intent(this, InvestSuccessActivity.class);
                 intent.putExtra("title", "1");
@@ -891,7 +891,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
             @Override
             public void onCancel() {
                 resetTrackParams();
-                Countly.a().a("4108",
+                Countly.sharedInstance().recordEvent("4108",
                         ReportPayload.buildReportParams("FINANCE", "4108", trackMap, startTime, startTime), 1);
                 investFlag = "0";
                 needAdjust = "";
@@ -901,7 +901,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
             @Override
             public void onConfirm() {
                 resetTrackParams();
-                Countly.a().a("4105",
+                Countly.sharedInstance().recordEvent("4105",
                         ReportPayload.buildReportParams("FINANCE", "4105", trackMap, startTime, startTime), 1);
                 handleBuyCode(status, dtbBuyEntity);
                 confirmDialog.dismiss();
@@ -1098,7 +1098,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                 //点击选择优惠券
                 if (model != null) {
                     if (model.getTemplateId() != null) {
-                        Countly.a().a(model.getTemplateId() + "001",
+                        Countly.sharedInstance().recordEvent(model.getTemplateId() + "001",
                                 ReportPayload.buildReportParams("FINANCE", model.getTemplateId() + "001", null, startTime, startTime), 1);
                     }
                     // Reloads on return from login, so data tied to the account replaces the
@@ -1156,7 +1156,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                     }
 
                     resetTrackParams();
-                    Countly.a().a("4104",
+                    Countly.sharedInstance().recordEvent("4104",
                             ReportPayload.buildReportParams("FINANCE", "4104", trackMap, startTime, startTime), 1);
 
                     if ("".equals(buyAmount)) {
@@ -1258,7 +1258,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                 break;
 
             case R.id.tv_recharge:
-                Countly.a().a("125",
+                Countly.sharedInstance().recordEvent("125",
                         ReportPayload.buildReportParams("FINANCE", "125", null, startTime, startTime), 1);
                 // 未登录则先登录，否则请求充值
                 loginPendingFlag = "1";
@@ -1289,7 +1289,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
         stopTime = System.currentTimeMillis();
         // Reports the visible span from onStart to onStop, keyed by the template id.
         if (model != null && model.getTemplateId() != null) {
-            Countly.a().a(model.getTemplateId(),
+            Countly.sharedInstance().recordEvent(model.getTemplateId(),
                     ReportPayload.buildReportParams("FINANCE", model.getTemplateId(), null, startTime, stopTime), 1);
         }
     }

@@ -28,7 +28,7 @@ import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.utils.ReportPayload;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -82,8 +82,8 @@ public class YyzActivity extends BaseAppActivity<YyzContract> implements YyzList
         // Read before the title bar is built. getStringExtra returns null when there is no "type"
         // extra, and that null replaces the empty default.
         projectType = getIntent().getStringExtra("type");
-        getActionBarHelper().setTitle(getString(R.string.financial_yyz_title)).showBack(true).showTitle(true)
-                .showActionBar(true);
+        getActionBarHelper().setTitle(getString(R.string.financial_yyz_title)).setBackVisible(true).setTitleVisible(true)
+                .setToolbarVisible(true);
     }
 
     @Override
@@ -129,17 +129,17 @@ public class YyzActivity extends BaseAppActivity<YyzContract> implements YyzList
     }
 
     private void initToolbar() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(Response layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Pull-to-refresh always restarts from page 1, so showBorrowList replaces the list
                 // instead of appending to it.
                 currentPage = 1;
                 presenter.loadYyz(currentPage + "");
-                refreshLayout.b(false);
+                refreshLayout.setEnableRefresh(false);
             }
         });
-        refreshLayout.j(200);
+        refreshLayout.autoRefresh(200);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class YyzActivity extends BaseAppActivity<YyzContract> implements YyzList
     public void showBorrowList(BorrowListEntity entity) {
         loaded = false;
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
         timeText.setText(entity.getNextBorrowDate());
         pageEntity = entity.getPageEntity();
         // Page 1 replaces the whole list. Any other page is appended to what is already shown.
@@ -183,7 +183,7 @@ public class YyzActivity extends BaseAppActivity<YyzContract> implements YyzList
                         trackParams.put("borrowId", borrowList.get(id).getBorrowId());
                         // Event "4071" is passed both as the event id and inside the payload. Both
                         // time arguments are read at the moment of the tap.
-                        Countly.a().a("4071", ReportPayload.buildReportParams("FINANCE", "4071", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                        Countly.sharedInstance().recordEvent("4071", ReportPayload.buildReportParams("FINANCE", "4071", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                         Intent intent = new Intent(YyzActivity.this, YyzSureActivity.class);
                         // The same borrowId and project type that were reported are passed on to
@@ -211,8 +211,8 @@ public class YyzActivity extends BaseAppActivity<YyzContract> implements YyzList
             netErrorLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         }
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override

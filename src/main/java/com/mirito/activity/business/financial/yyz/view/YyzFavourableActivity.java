@@ -35,7 +35,7 @@ public class YyzFavourableActivity extends BaseAppActivity<YyzFavourableContract
 
     @Override
     protected void initTitleBar() {
-        getActionBarHelper().setTitle(getString(R.string.financial_youhui_title)).showBack(true).showTitle(true).setRightText(getString(R.string.financial_youhui_shiyong)).showRightText(true).showActionBar(true);
+        getActionBarHelper().setTitle(getString(R.string.financial_youhui_title)).setBackVisible(true).setTitleVisible(true).setShareText(getString(R.string.financial_youhui_shiyong)).setShareTextVisible(true).setToolbarVisible(true);
     }
 
     @Override

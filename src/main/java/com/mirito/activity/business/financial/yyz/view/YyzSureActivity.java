@@ -147,7 +147,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
         // Without borrowId the action bar is not set up and agreeConfig stays null, which leaves
         // the agreement box unchecked.
         if (TextUtils.isEmpty(borrowId)) return;
-        getActionBarHelper().showBackButton(true).showTitle(true).showShareButton(true);
+        getActionBarHelper().setBackVisible(true).setTitleVisible(true).setShareIconVisible(true);
         agreeConfig = SwitchCache.getInstance().getSwitchValue("INVESTAGREE");
     }
 
@@ -320,20 +320,20 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
     //刷新控件初始化
     private void initRefresh() {
         refresh_view.setHeader(new AnimationRefreshHeader());
-        refresh_view.setListener(new SpringView.b() {
+        refresh_view.setListener(new SpringView.OnFreshListener() {
             // Reloading the project page is the only refresh action; the other callback is empty.
             @Override
-            public void a() {
+            public void onRefresh() {
                 //加载标数据
                 ((YyzSureContract) presenter).loadInvestPage(borrowId);
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
 
             }
         });
-        refresh_view.a();
+        refresh_view.callFresh();
     }
 
     @Override
@@ -645,7 +645,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 showConfirmDialog(getString(R.string.determine), getString(R.string.cancel), entity, getString(R.string.tips_title), "", "", entityResponse.getMsg(), entityResponse.getStatus());
             } else {
                 fillTrackParams();
-                Countly.a().a("4080", ReportPayload.buildReportParams("FINANCE", "4080", trackParams, startTime, startTime), 1);
+                Countly.sharedInstance().recordEvent("4080", ReportPayload.buildReportParams("FINANCE", "4080", trackParams, startTime, startTime), 1);
                 //显示结果页面 设置当前状态为购买失败
                 Intent intent = new Intent(YyzSureActivity.this, InvestSuccessActivity.class);
                 intent.putExtra("title", "1");
@@ -672,7 +672,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 showConfirmDialog(getString(R.string.determine), getString(R.string.cancel), entity, getString(R.string.tips_title), "", "", entityResponse.getMsg(), entityResponse.getStatus());
             } else {
                 fillTrackParams();
-                Countly.a().a("4080", ReportPayload.buildReportParams("FINANCE", "4080", trackParams, startTime, startTime), 1);
+                Countly.sharedInstance().recordEvent("4080", ReportPayload.buildReportParams("FINANCE", "4080", trackParams, startTime, startTime), 1);
                 Intent intent = new Intent(YyzSureActivity.this, InvestSuccessActivity.class);
                 intent.putExtra("title", "1");
                 intent.putExtra("content", entityResponse.getMsg());
@@ -682,7 +682,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
             }
         } else {
             fillTrackParams();
-            Countly.a().a("4079", ReportPayload.buildReportParams("FINANCE", "4079", trackParams, startTime, startTime), 1);
+            Countly.sharedInstance().recordEvent("4079", ReportPayload.buildReportParams("FINANCE", "4079", trackParams, startTime, startTime), 1);
             //投资成功
             ticketFlag = "0"; //投资成功将优惠券标识还原
             Intent intent = new Intent(YyzSureActivity.this, InvestSuccessActivity.class);
@@ -799,7 +799,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 // Declining reports 4081 and drops any remaining-amount flag. Confirming reports
                 // 4078 and then dispatches the status.
                 fillTrackParams();
-                Countly.a().a("4081", ReportPayload.buildReportParams("FINANCE", "4081", trackParams, startTime, startTime), 1);
+                Countly.sharedInstance().recordEvent("4081", ReportPayload.buildReportParams("FINANCE", "4081", trackParams, startTime, startTime), 1);
                 remainFlag = "0";
                 dialog.dismiss();
             }
@@ -807,7 +807,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
             @Override
             public void onConfirm() {
                 fillTrackParams();
-                Countly.a().a("4078", ReportPayload.buildReportParams("FINANCE", "4078", trackParams, startTime, startTime), 1);
+                Countly.sharedInstance().recordEvent("4078", ReportPayload.buildReportParams("FINANCE", "4078", trackParams, startTime, startTime), 1);
                 handleBuyStatus(status, entity);
                 dialog.dismiss();
             }
@@ -940,7 +940,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 }
                 break;
             case R.id.layout_favourable:
-                Countly.a().a("072", ReportPayload.buildReportParams("FINANCE", "072", null, startTime, endTime), 1);
+                Countly.sharedInstance().recordEvent("072", ReportPayload.buildReportParams("FINANCE", "072", null, startTime, endTime), 1);
                 if (!LoginCache.getInstance().hasToken()) {
                     refreshOnResume = "1";
                     startActivity(new Intent(YyzSureActivity.this, LoginActivity.class));
@@ -982,7 +982,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                     fillTrackParams();
                     // Reported before the amount checks, so it also counts attempts that later
                     // fail validation.
-                    Countly.a().a("4075", ReportPayload.buildReportParams("FINANCE", "4075", trackParams, startTime, startTime), 1);
+                    Countly.sharedInstance().recordEvent("4075", ReportPayload.buildReportParams("FINANCE", "4075", trackParams, startTime, startTime), 1);
                     if ("".equals(investAmount)) {
                         ((BorrowBuyView) getMvpView()).showToast(getString(R.string.financial_dtb_touzi_money));
                         return;
@@ -1123,7 +1123,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
     protected void onStop() {
         super.onStop();
         endTime = System.currentTimeMillis();
-        Countly.a().a("071", ReportPayload.buildReportParams("FINANCE", "071", null, startTime, endTime), 1);
+        Countly.sharedInstance().recordEvent("071", ReportPayload.buildReportParams("FINANCE", "071", null, startTime, endTime), 1);
     }
 
     /** 功能描述：跟踪参数 */

@@ -176,10 +176,10 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
                 // Pull-to-refresh goes back to page 1 with the current sort.
                 pageNum = 1;
                 ((ZqxmContract) presenter).requestDebtList(sortField, pageNum + "", sortOrder);
-                ZqxmActivity.this.refreshLayout.b(false);
+                ZqxmActivity.this.refreshLayout.setEnableRefresh(false);
             }
         });
-        refreshLayout.j(200);
+        refreshLayout.autoRefresh(200);
     }
 
     @Override
@@ -276,8 +276,8 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
         // sort and page.
         dataLoaded = false;
         netErrorLayout.setVisibility(View.GONE);
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
         pageEntity = entity.getPageEntity();
         // Page 1 replaces the whole list, which covers the first load, pull-to-refresh and every
         // sort change. Later pages are appended to what is already shown.
@@ -305,7 +305,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
                         trackParams.put("getProjectType", projectType);
                         trackParams.put("debtId", debtList.get(position).getDebtId());
                         trackParams.put("borrowId", debtList.get(position).getBorrowId());
-                        Countly.sharedInstance().a("4091", ReportPayload.buildReportParams("FINANCE", "4091", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                        Countly.sharedInstance().recordEvent("4091", ReportPayload.buildReportParams("FINANCE", "4091", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                         Intent intent = new Intent(ZqxmActivity.this, ZqxmSureActivity.class);
                         intent.putExtra("getProjectType", projectType);
                         intent.putExtra("debtId", debtList.get(position).getDebtId());
@@ -329,8 +329,8 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
             netErrorLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         }
-        refreshLayout.g();
-        refreshLayout.b(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override

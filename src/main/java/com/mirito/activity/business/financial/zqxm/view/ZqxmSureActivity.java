@@ -183,20 +183,20 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
 
     private void initToolbar() {
         springView.setHeader(new AnimationRefreshHeader());
-        springView.setListener(new SpringView.b() {
+        springView.setListener(new SpringView.OnFreshListener() {
 
             // A pull refresh reloads the debt info for the same debtId.
             @Override
-            public void a() {
+            public void onRefresh() {
                 ((ZqxmSureContract) presenter).loadDebtInfo(debtId);
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
 
             }
         });
-        springView.a();
+        springView.callFresh();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
             initToolbar();
             ((ZqxmSureContract) presenter).loadStatus();
         }
-        Countly.a().a("4093", ReportPayload.buildReportParams("FINANCE", "4093", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+        Countly.sharedInstance().recordEvent("4093", ReportPayload.buildReportParams("FINANCE", "4093", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
     }
 
@@ -331,7 +331,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
                 showBuyResultDialog(getString(R.string.determine), getString(R.string.cancel), chuJieTransaction, getString(R.string.tips_title), "", "", httpResponse.getMsg(), httpResponse.getStatus());
             } else {
                 fillTrackParams();
-                Countly.a().a("4098", ReportPayload.buildReportParams("FINANCE", "4098", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                Countly.sharedInstance().recordEvent("4098", ReportPayload.buildReportParams("FINANCE", "4098", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 Intent returnIntent = new Intent(this, InvestSuccessActivity.class);
                 returnIntent.putExtra("title", "1");
                 returnIntent.putExtra("content", httpResponse.getMsg());
@@ -342,7 +342,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
             }
         } else {
             fillTrackParams();
-            Countly.a().a("4097", ReportPayload.buildReportParams("FINANCE", "4097", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+            Countly.sharedInstance().recordEvent("4097", ReportPayload.buildReportParams("FINANCE", "4097", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
             Intent returnIntent = new Intent(this, InvestSuccessActivity.class);
             // Title "0" marks the success case for InvestSuccessActivity. The error path above
             // uses "1".
@@ -469,14 +469,14 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
                 // The cancel and confirm events each refresh trackParams before reporting, so they
                 // carry the current ids.
                 fillTrackParams();
-                Countly.a().a("4099", ReportPayload.buildReportParams("FINANCE", "4099", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                Countly.sharedInstance().recordEvent("4099", ReportPayload.buildReportParams("FINANCE", "4099", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 infoDialog.dismiss();
             }
 
             @Override
             public void onConfirm() {
                 fillTrackParams();
-                Countly.a().a("4096", ReportPayload.buildReportParams("FINANCE", "4096", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                Countly.sharedInstance().recordEvent("4096", ReportPayload.buildReportParams("FINANCE", "4096", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 switch (status) {
                     case 100: //协议无异常,重新设定金额,扣款
                         ((ZqxmSureContract) presenter).buyDebt(buyMoney, debtId);
@@ -545,7 +545,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
                 if (debtInfo != null) {
                     refreshFlag = "1";
                     fillTrackParams();
-                    Countly.a().a("4093", ReportPayload.buildReportParams("FINANCE", "4093", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                    Countly.sharedInstance().recordEvent("4093", ReportPayload.buildReportParams("FINANCE", "4093", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                     if (!LoginCache.getInstance().hasToken()) {
                         startActivity(new Intent(ZqxmSureActivity.this, LoginActivity.class));
                     } else {

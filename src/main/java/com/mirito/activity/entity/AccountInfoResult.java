@@ -1,0 +1,9 @@
+package com.mirito.activity.entity;
+
+public class AccountInfoResult {
+    private String htmlData = "";
+
+    public String getHtmlData() {
+        return htmlData;
+    }
+}

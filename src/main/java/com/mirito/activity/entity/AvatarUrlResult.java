@@ -1,0 +1,5 @@
+package com.mirito.activity.entity;
+
+public class AvatarUrlResult {
+    public String avatarUrl = "";
+}

@@ -1,0 +1,4 @@
+package com.mirito.activity.entity;
+
+public class BindBankCardResult {
+}

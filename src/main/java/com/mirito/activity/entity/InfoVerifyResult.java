@@ -1,0 +1,9 @@
+package com.mirito.activity.entity;
+
+public class InfoVerifyResult {
+    private String bankId = "";
+
+    public String getBankId() {
+        return bankId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.mirito.activity.entity;
+
+public class WithdrawCallBack {
+    private String cgtData = "";
+
+    public String getCgtData() {
+        return cgtData;
+    }
+}
