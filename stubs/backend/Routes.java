@@ -166,6 +166,26 @@ public class Routes {
         login.put("user/info", this::userInfo);
         login.put("user/index", this::userIndex);
         login.put("assets/index", this::assetsIndex);
+        StartRoutes.register(this, store);
+        UserRoutes.register(this, store);
+        FinancialRoutes.register(this, store);
+        BuyRoutes.register(this, store);
+        AssetsRoutes.register(this, store);
+        RecordsRoutes.register(this, store);
+        ExitRoutes.register(this, store);
+        AccountRoutes.register(this, store);
+        SettingsRoutes.register(this, store);
+        DiscoveryRoutes.register(this, store);
+    }
+
+    /** Adds a path that answers with or without a login. */
+    void open(String path, Route route) {
+        open.put(path, route);
+    }
+
+    /** Adds a path that needs the token of a logged-in account. */
+    void login(String path, Route route) {
+        login.put(path, route);
     }
 
     public Reply answer(String path, Map<String, String> form, String token) {

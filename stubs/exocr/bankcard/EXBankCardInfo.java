@@ -7,4 +7,7 @@ package exocr.bankcard;
 import java.io.Serializable;
 
 public class EXBankCardInfo implements Serializable {
+
+    /** The card number the scan read (read by ConfirmCardActivity). */
+    public String numbers;
 }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.business.assets.view.MineOffersActivity;
@@ -43,7 +44,6 @@ import com.mirito.activity.business.jsbridge.BridgeWebView;
 import com.mirito.activity.business.jsbridge.BridgeWebViewClient;
 import com.mirito.activity.business.jsbridge.JsApiHandler;
 import com.mirito.activity.business.main.presenter.SharePresenter;
-import com.mirito.activity.business.main.presenter.SharePresenterImpl;
 import com.mirito.activity.business.main.view.MainActivity;
 import com.mirito.activity.business.main.view.ShareView;
 import com.mirito.activity.business.mine.view.AccountSecurityActivity;
@@ -304,7 +304,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
           Log.d("shareFriends", "============");
           callback.onCallBack("rrjc_success");
           try {
-            String reportPayloadShare = ReportPayload.buildReportParams("INVITE", "111", null,
+            Map<String, String> reportPayloadShare = ReportPayload.buildReportParams("INVITE", "111", null,
                 System.currentTimeMillis(), System.currentTimeMillis());
             Countly.sharedInstance().recordEvent("111", reportPayloadShare, 1);
           } catch (Exception e) {
@@ -325,9 +325,9 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
             JSONObject jsonObject = new JSONObject(data);
             callback.onCallBack("rrjc_success");
             if ("1".equals(jsonObject.optString("isShow"))) {
-              titleBar.showShare(true);
+              titleBar.setShareIconVisible(true);
             } else {
-              titleBar.showShare(false);
+              titleBar.setShareIconVisible(false);
             }
           } catch (Exception e) {
             e.printStackTrace();
@@ -475,7 +475,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
 
   @NonNull
   public SharePresenter initScreenReceiver() {
-    return new SharePresenterImpl();
+    return new SharePresenter();
   }
 
   @Override
@@ -744,6 +744,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
     registeredActions.add("gotoMyInvestment");
     registeredActions.add("gotoAssets");
     registeredActions.add("gotoRechargePreviousPage");
+    registeredActions.add("gotoRechargePage");
     registeredActions.add("gotoBindBankPreviousPage");
     registeredActions.add("gotoPhonePreviousPage");
     registeredActions.add("gotoAccountAndSecurity");
@@ -795,7 +796,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
     if (!htmlOrUrl.startsWith("https") && !htmlOrUrl.startsWith("file")) {
       ConcurrentHashMap<String, String> moduleExtras = new ConcurrentHashMap<>();
       moduleExtras.put("URI", htmlOrUrl);
-      String reportPayloadInterface = ReportPayload.buildReportParams("INTERFACE_MONITOR", "20000", moduleExtras,
+      Map<String, String> reportPayloadInterface = ReportPayload.buildReportParams("INTERFACE_MONITOR", "20000", moduleExtras,
           System.currentTimeMillis(), System.currentTimeMillis());
       Countly.sharedInstance().recordEvent("20000", reportPayloadInterface, 1);
     }
@@ -920,7 +921,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
       if (moduleId != null) {
         ConcurrentHashMap<String, String> moduleExtras = new ConcurrentHashMap<>();
         moduleExtras.put("moduleId", moduleId);
-        String reportPayload = ReportPayload.buildReportParams("CONTENT_COLLECT", "20011",
+        Map<String, String> reportPayload = ReportPayload.buildReportParams("CONTENT_COLLECT", "20011",
             moduleExtras, startTime, startTime);
         Countly.sharedInstance().recordEvent("20011", reportPayload, 1);
       }
@@ -1106,7 +1107,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
       moduleExtras.put("moduleId", moduleId);
       moduleExtras.put("requestStartTime", startTime + "");
       moduleExtras.put("requestEndTime", stopTime + "");
-      String reportPayload = ReportPayload
+      Map<String, String> reportPayload = ReportPayload
           .buildReportParams("CONTENT_COLLECT", "20010", moduleExtras, startTime, stopTime);
       Countly.sharedInstance().recordEvent("20010", reportPayload, 1);
     }
@@ -1172,11 +1173,11 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
         Bitmap shareThumb = null;
         if (!TextUtils.isEmpty(imagePath)) {
           try {
-            shareThumb = (Bitmap) com.bumptech.glide.l.a(H5WebActivity.this)
-                .a(imagePath)
-                .j()
-                .f()
-                .f(500, 500)
+            shareThumb = Glide.with(H5WebActivity.this)
+                .load(imagePath)
+                .asBitmap()
+                .centerCrop()
+                .into(500, 500)
                 .get();
           } catch (Exception e) {
             e.printStackTrace();

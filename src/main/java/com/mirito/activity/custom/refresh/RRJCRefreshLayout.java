@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.mirito.activity.R;
+import com.mirito.activity.custom.refresh.listener.OnStateClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -314,11 +315,23 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
             viewById.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v){
-                    listener.onViewClick(v);
+                    listener.onStateRefresh(v);
                 }
             });
         }catch(Exception e){
             Log.d("TAG", "not find the id=====" + e.toString());
         }
+    }
+
+    /**
+     * 状态布局中某个view的点击事件, for listeners written as OnStateClickListener.
+     */
+    public void setOnStateClickListener(int id, final OnStateClickListener listener){
+        setViewClickListener(id, new OnStateRefreshListener() {
+            @Override
+            public void onStateRefresh(View v){
+                listener.onClick(v);
+            }
+        });
     }
 }

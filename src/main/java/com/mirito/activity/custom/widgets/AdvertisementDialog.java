@@ -75,7 +75,7 @@ public class AdvertisementDialog extends BaseDialogFragment implements View.OnCl
         adImageView.setOnClickListener(this);
         // With an empty image URL nothing is loaded, and onClick also ignores taps on the image.
         if(!StringUtils.isEmpty(imgUrl)) {
-            Glide.with(this).load(imgUrl).j().into(adImageView);
+            Glide.with(this).load(imgUrl).dontAnimate().into(adImageView);
         }
         setCloseVisible(isShow);
     }

@@ -54,7 +54,7 @@ public class OperationDialogFragment extends BaseDialogFragment {
         Bundle bundle = new Bundle();
         setTitle2(bundle, title);
         setTopMessage(bundle, topMessage);
-        setMessage(bundle, message);
+        setMessage2(bundle, message);
         setMessageTwo(bundle, messageTwo);
         setCustom(bundle, custom);
         setCancelable2(bundle, cancelable);

@@ -160,12 +160,12 @@ public class ShareImageView extends AppCompatImageView implements View.OnTouchLi
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
-        activity.fragmentHelper.showShareDialog();
-        ProjectShareDialog projectShareDialog = activity.fragmentHelper.getShareDialog();
+        activity.fragmentHelper.showProjectShareDialog();
+        ProjectShareDialog projectShareDialog = activity.fragmentHelper.getProjectShareDialog();
         // The listener and bitmap are attached to the dialog instance fetched after
-        // showShareDialog.
-        projectShareDialog.setProjectShareListener(this);
-        projectShareDialog.setScreenshot(bitmap);
+        // showProjectShareDialog.
+        projectShareDialog.setListener(this);
+        projectShareDialog.blurBackground(bitmap);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ShareImageView extends AppCompatImageView implements View.OnTouchLi
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.fragmentHelper.dismissShareDialog();
+                        activity.fragmentHelper.dismissProjectShareDialog();
                     }
                 });
                 return;
@@ -267,7 +267,7 @@ public class ShareImageView extends AppCompatImageView implements View.OnTouchLi
                 public void run() {
                     Toast.makeText(activity, share_media + " 分享成功啦", Toast.LENGTH_SHORT)
                             .show();
-                    activity.fragmentHelper.dismissShareDialog();
+                    activity.fragmentHelper.dismissProjectShareDialog();
                 }
             });
         }
@@ -282,7 +282,7 @@ public class ShareImageView extends AppCompatImageView implements View.OnTouchLi
                 public void run() {
                     Toast.makeText(activity, share_media + " 分享失败啦", Toast.LENGTH_SHORT)
                             .show();
-                    activity.fragmentHelper.dismissShareDialog();
+                    activity.fragmentHelper.dismissProjectShareDialog();
                 }
             });
         }
@@ -294,7 +294,7 @@ public class ShareImageView extends AppCompatImageView implements View.OnTouchLi
                 public void run() {
                     Toast.makeText(activity, share_media + " 分享取消了", Toast.LENGTH_SHORT)
                             .show();
-                    activity.fragmentHelper.dismissShareDialog();
+                    activity.fragmentHelper.dismissProjectShareDialog();
                 }
             });
         }

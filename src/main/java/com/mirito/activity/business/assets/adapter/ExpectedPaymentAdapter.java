@@ -120,12 +120,12 @@ public class ExpectedPaymentAdapter extends BaseExpandableListAdapter {
 
         holder.yearText.setText(groups.get(groupPosition).year);
         holder.monthText.setText(groups.get(groupPosition).month + "月");
-        holder.accountText.setText(groups.get(groupPosition).amount);
+        holder.accountText.setText(groups.get(groupPosition).repaymentDesc);
 
-        // A month with neither amount nor amountDetail shows the no-payment label in place of the
+        // A month with neither repayment text nor status shows the no-payment label in place of the
         // amount and arrow.
-        if ("".equals(groups.get(groupPosition).amount)
-                && "".equals(groups.get(groupPosition).amountDetail)) {
+        if ("".equals(groups.get(groupPosition).repaymentDesc)
+                && "".equals(groups.get(groupPosition).status)) {
 
             holder.arrowIcon.setVisibility(View.GONE);
             holder.accountText.setVisibility(View.GONE);

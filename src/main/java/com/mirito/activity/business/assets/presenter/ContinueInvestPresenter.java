@@ -61,7 +61,7 @@ public class ContinueInvestPresenter extends SimplePresenter<ContinueInvestListV
                             getView().onListFailure();
                             HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
-                                getView().showMessage(httpResponse.getMsg());
+                                getView().showToast(httpResponse.getMsg());
                             }
 
                         }
@@ -75,7 +75,7 @@ public class ContinueInvestPresenter extends SimplePresenter<ContinueInvestListV
                         }
                         getView().onListError();
                         // The message is msg with id appended, e.g. "Error" and 9 give "Error9".
-                        getView().showMessage(msg + id);
+                        getView().showToast(msg + id);
                     }
                 });
 

@@ -52,7 +52,7 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
                     // throws here.
                     HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null) {
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
                 }
             }
@@ -63,7 +63,7 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
                 getView().showNetworkError();
                 // Message and code are joined with no separator: "timeout" and 504 show as
                 // "timeout504".
-                getView().showMessage(message+code);
+                getView().showToast(message+code);
             }
         });
     }
@@ -92,7 +92,7 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
                     // The view gets showContinuePriorResult(false, "") only when a failure body
                     // exists. Otherwise it gets no result call at all.
                     if (httpResponse!=null){
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                         getView().showContinuePriorResult(false,"");
                     }
                 }
@@ -103,7 +103,7 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
                 if(getView()==null)return;
 
                 // A network error shows only the message and never calls showContinuePriorResult.
-                getView().showMessage(message+code);
+                getView().showToast(message+code);
             }
         });
     }
@@ -129,7 +129,7 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
                 if (getView()!=null&&error.body()!=null){
                     HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                         getView().showContinuePriorResult(false,"");
                     }
                 }
@@ -138,7 +138,7 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
             @Override
             public void onRequestError(int errorCode, String message) {
                 if(getView()==null)return;
-                getView().showMessage(message+errorCode);
+                getView().showToast(message+errorCode);
             }
         });
 

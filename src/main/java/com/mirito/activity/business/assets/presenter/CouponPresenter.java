@@ -68,7 +68,7 @@ public class CouponPresenter extends SimplePresenter<UseCouponView>
                                 LogUtils.error("----UseCouponResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----UseCouponResult-httpResponse-----" + httpResponse.getResult());
                                 LogUtils.error("----UseCouponResult-httpResponse-----" + httpResponse.getMsg());
-                                getView().showMessage(httpResponse.getMsg());
+                                getView().showToast(httpResponse.getMsg());
 
                             }
 
@@ -83,7 +83,7 @@ public class CouponPresenter extends SimplePresenter<UseCouponView>
                         }
                         getView().showLoading(false);
                         // msg and id are concatenated, e.g. "Failed" and 7 give "Failed7".
-                        getView().showMessage(msg + id);
+                        getView().showToast(msg + id);
                     }
                 });
     }
@@ -132,7 +132,7 @@ public class CouponPresenter extends SimplePresenter<UseCouponView>
                                 LogUtils.error("----exeZzq-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----exeZzq-httpResponse-----" + httpResponse.getResult());
                                 LogUtils.error("----exeZzq-httpResponse-----" + httpResponse.getMsg());
-                                getView().showMessage(httpResponse.getMsg());
+                                getView().showToast(httpResponse.getMsg());
                             }
                         }
 
@@ -145,7 +145,7 @@ public class CouponPresenter extends SimplePresenter<UseCouponView>
                         }
                         getView().showLoading(false);
 
-                        getView().showMessage(msg + id);
+                        getView().showToast(msg + id);
                     }
                 });
 

@@ -61,7 +61,7 @@ public class DebtTransferPresenter extends SimplePresenter<AssignmentDebtView> i
                         LogUtils.error("----AssignmentDebtResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----AssignmentDebtResult-httpResponse-----" + httpResponse.getResult());
                         LogUtils.error("----AssignmentDebtResult-httpResponse-----" + httpResponse.getMsg());
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
                 }
             }
@@ -71,7 +71,7 @@ public class DebtTransferPresenter extends SimplePresenter<AssignmentDebtView> i
                 if (getView()==null)return;
                 getView().setLoading(false);
                 // For example, "timeout" with code 504 shows "timeout504".
-                getView().showMessage(message+code);
+                getView().showToast(message+code);
             }
         });
     }
@@ -104,7 +104,7 @@ public class DebtTransferPresenter extends SimplePresenter<AssignmentDebtView> i
                         LogUtils.error("----AssignmentDebtNextResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----AssignmentDebtNextResult-httpResponse-----" + httpResponse.getResult());
                         LogUtils.error("----AssignmentDebtNextResult-httpResponse-----" + httpResponse.getMsg());
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
                 }
             }
@@ -113,7 +113,7 @@ public class DebtTransferPresenter extends SimplePresenter<AssignmentDebtView> i
             public void onRequestError(int code, String message) {
                 if (getView()==null)return;
                 getView().setLoading(false);
-                getView().showMessage(message+code);
+                getView().showToast(message+code);
             }
         });
 

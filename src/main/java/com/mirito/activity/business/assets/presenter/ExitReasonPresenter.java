@@ -64,7 +64,7 @@ public class ExitReasonPresenter extends SimplePresenter<ExitReasonView> impleme
                         LogUtils.e("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.e("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getResult());
                         LogUtils.e("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getMsg());
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
                 }
             }
@@ -75,7 +75,7 @@ public class ExitReasonPresenter extends SimplePresenter<ExitReasonView> impleme
 
                 getView().setLoading(false);
                 // Shown as message plus code with no separator, e.g. "timeout504".
-                getView().showMessage(msg + errorCode);
+                getView().showToast(msg + errorCode);
             }
         });
     }

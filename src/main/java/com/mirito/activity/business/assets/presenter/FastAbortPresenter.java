@@ -69,7 +69,7 @@ public class FastAbortPresenter extends SimplePresenter<CgtDataView> implements 
                                 LogUtils.debug("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.debug("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getResult());
                                 LogUtils.debug("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getMsg());
-                                getView().showMessage(httpResponse.getMsg());
+                                getView().showToast(httpResponse.getMsg());
                             }
                         }
                     }
@@ -81,7 +81,7 @@ public class FastAbortPresenter extends SimplePresenter<CgtDataView> implements 
                         getView().showLoading(false);
                         // The code is appended with no separator: message "error" and code 500
                         // show "error500".
-                        getView().showMessage(message + statusCode);
+                        getView().showToast(message + statusCode);
                     }
                 });
 

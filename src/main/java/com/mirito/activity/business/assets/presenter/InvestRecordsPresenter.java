@@ -72,7 +72,7 @@ public class InvestRecordsPresenter extends SimplePresenter<BorrowInvestRecordsV
                         LogUtils.error("----BorrowInvestRecordsEntity-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----BorrowInvestRecordsEntity-httpResponse-----" + httpResponse.getResult());
                         LogUtils.error("----BorrowInvestRecordsEntity-httpResponse-----" + httpResponse.getMsg());
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
                 }
 			}
@@ -85,7 +85,7 @@ public class InvestRecordsPresenter extends SimplePresenter<BorrowInvestRecordsV
 				// Only the error path ends a pending load-more; the message is sysCode followed by
 				// httpCode.
 				getView().hideLoadingMore();
-				getView().showMessage(sysCode+httpCode);
+				getView().showToast(sysCode+httpCode);
 			}
 		});
 	}

@@ -21,7 +21,7 @@ import retrofit2.Response;
  * no view is attached, both before sending and again inside each callback, because the view can
  * detach while a request is in flight.
  */
-public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> implements ProjectListView {
+public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> implements AssetsDtbPresenter {
     private static final String tag = "ItemMineInvestPresenter";
     /**
      * Every request built from this client passes through SignInterceptor.
@@ -44,14 +44,14 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
         // Loading is shown before the request is enqueued, and each of the three callbacks hides
         // it again. Any new outcome path must also call showLoading(false), or the indicator stays
         // up.
-        getView().showLoading(true);
+        getView().setLoading(true);
         assetsApi.getNewInvestPlanDetails(idThird, idFirst, idSecond).enqueue(new HttpCallback<HttpResponse<NewInvestPlanDetails>>() {
             @Override
             public void onRequestSuccess(HttpResponse<NewInvestPlanDetails> httpResponse) {
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
+                getView().setLoading(false);
                 LogUtils.debug("------NewInvestPlanDetails----onRequestSuccess---------- " + httpResponse);
                 NewInvestPlanDetails newInvestPlanDetails;
                 // A success with a null result only hides the loading indicator. The view gets
@@ -67,14 +67,14 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
+                getView().setLoading(false);
                 // A null Response ends handling right after the indicator is hidden, so neither
                 // onLoadFailure nor a toast follows.
                 if (response == null) return;
                 if (getView() == null) return;
                 // The failure state is reported before the body is read, so the view learns of it
                 // even when the body carries no message.
-                getView().onLoadFailure();
+                getView().initToolbar();
                 LogUtils.error("------NewInvestPlanDetails----" + String.valueOf(response.body().toString()));
                 // The body is cast to the raw HttpResponse so status, result and message can be
                 // read whatever result type the call declared.
@@ -93,8 +93,8 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
-                getView().onLoadError();
+                getView().setLoading(false);
+                getView().onTap();
                 // The toast joins the message and the code with no separator, e.g. "timeout" and
                 // 504 give "timeout504".
                 getView().showToast(msg + i);
@@ -107,19 +107,19 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
         if (getView() == null) {//判断View为null采取的方式，其实也属于空安全的一种采取的方式
             return;
         }
-        getView().showLoading(true);
+        getView().setLoading(true);
         assetsApi.backUnmatchMoney(idFirst).enqueue(new HttpCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(final HttpResponse httpResponse) {
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
+                getView().setLoading(false);
                 // A null result skips showBackUnmatchMoney; the indicator has already been hidden
                 // by then.
                 if (httpResponse.getResult() == null) return;
                 if (getView() == null) return;
-                getView().showBackUnmatchMoney(httpResponse);
+                getView().showHttpResponse(httpResponse);
                 LogUtils.debug("------HttpResponse----onRequestSuccess---------- " + httpResponse.getResult());
             }
 
@@ -128,10 +128,10 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
+                getView().setLoading(false);
                 if (response == null) return;
                 if (getView() == null) return;
-                getView().onLoadFailure();
+                getView().initToolbar();
                 LogUtils.error("------NewInvestPlanDetails----" + String.valueOf(response.body().toString()));
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse != null) {
@@ -147,8 +147,8 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
-                getView().onLoadError();
+                getView().setLoading(false);
+                getView().onTap();
                 getView().showToast(errorMsg + errorCode);
             }
         });
@@ -159,20 +159,20 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
         if (getView() == null) {//判断View为null采取的方式，其实也属于空安全的一种采取的方式
             return;
         }
-        getView().showLoading(false);
+        getView().setLoading(false);
         assetsApi.changePlanStatus(planCode, userId, status).enqueue(new HttpCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse httpResponse) {
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
+                getView().setLoading(false);
                 LogUtils.debug("------changePlanStatus---------- " + httpResponse.getResult());
                 if (getView() == null) return;
                 if (httpResponse.getResult() != null) {
                     // The result reaches the view as its toString() text, whatever its runtime
                     // type.
-                    getView().showPlanStatus(httpResponse.getResult().toString());
+                    getView().showMessage(httpResponse.getResult().toString());
                 }
             }
 
@@ -181,10 +181,10 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
+                getView().setLoading(false);
                 if (response == null) return;
                 if (getView() == null) return;
-                getView().onLoadFailure();
+                getView().initToolbar();
                 LogUtils.error("------changePlanStatus----" + String.valueOf(response.body().toString()));
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse != null) {
@@ -200,8 +200,8 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
-                getView().onLoadError();
+                getView().setLoading(false);
+                getView().onTap();
                 getView().showToast(errorMsg + errorCode);
             }
         });
@@ -212,20 +212,20 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
         if (getView() == null) {//判断View为null采取的方式，其实也属于空安全的一种采取的方式
             return;
         }
-        getView().showLoading(true);
+        getView().setLoading(true);
         assetsApi.getPlanExitPage(contractId).enqueue(new HttpCallback<HttpResponse<EarlyExitResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<EarlyExitResult> httpResponse) {
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
+                getView().setLoading(false);
                 LogUtils.debug("------EarlyExitResult---------- " + String.valueOf(httpResponse.getResult()));
                 if (getView() == null) return;
                 // A null result hides the indicator but shows nothing else.
                 if (httpResponse.getResult() != null) {
                     EarlyExitResult earlyExitResult = httpResponse.getResult();
-                    getView().showEarlyExitResult(earlyExitResult);
+                    getView().showEarlyExit(earlyExitResult);
                 }
             }
 
@@ -234,10 +234,10 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
+                getView().setLoading(false);
                 if (response == null) return;
                 if (getView() == null) return;
-                getView().onLoadFailure();
+                getView().initToolbar();
                 LogUtils.error("------EarlyExitResult----" + String.valueOf(response.body().toString()));
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse != null) {
@@ -253,8 +253,8 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
-                getView().onLoadError();
+                getView().setLoading(false);
+                getView().onTap();
                 getView().showToast(errorMsg + errorCode);
             }
         });
@@ -286,7 +286,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 if (getView() == null) {
                     return;
                 }
-                getView().showLoading(false);
+                getView().setLoading(false);
                 if (response == null) return;
                 if (getView() == null) return;
                 // No onLoadFailure call here: a failure only hides loading and toasts the server

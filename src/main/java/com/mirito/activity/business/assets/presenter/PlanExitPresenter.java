@@ -55,7 +55,7 @@ public class PlanExitPresenter extends SimplePresenter<ExitDiscountView> impleme
                         LogUtils.error("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getResult());
                         LogUtils.error("----AppointmentQuitIndexResult-httpResponse-----" + httpResponse.getMsg());
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
                 }
             }
@@ -65,7 +65,7 @@ public class PlanExitPresenter extends SimplePresenter<ExitDiscountView> impleme
                 if(getView()==null)return;
                 getView().setLoading(false);
                 // Message and code are joined directly: "timeout" and 504 give "timeout504".
-                getView().showMessage(message+code);
+                getView().showToast(message+code);
             }
         });
     }

@@ -62,7 +62,7 @@ public class ProjectInvestDetailPresenter extends SimplePresenter<BorrowInvestDe
                         LogUtils.e("----BorrowInvestDetailResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.e("----BorrowInvestDetailResult-httpResponse-----" + httpResponse.getResult());
                         LogUtils.e("----BorrowInvestDetailResult-httpResponse-----" + httpResponse.getMsg());
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
                 }
             }
@@ -71,7 +71,7 @@ public class ProjectInvestDetailPresenter extends SimplePresenter<BorrowInvestDe
                 if(getView() == null) return;
                 getView().setLoading(false);
                 // Message and code are concatenated, e.g. "timeout" and 504 become "timeout504".
-                getView().showMessage(msg + errorCode);
+                getView().showToast(msg + errorCode);
             }
         });
     }

@@ -7,5 +7,5 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Project list for one borrow; it shares ProjectListView2 with ProjectListContract.
  */
 public interface ProjectListByTypeContract extends BasePresenter<ProjectListView2> {
-	void load(String borrowId, String borrowType);
+	void loadProjectListByType(String projectType, String perPageCounts);
 }

@@ -1,7 +1,7 @@
 package com.mirito.activity.business.assets.presenter;
 
 import com.mirito.activity.business.assets.api.AssetsService;
-import com.mirito.activity.business.assets.view.InvestProjectListView;
+import com.mirito.activity.business.assets.view.ProjectListView2;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.ProjectListResult;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
@@ -15,7 +15,7 @@ import retrofit2.Response;
 /**
  * 描述：按类型的项目列表
  */
-public class ProjectListByTypePresenter extends SimplePresenter<InvestProjectListView> implements ProjectListByTypeContract {
+public class ProjectListByTypePresenter extends SimplePresenter<ProjectListView2> implements ProjectListByTypeContract {
 
     private static final String TAG = "ProjectListPresenter";
 
@@ -61,7 +61,7 @@ public class ProjectListByTypePresenter extends SimplePresenter<InvestProjectLis
                         LogUtils.e("----ProjectListResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.e("----ProjectListResult-httpResponse-----" + httpResponse.getResult());
                         LogUtils.e("----ProjectListResult-httpResponse-----" + httpResponse.getMsg());
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
                 }
             }
@@ -71,7 +71,7 @@ public class ProjectListByTypePresenter extends SimplePresenter<InvestProjectLis
                 if(getView() == null) return;
                 // The empty state comes before the message, which reads like "timeout504".
                 getView().showEmpty();
-                getView().showMessage(msg + errorCode);
+                getView().showToast(msg + errorCode);
             }
         });
     }

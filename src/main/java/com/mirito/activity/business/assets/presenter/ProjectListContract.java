@@ -7,5 +7,5 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Paged project list filtered by borrow status; all arguments are strings.
  */
 public interface ProjectListContract extends BasePresenter<ProjectListView2> {
-	void load(String borrowStatus,String pageNo,String pageSize);
+	void loadProjectList(String userCouponId, String curPage, String pageSize);
 }

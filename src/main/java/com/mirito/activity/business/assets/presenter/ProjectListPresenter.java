@@ -1,7 +1,7 @@
 package com.mirito.activity.business.assets.presenter;
 
 import com.mirito.activity.business.assets.api.AssetsService;
-import com.mirito.activity.business.assets.view.InvestProjectListView;
+import com.mirito.activity.business.assets.view.ProjectListView2;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.ProjectListResult;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
@@ -15,7 +15,7 @@ import retrofit2.Response;
 /**
  * 描述：投资用户投资详情
  */
-public class ProjectListPresenter extends SimplePresenter<InvestProjectListView> implements ProjectListContract {
+public class ProjectListPresenter extends SimplePresenter<ProjectListView2> implements ProjectListContract {
 
     private static final String TAG = "ProjectListPresenter";
 
@@ -61,7 +61,7 @@ public class ProjectListPresenter extends SimplePresenter<InvestProjectListView>
                         LogUtils.e("----ProjectListResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.e("----ProjectListResult-httpResponse-----" + httpResponse.getResult());
                         LogUtils.e("----ProjectListResult-httpResponse-----" + httpResponse.getMsg());
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
                 }
             }
@@ -71,7 +71,7 @@ public class ProjectListPresenter extends SimplePresenter<InvestProjectListView>
                 if(getView() == null) return;
                 // The empty state is shown first, then message plus code, e.g. "timeout504".
                 getView().showEmpty();
-                getView().showMessage(msg + errorCode);
+                getView().showToast(msg + errorCode);
             }
         });
     }

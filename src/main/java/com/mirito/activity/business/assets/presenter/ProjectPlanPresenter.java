@@ -66,7 +66,7 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                             getView().showFailure(tab);
                             HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
-                                getView().showMessage(httpResponse.getMsg());
+                                getView().showToast(httpResponse.getMsg());
                             }
 
                         }
@@ -80,7 +80,7 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                         }
                         // showError also receives tab, so the error state lands on the same list.
                         getView().showError(tab);
-                        getView().showMessage(msg + id);
+                        getView().showToast(msg + id);
                     }
                 });
     }
@@ -133,7 +133,7 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                             getView().showFailure(operateType);
                             HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
-                                getView().showMessage(httpResponse.getMsg());
+                                getView().showToast(httpResponse.getMsg());
                             }
 
                         }
@@ -146,7 +146,7 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                         }
                         // Only the message is shown here, with id appended, e.g. "Error" and 3
                         // give "Error3".
-                        getView().showMessage(msg + id);
+                        getView().showToast(msg + id);
                     }
                 });
     }

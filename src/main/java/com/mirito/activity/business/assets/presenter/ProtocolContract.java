@@ -7,6 +7,6 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Offers two protocol queries, each paged by a page number passed as a string.
  */
 public interface ProtocolContract extends BasePresenter<ProtocolListView> {
-	void load(String agreementId,String borrowType,String paln,String pageNo);
-	void loadOther(String borrowId, String pageNo, String wtiPlanCode, String borrowType);
+	void loadProtocolList(String borrowId, String investId, String planId, String projectType);
+	void signProtocol(String borrowId, String investId, String projectType, String type);
 }

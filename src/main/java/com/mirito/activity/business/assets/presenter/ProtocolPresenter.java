@@ -56,7 +56,7 @@ public class ProtocolPresenter extends SimplePresenter<ProtocolListView> impleme
                 if (getView() == null) return;
                 // Order here: empty state, then message plus code, then loading cleared.
                 getView().showEmpty();
-                getView().showMessage(msg + errorCode);
+                getView().showToast(msg + errorCode);
                 getView().setLoading(false);
             }
         });
@@ -72,7 +72,7 @@ public class ProtocolPresenter extends SimplePresenter<ProtocolListView> impleme
             public void onRequestSuccess(HttpResponse httpResponse) {
                 // On success, the server's msg is shown and showLoadingMore is called.
                 if (getView() == null) return;
-                getView().showMessage(httpResponse.getMsg());
+                getView().showToast(httpResponse.getMsg());
                 getView().showLoadingMore();
             }
 

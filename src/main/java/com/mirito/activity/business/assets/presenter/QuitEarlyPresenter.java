@@ -71,7 +71,7 @@ public class QuitEarlyPresenter extends SimplePresenter<FastAbortView> implement
                         LogUtils.error("----PlanQuickQuitResult-httpResponse-----" + response.getStatus());
                         LogUtils.error("----PlanQuickQuitResult-httpResponse-----" + response.getResult());
                         LogUtils.error("----PlanQuickQuitResult-httpResponse-----" + response.getMsg());
-                        getView().showMessage(response.getMsg());
+                        getView().showToast(response.getMsg());
                     }
                 }
             }
@@ -83,7 +83,7 @@ public class QuitEarlyPresenter extends SimplePresenter<FastAbortView> implement
                 if (getView() == null) return;
 
                 getView().showLoading(false);
-                getView().showMessage(errorMessage + errorcode);
+                getView().showToast(errorMessage + errorcode);
             }
         });
     }
@@ -120,7 +120,7 @@ public class QuitEarlyPresenter extends SimplePresenter<FastAbortView> implement
                         LogUtils.error("----PlanQuickQuitConfirm-httpResponse-----" + response.getStatus());
                         LogUtils.error("----PlanQuickQuitConfirm-httpResponse-----" + response.getResult());
                         LogUtils.error("----PlanQuickQuitConfirm-httpResponse-----" + response.getMsg());
-                        getView().showMessage(response.getMsg());
+                        getView().showToast(response.getMsg());
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class QuitEarlyPresenter extends SimplePresenter<FastAbortView> implement
             public void onRequestError(int errorcode, String errorMessage) {
                 if (getView() == null) return;
                 getView().showLoading(false);
-                getView().showMessage(errorMessage + errorcode);
+                getView().showToast(errorMessage + errorcode);
             }
         });
     }

@@ -7,7 +7,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Recharge presenter; cancel is a separate call from submit.
  */
 public interface RechargeContract extends BasePresenter<RechargeView> {
-	void load();
-	void submit(String amount);
-	void cancel();
+	void requestRecharge();
+	void requestRechargeCallBack(String amount);
+	void queryRechargeStatus();
 }

@@ -119,9 +119,9 @@ public class RechargePresenter extends SimplePresenter<RechargeView> implements 
                         LogUtils.error("----RechargeCallBackResult-httpResponse-----"+response.getResult());
                         LogUtils.error("----RechargeCallBackResult-httpResponse-----"+response.getMsg());
 
-                        // status 5516 is shown through its own view callback
+                        // status 5516 is shown through showMessage, as every other status
                         if(response.getStatus()==5516){
-                            getView().showStatusMessage(response.getMsg());
+                            getView().showMessage(response.getMsg());
                         }else{
                             getView().showMessage(response.getMsg());
                         }

@@ -13,5 +13,5 @@ public interface RecordsPresenter extends BasePresenter<TransactionRecordsView> 
 	 * @param pageNo   页码
 	 * @param pageSize 页面大小
 	 */
-	void load(String txTime,String approveStatus,String pageNo,String pageSize);
+	void loadTransactionRecords(String pageNum, String timeType, String type, String userId);
 }

@@ -66,7 +66,7 @@ public class RepaymentFilterPresenter  extends SimplePresenter<RepaymentFilterVi
                         LogUtils.error("----FilterByMonthEntity-httpResponse-----"+response.getStatus());
                         LogUtils.error("----FilterByMonthEntity-httpResponse-----"+response.getResult());
                         LogUtils.error("----FilterByMonthEntity-httpResponse-----"+response.getMsg());
-                        getView().showMessage(response.getMsg());
+                        getView().showToast(response.getMsg());
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class RepaymentFilterPresenter  extends SimplePresenter<RepaymentFilterVi
                 if (getView() == null) return;
 
                 getView().showLoading(false);
-                getView().showMessage(errorMessage + errorcode);
+                getView().showToast(errorMessage + errorcode);
             }
         });
     }
@@ -118,7 +118,7 @@ public class RepaymentFilterPresenter  extends SimplePresenter<RepaymentFilterVi
                         LogUtils.error("----RepaymentFilterDetailResult-httpResponse-----"+response.getStatus());
                         LogUtils.error("----RepaymentFilterDetailResult-httpResponse-----"+response.getResult());
                         LogUtils.error("----RepaymentFilterDetailResult-httpResponse-----"+response.getMsg());
-                        getView().showMessage(response.getMsg());
+                        getView().showToast(response.getMsg());
                     }
                 }
             }
@@ -129,7 +129,7 @@ public class RepaymentFilterPresenter  extends SimplePresenter<RepaymentFilterVi
                 if (getView() == null) return;
 
                 getView().showLoading(false);
-                getView().showMessage(errorMessage + errorcode);
+                getView().showToast(errorMessage + errorcode);
             }
         });
     }

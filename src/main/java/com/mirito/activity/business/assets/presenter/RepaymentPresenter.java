@@ -49,14 +49,14 @@ public class RepaymentPresenter extends SimplePresenter<RepaymentDetailView> imp
                 if (error!=null){
                     // The failed state is shown before the body check, so it appears even without
                     // a message.
-                    getView().showLoadFailed();
+                    getView().initToolbar();
                     LogUtils.error("------MyRepaymentEntity----" + error.body());
                     HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
                         LogUtils.error("----MyRepaymentEntity-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----MyRepaymentEntity-httpResponse-----" + httpResponse.getResult());
                         LogUtils.error("----MyRepaymentEntity-httpResponse-----" + httpResponse.getMsg());
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
 
                 }
@@ -66,9 +66,9 @@ public class RepaymentPresenter extends SimplePresenter<RepaymentDetailView> imp
             @Override
             public void onRequestError(int code, String message) {
                 if(getView()==null)return;
-                getView().showNetworkError();
+                getView().onTap();
                 // For example, "timeout" with code 504 shows "timeout504".
-                getView().showMessage(message+code);
+                getView().showToast(message+code);
             }
         });
     }
@@ -103,7 +103,7 @@ public class RepaymentPresenter extends SimplePresenter<RepaymentDetailView> imp
                         LogUtils.error("----RepaymentDetailResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----RepaymentDetailResult-httpResponse-----" + httpResponse.getResult());
                         LogUtils.error("----RepaymentDetailResult-httpResponse-----" + httpResponse.getMsg());
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
 
                 }
@@ -114,8 +114,8 @@ public class RepaymentPresenter extends SimplePresenter<RepaymentDetailView> imp
                 if(getView()==null)return;
                 getView().setLoading(false);
                 // Loading is cleared first, then the network error state and message are shown.
-                getView().showNetworkError();
-                getView().showMessage(message+code);
+                getView().onTap();
+                getView().showToast(message+code);
             }
         });
 

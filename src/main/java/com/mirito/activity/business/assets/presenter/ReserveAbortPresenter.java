@@ -62,7 +62,7 @@ public class ReserveAbortPresenter extends SimplePresenter<ReserveAbortRecordsVi
                         LogUtils.error("----ReserveAbortRecordsResult-httpResponse-----"+response.getStatus());
                         LogUtils.error("----ReserveAbortRecordsResult-httpResponse-----"+response.getResult());
                         LogUtils.error("----ReserveAbortRecordsResult-httpResponse-----"+response.getMsg());
-                        getView().showMessage(response.getMsg());
+                        getView().showToast(response.getMsg());
                     }
                 }
             }
@@ -72,7 +72,7 @@ public class ReserveAbortPresenter extends SimplePresenter<ReserveAbortRecordsVi
                 // The shown text is the message followed by the code with no separator.
                 if (getView() == null) return;
                 getView().showLoading(false);
-                getView().showMessage(errorMessage + errorcode);
+                getView().showToast(errorMessage + errorcode);
 
             }
         });
@@ -118,7 +118,7 @@ public class ReserveAbortPresenter extends SimplePresenter<ReserveAbortRecordsVi
                         LogUtils.error("----AppointmentQuitIndexResult-httpResponse-----"+response.getStatus());
                         LogUtils.error("----AppointmentQuitIndexResult-httpResponse-----"+response.getResult());
                         LogUtils.error("----AppointmentQuitIndexResult-httpResponse-----"+response.getMsg());
-                        getView().showMessage(response.getMsg());
+                        getView().showToast(response.getMsg());
                     }
                 }
             }
@@ -127,7 +127,7 @@ public class ReserveAbortPresenter extends SimplePresenter<ReserveAbortRecordsVi
                 // The code is appended directly after the message text.
                 if (getView() == null) return;
                 getView().showLoading(false);
-                getView().showMessage(errorMessage + errorcode);
+                getView().showToast(errorMessage + errorcode);
 
             }
         });

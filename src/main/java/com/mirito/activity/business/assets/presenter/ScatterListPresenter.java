@@ -72,7 +72,7 @@ public class ScatterListPresenter  extends SimplePresenter<MatchTargetView> impl
                         LogUtils.error("----MatchTargetListResult-httpResponse-----"+response.getStatus());
                         LogUtils.error("----MatchTargetListResult-httpResponse-----"+response.getResult());
                         LogUtils.error("----MatchTargetListResult-httpResponse-----"+response.getMsg());
-                        getView().showMessage(response.getMsg());
+                        getView().showToast(response.getMsg());
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class ScatterListPresenter  extends SimplePresenter<MatchTargetView> impl
                 // onTap runs before the message is shown; the message is the error text with the
                 // code appended.
                 getView().onTap();
-                getView().showMessage(errorMessage + errorcode);
+                getView().showToast(errorMessage + errorcode);
 
             }
         });

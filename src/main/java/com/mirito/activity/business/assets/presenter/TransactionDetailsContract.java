@@ -7,5 +7,5 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Loads the transaction details for one repayment id.
  */
 public interface TransactionDetailsContract extends BasePresenter<TransactionDetailsView> {
-	void load(String repayId);
+	void loadTransactionDetails(String recordId);
 }

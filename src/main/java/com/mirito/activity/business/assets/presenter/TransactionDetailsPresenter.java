@@ -55,7 +55,7 @@ public class TransactionDetailsPresenter extends SimplePresenter<TransactionDeta
                         // A null payload still ends loading but leaves the screen unchanged.
                         if (getView() != null && result.getResult() != null) {
                             TransactionDetailsResult transactionDetailsResult = result.getResult();
-                            getView().showTransactionDetails( transactionDetailsResult);
+                            getView().showDetails( transactionDetailsResult);
                         }
 
                     }
@@ -77,7 +77,7 @@ public class TransactionDetailsPresenter extends SimplePresenter<TransactionDeta
                                 LogUtils.error("----TransactionDetailsResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----TransactionDetailsResult-httpResponse-----" + httpResponse.getResult());
                                 LogUtils.error("----TransactionDetailsResult-httpResponse-----" + httpResponse.getMsg());
-                                getView().showMessage(httpResponse.getMsg());
+                                getView().showToast(httpResponse.getMsg());
 
                             }
 
@@ -93,7 +93,7 @@ public class TransactionDetailsPresenter extends SimplePresenter<TransactionDeta
                         getView().showLoading(false);
                         // id is appended straight after msg with no separator, so "Network error"
                         // with id 2 shows "Network error2".
-                        getView().showMessage(msg + id);
+                        getView().showToast(msg + id);
                     }
                 });
     }

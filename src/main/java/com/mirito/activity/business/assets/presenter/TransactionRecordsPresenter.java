@@ -47,7 +47,7 @@ public class TransactionRecordsPresenter extends SimplePresenter<TransactionReco
                         // A null payload leaves the current records on screen untouched.
                         if (getView() != null && result.getResult() != null) {
                             TransactionRecordsResult transactionRecordsResult = result.getResult();
-                            getView().showTransactionRecords(transactionRecordsResult);
+                            getView().showRecords(transactionRecordsResult);
                         }
 
                     }
@@ -62,14 +62,14 @@ public class TransactionRecordsPresenter extends SimplePresenter<TransactionReco
                         // Failures call onRecordsFailure and errors call onRecordsError, so the
                         // view can treat the two paths differently. Both also show a message.
                         if (getView() != null && response != null) {
-                            getView().onRecordsFailure();
+                            getView().hideRecordsLoadingMore();
                             LogUtils.error("------TransactionRecordsResult----" + response.body().toString());
                             HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 LogUtils.error("----TransactionRecordsResult-httpResponse-----" + httpResponse.getStatus());
                                 LogUtils.error("----TransactionRecordsResult-httpResponse-----" + httpResponse.getResult());
                                 LogUtils.error("----TransactionRecordsResult-httpResponse-----" + httpResponse.getMsg());
-                                getView().showMessage(httpResponse.getMsg());
+                                getView().showToast(httpResponse.getMsg());
 
                             }
 
@@ -82,9 +82,9 @@ public class TransactionRecordsPresenter extends SimplePresenter<TransactionReco
                         if (getView() == null) {
                             return;
                         }
-                        getView().onRecordsError();
+                        getView().showRecordsLoadingMore();
                         // id follows msg with no separator, e.g. "Error" and 1 give "Error1".
-                        getView().showMessage(msg + id);
+                        getView().showToast(msg + id);
                     }
                 });
     }

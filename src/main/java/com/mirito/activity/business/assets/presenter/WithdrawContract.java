@@ -7,7 +7,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Withdraw presenter; submit needs both the amount and the trade password.
  */
 public interface WithdrawContract extends BasePresenter<WithdrawView> {
-	void submit(String amount, String tradePwd);
-	void load();
-	void refresh();
+	void withdrawCallBack(String amount, String withdrawWay);
+	void loadWithdraw();
+	void loadWithdrawDialog();
 }

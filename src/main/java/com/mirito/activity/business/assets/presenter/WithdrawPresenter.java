@@ -54,10 +54,10 @@ public class WithdrawPresenter extends SimplePresenter<WithdrawView>
                         }
                         getView().showLoading(false);
                         LogUtils.debug("------WithdrawResult----onRequestSuccess---------- " + result);
-                        // With no payload, loading ends but showWithdraw is not called.
+                        // With no payload, loading ends but showResult is not called.
                         if (result.getResult() != null) {
                             WithdrawResult withdrawResult = result.getResult();
-                            getView().showWithdraw(withdrawResult);
+                            getView().showResult(withdrawResult);
                         }
 
                     }
@@ -126,7 +126,7 @@ public class WithdrawPresenter extends SimplePresenter<WithdrawView>
                             // TextUtils.isEmpty is true for both null and "", so blank content
                             // suppresses the dialog silently.
                             if (!TextUtils.isEmpty(dialogResult.getContent())) {
-                                getView().showWithdrawDialog(dialogResult.getContent());
+                                getView().showMessage(dialogResult.getContent());
                             }
                         }
 
@@ -170,7 +170,7 @@ public class WithdrawPresenter extends SimplePresenter<WithdrawView>
 
     /**
      * Sends orderId and money to withdraw and passes the WithdrawCallBack payload to
-     * showWithdrawCallBack. Loading is on until a callback clears it.
+     * showCallBack. Loading is on until a callback clears it.
      */
     @Override
     public void withdrawCallBack(String orderId, String money) {
@@ -189,10 +189,10 @@ public class WithdrawPresenter extends SimplePresenter<WithdrawView>
                         }
                         getView().showLoading(false);
                         LogUtils.debug("------RechargeCallBackResult----onRequestSuccess---------- " + result);
-                        // A null payload ends loading without calling showWithdrawCallBack.
+                        // A null payload ends loading without calling showCallBack.
                         if (result.getResult() != null) {
                             WithdrawCallBack rechargeResult = result.getResult();
-                            getView().showWithdrawCallBack(rechargeResult);
+                            getView().showCallBack(rechargeResult);
                         }
 
                     }

@@ -145,7 +145,7 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
         offersView = view.findViewById(R.id.mine_offers_view);
         refreshLayout.setViewClickListener(R.id.btn_state_refresh, new OnStateRefreshListener() {
             @Override
-            public void onRefreshClick(View v) {
+            public void onStateRefresh(View v) {
                 // Retrying from the error state restarts at page 1. Old items are not cleared
                 // here; the first-page branch in showCouponList clears them once data arrives.
                 page = 1;
@@ -303,9 +303,9 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            loadingDialog.show("数据加载中.....", false);
+            ((BaseAppActivity) getActivity()).fragmentHelper.showProgress("数据加载中.....", false);
         } else {
-            loadingDialog.dismiss();
+            ((BaseAppActivity) getActivity()).fragmentHelper.dismissProgress();
         }
     }
 

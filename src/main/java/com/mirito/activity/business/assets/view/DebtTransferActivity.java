@@ -119,9 +119,9 @@ public class DebtTransferActivity extends BaseAppActivity implements View.OnClic
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            loadingDialog.show("数据加载中.....", false);
+            loadingHelper.showProgress("数据加载中.....", false);
         } else {
-            loadingDialog.dismiss();
+            loadingHelper.dismissProgress();
         }
     }
 

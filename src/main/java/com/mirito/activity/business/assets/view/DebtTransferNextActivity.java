@@ -128,9 +128,9 @@ public class DebtTransferNextActivity extends BaseAppActivity implements View.On
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            loadingDialog.show("数据加载中.....", false);
+            loadingHelper.showProgress("数据加载中.....", false);
         } else {
-            loadingDialog.dismiss();
+            loadingHelper.dismissProgress();
         }
     }
 

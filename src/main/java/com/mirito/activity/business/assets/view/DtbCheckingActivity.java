@@ -118,8 +118,8 @@ public class DtbCheckingActivity extends BaseAppActivity implements View.OnClick
     @Override
     public void setLoading(boolean pull) {
 
-        if (pull) loadingDialog.show("数据加载中.....", true);
-        else loadingDialog.dismiss();
+        if (pull) loadingHelper.showProgress("数据加载中.....", true);
+        else loadingHelper.dismissProgress();
     }
 
     @Override

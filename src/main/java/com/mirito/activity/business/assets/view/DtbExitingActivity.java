@@ -146,8 +146,8 @@ public class DtbExitingActivity extends BaseAppActivity implements View.OnClickL
     @Override
     public void setLoading(boolean pull) {
 
-        if (pull) loadingDialog.show("数据加载中.....", true);
-        else loadingDialog.dismiss();
+        if (pull) loadingHelper.showProgress("数据加载中.....", true);
+        else loadingHelper.dismissProgress();
     }
 
     @Override

@@ -232,9 +232,9 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
     public void setLoading(boolean isLoading) {
 
         if (isLoading) {
-            loadingDialog.show("数据加载中.....", true);
+            loadingHelper.showProgress("数据加载中.....", true);
         } else {
-            loadingDialog.dismiss();
+            loadingHelper.dismissProgress();
         }
     }
 
@@ -603,7 +603,7 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
                                     "ASSET", "5202", null,
                                     System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
-                    ((AssetsDtbPresenter) presenter).continueInvest(projectBean.getProjectId(), "", 2);
+                    ((AssetsDtbPresenter) presenter).changePlanStatus(projectBean.getProjectId(), "", 2);
                 }
             } else {
 
@@ -634,7 +634,7 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
 
             if (resultCode == RESULT_OK) {
 
-                ((AssetsDtbPresenter) presenter).continueInvest(projectBean.getProjectId(),
+                ((AssetsDtbPresenter) presenter).changePlanStatus(projectBean.getProjectId(),
                         data.getStringExtra("templeId"), 1);
             }
         }
@@ -648,7 +648,7 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
         if (!TextUtils.isEmpty(projectBean.getProjectId())
                 && !TextUtils.isEmpty(projectBean.getStatus())
                 && !TextUtils.isEmpty(projectType)) {
-            ((AssetsDtbPresenter) presenter).requestPlanDetails(projectBean.getProjectId(),
+            ((AssetsDtbPresenter) presenter).fetchInvestPlanDetails(projectBean.getProjectId(),
                     projectBean.getStatus(), projectType);
         }
 
@@ -657,7 +657,7 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
                 && ("1".equals(projectType)
                 || "3".equals(projectType) || ("7".equals(projectType)))) {
             // 安心投续投双方案请求接口
-            ((AssetsDtbPresenter) presenter).requestContinueDiff(projectBean.getProjectId());
+            ((AssetsDtbPresenter) presenter).loadContinueDiff(projectBean.getProjectId());
         }
     }
 
@@ -671,7 +671,7 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
             if (TextUtils.isEmpty(projectBean.getProjectId()))
                 return;
 
-            ((AssetsDtbPresenter) presenter).requestEarlyExit(projectBean.getProjectId());
+            ((AssetsDtbPresenter) presenter).loadEarlyExitResult(projectBean.getProjectId());
         } else {
             if (TextUtils.isEmpty(investPlanDetails.getQuitText()))
                 return;

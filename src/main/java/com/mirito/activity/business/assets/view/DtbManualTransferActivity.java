@@ -93,9 +93,9 @@ public class DtbManualTransferActivity extends BaseAppActivity implements View.O
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            loadingDialog.show("数据加载中.....", true);
+            loadingHelper.showProgress("数据加载中.....", true);
         } else {
-            loadingDialog.dismiss();
+            loadingHelper.dismissProgress();
         }
     }
 
@@ -177,7 +177,7 @@ public class DtbManualTransferActivity extends BaseAppActivity implements View.O
     private void requestPlanDetails() {
         // The request is sent only when the project id, status and type are all non-empty.
         if (!TextUtils.isEmpty(projectBean.getProjectId()) && !TextUtils.isEmpty(projectBean.getStatus()) && !TextUtils.isEmpty(projectType)) {
-            ((AssetsDtbPresenter) presenter).loadPlanDetails(projectBean.getProjectId(), projectBean.getStatus(), projectType);//请求计划明细
+            ((AssetsDtbPresenter) presenter).fetchInvestPlanDetails(projectBean.getProjectId(), projectBean.getStatus(), projectType);//请求计划明细
         }
     }
 
@@ -197,7 +197,7 @@ public class DtbManualTransferActivity extends BaseAppActivity implements View.O
     }
 
     @Override
-    public void onFinish() {
+    public void initToolbar() {
 
     }
 }

@@ -126,7 +126,7 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
     @Override
     protected void initEvent() {
         if (!TextUtils.isEmpty(investId) && !TextUtils.isEmpty(status) && !TextUtils.isEmpty(matchType)) {
-            ((AssetsDtbPresenter) presenter).loadPlanDetails(investId, status, matchType);//请求计划明细
+            ((AssetsDtbPresenter) presenter).fetchInvestPlanDetails(investId, status, matchType);//请求计划明细
         }
     }
 
@@ -186,16 +186,16 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
     private void cancelMatching() {
         // Nothing is sent without an investId.
         if (!TextUtils.isEmpty(investId)) {
-            ((AssetsDtbPresenter) presenter).backOutMatching(investId);
+            ((AssetsDtbPresenter) presenter).loadInvestInfo(investId);
         }
     }
 
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            loadingDialog.show("数据加载中.....", true);
+            loadingHelper.showProgress("数据加载中.....", true);
         } else {
-            loadingDialog.dismiss();
+            loadingHelper.dismissProgress();
         }
     }
 
@@ -330,7 +330,7 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
                 public void run() {
                     //更新状态
                     if (!TextUtils.isEmpty(investId) && !TextUtils.isEmpty(status) && !TextUtils.isEmpty(matchType)) {
-                        ((AssetsDtbPresenter) presenter).loadPlanDetails(investId, status, matchType);//请求计划明细
+                        ((AssetsDtbPresenter) presenter).fetchInvestPlanDetails(investId, status, matchType);//请求计划明细
                     }
                 }
             });
@@ -343,7 +343,7 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
-    public void onFinish() {
+    public void initToolbar() {
 
     }
 
@@ -371,7 +371,7 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
         if (!TextUtils.isEmpty(planDetails.getIsContinue())) {
             if ("1".equals(planDetails.getIsContinue())) {
                 if (!TextUtils.isEmpty(investId)) {
-                    ((AssetsDtbPresenter) presenter).switchContinue(investId, "", 2);//请求关闭续期
+                    ((AssetsDtbPresenter) presenter).changePlanStatus(investId, "", 2);//请求关闭续期
                 }
             } else {
                 if (!TextUtils.isEmpty(investId)) {
@@ -388,7 +388,7 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
         // 111 must match the request code used in onContinueClick. A RESULT_OK reply carries the
         // chosen template under the key "templeId".
         if (requestCode == 111 && resultCode == RESULT_OK) {
-            ((AssetsDtbPresenter) presenter).switchContinue(investId, data.getStringExtra("templeId"), 1);//请求开启续期
+            ((AssetsDtbPresenter) presenter).changePlanStatus(investId, data.getStringExtra("templeId"), 1);//请求开启续期
         }
     }
 

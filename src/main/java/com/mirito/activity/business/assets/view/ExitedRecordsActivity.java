@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Description:已退出界面
  */
-public class ExitedRecordsActivity extends BaseAppActivity implements ExitedRecordsView, RecyclerViewScrollHelper.OnScrollPositionChangedListener {
+public class ExitedRecordsActivity extends BaseAppActivity implements MatchTargetView, RecyclerViewScrollHelper.OnScrollPositionChangedListener {
 
     /**
      * Adapter, scroll helper and the state layouts are created in initData, after initView has
@@ -136,7 +136,7 @@ public class ExitedRecordsActivity extends BaseAppActivity implements ExitedReco
                 // A pull-to-refresh always restarts from page 1. onScrollToBottom then pages
                 // forward from here.
                 pageIndex = 1;
-                ((ExitedRecordsContract) presenter).loadTargetList(projectId, status, projectType, pageIndex + "");
+                ((ExitedRecordsContract) presenter).requestScatterList(projectId, status, projectType, pageIndex + "");
             }
 
             @Override
@@ -246,7 +246,7 @@ public class ExitedRecordsActivity extends BaseAppActivity implements ExitedReco
                                 @Override
                                 public void run() {
                                     pageIndex++;
-                                    ((ExitedRecordsContract) presenter).loadTargetList(projectId, status, projectType, pageIndex + "");
+                                    ((ExitedRecordsContract) presenter).requestScatterList(projectId, status, projectType, pageIndex + "");
                                     loadingMoreView.setVisibility(View.GONE);
                                 }
                             });

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Description: 资产-预期回款
  */
-public class ExpectedPaymentActivity extends BaseAppActivity implements View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, ExpectedPaymentView {
+public class ExpectedPaymentActivity extends BaseAppActivity implements View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, RepaymentDetailView {
 
     private RecyclerView recyclerView;
     private RelativeLayout netErrorLayout;
@@ -252,7 +252,7 @@ public class ExpectedPaymentActivity extends BaseAppActivity implements View.OnC
     public void showRepaymentDetail(RepaymentDetailResult result) {
         if (result != null) {
             LogUtils.debug("--RepaymentDetailResult--"+result);
-            adapter.setDetailData(result.getList());
+            adapter.setChildren(result.getList());
             // With no selection recorded (-1), group 0 is expanded.
             if (expandedGroupIndex <= 0) {
                 expandedGroupIndex = 0;
@@ -338,7 +338,7 @@ public class ExpectedPaymentActivity extends BaseAppActivity implements View.OnC
         } else {
             // An empty years list shows a message and returns an empty list, which sets an empty
             // adapter.
-            showMessage("暂无预期回款记录");
+            showToast("暂无预期回款记录");
 
         }
 

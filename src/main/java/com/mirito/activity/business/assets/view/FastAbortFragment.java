@@ -186,9 +186,9 @@ public class FastAbortFragment extends BaseToolbarFragment
     public void showLoading(boolean pullToRefresh) {
         // true shows the loading dialog; false dismisses it.
         if (pullToRefresh) {
-            loadingDialog.show("数据加载中.....", true);
+            ((BaseAppActivity) getActivity()).fragmentHelper.showProgress("数据加载中.....", true);
         } else {
-            loadingDialog.dismiss();
+            ((BaseAppActivity) getActivity()).fragmentHelper.dismissProgress();
         }
     }
 

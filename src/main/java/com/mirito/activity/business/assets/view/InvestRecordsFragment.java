@@ -158,9 +158,9 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     @Override
     public void setLoading(boolean pullToRefresh) {
         if (pullToRefresh) {
-            loadingDialog.show("数据加载中.....", true);
+            ((BaseAppActivity) getActivity()).fragmentHelper.showProgress("数据加载中.....", true);
         } else {
-            loadingDialog.dismiss();
+            ((BaseAppActivity) getActivity()).fragmentHelper.dismissProgress();
         }
     }
 

@@ -237,8 +237,8 @@ public class ItemProjectDetailsFragment extends BaseToolbarFragment implements B
 
     @Override
     public void setLoading(boolean pullToRefresh) {
-        if (pullToRefresh) loadingDialog.show("数据加载中.....", true);
-        else loadingDialog.dismiss();
+        if (pullToRefresh) ((BaseAppActivity) getActivity()).fragmentHelper.showProgress("数据加载中.....", true);
+        else ((BaseAppActivity) getActivity()).fragmentHelper.dismissProgress();
     }
 
     /**

@@ -137,8 +137,8 @@ public class ItemRepaymentRecordsFragment extends BaseToolbarFragment implements
 
     @Override
     public void setLoading(boolean pullToRefresh) {
-        if (pullToRefresh) loadingDialog.show("数据加载中.....", true);
-        else loadingDialog.dismiss();
+        if (pullToRefresh) ((BaseAppActivity) getActivity()).fragmentHelper.showProgress("数据加载中.....", true);
+        else ((BaseAppActivity) getActivity()).fragmentHelper.dismissProgress();
     }
 
     @Override

@@ -142,9 +142,9 @@ public class ProjectInvestDetailsActivity extends BaseAppActivity implements
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            dialogHelper.showLoading("数据加载中.....", true);
+            loadingHelper.showProgress("数据加载中.....", true);
         } else {
-            dialogHelper.hideLoading();
+            loadingHelper.dismissProgress();
         }
     }
 

@@ -173,9 +173,9 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
     @Override
     public void setLoading(boolean show) {
         if (show) {
-            loadingDialog.show("", false);
+            loadingHelper.showProgress("", false);
         } else {
-            loadingDialog.dismiss();
+            loadingHelper.dismissProgress();
         }
     }
 

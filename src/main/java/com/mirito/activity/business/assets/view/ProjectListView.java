@@ -18,12 +18,4 @@ public interface ProjectListView extends AppView {
     void onPageChanged(int position);
 
     void onProjectsAppended(ProjectListResult result);
-
-    void showProjectList(ProjectListResult records);
-
-    void setLoading(boolean loading);
-
-    void showEmpty();
-
-    void showLoadingMore();
 }

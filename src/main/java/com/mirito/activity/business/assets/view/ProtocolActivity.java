@@ -89,7 +89,7 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ProtocolContract) mvpPresenter).loadProtocolList(borrowId, investId, planId, projectType);
+                ((ProtocolContract) presenter).loadProtocolList(borrowId, investId, planId, projectType);
             }
         });
 
@@ -109,7 +109,7 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
         refreshLayout.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                ((ProtocolContract) mvpPresenter).loadProtocolList(borrowId, investId, planId, projectType);
+                ((ProtocolContract) presenter).loadProtocolList(borrowId, investId, planId, projectType);
             }
 
             @Override
@@ -122,9 +122,9 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            loadingDialog.show(getString(R.string.loading), false);
+            loadingHelper.showProgress(getString(R.string.loading), false);
         } else {
-            loadingDialog.dismiss();
+            loadingHelper.dismissProgress();
         }
     }
 
@@ -188,7 +188,7 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
                     Intent intent=new Intent(ProtocolActivity.this, BindMailBoxActivity.class);
                     ProtocolActivity.this.startActivityForResult(intent,REQUEST_BIND_MAILBOX);
                 }else{
-                    ((ProtocolContract) mvpPresenter).signProtocol(borrowId, investId, projectType, type);
+                    ((ProtocolContract) presenter).signProtocol(borrowId, investId, projectType, type);
                 }
                 dialog.dismiss();
             }

@@ -117,7 +117,7 @@ public class QuitEarlyActivity extends BaseAppActivity implements ViewPager.OnPa
         // Only fast mode fetches debt data here. In pager mode the pages handle their own data.
         if (!TextUtils.isEmpty(investId) && !TextUtils.isEmpty(quitType)) {
             if ("1".equals(quitType)) {//fast
-                ((AssetsModel) mvpPresenter).requestQuitEarly(investId);
+                ((AssetsModel) presenter).requestQuitEarly(investId);
             }
         }
     }
@@ -230,7 +230,7 @@ public class QuitEarlyActivity extends BaseAppActivity implements ViewPager.OnPa
                 }
                 String description = descriptionInput.getText().toString().trim().replaceAll(" ", "");
                 if (!TextUtils.isEmpty(discount) && !TextUtils.isEmpty(investId)) {
-                    ((AssetsModel) mvpPresenter).confirmQuitEarly(description, discount, investId);
+                    ((AssetsModel) presenter).confirmQuitEarly(description, discount, investId);
                 }
 
                 break;
@@ -354,9 +354,9 @@ public class QuitEarlyActivity extends BaseAppActivity implements ViewPager.OnPa
     @Override
     public void showLoading(boolean isLoading) {
         if (isLoading) {
-            loadingDialog.show(new StringBuilder().append("数据加载中").append(".....").toString(), false);
+            loadingHelper.showProgress(new StringBuilder().append("数据加载中").append(".....").toString(), false);
         } else {
-            loadingDialog.dismiss();
+            loadingHelper.dismissProgress();
         }
     }
 

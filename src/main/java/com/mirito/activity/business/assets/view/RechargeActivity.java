@@ -134,7 +134,7 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
 
     @Override
     protected void initEvent() {
-        ((RechargeContract) presenter).loadRechargeInfo();
+        ((RechargeContract) presenter).requestRecharge();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
                 // Spaces are removed anywhere in the text, not only at the ends.
                 String amount = amountEditText.getText().toString().trim().replaceAll(" ", "");
                 if (StringUtils.isEmpty(amount)) {
-                    showTip("请输入充值金额");
+                    showToast("请输入充值金额");
                     return;
                 } else {
                     try {
@@ -186,19 +186,20 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
                         e.printStackTrace();
                     }
                     if (canRecharge) {
-                        ((RechargeContract) presenter).recharge(amount);
+                        ((RechargeContract) presenter).requestRechargeCallBack(amount);
                     } else {
-                        ((RechargeView) getMvpView()).showTip(rechargeTips);
+                        showToast(rechargeTips);
                     }
                 }
                 break;
+            case R.id.tv_try_large_recharge:
             case R.id.btn_large_recharge:
                 /** 上传埋点 */
                 Countly.sharedInstance().recordEvent("130",
                         ReportPayload.buildReportParams("RECHARGE", "130",
                                 null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
-                ((RechargeContract) presenter).requestLargeRecharge();
+                ((RechargeContract) presenter).queryRechargeStatus();
                 break;
             case R.id.go_to_use:
                 if (quotaDialog != null) {
@@ -271,7 +272,7 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
         confirmDialog.setListener(new SingleButtonDialog.ConfirmListener() {
             @Override
             public void doClick() {
-                ((RechargeContract) presenter).requestLargeRecharge();
+                ((RechargeContract) presenter).queryRechargeStatus();
                 confirmDialog.dismiss();
 
             }

@@ -172,7 +172,7 @@ public class RepaymentFilterActivity extends BaseAppActivity implements View.OnC
                         !TextUtils.isEmpty(endDateView.getText().toString())) {
                     ((RepaymentFilterPresenter) presenter).requestRepaymentFilterDetail(startDateView.getText().toString(), endDateView.getText().toString());
                 } else {
-                    showTip("请输入筛选时间段");
+                    showToast("请输入筛选时间段");
                 }
                 break;
         }

@@ -265,9 +265,9 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
     @Override
     public void showLoading(boolean isLoading) {
         if (isLoading) {
-            loadingDialog.showProgress("数据加载中.....", true);
+            ((BaseAppActivity) getActivity()).fragmentHelper.showProgress("数据加载中.....", true);
         } else {
-            loadingDialog.dismissProgress();
+            ((BaseAppActivity) getActivity()).fragmentHelper.dismissProgress();
         }
     }
 

@@ -112,7 +112,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
         // The footer is inflated without a parent. onScrollToBottom shows it while a further page
         // is being requested and hides it once the request is sent.
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.view_loading_more, null, false);
-        adapter.addFooterView(loadMoreView);
+        adapter.setFooterView(loadMoreView);
         recyclerView.setAdapter(adapter);
     }
 
@@ -175,7 +175,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
             if (records != null && records.size() > 0) {
                 noneView.setVisibility(View.GONE);
                 springView.setVisibility(View.VISIBLE);
-                adapter.setData(records);
+                adapter.replaceData(records);
                 // The listener is set again on every response. It reads the records field when
                 // clicked, so it always sees the latest list. position > -1 skips
                 // RecyclerView.NO_POSITION (-1).
@@ -321,7 +321,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
                     @Override
                     public void run() {
                         try {
-                            adapter.setLoading(false);
+                            adapter.setLoadingMore(false);
                             TransitionRecordsActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -168,8 +168,8 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
 
     @Override
     protected void initEvent() {
-        ((WithdrawContract) presenter).loadWithdrawInfo();
-        ((WithdrawContract) presenter).loadWithdrawTips();
+        ((WithdrawContract) presenter).loadWithdraw();
+        ((WithdrawContract) presenter).loadWithdrawDialog();
 
         // This event is recorded with startTime as both start and end.
         Countly.sharedInstance().recordEvent("107", ReportPayload.buildReportParams(
@@ -181,9 +181,9 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
     public void showLoading(boolean pullToRefresh) {
         // true shows the loading dialog and false hides it.
         if (pullToRefresh) {
-            loadingDialog.showLoading("数据加载中.....", false);
+            fragmentHelper.showProgress("数据加载中.....", false);
         } else {
-            loadingDialog.hideLoading();
+            fragmentHelper.dismissProgress();
         }
     }
 
@@ -202,13 +202,13 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
             }
             if (!StringUtils.isEmpty(result.getWithdrawCount())) {
                 //剩余次数
-                ordinaryRemainingFreeTimes.setText(TextFormatter.formatCount(result.getWithdrawCount()));
+                ordinaryRemainingFreeTimes.setText(TextFormatter.formatFreeTimesText(result.getWithdrawCount()));
             }
             //普通提现文字提示
             ordinaryTimeTips.setText(result.getNormalWithdrawTips());
 
             if (!StringUtils.isEmpty(result.getQuickWithdrawFreeLimit())) {
-                fastRemainingFreeTimes.setText(TextFormatter.formatCount(result.getQuickWithdrawFreeLimit()));
+                fastRemainingFreeTimes.setText(TextFormatter.formatFreeTimesText(result.getQuickWithdrawFreeLimit()));
             }
             //显示剩余可用额度
             if (TextUtils.isEmpty(result.getQuickWithdrawTodayLimit())) {
@@ -345,7 +345,7 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
                 }
                 //提现
                 if (!StringUtils.isEmpty(withdrawType)) {
-                    ((WithdrawContract) presenter).applyWithdraw(usb, withdrawType);
+                    ((WithdrawContract) presenter).withdrawCallBack(usb, withdrawType);
                 }
                 break;
         }
@@ -357,8 +357,8 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
         if (!"".equals(text)) {
             quotaLayout.setVisibility(View.VISIBLE);
             if (withdrawResult != null && !TextUtils.isEmpty(withdrawResult.getQuickCurrentLimit())) {
-                double quickCurrentLimit = TextFormatter.toDouble(withdrawResult.getQuickCurrentLimit());
-                fastQuota.setText(TextFormatter.formatAmount(TextFormatter.formatDecimal(Double.valueOf(quickCurrentLimit))));
+                double quickCurrentLimit = TextFormatter.parseAmount(withdrawResult.getQuickCurrentLimit());
+                fastQuota.setText(TextFormatter.formatAmount(Double.valueOf(quickCurrentLimit)));
             }
         } else {
             quotaLayout.setVisibility(View.GONE);
@@ -399,8 +399,8 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
                 }
             } else {
                 // An empty field shows 0.00 for both the fee and the net amount.
-                expectedFee.setText(TextFormatter.formatAmount(defaultAmount));
-                actualAccount.setText(TextFormatter.formatAmount(defaultAmount));
+                expectedFee.setText(TextFormatter.formatAmount(TextFormatter.parseAmount(defaultAmount)));
+                actualAccount.setText(TextFormatter.formatAmount(TextFormatter.parseAmount(defaultAmount)));
             }
         }
 
@@ -483,12 +483,12 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
         }
         LogUtils.debug("--expectedFee--" + expectedFeeText);
         if (!TextUtils.isEmpty(expectedFeeText)) {
-            expectedFee.setText(TextFormatter.formatAmount(expectedFeeText));
+            expectedFee.setText(TextFormatter.formatAmount(TextFormatter.parseAmount(expectedFeeText)));
         }
         actualAccountText = calcActualAccount(inputAmount, expectedFeeText);
         LogUtils.debug("--actualAccount--" + actualAccountText);
         if (!TextUtils.isEmpty(actualAccountText)) {
-            actualAccount.setText(TextFormatter.formatAmount(actualAccountText));
+            actualAccount.setText(TextFormatter.formatAmount(TextFormatter.parseAmount(actualAccountText)));
         }
     }
 
@@ -498,12 +498,12 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
      */
     private String calcFee(String amount, String rate) {
         String result;
-        double fee = TextFormatter.multiply(TextFormatter.toDouble(amount), TextFormatter.toDouble(rate));
+        double fee = TextFormatter.multiplyAmounts(TextFormatter.parseAmount(amount), TextFormatter.parseAmount(rate));
         if (fee < 2) {
             result = "2.00";
             LogUtils.debug("--小于2--" + result);
         } else {
-            result = TextFormatter.formatDecimal(Double.valueOf(fee));
+            result = TextFormatter.formatAmount(Double.valueOf(fee));
         }
         LogUtils.debug("--result--" + result);
         return result;
@@ -515,13 +515,13 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
      */
     private String calcActualAccount(String amount, String fee) {
         String result;
-        double actualAccount = TextFormatter.subtract(Double.valueOf(TextFormatter.toDouble(amount)),
-                Double.valueOf(TextFormatter.toDouble(fee)));
+        double actualAccount = TextFormatter.subtractAmounts(Double.valueOf(TextFormatter.parseAmount(amount)),
+                Double.valueOf(TextFormatter.parseAmount(fee)));
         if (actualAccount <= 0) {
             result = "0.00";
             LogUtils.debug("--负数情况--" + result);
         } else {
-            result = TextFormatter.formatDecimal(Double.valueOf(actualAccount));
+            result = TextFormatter.formatAmount(Double.valueOf(actualAccount));
         }
         LogUtils.debug("--正常--" + result);
         return result;
@@ -529,8 +529,8 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
 
     private void resetAmount() {
         amountInput.setText("");
-        expectedFee.setText(TextFormatter.formatAmount(defaultAmount));
-        actualAccount.setText(TextFormatter.formatAmount(defaultAmount));
+        expectedFee.setText(TextFormatter.formatAmount(TextFormatter.parseAmount(defaultAmount)));
+        actualAccount.setText(TextFormatter.formatAmount(TextFormatter.parseAmount(defaultAmount)));
     }
 
 }

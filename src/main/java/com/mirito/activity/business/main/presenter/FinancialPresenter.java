@@ -80,7 +80,7 @@ public class FinancialPresenter extends SimplePresenter<FinancialView> implement
         }
         // Created per call, as in loadFinancial.
         FinancialApi api = httpClient.create(FinancialApi.class);
-        api.getShareInfo(projectId, shareAmount,shareType).enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
+        api.getProjectShare(projectId, shareAmount,shareType).enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<ShareEntity> result) {
                 if (null == getView()) {

@@ -156,7 +156,7 @@ public class SharePresenter extends SimplePresenter<ShareView> implements ShareC
                 }
                 // On success the server message is shown and then onTap is called. Both failure
                 // callbacks do nothing visible.
-                getView().showMessage(agreement.getMsg());
+                getView().showToast(agreement.getMsg());
                 getView().onTap();
             }
 

@@ -54,6 +54,7 @@ import com.mirito.androidlib.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -344,9 +345,9 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
     @Override
     public void showLoadError(boolean isError) {
         if (isError) {
-            MailView.showLoading("数据加载中.....", false);
+            activity.fragmentHelper.showProgress("数据加载中.....", false);
         } else {
-            MailView.hideLoading();
+            activity.fragmentHelper.dismissProgress();
         }
     }
 
@@ -561,14 +562,14 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                         if ("0".equals(cgtResult.getAuditStatus())) {
                             startActivity(new Intent(activity, AccountInfoActivity.class));
                         } else {
-                            IntentNavigator.openWebPage(activity, 1, cgtResult.getHtmlData());
+                            IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
                         }
                         break;
                     case 31:
-                        IntentNavigator.openWebPage(activity, 1, cgtResult.getHtmlData());
+                        IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
                         break;
                     case 32:
-                        IntentNavigator.openWebPage(activity, 1, cgtResult.getHtmlData());
+                        IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
                         break;
                     case 33:
                         //解绑
@@ -580,7 +581,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                         startActivity(intent);
                         break;
                     case 35:
-                        IntentNavigator.openWebPage(activity, 1, cgtResult.getHtmlData());
+                        IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
                         break;
                     default:
                         break;
@@ -594,7 +595,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                     return;
                 // The protocol link opens with mode 0, while the flows above open cgt HTML data
                 // with mode 1.
-                IntentNavigator.openWebPage(activity, 0, cgtResult.getProtocolUrl());
+                IntentNavigator.startH5WebWithCode(activity, 0, cgtResult.getProtocolUrl());
                 resultDialog.dismiss();
             }
         });
@@ -650,13 +651,13 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                     // null, opens AccountInfoActivity. cgtResult is the one stored by
                     // showAssetsHomeCache or showAssetsHomeUpdate before the button was shown.
                     if ("1".equals(cgtResult.getAuditStatus())) {
-                        IntentNavigator.openWebPage(activity, 1, cgtResult.getHtmlData());
+                        IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
                     } else {//点击开户
                         startActivity(new Intent(activity, AccountInfoActivity.class));
                     }
                 } else if ("31".equals(accountCode)) {//激活
                     if ("1".equals(cgtResult.getAuditStatus())) {
-                        IntentNavigator.openWebPage(activity, 1, cgtResult.getHtmlData());
+                        IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
                     } else {
                         startActivity(new Intent(activity, AccountInfoActivity.class));
                     }
@@ -696,7 +697,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                 break;
             case R.id.btn_recharge:
                 // btnRecharge
-                ReportPayload rechargeReportPayload = ReportPayload
+                Map<String, String> rechargeReportPayload = ReportPayload
                         .buildReportParams("RECHARGE", "091", null,
                                 System.currentTimeMillis(), System.currentTimeMillis());
                 Countly.sharedInstance().recordEvent("091", rechargeReportPayload, 1);
@@ -705,7 +706,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                 break;
             case R.id.btn_withdraw:
                 // 提现按钮
-                ReportPayload withDrawRreportPayload = ReportPayload
+                Map<String, String> withDrawRreportPayload = ReportPayload
                         .buildReportParams("WITHDRAW", "092", null,
                                 System.currentTimeMillis(), System.currentTimeMillis());
                 Countly.sharedInstance().recordEvent("092", withDrawRreportPayload, 1);
@@ -776,7 +777,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
             // All four fields must be non-null, otherwise the tap does nothing.
             if (assetsHomeResult.getRiskAssessType() != null && assetsHomeResult.getRiskAssessDesc() != null
                     && assetsHomeResult.getRiskAssessAdviseInvestAmount() != null && assetsHomeResult.getRiskAssessUrl() != null) {
-                IntentNavigator.startRiskAssessResult(getActivity(), assetsHomeResult.getRiskAssessType(),
+                IntentNavigator.startRiskAssessmentResult(getActivity(), assetsHomeResult.getRiskAssessType(),
                         assetsHomeResult.getRiskAssessDesc(), assetsHomeResult.getRiskAssessUrl(), assetsHomeResult.getRiskAssessAdviseInvestAmount());
             }
         } else {
@@ -801,7 +802,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
             public void onConfirm() {
                 // With an empty URL, confirming only closes the dialog.
                 if (!TextUtils.isEmpty(assetsHomeResult.getRiskAssessUrl())) {
-                    IntentNavigator.startRiskAssess(activity, assetsHomeResult.getRiskAssessUrl());
+                    IntentNavigator.startH5WebPlain(activity, assetsHomeResult.getRiskAssessUrl());
                 }
                 resultDialog.dismiss();
             }

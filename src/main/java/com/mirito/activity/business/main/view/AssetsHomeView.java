@@ -38,4 +38,6 @@ public interface AssetsHomeView extends AppView {
     void onRefreshAssets();
 
     void onRechargeClick();
+
+    void showMessage(String message);
 }

@@ -19,4 +19,6 @@ public interface FinancialView extends AppView {
      */
     void showLoadError(boolean isErr);
 
+    void showMessage(String message);
+
 }

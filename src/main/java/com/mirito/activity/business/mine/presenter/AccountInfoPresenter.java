@@ -33,12 +33,10 @@ public class AccountInfoPresenter extends SimplePresenter<AccountInfoView> imple
     }
 
     @Override
-    public void bindCard(String bankName, String cardNo, String cellphone, String idNo, String realName) {
+    public void openAccount(String bankName, String cardNo, String cellphone, String idNo, String realName) {
         // With no view attached, nothing is sent and loading is never shown.
         if (getView() == null) return;
         getView().showLoading(true);
-        // bindCard opens the account through registerCgtAccount, which posts to cgt/register
-        // rather than cgt/bindBankcard.
         api.registerCgtAccount(bankName, cardNo, cellphone, idNo, realName)
                 .enqueue(new HttpCallback<HttpResponse<AccountInfoResult>>() {
                     @Override

@@ -41,7 +41,7 @@ public class AccountSecurityPresenter extends SimplePresenter<MineInfoView> impl
     }
 
     @Override
-    public void load() {
+    public void loadAccountSecurity() {
         // Fetches account info. A reply without a result only hides the loading indicator.
         if(null == getView())
             return;
@@ -91,12 +91,12 @@ public class AccountSecurityPresenter extends SimplePresenter<MineInfoView> impl
     }
 
     @Override
-    public void showError(String userName) {
-        // Uses userName as the bank card query and passes the result to showBankCard.
+    public void loadBankCard(String source) {
+        // Uses source as the bank card query and passes the result to showBankCard.
         if(null == getView())
             return;
         getView().showLoading(true);
-        httpClient.create(MineApi.class).getBankCard(userName).enqueue(new HttpCallback<HttpResponse<MineBankCardResult>>() {
+        httpClient.create(MineApi.class).getBankCard(source).enqueue(new HttpCallback<HttpResponse<MineBankCardResult>>() {
             @Override
             public void onSuccess(HttpResponse<MineBankCardResult> response) {
                 if(null == getView())
@@ -137,7 +137,7 @@ public class AccountSecurityPresenter extends SimplePresenter<MineInfoView> impl
     }
 
     @Override
-    public void clear() {
+    public void modifyTransactionPwd() {
         // Requests the Cgt password change and hands the CgtBeanResult to showCgtBean.
         if(null == getView())
             return;
@@ -183,7 +183,7 @@ public class AccountSecurityPresenter extends SimplePresenter<MineInfoView> impl
     }
 
     @Override
-    public void submit() {
+    public void modifyBankPhone() {
         // Requests the bank phone change. The same CgtBeanResult type goes to showCgtBeanDetail
         // rather than showCgtBean.
         if(null == getView())
@@ -230,7 +230,7 @@ public class AccountSecurityPresenter extends SimplePresenter<MineInfoView> impl
     }
 
     @Override
-    public void showMessage(String avatarPath) {
+    public void uploadAvatar(String avatarPath) {
         // Uploads the image at avatarPath as the "avatar" form field and passes the returned
         // result to showAvatarUrl.
         if(null == getView())
@@ -238,6 +238,7 @@ public class AccountSecurityPresenter extends SimplePresenter<MineInfoView> impl
         getView().showLoading(true);
         // A null or empty path sends nothing and reports a fixed English message.
         if (TextUtils.isEmpty(avatarPath)) {
+            getView().showLoading(false);
             getView().showError("The file path is null or empty.");
         } else {
             MineApi imageService = httpClient.create(MineApi.class);

@@ -37,7 +37,7 @@ public class AuthenticationPresenter extends SimplePresenter<CgtBeanView> implem
         if(null == getView())
             return;
         getView().showLoading(true);
-        mineApi.identifyRealName(name,idCard).enqueue(new HttpCallback<HttpResponse<CgtBeanResult>>() {
+        mineApi.identifyRealName(idCard, name).enqueue(new HttpCallback<HttpResponse<CgtBeanResult>>() {
             @Override
             public void onSuccess(HttpResponse<CgtBeanResult> response) {
                 // Checked again because the reply can arrive after the view has gone.

@@ -108,7 +108,7 @@ public class BindBankCardPresenter extends SimplePresenter<BindBankCardView> imp
         }
 
         getView().showLoading(true);
-        httpClient.create(MineApi.class).bindBankCard(accountNumber, bank, phone)
+        httpClient.create(MineApi.class).bindBankCard(bank, accountNumber, phone)
                 .enqueue(new HttpCallback<HttpResponse<BindBankCardResult>>() {
 
                     @Override

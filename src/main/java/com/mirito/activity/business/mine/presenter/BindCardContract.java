@@ -10,8 +10,9 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
 public interface BindCardContract extends BasePresenter<AccountInfoView> {
 
     /**
-     * Five strings, in order: card number, bank code, bank name, identity number and real name.
+     * Five strings, in order: bank name, card number, bank reserved phone, identity number and real
+     * name.
      */
-    void bindCard(String cardNo, String bankCode, String bankName, String identityNo, String realName);
+    void openAccount(String bankName, String cardNo, String cellphone, String idNo, String realName);
 
 }

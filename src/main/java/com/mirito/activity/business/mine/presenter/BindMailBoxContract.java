@@ -7,7 +7,7 @@ public interface BindMailBoxContract extends BasePresenter<InputView> {
 
     void sendEmailCode(String email);
     /**
-     * Implementations send the first argument as the email and the second as the code.
+     * Implementations send the first argument as the code and the second as the email.
      */
     void bindEmail(String code,String bindMail);
 }

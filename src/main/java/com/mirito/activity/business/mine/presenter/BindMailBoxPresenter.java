@@ -93,27 +93,27 @@ public class BindMailBoxPresenter extends SimplePresenter<InputView>
     }
 
     /**
-     * The first argument goes to the API as the email and the second as the code.
+     * The first argument goes to the API as the code and the second as the email.
      */
     @Override
-    public void bindEmail(String email, String code) {
+    public void bindEmail(String code, final String email) {
         if (getView() == null) {
             return;
         }
         getView().showLoading(true);
 
-        api.bindEmail(email, code)
+        api.bindEmail(code, email)
                 .enqueue(new HttpCallback<HttpResponse>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         if (getView() == null) {
                             return;
                         }
-                        // The server message is shown first, then the submitted code is handed to
+                        // The server message is shown first, then the bound email is handed to
                         // showMessage.
                         getView().showError(response.getMsg());
                         getView().showLoading(false);
-                        getView().showMessage(code);
+                        getView().showMessage(email);
 
                     }
 

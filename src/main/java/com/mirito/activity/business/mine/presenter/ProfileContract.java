@@ -4,17 +4,18 @@ import com.mirito.activity.business.mine.view.MineInfoView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Contract for loading, submitting and clearing profile data shown by MineInfoView.
+ * Contract for the account and security page shown by MineInfoView: account info, bank card,
+ * depository password and bank phone changes, avatar upload.
  */
 public interface ProfileContract extends BasePresenter<MineInfoView>{
 
-    void load();
+    void loadAccountSecurity();
 
-    void submit();
+    void modifyBankPhone();
 
-    void showMessage(String message);
+    void uploadAvatar(String avatarPath);
 
-    void showError(String msg);
+    void loadBankCard(String source);
 
-    void clear();
+    void modifyTransactionPwd();
 }

@@ -4,9 +4,9 @@ import com.mirito.activity.business.mine.view.CgtBeanView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Contract for a password reset taking the old password, then the new one.
+ * Contract for the real-name identification: the name, then the ID card number.
  */
 public interface ResetPasswordContract extends BasePresenter<CgtBeanView> {
 
-    void resetPassword(String oldPass, String newPass);
+    void resetPassword(String name, String idCard);
 }

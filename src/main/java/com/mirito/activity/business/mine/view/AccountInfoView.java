@@ -17,4 +17,6 @@ public interface AccountInfoView extends AppView {
      * Receives the result of the account info request.
      */
     void showAccountInfo(AccountInfoResult result);
+
+    void showMessage(String msg);
 }

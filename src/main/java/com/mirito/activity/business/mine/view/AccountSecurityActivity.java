@@ -92,13 +92,9 @@ public class AccountSecurityActivity extends BaseAppActivity implements View.OnC
     protected void initView() {
         Intent intent = getIntent();
         //账号与安全
+        // Callers may pass the result they hold; without it the items are bound once user/info
+        // answers (initEvent loads it either way).
         mSecurityResult = (AccountSecurityResult) intent.getSerializableExtra("AccountSecurityResult");
-        // Without the passed-in result there is nothing to bind the items from, so the screen
-        // closes.
-        if (mSecurityResult == null) {
-            finish();
-            return;
-        }
     }
 
     @Override
@@ -130,7 +126,9 @@ public class AccountSecurityActivity extends BaseAppActivity implements View.OnC
     protected void initEvent() {
         ((ProfileContract) presenter).loadAccountSecurity();
         resetGesturePwdItem.setOnClickListener(this);
-        bindSecurityInfo(mSecurityResult);
+        if (mSecurityResult != null) {
+            bindSecurityInfo(mSecurityResult);
+        }
     }
 
     @Override
@@ -154,6 +152,11 @@ public class AccountSecurityActivity extends BaseAppActivity implements View.OnC
         } else {
             fragmentHelper.dismissProgress();
         }
+    }
+
+    @Override
+    public void showError(String msg) {
+        showToast(msg);
     }
 
     @Override
@@ -203,7 +206,7 @@ public class AccountSecurityActivity extends BaseAppActivity implements View.OnC
     private void bindSecurityInfo(AccountSecurityResult mSecurityResult) {
         // With no head image URL the avatar view keeps whatever it shows already.
         if (mSecurityResult != null && mSecurityResult.getHeadImg() != null) {
-            Glide.with(this).load(mSecurityResult.getHeadImg()).d().into(avatarImage);
+            Glide.with(this).load(mSecurityResult.getHeadImg()).dontAnimate().into(avatarImage);
         }
         userNameItem.setItemText(mSecurityResult.getUserName());
         userNameItem.setItemTextColor(getResources().getColor(R.color.color_standard_4));

@@ -16,4 +16,6 @@ public interface AddressView extends AppView {
      * Receives the address result to display.
      */
     void showAddress(ViewAddressResult viewAddressResult);
+
+    void showError(String msg);
 }

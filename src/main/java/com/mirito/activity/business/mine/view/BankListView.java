@@ -14,4 +14,6 @@ public interface BankListView extends AppView {
      * Receives the bank list to display.
      */
     void showBankList(BankListResult result);
+
+    void showMessage(String msg);
 }

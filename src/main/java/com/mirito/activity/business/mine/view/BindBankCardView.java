@@ -18,4 +18,5 @@ public interface BindBankCardView extends AppView {
      */
     void showBindResult(BindBankCardResult result);
 
+    void showError(String msg);
 }

@@ -14,4 +14,6 @@ public interface CgtBeanView extends AppView {
     void showLoading(boolean loading);
 
     void showCgtBean(CgtBeanResult result);
+
+    void showError(String msg);
 }

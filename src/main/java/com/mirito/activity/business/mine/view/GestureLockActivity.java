@@ -34,6 +34,7 @@ import com.mirito.androidlib.widget.dialog.DialogManager;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -120,6 +121,8 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
 
     @Override
     protected void initEvent() {
+        // 登录成功（onLogin）时关闭本页
+        EventBus.getDefault().register(this);
         prefs = getSharedPreferences("gestrue_pwd", Context.MODE_PRIVATE);
         // The name and avatar come from the same preference file and are shown only while a token
         // exists.
@@ -127,7 +130,7 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
             String url = prefs.getString("avatarUrl", "");
             String name = prefs.getString("user", "");
             nameText.setText(name);
-            com.bumptech.glide.l.a(this).a(url).j(R.drawable.personal_bg).a(avatarView);
+            com.bumptech.glide.Glide.with(this).load(url).placeholder(R.drawable.personal_bg).into(avatarView);
         }
     }
 
@@ -260,6 +263,7 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The dialog reference is always dropped. The dialog is dismissed only if it is still
         // visible.
         if (null != confirmDialog && confirmDialog.isVisible()) {

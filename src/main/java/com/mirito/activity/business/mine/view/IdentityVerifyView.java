@@ -20,4 +20,6 @@ public interface IdentityVerifyView extends AppView {
      * Same result type that UploadVerifyView and UnbindResultView receive.
      */
     void showUnbindResult(UnbindBankSubmitResult result);
+
+    void showMessage(String msg);
 }

@@ -16,4 +16,6 @@ public interface InfoVerifyView extends AppView {
     void onVerifyDone();
 
     void showInfoVerify(InfoVerifyResult result);
+
+    void showMessage(String msg);
 }

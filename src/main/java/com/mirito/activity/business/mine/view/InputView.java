@@ -15,4 +15,6 @@ public interface InputView extends AppView {
     void showLoading(boolean loading);
 
     void onTap();
+
+    void showError(String msg);
 }

@@ -9,4 +9,6 @@ public interface LoadingView extends AppView {
     void showLoading(boolean loading);
 
     void onTap();
+
+    void showError(String msg);
 }

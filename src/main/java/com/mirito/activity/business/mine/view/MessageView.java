@@ -15,4 +15,9 @@ public interface MessageView extends AppView {
     void showLoading(boolean loading);
 
     void onComplete();
+
+    /**
+     * The phone number has been changed to the given new number.
+     */
+    void showPhone(String newPhone);
 }

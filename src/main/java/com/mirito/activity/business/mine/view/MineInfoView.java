@@ -28,4 +28,6 @@ public interface MineInfoView extends AppView {
     void showBankCard(MineBankCardResult result);
 
     void showAccountSecurity(AccountSecurityResult securityResult);
+
+    void showError(String msg);
 }

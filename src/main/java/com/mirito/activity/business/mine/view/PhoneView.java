@@ -13,4 +13,6 @@ public interface PhoneView extends AppView {
      * Receives the phone number as a plain string.
      */
     void showPhone(String phone);
+
+    void showMessage(String msg);
 }

@@ -13,4 +13,6 @@ public interface ProgressView extends AppView {
      * Called once the presenter's work has finished.
      */
     void onComplete();
+
+    void showMessage(String msg);
 }

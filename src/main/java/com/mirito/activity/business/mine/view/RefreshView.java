@@ -15,4 +15,6 @@ public interface RefreshView extends AppView {
     void onRefresh();
 
     void onComplete();
+
+    void showMessage(String msg);
 }

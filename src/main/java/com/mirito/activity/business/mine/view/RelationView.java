@@ -16,4 +16,6 @@ public interface RelationView extends AppView {
      * Receives the relation result to display.
      */
     void showRelation(ViewRelationResult viewRelationResult);
+
+    void showError(String msg);
 }

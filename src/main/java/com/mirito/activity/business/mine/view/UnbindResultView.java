@@ -10,4 +10,6 @@ public interface UnbindResultView extends AppView {
     void showUnbindResult(UnbindBankSubmitResult result);
 
     void showLoading(boolean loading);
+
+    void showError(String msg);
 }

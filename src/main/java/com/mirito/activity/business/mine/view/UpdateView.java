@@ -16,4 +16,9 @@ public interface UpdateView extends AppView {
     void showProgress(boolean isCurrent, long process, long total);
 
     void onComplete();
+
+    /**
+     * The installation package has been downloaded to apkPath.
+     */
+    void onDownloadComplete(String apkPath);
 }

@@ -16,4 +16,6 @@ public interface UploadVerifyView extends AppView {
     void showLoading(boolean loading);
 
     void showSubmitResult(UnbindBankSubmitResult result);
+
+    void showError(String msg);
 }

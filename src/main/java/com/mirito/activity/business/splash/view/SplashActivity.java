@@ -116,6 +116,8 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
 
     @Override
     protected void initEvent() {
+        // 接收倒计时发出的剩余秒数（onShowText）
+        EventBus.getDefault().register(this);
         //  两个接口的调用
         if (!TextUtils.isEmpty(appVersion)) {
             loadVersion(appVersion);
@@ -195,7 +197,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
                     imageList.add(splashEntity.getImageList().get(i));
                     // Each image gets its own try, so one failing load does not stop the rest.
                     try {
-                        Glide.with(this).load(splashEntity.getImageList().get(i)).a(500, 500);
+                        Glide.with(this).load(splashEntity.getImageList().get(i)).preload(500, 500);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -444,6 +446,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Stops ticks once the screen is gone, so no countdown outlives the activity.
         if (countdownTask != null) {
             countdownTask.cancel();

@@ -91,8 +91,8 @@ public class CouponRateAdapter extends BaseListAdapter<CouponListEntity.AddListI
         rateHolder.checkBox.setChecked(false);
         rateHolder.checkBox.setClickable(false);
         //状态保持
-        if (Constants.STATE_G == position) {
-            // The chosen position lives in the static STATE_G, so it is matched by position, not
+        if (Constants.STATE_SECOND == position) {
+            // The chosen position lives in the static STATE_SECOND, so it is matched by position, not
             // by coupon id, on every rebind.
             rateHolder.checkBox.setChecked(true);
         }
@@ -112,9 +112,9 @@ public class CouponRateAdapter extends BaseListAdapter<CouponListEntity.AddListI
                         }
                     }
 
-                    Constants.STATE_F = -1;
-                    Constants.STATE_H = -1;
-                    Constants.STATE_G = position;
+                    Constants.STATE_FIRST = -1;
+                    Constants.STATE_THIRD = -1;
+                    Constants.STATE_SECOND = position;
                     // Returns result code 1 with ticketFlag "3", the coupon id and the raw rate,
                     // then closes the screen.
                     Intent intent = new Intent();

@@ -78,15 +78,15 @@ public class RedPacketAdapter extends BaseListAdapter<CouponListEntity.RedPacket
         }
 
         viewHolder.amountText.setText(item.getAmount());
-        viewHolder.timeText.setText(item.getUsableRange());
+        viewHolder.timeText.setText(item.getValidTime());
         viewHolder.minUseAmountText.setText("满"+item.getMinUseAmount()+"元可用");
-        viewHolder.useScopeText.setText(item.getValidTime());
+        viewHolder.useScopeText.setText(item.getUsableRange());
         // Holders are reused, so the check is cleared first and then set only for the row stored
-        // in Constants.selectedRedPacketPosition.
+        // in Constants.STATE_FIRST.
         viewHolder.checkBox.setChecked(false);
         // The checkbox ignores taps, and the row's click handler drives it instead.
         viewHolder.checkBox.setClickable(false);
-        if (Constants.selectedRedPacketPosition == position) {
+        if (Constants.STATE_FIRST == position) {
             viewHolder.checkBox.setChecked(true);
         }
         viewHolder.redLayout.setOnClickListener(new View.OnClickListener() {
@@ -99,13 +99,13 @@ public class RedPacketAdapter extends BaseListAdapter<CouponListEntity.RedPacket
                     // "500" against a minimum of "1000" unchecks the box and shows the message.
                     if("".equals(loanAmount) || Double.parseDouble(loanAmount) < Double.parseDouble(item.getMinUseAmount())) {
                         viewHolder.checkBox.setChecked(false);
-                        activity.showMessage("当前返现红包不满足使用条件，请重新选择。");
+                        activity.showToast("当前返现红包不满足使用条件，请重新选择。");
                     }else{
                         // Only one ticket kind stays selected, so choosing a red packet clears the
                         // coupon and interest-coupon selections.
-                        Constants.selectedCouponPosition = -1;
-                        Constants.selectedInterestCouponPosition = -1;
-                        Constants.selectedRedPacketPosition = position;
+                        Constants.STATE_THIRD = -1;
+                        Constants.STATE_SECOND = -1;
+                        Constants.STATE_FIRST = position;
 
                         Intent intent = new Intent();
                         intent.putExtra("ticketFlag", "2");

@@ -43,7 +43,7 @@ public class InvestSuccessPresenter extends SimplePresenter<InvestAdView>
         // view is still attached.
         getView().showEmpty(true);
 
-        apiClient.create(AssetsService.class).submitInvest(overviewId, tradePassword, amount)
+        apiClient.create(AssetsService.class).changePlanStatus(overviewId, tradePassword, amount)
                 .enqueue(new HttpAppCallback<HttpResponse>() {
                     @Override
                     public void onSuccess(HttpResponse httpResponse) {
@@ -76,7 +76,7 @@ public class InvestSuccessPresenter extends SimplePresenter<InvestAdView>
                             LogUtils.log("----RechargeCallBackResult-httpResponse-----" + httpResponse.getStatus());
                             LogUtils.log("----RechargeCallBackResult-httpResponse-----" + httpResponse.getResult());
                             LogUtils.log("----RechargeCallBackResult-httpResponse-----" + httpResponse.getMsg());
-                            getView().showError(httpResponse.getMsg());
+                            getView().showToast(httpResponse.getMsg());
                         }
                     }
 
@@ -87,7 +87,7 @@ public class InvestSuccessPresenter extends SimplePresenter<InvestAdView>
                             return;
                         }
                         getView().showEmpty(false);
-                        getView().showError(message + code);
+                        getView().showToast(message + code);
                         // This is the only path in this presenter that calls showRefreshDone.
                         getView().showRefreshDone();
                     }
@@ -134,7 +134,7 @@ public class InvestSuccessPresenter extends SimplePresenter<InvestAdView>
                             LogUtils.log("----RechargeCallBackResult-httpResponse-----" + httpResponse.getStatus());
                             LogUtils.log("----RechargeCallBackResult-httpResponse-----" + httpResponse.getResult());
                             LogUtils.log("----RechargeCallBackResult-httpResponse-----" + httpResponse.getMsg());
-                            getView().showError(httpResponse.getMsg());
+                            getView().showToast(httpResponse.getMsg());
                         }
                     }
 
@@ -144,7 +144,7 @@ public class InvestSuccessPresenter extends SimplePresenter<InvestAdView>
                         if (null == getView()) {
                             return;
                         }
-                        getView().showError(message + code);
+                        getView().showToast(message + code);
                     }
                 });
 

@@ -42,7 +42,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.business.assets.view.RechargeActivity;
-import com.mirito.activity.business.financial.dtb.presenter.DtbPresenterImpl2;
+import com.mirito.activity.business.financial.dtb.presenter.DtbSurePresenterImpl;
 import com.mirito.activity.business.financial.dtb.presenter.OverviewDtbContract;
 import com.mirito.activity.business.h5web.H5WebActivity;
 import com.mirito.activity.business.mine.view.AccountInfoActivity;
@@ -67,7 +67,7 @@ import com.mirito.activity.entity.PlanInvestDetailEntity;
 import com.mirito.activity.entity.RechargeResult;
 import com.mirito.activity.entity.ShareEntity;
 import com.mirito.activity.display.IntentNavigator;
-import com.mirito.activity.utils.AmountFormatter;
+import com.mirito.activity.display.TextFormatter;
 import com.mirito.activity.utils.ReportPayload;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.ClickGuard;
@@ -83,7 +83,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implements ViewPager.OnPageChangeListener, View.OnClickListener, InvestDetailView, ShareImageView.TapListener, SlideDetailsLayout.OnSlideDetailsListener {
+public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewDtbContract> implements ViewPager.OnPageChangeListener, View.OnClickListener, InvestDetailView, ShareImageView.TapListener, SlideDetailsLayout.OnSlideDetailsListener {
 
     /**
      * investType picks the presenter loaders and the share range; the recognised values are "1",
@@ -190,7 +190,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
     @NonNull
     @Override
     public OverviewDtbContract createPresenter() {
-        return new DtbPresenterImpl2();
+        return new DtbSurePresenterImpl();
     }
 
 
@@ -257,9 +257,9 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
 
         // The three shared selection indices are static. They are reset to -1 here, like
         // ticketFlag and selectedId "0", so a choice left from another page is not reused.
-        Constants.SELECTED_RED_PACKET_INDEX = -1;
-        Constants.SELECTED_VOUCHER_INDEX = -1;
-        Constants.SELECTED_RATE_COUPON_INDEX = -1;
+        Constants.STATE_FIRST = -1;
+        Constants.STATE_THIRD = -1;
+        Constants.STATE_SECOND = -1;
 
         amountInput.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -286,7 +286,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
         riskText2.setOnClickListener(this);
         amountInput.addTextChangedListener(amountWatcher);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
-        shareView.setTapListener(this, this);
+        shareView.setup(this, this);
     }
 
     private void setupKeyboard() {
@@ -714,9 +714,9 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                     default:
                         ticketFlag = "0";
                         selectedId = "0";
-                        Constants.SELECTED_RED_PACKET_INDEX = -1;
-                        Constants.SELECTED_VOUCHER_INDEX = -1;
-                        Constants.SELECTED_RATE_COUPON_INDEX = -1;
+                        Constants.STATE_FIRST = -1;
+                        Constants.STATE_THIRD = -1;
+                        Constants.STATE_SECOND = -1;
                         favourableText.setText(planDetail.getYhTips());
                         break;
                 }
@@ -788,10 +788,10 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                     // 10000, 30 days: 7.2 * 10000 / 100 / 360 = 2, so 1 * 2 * 30 = 60. The
                     // 0.00001f added before formatting lifts float results that sit just under a
                     // cent boundary.
-                    float result = (amountNum / 10000) * Float.parseFloat(AmountFormatter.format(periodNum * 10000 / 100 / 360)) * qx + 0.00001f;
+                    float result = (amountNum / 10000) * Float.parseFloat(TextFormatter.formatAmount(periodNum * 10000 / 100 / 360)) * qx + 0.00001f;
                     // Going through String.valueOf into BigDecimal keeps the float's short decimal
                     // form instead of widening its binary value to double.
-                    income = AmountFormatter.format(new BigDecimal(String.valueOf(result)).doubleValue()) + "元";
+                    income = TextFormatter.formatAmount(new BigDecimal(String.valueOf(result)).doubleValue()) + "元";
                     return income;
                 }
 
@@ -807,14 +807,14 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                         // installments minus the principal. For 12000 at 12 over 12 months: f =
                         // 0.01, the installment is about 1066.19, and income is about 794.23.
                         Double a = b1 * f * Math.pow((1 + f), b3) / (Math.pow((1 + f), b3) - 1) * b3 - b1;
-                        income = AmountFormatter.format(a) + "元";
+                        income = TextFormatter.formatAmount(a) + "元";
                         break;
                     case "2":
                         // Mode "2" formats one month's interest first, then multiplies it by the
                         // months, so any rounding of the monthly figure repeats in every month.
                         Double a2 = amountNum * Double.parseDouble(period) / 100 / 12;
-                        float total = Float.parseFloat(AmountFormatter.format(a2)) * qx + 0.00001f;
-                        income = AmountFormatter.format(new BigDecimal(String.valueOf(total)).doubleValue()) + "元";
+                        float total = Float.parseFloat(TextFormatter.formatAmount(a2)) * qx + 0.00001f;
+                        income = TextFormatter.formatAmount(new BigDecimal(String.valueOf(total)).doubleValue()) + "元";
                         break;
                     case "3":
                         // Mode "3" multiplies before formatting, so rounding happens once on the
@@ -822,7 +822,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                         // mode "2" multiplies the formatted monthly value, while mode "3" reaches
                         // 1000 before formatting.
                         double a33 = amountNum * Double.parseDouble(period) / 100 / 12 * qx + 0.00001f;
-                        income = AmountFormatter.format(a33) + "元";
+                        income = TextFormatter.formatAmount(a33) + "元";
                         break;
                     default:
                         break;
@@ -926,7 +926,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
     }
 
     @Override
-    public void onStatusChanged(SlideDetailsLayout.Status status) {
+    public void onSlideStatusChanged(SlideDetailsLayout.Status status) {
         if (status == SlideDetailsLayout.Status.OPEN) {
             springView.setEnable(false);
         } else {
@@ -1067,9 +1067,9 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                 ticketFlag = "0";
                 selectedId = "0";
 
-                Constants.SELECTED_RED_PACKET_INDEX = -1;
-                Constants.SELECTED_VOUCHER_INDEX = -1;
-                Constants.SELECTED_RATE_COUPON_INDEX = -1;
+                Constants.STATE_FIRST = -1;
+                Constants.STATE_THIRD = -1;
+                Constants.STATE_SECOND = -1;
                 resetAnalyticsParams();
                 Countly.sharedInstance().recordEvent("4040", ReportPayload.buildReportParams("FINANCE", "4040", analyticsParams, pageStartTime, pageStartTime), 1);
 
@@ -1134,9 +1134,9 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                 ticketFlag = "0";
                 selectedId = "0";
 
-                Constants.SELECTED_RED_PACKET_INDEX = -1;
-                Constants.SELECTED_VOUCHER_INDEX = -1;
-                Constants.SELECTED_RATE_COUPON_INDEX = -1;
+                Constants.STATE_FIRST = -1;
+                Constants.STATE_THIRD = -1;
+                Constants.STATE_SECOND = -1;
                 resetAnalyticsParams();
                 Countly.sharedInstance().recordEvent("4040", ReportPayload.buildReportParams("FINANCE", "4040", analyticsParams, pageStartTime, pageStartTime), 1);
 
@@ -1153,9 +1153,9 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
             // ticketFlag "0" and shows no coupon notice.
             ticketFlag = "0";
             selectedId = "0";
-            Constants.SELECTED_RED_PACKET_INDEX = -1;
-            Constants.SELECTED_VOUCHER_INDEX = -1;
-            Constants.SELECTED_RATE_COUPON_INDEX = -1;
+            Constants.STATE_FIRST = -1;
+            Constants.STATE_THIRD = -1;
+            Constants.STATE_SECOND = -1;
             resetAnalyticsParams();
             Countly.sharedInstance().recordEvent("4039", ReportPayload.buildReportParams("FINANCE", "4039", analyticsParams, pageStartTime, pageStartTime), 1);
 
@@ -1535,14 +1535,14 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                     resetAnalyticsParams();
                     Countly.sharedInstance().recordEvent("4036", ReportPayload.buildReportParams("FINANCE", "4036", analyticsParams, pageStartTime, pageStartTime), 1);
                     if ("".equals(investAmount)) {
-                        ((InvestDetailView) getMvpView()).showToast(getString(R.string.financial_dtb_touzi_money));
+                        showToast(getString(R.string.financial_dtb_touzi_money));
                         return;
                     }
                     if (!TextUtils.isEmpty(planDetail.getMinAmount()) && !TextUtils.isEmpty(planDetail.getRemainAmount()) && !TextUtils.isEmpty(planDetail.getMaxAmount())) {
                         // An amount below the minimum is refused only while the remaining amount
                         // still reaches the minimum.
                         if (Double.parseDouble(investAmount) < Double.parseDouble(planDetail.getMinAmount()) && Double.parseDouble(planDetail.getRemainAmount()) >= Double.parseDouble(planDetail.getMinAmount())) {
-                            ((InvestDetailView) getMvpView()).showToast("本项目" + planDetail.getMinAmount() + "元起投");
+                            showToast("本项目" + planDetail.getMinAmount() + "元起投");
                             return;
                         }
                         // When the remaining amount is itself below the minimum, any smaller entry
@@ -1550,21 +1550,21 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                         // Remaining 50, minimum 100, entry 30: the field becomes 50.
                         if (Double.parseDouble(investAmount) < Double.parseDouble(planDetail.getRemainAmount()) && Double.parseDouble(planDetail.getRemainAmount()) < Double.parseDouble(planDetail.getMinAmount())) {
                             adjusted = "1";
-                            ((InvestDetailView) getMvpView()).showToast(getString(R.string.financial_dtb_touzi_tiaozheng));
+                            showToast(getString(R.string.financial_dtb_touzi_tiaozheng));
                             amountInput.setText(planDetail.getRemainAmount());
                             return;
                         }
                         // The maximum is checked before the remaining amount, so an entry over
                         // both gets the maximum message.
                         if (Double.parseDouble(investAmount) > Double.parseDouble(planDetail.getMaxAmount())) {
-                            ((InvestDetailView) getMvpView()).showToast("本项目最多可投" + planDetail.getMaxAmount() + "元");
+                            showToast("本项目最多可投" + planDetail.getMaxAmount() + "元");
                             return;
                         }
                         // Over the remaining amount, the field is set to the remainder and the tap
                         // ends. The next tap reaches the equality case below.
                         if (Double.parseDouble(investAmount) > Double.parseDouble(planDetail.getRemainAmount())) {
                             adjusted = "1";
-                            ((InvestDetailView) getMvpView()).showToast("本项目仅剩" + planDetail.getRemainAmount() + "元，已为您调整出借金额");
+                            showToast("本项目仅剩" + planDetail.getRemainAmount() + "元，已为您调整出借金额");
                             amountInput.setText(planDetail.getRemainAmount());
                             return;
                         }
@@ -1584,14 +1584,14 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                             // is refused.
                             int j = a.remainder(b).intValue();
                             if (j != 0) {
-                                ((InvestDetailView) getMvpView()).showToast("请输入" + unit + "的整数倍金额");
+                                showToast("请输入" + unit + "的整数倍金额");
                                 return;
                             }
                         }
                     }
 
                     if (!agreeCheckBox.isChecked()) {
-                        ((InvestDetailView) getMvpView()).showToast(getString(R.string.invest_agree_tips));
+                        showToast(getString(R.string.invest_agree_tips));
                         return;
                     }
 
@@ -1857,7 +1857,7 @@ public class DtbSureActivity extends BaseAppActivity<OverviewDtbContract> implem
                     // selection and shows a notice. Because ticketFlag becomes "0", the notice
                     // appears only once.
                     if ("".equals(amountInput.getText().toString()) || Double.parseDouble(amountInput.getText().toString()) < Double.parseDouble(redPacketAmount)) {
-                        Constants.SELECTED_RED_PACKET_INDEX = -1;
+                        Constants.STATE_FIRST = -1;
                         ticketFlag = "0";
                         selectedId = "0";
                         favourableText.setText(planDetail.getYhTips());

@@ -23,7 +23,7 @@ import com.mirito.activity.business.financial.dtb.presenter.InvestSuccessPresent
 import com.mirito.activity.business.h5web.H5WebActivity;
 import com.mirito.activity.business.main.view.MainActivity;
 import com.mirito.activity.custom.ly.count.android.sdk.Countly;
-import com.mirito.activity.custom.widgets.OperationDialog;
+import com.mirito.activity.custom.widgets.OperationDialogFragment;
 import com.mirito.activity.entity.ContinueToInvestSwitchEntity;
 import com.mirito.activity.entity.ContinueToInvestSwitchEntity.SwitchItem;
 import com.mirito.activity.entity.InvestAdEntity;
@@ -62,7 +62,7 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
     private String investId = "";
     private int continueSwitch;
     public static final String SUCCESS_FLAG = "0";
-    private OperationDialog tipDialog;
+    private OperationDialogFragment tipDialog;
     ContinueToInvestSwitchEntity continueSwitchEntity;
     private TextView adContentText;
     private String openTipText;
@@ -381,7 +381,7 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
      */
     private void showOpenDialog(String rightText, String leftText, final PlanBuyEntity orderEntity, String operateItemType,
                                 String titleText, String contentText, String originalRate, int editable) {
-        tipDialog = OperationDialog.newInstance(
+        tipDialog = OperationDialogFragment.newInstance(
                 operateItemType,
                 titleText,
                 contentText,
@@ -391,7 +391,7 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
                 leftText,
                 rightText);
         tipDialog.setGravity(Gravity.LEFT);
-        tipDialog.setCallback(new OperationDialog.OperationCallback() {
+        tipDialog.setCallback(new OperationDialogFragment.OperationCallback() {
             @Override
             public void onConfirm() {
                 startContinueInvest();
@@ -458,9 +458,9 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
     @Override
     public void showEmpty(boolean showMessage) {
         if(showMessage) {
-            loadingDialog.show(getString(R.string.loading),false);
+            loadingHelper.showProgress(getString(R.string.loading),false);
         }else {
-            loadingDialog.dismiss();
+            loadingHelper.dismissProgress();
         }
     }
 

@@ -18,7 +18,7 @@ import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.financial.dtb.adapter.RedPacketAdapter;
 import com.mirito.activity.business.financial.dtb.presenter.CouponPresenterImpl;
-import com.mirito.activity.business.financial.dtb.presenter.IShareHbPresenter;
+import com.mirito.activity.business.financial.dtb.presenter.ShareDtbContract;
 import com.mirito.activity.entity.CouponListEntity;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * description：使用红包界面
  */
-public class RedPacketFragment extends BaseToolbarFragment<IShareHbPresenter> implements CouponListView {
+public class RedPacketFragment extends BaseToolbarFragment<CouponListView, ShareDtbContract> implements CouponListView {
 
     /**
      * Fields are filled in initToolbar, so nothing below may touch them before onViewCreated has
@@ -59,7 +59,7 @@ public class RedPacketFragment extends BaseToolbarFragment<IShareHbPresenter> im
 
     @NonNull
     @Override
-    public IShareHbPresenter createPresenter() {
+    public ShareDtbContract createPresenter() {
         return createCouponPresenter();
     }
 
@@ -126,7 +126,7 @@ public class RedPacketFragment extends BaseToolbarFragment<IShareHbPresenter> im
     }
 
     @NonNull
-    public IShareHbPresenter createCouponPresenter() {
+    public ShareDtbContract createCouponPresenter() {
         return new CouponPresenterImpl();
     }
 

@@ -17,14 +17,14 @@ import android.widget.TextView;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.financial.dtb.presenter.CouponPresenterImpl;
-import com.mirito.activity.business.financial.dtb.presenter.IShareHbPresenter;
+import com.mirito.activity.business.financial.dtb.presenter.ShareDtbContract;
 import com.mirito.activity.entity.CouponListEntity;
 import com.mirito.androidlib.utils.Constants;
 
 /**
  * description：代金券界面
  */
-public class VoucherFragment extends BaseToolbarFragment<IShareHbPresenter> implements CouponListView {
+public class VoucherFragment extends BaseToolbarFragment<CouponListView, ShareDtbContract> implements CouponListView {
 
     private AppCompatActivity activity;
     private RelativeLayout netErrorLayout;
@@ -43,7 +43,7 @@ public class VoucherFragment extends BaseToolbarFragment<IShareHbPresenter> impl
 
     @NonNull
     @Override
-    public IShareHbPresenter createPresenter() {
+    public ShareDtbContract createPresenter() {
         return createCouponPresenter();
     }
 
@@ -98,9 +98,9 @@ public class VoucherFragment extends BaseToolbarFragment<IShareHbPresenter> impl
 
     private void initListeners() {
         stateDesc.setText(R.string.financial_dtb_djq_nodata);
-        // A VOUCHER_STATE of 1 shows the box checked when the page opens. The box itself is not
+        // A STATE_THIRD of 1 shows the box checked when the page opens. The box itself is not
         // clickable, so only favorableLayout toggles it.
-        if (Constants.VOUCHER_STATE == 1) {
+        if (Constants.STATE_THIRD == 1) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);
@@ -121,19 +121,19 @@ public class VoucherFragment extends BaseToolbarFragment<IShareHbPresenter> impl
                 if (coupon == null) {
                     return;
                 }
-                // Picking the voucher resets both stored indexes to -1 and sets VOUCHER_STATE to
+                // Picking the voucher resets both stored indexes to -1 and sets STATE_THIRD to
                 // 1. It then hands back result code 1 with ticketFlag "1", an empty id, the unused
                 // value and the use unit.
-                Constants.RED_PACKET_INDEX = -1;
-                Constants.COUPON_INDEX = -1;
-                Constants.VOUCHER_STATE = 1;
+                Constants.STATE_FIRST = -1;
+                Constants.STATE_SECOND = -1;
+                Constants.STATE_THIRD = 1;
                 Intent intent = new Intent();
                 intent.putExtra("ticketFlag", "1");
                 intent.putExtra("id", "");
                 intent.putExtra("djqAmount", coupon.getDjqUnusedValue());
                 intent.putExtra("djq", coupon.getUseUnit());
-                hostActivity.setResult(1, intent);
-                hostActivity.finish();
+                activity.setResult(1, intent);
+                activity.finish();
             }
         });
         refreshButton.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class VoucherFragment extends BaseToolbarFragment<IShareHbPresenter> impl
     }
 
     @NonNull
-    public IShareHbPresenter createCouponPresenter() {
+    public ShareDtbContract createCouponPresenter() {
         return new CouponPresenterImpl();
     }
 

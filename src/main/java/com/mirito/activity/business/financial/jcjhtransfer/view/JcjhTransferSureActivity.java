@@ -61,7 +61,7 @@ import com.mirito.activity.entity.RechargeResult;
 import com.mirito.activity.entity.ShareEntity;
 import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.session.SwitchCache;
-import com.mirito.activity.utils.AmountFormatter;
+import com.mirito.activity.display.TextFormatter;
 import com.mirito.activity.utils.ReportPayload;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.net.HttpResponse;
@@ -244,9 +244,9 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
         ivShareEnter.setVisibility(View.GONE);
         slideLayout.setOnSlideDetailsListener(this);
         // Cleared together with the default ticket values ("0") held by this page.
-        Constants.STATE_F = -1;
-        Constants.STATE_G = -1;
-        Constants.STATE_H = -1;
+        Constants.STATE_FIRST = -1;
+        Constants.STATE_SECOND = -1;
+        Constants.STATE_THIRD = -1;
 
         favourableLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -493,9 +493,9 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                         // server's default hint.
                         ticketFlag = "0";
                         ticketId = "0";
-                        Constants.STATE_F = -1;
-                        Constants.STATE_G = -1;
-                        Constants.STATE_H = -1;
+                        Constants.STATE_FIRST = -1;
+                        Constants.STATE_SECOND = -1;
+                        Constants.STATE_THIRD = -1;
                         favourableText.setText(model.getYhTips());
                         break;
                 }
@@ -560,16 +560,16 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                     fltSecond = new BigDecimal(String.valueOf(fltSecond)).doubleValue();
 
                     // The daily figure is formatted and parsed back. It is rounded to
-                    // AmountFormatter's precision before it is multiplied by the amount and the
+                    // TextFormatter.formatAmount's precision before it is multiplied by the amount and the
                     // term.
-                    String fltSecondStr = AmountFormatter.format(fltSecond);
+                    String fltSecondStr = TextFormatter.formatAmount(fltSecond);
                     Float fltResult = Float.valueOf(fltSecondStr);
                     fltResult = fltFirst * fltResult;
                     // The tiny 0.00001 is added before formatting. A float product that sits just
                     // under its decimal value is then not formatted one step too low.
                     fltResult = fltResult * lockPeriodInt + 0.00001f;
                     dblValue2 = new BigDecimal(String.valueOf(fltResult)).doubleValue();
-                    return AmountFormatter.format(dblValue2) + "元";
+                    return TextFormatter.formatAmount(dblValue2) + "元";
                 } else {
                     switch (model.getPaymentMode()) {
                         case "1":
@@ -581,20 +581,20 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                             // and income = payment × n − P. Example: 12000 at 12 over 12 months →
                             // r = 0.01, payment ≈ 1066.19, income ≈ 794.
                             Double expectIncome12 = investAmountDouble * rateDouble12 * Math.pow(1 + rateDouble12, time) / (Math.pow(1 + rateDouble12, time) - 1) * time - investAmountDouble;//总收益=月供总和-本金
-                            return AmountFormatter.format(expectIncome12) + "元";
+                            return TextFormatter.formatAmount(expectIncome12) + "元";
                         // 月月分息，到期还本
                         case "2":
-                            // The monthly interest is rounded by AmountFormatter before it is
+                            // The monthly interest is rounded by TextFormatter.formatAmount before it is
                             // multiplied by the term. Any rounding error is therefore multiplied
                             // too. Example: 10000 at "6" → 50 a month × 12 = 600.
                             mouthincomeDouble = amountFloat * rateDouble / 100 / 12;
                             mouthincomeDouble = new BigDecimal(String.valueOf(mouthincomeDouble)).doubleValue();
-                            String mouthincomeStr = AmountFormatter.format(mouthincomeDouble);
+                            String mouthincomeStr = TextFormatter.formatAmount(mouthincomeDouble);
                             mouthincome = Float.valueOf(mouthincomeStr);
                             //期限*月收益
                             ResultamountsFloat = mouthincome * lockPeriodInt + 0.00001f;
                             ResultBigDecimal = new BigDecimal(String.valueOf(ResultamountsFloat)).doubleValue();
-                            return AmountFormatter.format(ResultBigDecimal) + "元";
+                            return TextFormatter.formatAmount(ResultBigDecimal) + "元";
                         // 一次性支付
                         case "3":
                             // Unlike mode "2", the monthly interest is not rounded first. Example:
@@ -602,7 +602,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                             mouthincomeDouble = amountFloat * rateDouble / 100 / 12;
                             ResultBigDecimal = mouthincomeDouble * lockPeriodInt + 0.00001f;
                             ResultBigDecimal = new BigDecimal(String.valueOf(ResultBigDecimal)).doubleValue();
-                            return AmountFormatter.format(ResultBigDecimal) + "元";
+                            return TextFormatter.formatAmount(ResultBigDecimal) + "元";
                     }
                 }
             }

@@ -62,7 +62,7 @@ import com.mirito.activity.entity.RechargeResult;
 import com.mirito.activity.entity.ShareEntity;
 import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.session.SwitchCache;
-import com.mirito.activity.utils.AmountFormatter;
+import com.mirito.activity.display.TextFormatter;
 import com.mirito.activity.utils.ReportPayload;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.net.HttpResponse;
@@ -445,7 +445,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 // "2" leaves the previous income text in place.
                 if (!TextUtils.isEmpty(borrowPage.getPaymentMode()) && !TextUtils.isEmpty(borrowPage.getAnnualRate()) && !TextUtils.isEmpty(borrowPage.getDeadLine())) {
                     // Day-based rule: the income per 10,000 per day is rate*10000/100/360,
-                    // formatted by AmountFormatter before use. Example: 10000 at 9% for 30 days
+                    // formatted by TextFormatter.formatAmount before use. Example: 10000 at 9% for 30 days
                     // gives 1 * 2.5 * 30 = 75.
                     if ("1".equals(borrowPage.getIsDay())) {
                         //金额 除以 1万
@@ -455,8 +455,8 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                         //项目期限
                         int qxFloat = Integer.parseInt(borrowPage.getDeadLine());
                         //利息 = 金额(万元) * 每万元日收益 * 天数，加1e-5修正浮点误差
-                        float f1 = f * Float.parseFloat(AmountFormatter.format(new BigDecimal(String.valueOf(rate * 10000 / 100 / 360)).doubleValue())) * qxFloat + 1e-5f;
-                        incomeText.setText(AmountFormatter.format(new BigDecimal(String.valueOf(f1)).doubleValue()) + "元");
+                        float f1 = f * Float.parseFloat(TextFormatter.formatAmount(new BigDecimal(String.valueOf(rate * 10000 / 100 / 360)).doubleValue())) * qxFloat + 1e-5f;
+                        incomeText.setText(TextFormatter.formatAmount(new BigDecimal(String.valueOf(f1)).doubleValue()) + "元");
                     } else {
                         switch (borrowPage.getPaymentMode()) {
                             case "1":
@@ -472,18 +472,18 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                                 monthRate = monthRate / 100 / 12;
                                 //等额本息总利息
                                 Double d = principal * monthRate * Math.pow((1 + monthRate), term) / (Math.pow((1 + monthRate), term) - 1) * term - principal;
-                                incomeText.setText(AmountFormatter.format(d) + "元");
+                                incomeText.setText(TextFormatter.formatAmount(d) + "元");
                                 break;
                             case "2":
                                 Float f = Float.parseFloat(amountStr);
                                 Float annualRate = Float.parseFloat(borrowPage.getAnnualRate().substring(0, borrowPage.getAnnualRate().indexOf('%')));
                                 int months = Integer.parseInt(borrowPage.getDeadLine());
-                                // The monthly interest is formatted by AmountFormatter first, then
+                                // The monthly interest is formatted by TextFormatter.formatAmount first, then
                                 // multiplied by the months. Example: 10000 at 12% for 6 months
                                 // gives 100 a month and 600 in all.
                                 Float ff = (f * annualRate / 100 / 12);
-                                float f2 = (Float.parseFloat(AmountFormatter.format(new BigDecimal(String.valueOf(ff)).doubleValue())) * months) + 1e-5f;
-                                incomeText.setText(AmountFormatter.format(new BigDecimal(String.valueOf(f2)).doubleValue()) + "元");
+                                float f2 = (Float.parseFloat(TextFormatter.formatAmount(new BigDecimal(String.valueOf(ff)).doubleValue())) * months) + 1e-5f;
+                                incomeText.setText(TextFormatter.formatAmount(new BigDecimal(String.valueOf(f2)).doubleValue()) + "元");
                                 break;
                         }
                     }
