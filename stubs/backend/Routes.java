@@ -188,6 +188,12 @@ public class Routes {
         login.put(path, route);
     }
 
+    /** The route an earlier rules class added for the path (open or login), or null; for a path two screens share. */
+    Route existing(String path) {
+        Route route = open.get(path);
+        return route != null ? route : login.get(path);
+    }
+
     public Reply answer(String path, Map<String, String> form, String token) {
         JsonObject account = store.accountByToken(token);
         Request request = new Request(path, form, token, account);
@@ -303,7 +309,7 @@ public class Routes {
     }
 
     // assets/index: the amounts follow from the account's balance, investments and coupons.
-    private Reply assetsIndex(Request request) {
+    Reply assetsIndex(Request request) {
         JsonObject account = request.account;
         BigDecimal balance = amount(account, "balance");
         BigDecimal waitPrincipal = BigDecimal.ZERO;

@@ -108,4 +108,15 @@ public class Store {
     public void endToken(String token) {
         phoneByToken.remove(token);
     }
+
+    /** Moves the account to a new phone: it is found (and logs in) under the new phone, and its sessions go on. */
+    public void changePhone(String oldPhone, String newPhone) {
+        JsonObject accounts = accounts();
+        accounts.add(newPhone, accounts.remove(oldPhone));
+        for (Map.Entry<String, String> e : phoneByToken.entrySet()) {
+            if (e.getValue().equals(oldPhone)) {
+                e.setValue(newPhone);
+            }
+        }
+    }
 }

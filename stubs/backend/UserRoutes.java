@@ -72,7 +72,7 @@ class UserRoutes {
         String image;
         try {
             image = drawCaptcha(code);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             return Routes.fail(Routes.FAILED, "图形验证码生成失败");
         }
         captchaByPhone.put(phone, code);

@@ -7,7 +7,12 @@ import android.os.Looper;
 
 import backend.Backend;
 
+import com.mirito.activity.app.AppApplication;
 import com.mirito.activity.business.user.api.UserApi;
+import com.mirito.activity.custom.event.EventBusHelper;
+import com.mirito.activity.custom.permission.ActivityStack;
+import com.mirito.activity.receiver.RRJCMessageReceiver;
+import com.mirito.activity.session.DatabaseHolder;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.LoginEntity;
 import com.mirito.activity.session.LoginCache;
@@ -16,7 +21,11 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.cache.LocalCache;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +48,31 @@ public abstract class AppTestCase {
 
     @Before
     public void startBackend() throws Exception {
+        freshProcess();
         backend = new Backend();
         LocalCache.getInstance().put("server", backend.start());
+    }
+
+    /**
+     * Robolectric gives each test a new Application, but static state lives on in the JVM: reset what a real new
+     * process would start without (the event bus and its subscribers, the open database, the activity stack, the
+     * pending push target, the background flag, the login listeners).
+     */
+    private static void freshProcess() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DatabaseHolder.class, "instance", null);
+        ActivityStack.getActivities().clear();
+        RRJCMessageReceiver.messageType = "";
+        AppApplication.setPrivacyAccepted(false);
+        Field listeners = EventBusHelper.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(EventBusHelper.getInstance())).clear();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After

@@ -225,7 +225,7 @@ public class AccountSecurityResult implements Serializable {
     /**
      * Static nested type, so it can be built without an outer instance. Both fields default to "".
      */
-    public static class BankListBean {
+    public static class BankListBean implements Serializable {
         /**
          * The limit is kept as the returned text and is not parsed into a number here.
          */

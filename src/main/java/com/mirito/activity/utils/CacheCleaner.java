@@ -7,13 +7,10 @@ import android.webkit.WebStorage;
 import java.io.File;
 
 /**
- * 清理缓存：应用缓存目录、WebView 缓存、Cookie、WebStorage
+ * 清理缓存：应用的内部、外部缓存目录和给定目录下的文件（目录本身保留）；H5 页面的 WebView 缓存、Cookie、WebStorage
  */
 public class CacheCleaner {
 
-    /**
-     * 清除应用内外缓存目录和 path 下的文件
-     */
     public void clearAll(Context context, String path) {
         deleteContents(context.getCacheDir());
         deleteContents(context.getExternalCacheDir());
@@ -23,7 +20,7 @@ public class CacheCleaner {
     }
 
     /**
-     * 清除 WebView 的全部数据：缓存、Cookie、WebStorage
+     * H5 页面的 clearWebViewAllCache：WebView 缓存、Cookie、WebStorage 全部清除
      */
     public void clearWebViewData(Context context) {
         clearWebViewCache(context);
@@ -32,7 +29,7 @@ public class CacheCleaner {
     }
 
     /**
-     * 清除 WebView 的缓存（H5 页面把 AppCache 和数据库放在应用缓存目录）和 WebView 数据库
+     * WebView 缓存：H5 页面把 AppCache 和数据库放在应用缓存目录，另有 WebView 数据库
      */
     public void clearWebViewCache(Context context) {
         deleteContents(context.getCacheDir());
@@ -50,7 +47,7 @@ public class CacheCleaner {
         WebStorage.getInstance().deleteAllData();
     }
 
-    private void deleteContents(File dir) {
+    private static void deleteContents(File dir) {
         if (dir == null || !dir.isDirectory()) {
             return;
         }

@@ -32,6 +32,16 @@ public class Constants {
     public static final String CACHE_DIR = "/data/data/com.mirito/cache/";
 
     public static final String DEVICE_TYPE_KEY = "deviceType";
+
+    /**
+     * 客服联系方式（银行卡解绑审核页显示、可复制）
+     */
+    public static final String SERVICE_CONTACT = "400-000-0000";
+
+    /**
+     * 从“我的”设置用户名后打开的页面
+     */
+    public static final String REDIRECT_URL = "https://wap.savings.example/user/profile";
     public static String MUTABLE_TEXT_FIRST = "";
     public static String MUTABLE_TEXT_SECOND = "";
 

@@ -8,4 +8,6 @@ import com.mirito.activity.entity.DiscoveryEntity;
  */
 public interface DiscoveryEntityCallback extends AppView {
     void handleEntity(DiscoveryEntity discoveryEntity);
+
+    void showMessage(String message);
 }

@@ -8,4 +8,6 @@ import com.mirito.activity.entity.DiscoveryEntity;
  */
 public interface DiscoveryEntityHandler extends AppView {
     void handleEntity(DiscoveryEntity discoveryEntity);
+
+    void showMessage(String message);
 }

@@ -5,4 +5,6 @@ import com.mirito.activity.entity.DiscoveryEntity;
 
 public interface RecommendCompleteListener extends AppView {
 	void onGetRecommendComplete(DiscoveryEntity entity);
+
+	void showMessage(String message);
 }

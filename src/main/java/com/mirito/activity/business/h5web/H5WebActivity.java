@@ -231,10 +231,12 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
                 break;
               case "2":
                 intent = new Intent(H5WebActivity.this, YyzActivity.class);
+                intent.putExtra("type", jsonObject.optString("type"));
                 startActivity(intent);
                 break;
               case "3":
                 intent = new Intent(H5WebActivity.this, ZqxmActivity.class);
+                intent.putExtra("type", jsonObject.optString("type"));
                 startActivity(intent);
                 break;
               case "4":

@@ -3,7 +3,7 @@ package com.mirito.activity.custom.upload;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.mirito.activity.R;
 
 /**
@@ -13,10 +13,10 @@ public class GlideLoader implements ImageLoader {
 
 	@Override
 	public void displayImage(Context context, String path, ImageView imageView) {
-		l.c(context)
-				.a(path)
-				.d(R.drawable.upload_default_error)
-				.d()
-				.a(imageView);
+		Glide.with(context)
+				.load(path)
+				.error(R.drawable.upload_default_error)
+				.centerCrop()
+				.into(imageView);
 	}
 }

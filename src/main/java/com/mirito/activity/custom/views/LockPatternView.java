@@ -19,7 +19,7 @@ public class LockPatternView extends View {
 
     private static final int SIZE = 3;
     private static final int COLOR_NORMAL = Color.parseColor("#CCCCCC");
-    private static final int COLOR_SELECTED = Color.parseColor("#3F8EF3");
+    private static final int COLOR_SELECTED = Color.parseColor("#2F80ED");
     private static final int COLOR_WRONG = Color.parseColor("#E8483B");
 
     /**

@@ -42,7 +42,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
         BottomMenuDialog dialog = new BottomMenuDialog();
         Bundle b = new Bundle();
         BaseDialogFragment.setCustom(b, isCustom);
-        BaseDialogFragment.setCancelableArg(b, isCancelable);
+        BaseDialogFragment.setCancelable2(b, isCancelable);
         BaseDialogFragment.setLeftText(b, leftText);
         BaseDialogFragment.setRightText(b, rightText);
         dialog.setArguments(b);

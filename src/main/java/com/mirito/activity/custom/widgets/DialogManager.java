@@ -101,10 +101,10 @@ public class DialogManager extends com.mirito.androidlib.widget.dialog.DialogMan
         }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // An earlier notice dialog is removed whether or not it is visible, so only the newest
-        // stays attached under the tag.
+        // stays attached under the tag; the removal is committed with the show below.
         Fragment prev = fragmentManager.findFragmentByTag(TAG_NOTICE);
         if (prev != null) {
-            ft.remove(prev).commit();
+            ft.remove(prev);
         }
         noticeDialog.show(ft, TAG_NOTICE);
         return noticeDialog;

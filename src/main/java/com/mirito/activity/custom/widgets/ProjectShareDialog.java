@@ -101,7 +101,7 @@ public class ProjectShareDialog extends BaseDialogFragment implements View.OnCli
                             Glide.with(activity)
                                     .load(msg.obj)
                                     .asBitmap()
-                                    .animate(1000)
+                                    .animate(android.R.anim.fade_in)
                                     .transform(new BlurTransformation(activity, 400, 4))
                                     .into(blurImage);
                         }

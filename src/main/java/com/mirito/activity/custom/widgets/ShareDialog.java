@@ -98,7 +98,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
                             Glide.with(activity)
                                     .load(msg.obj)
                                     .asBitmap()
-                                    .animate(1000)
+                                    .animate(android.R.anim.fade_in)
                                     .transform(new BlurTransformation(activity, 400, 4))
                                     .into(blurImage);
                         }

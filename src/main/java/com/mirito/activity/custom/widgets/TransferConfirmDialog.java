@@ -117,7 +117,7 @@ public class TransferConfirmDialog extends BaseDialogFragment {
 
 
     private void bindData() {
-        adapter.setItems(result.getItems());
+        adapter.replaceData(result.getItems());
     }
 
     private void setupButtons() {

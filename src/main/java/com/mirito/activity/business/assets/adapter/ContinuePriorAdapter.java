@@ -161,26 +161,26 @@ public class ContinuePriorAdapter extends BaseListAdapter<ContinuePriorListResul
     }
 
     @Override
-    protected int getContentViewType(int position) {
+    protected int getContentItemViewType(int position) {
         // All content rows share one view type.
         return 1;
     }
 
     @Override
-    public BaseViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createEmptyViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public void bindHeaderViewHolder(BaseViewHolder holder, int position) {}
+    public void bindEmptyViewHolder(BaseViewHolder holder, int position) {}
 
     @Override
-    public BaseViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public void bindFooterViewHolder(BaseViewHolder holder, int position) {}
+    public void bindItemViewHolder(BaseViewHolder holder, int position) {}
 
     class ContinuePriorViewHolder extends BaseViewHolder implements View.OnClickListener {
 

@@ -67,7 +67,7 @@ public class MineInvestAdapter extends RecyclerView.Adapter {
         // previous item's content list.
         holder.contentAdapter = new ContentAdapter(context);
         holder.contentRecycler.setAdapter(holder.contentAdapter);
-        holder.contentAdapter.setContents(item.getContentList());
+        holder.contentAdapter.replaceData(item.getContentList());
 
         holder.contentRecycler.setOnClickListener(new View.OnClickListener() {
             @Override

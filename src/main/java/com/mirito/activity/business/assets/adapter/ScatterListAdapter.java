@@ -55,7 +55,7 @@ public class ScatterListAdapter extends BaseListAdapter<MatchTargetListResult.Li
         holder.innerAdapter = new TargetContentAdapter(context);
         holder.recyclerView.setAdapter(holder.innerAdapter);
 
-        holder.innerAdapter.setContentList(scatter.getContentList());
+        holder.innerAdapter.replaceData(scatter.getContentList());
         // Taps on a nested content line go through the row's own click handler. The outer listener
         // gets the inner view but the outer row's adapter position; the inner position is ignored.
         holder.innerAdapter.setOnItemClickListener(new TargetContentAdapter.ContentClickListener() {

@@ -7,6 +7,6 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * submit needs a plan code and quit price; load takes the old amount and rate.
  */
 public interface AppointmentQuitContract extends BasePresenter<AppointmentQuitView> {
-	void submit(String wtiPlanCode,String quitPrice);
-	void load(String oldPlanAmount,String oldAnnualRate);
+	void raiseAppointmentQuit(String deadline, String investId);
+	void requestAppointmentQuitIndex(String type, String investId);
 }

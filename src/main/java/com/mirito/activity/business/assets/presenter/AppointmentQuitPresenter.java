@@ -62,7 +62,7 @@ public class AppointmentQuitPresenter extends SimplePresenter<AppointmentQuitVie
                         LogUtils.error("----AppointmentQuitIndexResult-httpResponse-----"+response.getStatus());
                         LogUtils.error("----AppointmentQuitIndexResult-httpResponse-----"+response.getResult());
                         LogUtils.error("----AppointmentQuitIndexResult-httpResponse-----"+response.getMsg());
-                        getView().showMessage(response.getMsg());
+                        getView().showToast(response.getMsg());
                     }
                 }
             }
@@ -73,7 +73,7 @@ public class AppointmentQuitPresenter extends SimplePresenter<AppointmentQuitVie
                 if (getView() == null) return;
 
                 getView().showLoading(false);
-                getView().showMessage(errorMessage + errorcode);
+                getView().showToast(errorMessage + errorcode);
             }
         });
     }
@@ -96,7 +96,7 @@ public class AppointmentQuitPresenter extends SimplePresenter<AppointmentQuitVie
                 LogUtils.info("------raiseAppointmentQuit----onRequestSuccess---------- " + httpResponse);
                 if (getView() != null && httpResponse.getResult() != null) {
                     // Only getCgtData() of the result reaches the view, not the whole entity.
-                    getView().showCgtData( httpResponse.getResult().getCgtData());
+                    getView().showMessage( httpResponse.getResult().getCgtData());
                 }
             }
 
@@ -127,7 +127,7 @@ public class AppointmentQuitPresenter extends SimplePresenter<AppointmentQuitVie
                 if (getView() == null) return;
 
                 getView().showLoading(false);
-                getView().showMessage(errorMessage + errorcode);
+                getView().showToast(errorMessage + errorcode);
             }
         });
     }

@@ -7,6 +7,6 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Presenter for FastAbortView: load by plan code, then submit with a type and reason.
  */
 public interface AssetsModel extends BasePresenter<FastAbortView> {
-	void submit(String planCode,String type,String reason);
-	void load(String planCode);
+	void confirmQuitEarly(String desc, String discount, String investId);
+	void requestQuitEarly(String investId);
 }

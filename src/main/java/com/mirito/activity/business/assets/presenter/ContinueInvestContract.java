@@ -10,5 +10,5 @@ public interface ContinueInvestContract extends BasePresenter<ContinueInvestList
     /**
      * Takes no page argument, unlike the other list loaders in this package.
      */
-    void getContinueInvestList();
+    void loadContinueInvestList();
 }

@@ -42,7 +42,7 @@ public class ContinueInvestPresenter extends SimplePresenter<ContinueInvestListV
                         // A null payload leaves the list as it was.
                         if (getView() != null && result.getResult() != null) {
                             ContinueInvestListResult continueInvestListResult = result.getResult();
-                            getView().showContinueInvestList(continueInvestListResult);
+                            getView().onContinueInvestLoaded(continueInvestListResult);
                         }
 
                     }
@@ -58,7 +58,7 @@ public class ContinueInvestPresenter extends SimplePresenter<ContinueInvestListV
                         // onListFailure runs only when response.body() returns non-null. Otherwise
                         // the failure is only logged.
                         if (getView() != null && response.body() != null) {
-                            getView().onListFailure();
+                            getView().initToolbar();
                             HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 getView().showToast(httpResponse.getMsg());
@@ -73,7 +73,7 @@ public class ContinueInvestPresenter extends SimplePresenter<ContinueInvestListV
                         if (getView() == null) {
                             return;
                         }
-                        getView().onListError();
+                        getView().onTap();
                         // The message is msg with id appended, e.g. "Error" and 9 give "Error9".
                         getView().showToast(msg + id);
                     }

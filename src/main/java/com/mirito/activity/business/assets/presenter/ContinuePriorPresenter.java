@@ -47,7 +47,7 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
                 LogUtils.debug("------getContinueInvestList----onRequestFailure---------- " + error);
                 // If error.body() is null, neither the failed state nor a message is shown.
                 if (getView()!=null&&error.body()!=null){
-                    getView().showLoadFailed();
+                    getView().initToolbar();
                     // The value of error.body() is cast to HttpResponse, so anything of another type
                     // throws here.
                     HttpResponse httpResponse = (HttpResponse) error.body();
@@ -60,7 +60,7 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
             @Override
             public void onRequestError(int code, String message) {
                 if(getView()==null)return;
-                getView().showNetworkError();
+                getView().onTap();
                 // Message and code are joined with no separator: "timeout" and 504 show as
                 // "timeout504".
                 getView().showToast(message+code);
@@ -69,10 +69,10 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
     }
 
     @Override
-    public void submitTransfer(String timeState, String PrecedenceTransferJson, String PrecedenceTransferPlan) {
+    public void submitPayment(String timeState, String PrecedenceTransferJson, String PrecedenceTransferPlan) {
         if(getView()==null)return;
 
-        api.renewInvest(timeState,PrecedenceTransferJson,PrecedenceTransferPlan).enqueue(new HttpCallback<HttpResponse>() {
+        api.renewalInvest(timeState,PrecedenceTransferJson,PrecedenceTransferPlan).enqueue(new HttpCallback<HttpResponse>() {
 
             @Override
             public void onRequestSuccess(HttpResponse result) {
@@ -109,9 +109,9 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
     }
 
     @Override
-    public void submitPayment(String timeState, String PrecedenceTransferJson, String InvestVoucherID, String PaymentPwd) {
+    public void submitTransfer(String timeState, String PrecedenceTransferJson, String InvestVoucherID, String PaymentPwd) {
         if(getView()==null)return;
-        api.renewInvestWithVoucher(timeState,PrecedenceTransferJson,InvestVoucherID,PaymentPwd).enqueue(new HttpCallback<HttpResponse>() {
+        api.renewalInvestWithVoucher(timeState,PrecedenceTransferJson,InvestVoucherID,PaymentPwd).enqueue(new HttpCallback<HttpResponse>() {
 
             @Override
             public void onRequestSuccess(HttpResponse result) {

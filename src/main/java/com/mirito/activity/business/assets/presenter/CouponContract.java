@@ -7,6 +7,6 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Coupon list for an amount and term; loadMore takes no borrowId.
  */
 public interface CouponContract extends BasePresenter<UseCouponView> {
-	void load(String amount,String timeLimit, String borrowId);
-	void loadMore(String pageNo,String pageSize,String amount,String timeLimit);
+	void useCoupon(String pageNum, String prizeType, String vId);
+	void execute(String investId, String prizeType, String proType, String vId);
 }

@@ -34,7 +34,7 @@ public class CouponPresenter extends SimplePresenter<UseCouponView>
 
         getView().showLoading(true);
 
-        api.getCouponList(projectNo, money, couponId)
+        api.getMyArticleProjectList(projectNo, money, couponId)
                 .enqueue(new HttpCallback<HttpResponse<UseCouponResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<UseCouponResult> result) {
@@ -46,7 +46,7 @@ public class CouponPresenter extends SimplePresenter<UseCouponView>
                         // A null payload ends loading without updating the view.
                         if (result.getResult() != null) {
                             UseCouponResult UseCouponResult = result.getResult();
-                            getView().showUseCouponResult(UseCouponResult);
+                            getView().showCoupons(UseCouponResult);
                         }
 
                     }
@@ -112,7 +112,7 @@ public class CouponPresenter extends SimplePresenter<UseCouponView>
                         // Only a null response is skipped. A response whose result is null still
                         // reaches showExecuteResult.
                         if (result != null) {
-                            getView().showExecuteResult(result);
+                            getView().showError(result);
                         }
                     }
 

@@ -13,7 +13,7 @@ public interface DebtTransferContract extends BasePresenter<AssignmentDebtView> 
     /**
      * Submits a transfer for orderId. The amount is passed as a String.
      */
-    void submitAssignmentDebt(String source,String orderId ,String assignmentAmount);
+    void loadAssignmentDebtNext(String desc, String discount, String investId);
 
 
 }

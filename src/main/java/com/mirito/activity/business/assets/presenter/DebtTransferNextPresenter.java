@@ -8,9 +8,9 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface DebtTransferNextPresenter extends BasePresenter<InvestConfirmView> {
     //债权转让确认页面
-    void confirmInvest(String orderId, String investType, String investAmount);
+    void loadCgtData(String discount, String investId, String type);
 
     //提交投资
-    void submitInvest(String orderId, String investType, String investAmount, String dealPassword);
+    void loadCgtDataByAccount(String desc, String discount, String investId, String projectType);
 
 }

@@ -8,10 +8,10 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface DtbQueueTransferContract extends BasePresenter<ManualTransferView> {
     //首页加载
-    void loadManualTransfer(String assetType);
-    void changeTransferStatus(String planId,String assetType,int state);
+    void loadManualTransfer(String investId);
+    void changePlanStatus(String tdprId, String templeId, int status);
 
-    void submitManualTransfer(String planId, String loanNo, String type);
+    void loadNewInvestPlanDetails(String investId, String status, String type);
 
 
 }

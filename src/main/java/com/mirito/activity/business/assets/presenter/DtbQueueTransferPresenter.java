@@ -53,7 +53,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
 
                 if (error!=null&&getView()!=null){
                     // The failed state is shown even when there is no body to take a message from.
-                    getView().showLoadFailed();
+                    getView().initToolbar();
                     LogUtils.error("------NewInvestPlanDetails----"+error.body());
                     HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
@@ -71,7 +71,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
                 if (getView() == null) return;
                 getView().setLoading(false);
                 // Shows the network error state together with a message such as "timeout504".
-                getView().showNetworkError();
+                getView().onTap();
                 getView().showMessage(message+code);
             }
         });
@@ -107,7 +107,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
                 getView().setLoading(false);
 
                 if (error!=null&&getView()!=null){
-                    getView().showLoadFailed();
+                    getView().initToolbar();
                     LogUtils.error("------ManualTransferResult----"+error.body());
                     HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
@@ -124,7 +124,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
                 if (getView() == null) return;
 
                 getView().setLoading(false);
-                getView().showNetworkError();
+                getView().onTap();
                 // Message and code are concatenated: "timeout" and 504 give "timeout504".
                 getView().showMessage(message+code);
             }
@@ -144,7 +144,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
                 // A null result skips showPlanStatus. Any other result is shown by its string
                 // form.
                 if (getView()!=null&&result.getResult()!=null){
-                    getView().showPlanStatus(result.getResult().toString());
+                    getView().showMessage(result.getResult().toString());
                 }
             }
 
@@ -155,7 +155,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
                 if (error!=null&&getView()!=null){
                     // The failed state comes first. A message follows only when error.body() gives a
                     // body.
-                    getView().showLoadFailed();
+                    getView().initToolbar();
                     LogUtils.error("------changePlanStatus----"+error.body());
                     HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
@@ -171,7 +171,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
             public void onRequestError(int code, String message) {
                 if (getView()==null)return;
                 getView().setLoading(false);
-                getView().showNetworkError();
+                getView().onTap();
                 getView().showMessage(message+code);
             }
         });

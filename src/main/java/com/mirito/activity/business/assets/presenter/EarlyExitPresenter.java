@@ -7,5 +7,5 @@ public interface EarlyExitPresenter extends BasePresenter<ExitDiscountView> {
     /**
      * All four values, including the day count earyDays, are passed as strings.
      */
-    void loadExitDiscount(String objectId, String earlyExitAmount,String earyDays, String assetType);
+    void loadPlanExitReason(String discount, String investId, String reason, String requestNo);
 }

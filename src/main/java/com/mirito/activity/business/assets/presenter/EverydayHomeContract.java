@@ -7,5 +7,5 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Presenter for EverydayHomeView; it has a single load call.
  */
 public interface EverydayHomeContract extends BasePresenter<EverydayHomeView> {
-	void load();
+	void loadEverydayHome();
 }

@@ -7,5 +7,5 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Loads exit reasons; the page number and codes are passed as strings.
  */
 public interface ExitReasonContract extends BasePresenter<ExitReasonView> {
-	void load(String investId, String pageNo, String wtiPlanCode, String type);
+	void loadExitReason(String investId, String pageNo, String wtiPlanCode, String type);
 }

@@ -34,7 +34,7 @@ public class FastAbortPresenter extends SimplePresenter<CgtDataView> implements 
         // With no attached view the request is never sent.
         if (getView() == null)
             return;
-        getView().showLoading(true);
+        getView().setLoading(true);
         service.submitPlanQuickQuit(projectId, planId, orderId,appCgtAmount)
                 .enqueue(new HttpCallback<HttpResponse<CgtDataEntity>>() {
                     @Override
@@ -45,12 +45,12 @@ public class FastAbortPresenter extends SimplePresenter<CgtDataView> implements 
                             return;
                         // Loading is hidden before the result check, so an empty result still
                         // clears the spinner but delivers nothing to the view.
-                        getView().showLoading(false);
+                        getView().setLoading(false);
                         LogUtils.info("------AppointmentQuitIndexResult----onRequestSuccess---------- " + cgtResult);
                         //请求响应
                         if (getView() != null && cgtResult.getResult() != null) {
                             CgtDataEntity cgtData = cgtResult.getResult();
-                            getView().onCgtDataLoaded(cgtData);
+                            getView().showCgtData(cgtData);
                         }
                     }
 
@@ -59,7 +59,7 @@ public class FastAbortPresenter extends SimplePresenter<CgtDataView> implements 
                         if (getView() == null)
                             return;
                         if (getView() != null && error != null) {
-                            getView().showLoading(false);
+                            getView().setLoading(false);
                             LogUtils.debug("------AppointmentQuitIndexResult----------onRequestFailure------" + error.body());
 
                             // The failure value is cast to HttpResponse, and only its message
@@ -78,7 +78,7 @@ public class FastAbortPresenter extends SimplePresenter<CgtDataView> implements 
                     public void onRequestError(int statusCode, String message) {
                         if (getView() == null)
                             return;
-                        getView().showLoading(false);
+                        getView().setLoading(false);
                         // The code is appended with no separator: message "error" and code 500
                         // show "error500".
                         getView().showToast(message + statusCode);

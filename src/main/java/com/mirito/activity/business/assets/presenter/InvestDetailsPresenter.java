@@ -7,5 +7,5 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Loads investment details for one borrow, one page at a time.
  */
 public interface InvestDetailsPresenter extends BasePresenter<BorrowInvestDetailView> {
-	void load(String borrowId, String page);
+	void loadProjectInvestDetail(String investId, String projectType);
 }

@@ -7,5 +7,5 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Has the same load signature as InvestDetailsPresenter but is bound to the Ttz view.
  */
 public interface InvestDetailsTtzPresenter extends BasePresenter<BorrowInvestTtzDetailView> {
-	void load(String borrowId, String page);
+	void loadProjectInvestDetailTtz(String borrowId, String userId);
 }

@@ -8,5 +8,5 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface InvestRecordsModel extends BasePresenter<BorrowInvestRecordsView> {
     //投资记录加载
-    void loadInvestRecords(String loadNO, String pageNumber);
+    void loadRecords(String borrowId, String page);
 }

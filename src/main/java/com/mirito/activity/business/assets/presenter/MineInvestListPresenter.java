@@ -30,12 +30,12 @@ public class MineInvestListPresenter extends SimplePresenter<MineInvestListView>
     @Override
     public void loadMineInvestList(String status, String borrowId) {
         if (getView() == null) return;
-        getView().showLoading(false);
+        getView().setLoading(false);
         assetsApi.getUserInvestList(status, borrowId).enqueue(new HttpCallback<HttpResponse<MineInvestListResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<MineInvestListResult> httpResponse) {
                 if (getView() == null) return;
-                getView().showLoading(false);
+                getView().setLoading(false);
                 LogUtils.debug("------MineInvestListResult----onRequestSuccess---------- " + httpResponse);
                 MineInvestListResult mineInvestListResult;
                 // A null result leaves the list as it is; only the loading indicator is hidden.
@@ -48,11 +48,11 @@ public class MineInvestListPresenter extends SimplePresenter<MineInvestListView>
             @Override
             public void onRequestFailure(Response response) {
                 if (getView() == null) return;
-                getView().showLoading(false);
+                getView().setLoading(false);
                 // A null Response hides loading but skips onLoadFailure and the toast.
                 if (response == null) return;
                 if (getView() == null) return;
-                getView().onLoadFailure();
+                getView().showEmpty();
                 LogUtils.error("------MineInvestListResult----" + String.valueOf(response.body().toString()));
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse != null) {
@@ -67,8 +67,8 @@ public class MineInvestListPresenter extends SimplePresenter<MineInvestListView>
             @Override
             public void onRequestError(int errorCode, String errorMsg) {
                 if (getView() == null) return;
-                getView().showLoading(false);
-                getView().onLoadError();
+                getView().setLoading(false);
+                getView().showEmpty();
                 // The toast text is errorMsg followed directly by errorCode, e.g. "error" and 500
                 // give "error500".
                 getView().showToast(errorMsg + errorCode);

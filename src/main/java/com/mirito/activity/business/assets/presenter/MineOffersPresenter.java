@@ -17,7 +17,7 @@ import retrofit2.Response;
  * MineCouponsRed. Neither method shows a loading indicator before sending; the callbacks only hide
  * it.
  */
-public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implements MineOffersContract {
+public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implements MineCouponsContract {
     private static final String tag = "ItemMineOffersPresenter";
 
     private HttpClient client = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
@@ -35,7 +35,7 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
             @Override
             public void onRequestSuccess(HttpResponse<CouponListEntity> httpResponse) {
                 if (getView() == null) return;
-                getView().showLoading(false);
+                getView().setLoading(false);
                 LogUtils.debug("------MineCouponResult----onRequestSuccess---------- " + httpResponse);
                 CouponListEntity couponResult;
                 // A null result hides the indicator and leaves the coupon list unchanged.
@@ -52,8 +52,8 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
                 // was.
                 if (response == null) return;
                 // In this presenter the failure state is set before loading is hidden.
-                getView().onLoadFailure();
-                getView().showLoading(false);
+                getView().showEmpty();
+                getView().setLoading(false);
                 LogUtils.error("------MineCouponResult----" + String.valueOf(response.body().toString()));
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse != null) {
@@ -68,8 +68,8 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
             @Override
             public void onRequestError(int errorCode, String errorMsg) {
                 if (getView() == null) return;
-                getView().showLoading(false);
-                getView().onLoadError();
+                getView().setLoading(false);
+                getView().dispatchVisibility();
                 // The toast text is errorMsg with errorCode appended directly.
                 getView().showToast(errorMsg + errorCode);
             }
@@ -86,13 +86,13 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
             @Override
             public void onRequestSuccess(HttpResponse<MineCouponsRed> httpResponse) {
                 if (getView() == null) return;
-                getView().showLoading(false);
+                getView().setLoading(false);
                 LogUtils.debug("------MineCouponsRed---------- " + httpResponse);
                 MineCouponsRed couponsRed;
                 // A null result hides the indicator but calls no show method.
                 if (httpResponse.getResult() != null) {
                     couponsRed = httpResponse.getResult();
-                    getView().showCouponsRed(couponsRed);
+                    getView().showMineCoupons(couponsRed);
                 }
             }
 
@@ -102,8 +102,8 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
                 if (getView() == null) return;
                 // As in submit, a null Response returns before any view call.
                 if (response == null) return;
-                getView().onLoadFailure();
-                getView().showLoading(false);
+                getView().showEmpty();
+                getView().setLoading(false);
                 LogUtils.error("------MineCouponsRed----" + String.valueOf(response.body().toString()));
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse != null) {
@@ -117,8 +117,8 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
             @Override
             public void onRequestError(int errorCode, String errorMsg) {
                 if (getView() == null) return;
-                getView().showLoading(false);
-                getView().onLoadError();
+                getView().setLoading(false);
+                getView().dispatchVisibility();
                 // The toast text is errorMsg followed by errorCode, with no separator.
                 getView().showToast(errorMsg + errorCode);
             }

@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Loads borrow project details for one list item into BorrowDetailView. Loading is shown before
  * the request and hidden in every callback, provided the view is still attached.
  */
-public class ProjectDetailsPresenter extends SimplePresenter<BorrowDetailView> implements ProjectDetailsContract {
+public class ProjectDetailsPresenter extends SimplePresenter<BorrowDetailView> implements BorrowDetailContract {
 
     private static final String tag = "ItemProjectDetailsPresenter";
 
@@ -35,13 +35,13 @@ public class ProjectDetailsPresenter extends SimplePresenter<BorrowDetailView> i
     @Override
     public void load(String itemId) {
         if (getView() == null) return;
-        getView().showLoading(true);
+        getView().setLoading(true);
         // itemId goes to getBorrowInfo unchanged; null and empty values are not checked here.
         assetsApi.getBorrowInfo(itemId).enqueue(new HttpCallback<HttpResponse<BorrowDetailEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<BorrowDetailEntity> httpResponse) {
                 if (getView() == null) return;
-                getView().showLoading(false);
+                getView().setLoading(false);
                 LogUtils.debug("------BorrowInfoResult----onRequestSuccess---------- " + httpResponse);
                 BorrowDetailEntity mineBorrowListResult;
                 if (getView() == null) return;
@@ -55,11 +55,11 @@ public class ProjectDetailsPresenter extends SimplePresenter<BorrowDetailView> i
             @Override
             public void onRequestFailure(Response response) {
                 if (getView() == null) return;
-                getView().showLoading(false);
+                getView().setLoading(false);
                 // A null Response hides loading but skips onLoadFailure and the toast.
                 if (response == null) return;
                 if (getView() == null) return;
-                getView().onLoadFailure();
+                getView().showEmpty();
                 LogUtils.error("------BorrowInfoResult----" + String.valueOf(response.body().toString()));
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse != null) {
@@ -74,8 +74,8 @@ public class ProjectDetailsPresenter extends SimplePresenter<BorrowDetailView> i
             @Override
             public void onRequestError(int errorCode, String errorMsg) {
                 if (getView() == null) return;
-                getView().showLoading(false);
-                getView().onLoadError();
+                getView().setLoading(false);
+                getView().dispatchVisibility();
                 // The toast joins errorMsg and errorCode with no separator.
                 getView().showToast(errorMsg + errorCode);
             }

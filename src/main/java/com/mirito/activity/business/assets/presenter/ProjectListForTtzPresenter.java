@@ -7,5 +7,5 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Loads the project list for a single investment id.
  */
 public interface ProjectListForTtzPresenter extends BasePresenter<ProjectListForTtzView> {
-	void load(String investId);
+	void loadProjectListTtz(String userId);
 }

@@ -1,7 +1,7 @@
 package com.mirito.activity.business.assets.presenter;
 
 import com.mirito.activity.business.assets.api.AssetsService;
-import com.mirito.activity.business.assets.view.ProjectListTtzView;
+import com.mirito.activity.business.assets.view.ProjectListForTtzView;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.entity.ProjectListForTtzEntity;
 import com.mirito.androidlib.mvp.presenter.SimplePresenter;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import retrofit2.Response;
 
-public class ProjectListTtzPresenter extends SimplePresenter<ProjectListTtzView> implements ProjectListForTtzPresenter {
+public class ProjectListTtzPresenter extends SimplePresenter<ProjectListForTtzView> implements ProjectListForTtzPresenter {
 
     private static final String TAG = "ProjectListPresenter";
 

@@ -46,9 +46,9 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                             // For any tab other than 0 or 1, the payload is received but never
                             // shown.
                             if (tab == 0) {
-                                getView().showFirstTabList(projectListResult);
+                                getView().onProjectsLoaded(projectListResult);
                             } else if (tab == 1) {
-                                getView().showSecondTabList(projectListResult);
+                                getView().onProjectsAppended(projectListResult);
                             }
                         }
                     }
@@ -63,7 +63,7 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                         if (getView() != null && response.body() != null) {
                             // The tab is passed back so only the list that made the request shows
                             // its failure state.
-                            getView().showFailure(tab);
+                            getView().onPageChanged(tab);
                             HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 getView().showToast(httpResponse.getMsg());
@@ -79,7 +79,7 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                             return;
                         }
                         // showError also receives tab, so the error state lands on the same list.
-                        getView().showError(tab);
+                        getView().onTabSelected(tab);
                         getView().showToast(msg + id);
                     }
                 });
@@ -116,7 +116,7 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                             EventBus.getDefault().post(dialogResult);
                             // Boolean.valueOf gives true only for "true" in any letter case. Any
                             // other text, e.g. "1", gives false.
-                            getView().showPlanStatus(Boolean.valueOf(result.getResult().toString()));
+                            getView().showLoading(Boolean.valueOf(result.getResult().toString()));
                         }
                     }
 
@@ -130,7 +130,7 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                         if (getView() != null && response.body() != null) {
                             // The failure reuses showFailure, passing operateType where the list
                             // calls pass tab.
-                            getView().showFailure(operateType);
+                            getView().onPageChanged(operateType);
                             HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 getView().showToast(httpResponse.getMsg());

@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Loads the repayment plan for one item and period into RepaymentPlanView. Loading is shown before
  * the request and hidden in every callback while the view is attached.
  */
-public class RepaymentRecordsPresenter extends SimplePresenter<RepaymentPlanView> implements RepaymentRecordsContract {
+public class RepaymentRecordsPresenter extends SimplePresenter<RepaymentPlanView> implements RepaymentPlanContract {
 
     private static final String tag = "ItemRepaymentRecordsPresenter";
 
@@ -30,13 +30,13 @@ public class RepaymentRecordsPresenter extends SimplePresenter<RepaymentPlanView
     @Override
     public void load(String itemId, String periodsId) {
         if (getView() == null) return;
-        getView().showLoading(true);
+        getView().setLoading(true);
         // itemId and periodsId are passed to getRepaymentPlan unchanged and in this order.
-        assetsApi.getRepaymentPlan(itemId, periodsId).enqueue(new HttpCallback<HttpResponse<RepaymentPlanResult>>() {
+        assetsApi.getRepaymentPlanAll(itemId, periodsId).enqueue(new HttpCallback<HttpResponse<RepaymentPlanResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<RepaymentPlanResult> httpResponse) {
                 if (getView() == null) return;
-                getView().showLoading(false);
+                getView().setLoading(false);
                 LogUtils.debug("------RepaymentPlanResult----onRequestSuccess---------- " + httpResponse);
                 RepaymentPlanResult mineBorrowListResult;
                 if (getView() == null) return;
@@ -50,11 +50,11 @@ public class RepaymentRecordsPresenter extends SimplePresenter<RepaymentPlanView
             @Override
             public void onRequestFailure(Response response) {
                 if (getView() == null) return;
-                getView().showLoading(false);
+                getView().setLoading(false);
                 // A null Response hides loading but skips onLoadFailure and the toast.
                 if (response == null) return;
                 if (getView() == null) return;
-                getView().onLoadFailure();
+                getView().showEmpty();
                 LogUtils.error("------RepaymentPlanResult----" + String.valueOf(response.body().toString()));
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse != null) {
@@ -69,8 +69,8 @@ public class RepaymentRecordsPresenter extends SimplePresenter<RepaymentPlanView
             @Override
             public void onRequestError(int errorCode, String errorMsg) {
                 if (getView() == null) return;
-                getView().showLoading(false);
-                getView().onLoadError();
+                getView().setLoading(false);
+                getView().dispatchVisibility();
                 // The toast joins errorMsg and errorCode with no separator.
                 getView().showToast(errorMsg + errorCode);
             }

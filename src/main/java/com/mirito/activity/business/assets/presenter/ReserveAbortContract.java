@@ -8,7 +8,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface ReserveAbortContract extends BasePresenter<ReserveAbortRecordsView> {
 
-	void load(String amount,String planCode);
-	void loadMore(String amount,String planCode);
+	void requestReserveAbortRecords(String type, String investId);
+	void abortReserve(String deadline, String investId);
 
 }

@@ -7,6 +7,6 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Transfer-out presenter: load first, then submit an amount as a string.
  */
 public interface TransferOutContract extends BasePresenter<TransferOutView> {
-	void load();
-	void submit(String amount);
+	void loadTransferOutHome();
+	void transferOut(String amount);
 }

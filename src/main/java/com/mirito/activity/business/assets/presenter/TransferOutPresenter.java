@@ -43,7 +43,7 @@ public class TransferOutPresenter extends SimplePresenter<TransferOutView>
 
         getView().showLoading(true);
 
-        api.getTransferOutHome()
+        api.getTransferOutIndex()
                 .enqueue(new HttpCallback<HttpResponse<TransferOutHomeResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<TransferOutHomeResult> result) {
@@ -52,10 +52,10 @@ public class TransferOutPresenter extends SimplePresenter<TransferOutView>
                         }
                         getView().showLoading(false);
                         LogUtils.debug("------TransferOutHomeResult----onRequestSuccess---------- " + result);
-                        // Without a payload the call ends loading and skips showTransferOutHome.
+                        // Without a payload the call ends loading and skips showHome.
                         if (result.getResult() != null) {
                             TransferOutHomeResult transferOutHomeResult = result.getResult();
-                            getView().showTransferOutHome(transferOutHomeResult);
+                            getView().showHome(transferOutHomeResult);
                         }
 
                     }
@@ -120,10 +120,10 @@ public class TransferOutPresenter extends SimplePresenter<TransferOutView>
                         }
                         getView().showLoading(false);
                         LogUtils.debug("------TransferOutHomeResult----onRequestSuccess---------- " + result);
-                        // A missing payload ends loading but never calls showTransferOutResult.
+                        // A missing payload ends loading but never calls showResult.
                         if (result.getResult() != null) {
                             TransferOutResult transferOutResult = result.getResult();
-                            getView().showTransferOutResult(transferOutResult);
+                            getView().showResult(transferOutResult);
                         }
 
                     }

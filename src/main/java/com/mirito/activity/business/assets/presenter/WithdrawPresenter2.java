@@ -45,7 +45,7 @@ public class WithdrawPresenter2 extends SimplePresenter<InvestConfirmView> imple
                 // With a null result, loading is cleared but showCgtData is not called.
                 if (result.getResult()!=null) {
                     CgtDataEntity cgtDataEntity = result.getResult();
-                    getView().showCgtData(cgtDataEntity.getCgtData());
+                    getView().showMessage(cgtDataEntity.getCgtData());
                 }
             }
 
@@ -56,7 +56,7 @@ public class WithdrawPresenter2 extends SimplePresenter<InvestConfirmView> imple
                     getView().setLoading(false);
                     HttpResponse result = (HttpResponse) error.body();
                     if (result!=null){
-                        getView().showMessage(result.getMsg());
+                        getView().showToast(result.getMsg());
                     }
 
                 }
@@ -67,7 +67,7 @@ public class WithdrawPresenter2 extends SimplePresenter<InvestConfirmView> imple
                 if (getView() == null) return;
                 getView().setLoading(false);
                 // Joined without a separator: "timeout" and 504 give "timeout504".
-                getView().showMessage(message+code);
+                getView().showToast(message+code);
             }
         });
     }
@@ -87,7 +87,7 @@ public class WithdrawPresenter2 extends SimplePresenter<InvestConfirmView> imple
                 getView().setLoading(false);
                 if (result.getResult()!=null) {
                     CgtDataEntity cgtDataEntity = result.getResult();
-                    getView().showCgtData(cgtDataEntity.getCgtData());
+                    getView().showMessage(cgtDataEntity.getCgtData());
                 }
             }
 
@@ -103,7 +103,7 @@ public class WithdrawPresenter2 extends SimplePresenter<InvestConfirmView> imple
                         LogUtils.error("----ProjectListResult-httpResponse-----" + httpResponse.getStatus());
                         LogUtils.error("----ProjectListResult-httpResponse-----" + httpResponse.getResult());
                         LogUtils.error("----ProjectListResult-httpResponse-----" + httpResponse.getMsg());
-                        getView().showMessage(httpResponse.getMsg());
+                        getView().showToast(httpResponse.getMsg());
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class WithdrawPresenter2 extends SimplePresenter<InvestConfirmView> imple
             public void onRequestError(int code, String message) {
                 if (getView() == null) return;
                 getView().setLoading(false);
-                getView().showMessage(message+code);
+                getView().showToast(message+code);
             }
         });
     }

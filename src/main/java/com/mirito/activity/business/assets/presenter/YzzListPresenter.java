@@ -34,7 +34,7 @@ public class YzzListPresenter extends SimplePresenter<YzzListView> implements Yz
                 // A null result hides the indicator and leaves the list unchanged.
                 if (httpResponse.getResult() != null) {
                     result = httpResponse.getResult();
-                    getView().showYzzList(result);
+                    getView().onYzzListLoaded(result);
                 }
             }
 
@@ -53,7 +53,7 @@ public class YzzListPresenter extends SimplePresenter<YzzListView> implements Yz
                         // message first and the failure state after.
                         getView().showToast(httpResponse.getMsg());
                     }
-                    getView().onLoadFailure();
+                    getView().initToolbar();
                 }
             }
 
@@ -65,7 +65,7 @@ public class YzzListPresenter extends SimplePresenter<YzzListView> implements Yz
                 // Here the toast comes before onLoadError, the reverse of the other presenters'
                 // error paths.
                 getView().showToast(errorMsg + errorCode);
-                getView().onLoadError();
+                getView().onTap();
             }
         });
     }

@@ -127,11 +127,16 @@ public class AssetDistributionActivity extends BaseAppActivity implements Assets
     @Override
     public void showLoading(boolean visible) {
         if (visible) {
-            loadingDialog.show("数据加载中.....", true);
+            fragmentHelper.showProgress("数据加载中.....", true);
         } else {
-            loadingDialog.dismiss();
+            fragmentHelper.dismissProgress();
         }
 
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     @Override
@@ -275,7 +280,7 @@ public class AssetDistributionActivity extends BaseAppActivity implements Assets
             // This applies only to a nonzero smallest share under 0.01. A zero share is left at
             // zero.
             if (percents2[0] < 0.01 && percents2[0] != 0) {
-                percents[maxIndex] = percents[maxIndex] - 0.01f - percents[minIndex];
+                percents[maxIndex] = percents[maxIndex] - 0.01f + percents[minIndex];
                 percents[minIndex] = 0.01f;
                 // Values are copied back by position because percents still holds the invest,
                 // balance, frozen order.

@@ -12,4 +12,6 @@ public interface AssetsDistributionView extends AppView {
 
     void showLoading(boolean show);
 
+    void showMessage(String message);
+
 }

@@ -11,4 +11,6 @@ public interface BorrowInvestTtzDetailView extends AppView {
     void showInvestDetailTtz(BorrowInvestDetailTtzResult investDetailTtzResult);
 
     void setLoading(boolean loading);
+
+    void showMessage(String message);
 }

@@ -25,6 +25,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -152,6 +153,19 @@ public class ChooseYzzActivity extends BaseAppActivity implements YzzListView {
         if (pageNumber > 1) {
             --pageNumber;
         }
+    }
+
+    // The dialogs below are posted on EventBus; the screen hears them while it is started.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -37,6 +37,7 @@ import com.mirito.androidlib.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -196,14 +197,14 @@ public class ContinuedInvestListActivity extends BaseAppActivity implements View
             case R.id.btn_confirm:
                 String templeId = getCheckedTemplateId();
                 if (TextUtils.isEmpty(templeId)) {
-                    showMessage("您还未选择续期产品");
+                    showToast("您还未选择续期产品");
                     return;
                 }
 
                 // Both a chosen product and the agreement tick are required before the screen
                 // returns.
                 if (!agreeCheckBox.isChecked()) {
-                    ((ContinueInvestListView) getPresenter()).showMessage(getString(R.string.invest_agree_tips));
+                    showToast(getString(R.string.invest_agree_tips));
                     return;
                 }
 
@@ -233,6 +234,19 @@ public class ContinuedInvestListActivity extends BaseAppActivity implements View
     }
 
     private SingleButtonDialog confirmDialog;
+
+    // The dialogs below are posted on EventBus; the screen hears them while it is started.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
 
     /**
      * Delivered by EventBus on the main thread. Only code 7 opens a dialog; every other code is

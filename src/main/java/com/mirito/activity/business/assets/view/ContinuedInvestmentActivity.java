@@ -25,14 +25,14 @@ import com.mirito.activity.custom.ly.count.android.sdk.Countly;
 import com.mirito.activity.custom.refresh.RRJCRefreshLayout;
 import com.mirito.activity.custom.refresh.OnRefreshAndLoadMoreListener;
 import com.mirito.activity.custom.refresh.listener.OnStateClickListener;
-import com.mirito.activity.custom.widgets.CustomBottomTwoDialog;
-import com.mirito.activity.custom.widgets.CustomContentDialog;
+import com.mirito.activity.custom.widgets.OperationDialogFragment;
+import com.mirito.activity.custom.widgets.SingleButtonDialog;
 import com.mirito.activity.custom.widgets.SmallTabStrip;
 import com.mirito.activity.entity.DialogResult;
 import com.mirito.activity.entity.ProjectListResult;
-import com.mirito.activity.utils.ReportUtils;
+import com.mirito.activity.utils.ReportPayload;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
-import com.mirito.androidlib.mvp.presenter.MvpPresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ClickGuard;
 
 import java.text.DecimalFormat;
@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -93,12 +94,12 @@ public class ContinuedInvestmentActivity extends BaseAppActivity implements Proj
     private int offPage = 1; // 未开启续投标分页
     private int onPage = 1; // 已开启续投标分页
 
-    private CustomContentDialog confirmDialog; // 确认开启/关闭续投
-    private CustomBottomTwoDialog bottomDialog; // 下部dialog
+    private OperationDialogFragment confirmDialog; // 确认开启/关闭续投
+    private SingleButtonDialog bottomDialog; // 下部dialog
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public BasePresenter createPresenter() {
         // The presenter is a ProjectPlanPresenter and is cast to ContinuedInvestPresenter at every
         // use.
         return newPresenter();
@@ -111,7 +112,7 @@ public class ContinuedInvestmentActivity extends BaseAppActivity implements Proj
 
     @Override
     protected void initView() {
-        getToolbarBuilder().setBackEnabled(true).setTitle(getString(R.string.assets_batch_invest)).setEnabled(true);
+        getActionBarHelper().setBackVisible(true).setTitle(getString(R.string.assets_batch_invest)).setToolbarVisible(true);
 
     }
 
@@ -494,14 +495,14 @@ public class ContinuedInvestmentActivity extends BaseAppActivity implements Proj
                 showToast(getString(R.string.assets_not_choose_yet));
                 return;
             }
-            confirmDialog = CustomContentDialog.newInstanceWithView(
+            confirmDialog = OperationDialogFragment.newInstanceWithView(
                     getString(R.string.assets_open_continue_invest_confirm),
                     buildConfirmView(offSelection),
                     true,
                     getString(R.string.cancel),
                     getString(R.string.assets_confirm)
             );
-            confirmDialog.setCallback(new CustomContentDialog.Callback() {
+            confirmDialog.setCallback(new OperationDialogFragment.OperationCallback() {
                 @Override
                 public void onCancel() {
                     confirmDialog.dismiss();
@@ -512,10 +513,10 @@ public class ContinuedInvestmentActivity extends BaseAppActivity implements Proj
                     // onActivityResult.
                     startActivityForResult(new Intent(ContinuedInvestmentActivity.this, ContinuedInvestListActivity.class), 111);
                     confirmDialog.dismiss();
-                    Countly.sharedInstance().recordEvent("5207", ReportUtils.buildReportParams("ASSET", "5207", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                    Countly.sharedInstance().recordEvent("5207", ReportPayload.buildReportParams("ASSET", "5207", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                 }
                 @Override
-                public void onClose() {
+                public void onDetailClick() {
                     confirmDialog.dismiss();
                 }
             });
@@ -528,14 +529,14 @@ public class ContinuedInvestmentActivity extends BaseAppActivity implements Proj
                 return;
             }
 
-            confirmDialog = CustomContentDialog.newInstanceWithView(
+            confirmDialog = OperationDialogFragment.newInstanceWithView(
                     getString(R.string.assets_close_continue_invest_confirm),
                     buildConfirmView(onSelection),
                     true,
                     getString(R.string.cancel),
                     getString(R.string.assets_confirm)
             );
-            confirmDialog.setCallback(new CustomContentDialog.Callback() {
+            confirmDialog.setCallback(new OperationDialogFragment.OperationCallback() {
                 @Override
                 public void onCancel() {
                     confirmDialog.dismiss();
@@ -546,7 +547,7 @@ public class ContinuedInvestmentActivity extends BaseAppActivity implements Proj
                     confirmDialog.dismiss();
                 }
                 @Override
-                public void onClose() {
+                public void onDetailClick() {
                     confirmDialog.dismiss();
                 }
             });
@@ -623,6 +624,19 @@ public class ContinuedInvestmentActivity extends BaseAppActivity implements Proj
         }
     }
 
+    // The dialogs below are posted on EventBus; the screen hears them while it is started.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showSingleBottomDialog(DialogResult result) {
         // Only code 6 is handled. Any visible dialog is detached from its listener and dismissed
@@ -635,7 +649,7 @@ public class ContinuedInvestmentActivity extends BaseAppActivity implements Proj
                 bottomDialog = null;
             }
 
-            bottomDialog = CustomBottomTwoDialog.newInstance(
+            bottomDialog = SingleButtonDialog.newInstance(
                     true,
                     true,
                     "",
@@ -643,7 +657,7 @@ public class ContinuedInvestmentActivity extends BaseAppActivity implements Proj
                     "确认"
             );
 
-            bottomDialog.setListener(new CustomBottomTwoDialog.OnButtonClickListener() {
+            bottomDialog.setListener(new SingleButtonDialog.ConfirmListener() {
                 @Override
                 public void doClick() {
                     bottomDialog.dismiss();

@@ -34,6 +34,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,7 +80,7 @@ public class ContinuedPriorListActivity extends BaseAppActivity implements View.
         if (getIntent().getStringExtra("renewalTransferUrl") != null) {
             renewalTransferUrl = getIntent().getStringExtra("renewalTransferUrl");
         }
-        LogUtils.debug("investId", investId);
+        LogUtils.d("investId", investId);
     }
 
     @Override
@@ -266,6 +267,19 @@ public class ContinuedPriorListActivity extends BaseAppActivity implements View.
         }
     }
 
+    // The dialogs below are posted on EventBus; the screen hears them while it is started.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showSingleBottomDialog(DialogResult result) {
         // Only DialogResult code 9 is shown here.
@@ -288,10 +302,10 @@ public class ContinuedPriorListActivity extends BaseAppActivity implements View.
     }
 
     @Override
-    public void showLoading() {
+    public void initToolbar() {
     }
 
     @Override
-    public void hideLoading() {
+    public void onTap() {
     }
 }

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
-import com.mirito.activity.business.assets.adapter.InterestCouponAdapter;
+import com.mirito.activity.business.assets.adapter.CouponListAdapter;
 import com.mirito.activity.business.assets.adapter.ItemOtherAdapter;
-import com.mirito.activity.business.assets.adapter.RedPacketAdapter;
-import com.mirito.activity.business.assets.adapter.VoucherAdapter;
-import com.mirito.activity.business.assets.presenter.IMineOffersPresenter;
+import com.mirito.activity.business.assets.adapter.CouponListAdapter2;
+import com.mirito.activity.business.assets.adapter.CouponListAdapter3;
+import com.mirito.activity.business.assets.presenter.MineCouponsContract;
 import com.mirito.activity.business.assets.presenter.MineOffersPresenter;
 import com.mirito.activity.business.main.view.MainActivity;
 import com.mirito.activity.custom.ly.count.android.sdk.Countly;
@@ -63,10 +63,10 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
 
     private RRJCRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private RedPacketAdapter redPacketAdapter;
+    private CouponListAdapter2 redPacketAdapter;
     private ItemOtherAdapter otherAdapter;
-    private VoucherAdapter voucherAdapter;
-    private InterestCouponAdapter interestAdapter;
+    private CouponListAdapter3 voucherAdapter;
+    private CouponListAdapter interestAdapter;
     private ArrayList<CouponListEntity.RedPacketListItem> redPacketList;
     private ArrayList<CouponListEntity.AddListItem> interestList;
     private ArrayList<CouponListEntity.VoucherListItem> voucherList;
@@ -120,7 +120,7 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
     }
 
     @NonNull
-    public IMineOffersPresenter createAssetsPresenter() {
+    public MineCouponsContract createAssetsPresenter() {
 
         return new MineOffersPresenter();
     }
@@ -149,8 +149,8 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
                 // Retrying from the error state restarts at page 1. Old items are not cleared
                 // here; the first-page branch in showCouponList clears them once data arrives.
                 page = 1;
-                ((IMineOffersPresenter) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, "1", "");
-                ((IMineOffersPresenter) presenter).load();
+                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, "1", "");
+                ((MineCouponsContract) presenter).load();
             }
         });
         btnUseOffers.setOnClickListener(this);
@@ -200,7 +200,7 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
         availableAmountText = layoutHeader.findViewById(R.id.tv_vouchers_available_amount);
         usedAmountText = layoutHeader.findViewById(R.id.tv_vouchers_used_amount);
         expiredAmountText = layoutHeader.findViewById(R.id.tv_vouchers_expired);
-        voucherAdapter = new VoucherAdapter(voucherList);
+        voucherAdapter = new CouponListAdapter3(voucherList);
         voucherAdapter.setHeaderView(layoutHeader);
         recyclerView.setAdapter(voucherAdapter);
     }
@@ -211,7 +211,7 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
     protected void setupRedPacketList() {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        redPacketAdapter = new RedPacketAdapter(redPacketList);
+        redPacketAdapter = new CouponListAdapter2(redPacketList);
         recyclerView.setAdapter(redPacketAdapter);
     }
 
@@ -270,7 +270,7 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
     protected void setupInterestList() {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        interestAdapter = new InterestCouponAdapter(interestList);
+        interestAdapter = new CouponListAdapter(interestList);
         recyclerView.setAdapter(interestAdapter);
     }
 
@@ -295,8 +295,8 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
             return;
         }
         setLoading(true);
-        ((IMineOffersPresenter) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
-        ((IMineOffersPresenter) presenter).load();
+        ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
+        ((MineCouponsContract) presenter).load();
 
     }
 
@@ -487,8 +487,8 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
         switch (v.getId()) {
             case R.id.btn_state_refresh:
                 page = 1;
-                ((IMineOffersPresenter) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, "1", "");
-                ((IMineOffersPresenter) presenter).load();
+                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, "1", "");
+                ((MineCouponsContract) presenter).load();
                 break;
             case R.id.btn_use_offers://立即使用
 
@@ -519,8 +519,8 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
         interestItems.clear();
         voucherItems.clear();
         page = 1;
-        ((IMineOffersPresenter) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, "1", "");
-        ((IMineOffersPresenter) presenter).load();
+        ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, "1", "");
+        ((MineCouponsContract) presenter).load();
     }
 
     @Override
@@ -531,23 +531,23 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
                 // for "2". An empty reply leaves page advanced; only refresh or the retry button
                 // resets it to 1.
                 page++;
-                ((IMineOffersPresenter) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
-                ((IMineOffersPresenter) presenter).load();
+                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
+                ((MineCouponsContract) presenter).load();
                 break;
             case TYPE_VOUCHER:
                 page++;
-                ((IMineOffersPresenter) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
-                ((IMineOffersPresenter) presenter).load();
+                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
+                ((MineCouponsContract) presenter).load();
                 break;
             case TYPE_INTEREST_COUPON:
                 page++;
-                ((IMineOffersPresenter) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
-                ((IMineOffersPresenter) presenter).load();
+                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
+                ((MineCouponsContract) presenter).load();
                 break;
             case TYPE_DEDUCTION_COUPON:
                 page++;
-                ((IMineOffersPresenter) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
-                ((IMineOffersPresenter) presenter).load();
+                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
+                ((MineCouponsContract) presenter).load();
                 break;
         }
     }

@@ -102,9 +102,9 @@ public class DebtTransferNextActivity extends BaseAppActivity implements View.On
             if (!TextUtils.isEmpty(pageSourceType) && "1".equals(pageSourceType)) {
                 LogUtils.info("数据上传\n" + "5137");
                 Countly.sharedInstance().recordEvent("5137", ReportPayload.buildReportParams("ASSET", "5137", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
-                ((DebtTransferNextPresenter) presenter).submitTransfer(discount, investId, "3");
+                ((DebtTransferNextPresenter) presenter).loadCgtData(discount, investId, "3");
             } else {
-                ((DebtTransferNextPresenter) presenter).submitPayment("", discount, investId, "3");
+                ((DebtTransferNextPresenter) presenter).loadCgtDataByAccount("", discount, investId, "3");
             }
         } else if (vId == R.id.btn_cancel_transfer) {
             // Cancel records its event only for source "1" and always closes the screen.

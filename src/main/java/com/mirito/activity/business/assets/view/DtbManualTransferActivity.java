@@ -137,14 +137,14 @@ public class DtbManualTransferActivity extends BaseAppActivity implements View.O
         // Type "2" is never reported. Other types are reported only when ProductMapper returns a
         // non-empty event key for them.
         if (!TextUtils.isEmpty(projectType) && !"2".equals(projectType)) {//type为2时不进行埋点
-            if (!TextUtils.isEmpty(ProductMapper.getInstance().getEventKey(projectType))) {
-                Countly.sharedInstance().recordEvent(ProductMapper.getInstance().getEventKey(projectType), ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getEventKey(projectType), null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+            if (!TextUtils.isEmpty(ProductMapper.getInstance().getPlanCodeB(projectType))) {
+                Countly.sharedInstance().recordEvent(ProductMapper.getInstance().getPlanCodeB(projectType), ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getPlanCodeB(projectType), null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
             }
         }
 
         // Navigation needs the same three values that initView checked.
         if (!TextUtils.isEmpty(projectType) && !TextUtils.isEmpty(projectTitle) && projectBean != null) {
-            IntentNavigator.toScatteredBids(DtbManualTransferActivity.this, projectType, projectTitle, projectBean);
+            IntentNavigator.startScatterList(DtbManualTransferActivity.this, projectType, projectTitle, projectBean);
         }
     }
 

@@ -81,8 +81,8 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
 
         // The switch configuration is read once, here. Later changes in SwitchCache are not seen
         // by this page.
-        if (SwitchCache.getInstance().getSwitchEntity() != null) {
-            continueSwitchEntity = SwitchCache.getInstance().getSwitchEntity();
+        if (SwitchCache.getInstance().load() != null) {
+            continueSwitchEntity = SwitchCache.getInstance().load();
         }
 
     }
@@ -316,7 +316,7 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
     public void showHttpResponse(HttpResponse response) {
         if (response != null && !TextUtils.isEmpty(projectTitle)) {
             // Every non-null response opens the result page, with getResult() passed as a string.
-            IntentNavigator.toMatchResult(this, projectTitle, response.getResult().toString());
+            IntentNavigator.startReturnSuccess(this, projectTitle, response.getResult().toString());
         }
     }
 

@@ -103,10 +103,10 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
         // Switch values are read once when the screen opens. The visibility checks in
         // updateButtons compare them against "1", so a later change only shows after the screen is
         // reopened.
-        transferSwitch = SwitchCache.getInstance().getValue("ZDXT");
-        openText = SwitchCache.getInstance().getValue("ZDXT_OPEN_TEXT");
-        closeText = SwitchCache.getInstance().getValue("ZDXT_CLOSE_TEXT");
-        continueFlag = SwitchCache.getInstance().getValue("ZRJDT");
+        transferSwitch = SwitchCache.getInstance().getSwitchValue("ZDXT");
+        openText = SwitchCache.getInstance().getSwitchValue("ZDXT_OPEN_TEXT");
+        closeText = SwitchCache.getInstance().getSwitchValue("ZDXT_CLOSE_TEXT");
+        continueFlag = SwitchCache.getInstance().getSwitchValue("ZRJDT");
     }
 
     @Override
@@ -198,9 +198,9 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
             if (!"1".equals(String.valueOf(investPlanDetails.getIsContinue()))) {
                 transferProgressLayout.setVisibility("1".equals(continueFlag) ? View.VISIBLE : View.GONE);
                 progressHelpIcon.setVisibility(TextUtils.isEmpty(investPlanDetails.getUrl2()) ? View.GONE : View.VISIBLE);
-                serviceContinueLayout.setVisibility(SwitchCache.getInstance().getValue("FWXQ").equals("1") ? View.VISIBLE : View.GONE);
-                continueRaiseIcon.setVisibility(SwitchCache.getInstance().getValue("FWXQTB").equals("1") ? View.VISIBLE : View.GONE);
-                manualTransferButton.setVisibility(SwitchCache.getInstance().getValue("SDZR").equals("1") ? View.VISIBLE : View.GONE);
+                serviceContinueLayout.setVisibility(SwitchCache.getInstance().getSwitchValue("FWXQ").equals("1") ? View.VISIBLE : View.GONE);
+                continueRaiseIcon.setVisibility(SwitchCache.getInstance().getSwitchValue("FWXQTB").equals("1") ? View.VISIBLE : View.GONE);
+                manualTransferButton.setVisibility(SwitchCache.getInstance().getSwitchValue("SDZR").equals("1") ? View.VISIBLE : View.GONE);
             }
             if (!TextUtils.isEmpty(investPlanDetails.getExitProgress())){
                 // 进度按万分比显示
@@ -215,7 +215,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
         }
         else if ("7".equals(projectType)){
             if (!"1".equals(String.valueOf(investPlanDetails.getIsContinue()))) {
-                manualTransferButton.setVisibility(SwitchCache.getInstance().getValue("SDZR").equals("1") ? View.VISIBLE : View.GONE);
+                manualTransferButton.setVisibility(SwitchCache.getInstance().getSwitchValue("SDZR").equals("1") ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -237,7 +237,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
 
     @Override
     public void showManualTransfer(ManualTransferResult result) {
-        IntentNavigator.toManualTransfer(this, project.getProjectId(), result);
+        IntentNavigator.startManualTransfer(this, project.getProjectId(), result);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
         if ("true".equals(message)) {
             LogUtils.info("单独续期成功！");
             project.setStatus("9");
-            IntentNavigator.toProjectDetail(this, projectType, projectTitle, project);
+            IntentNavigator.startProjectByStatus(this, projectType, projectTitle, project);
             finish();
         }
     }
@@ -268,7 +268,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
                             null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
         }
         if (!TextUtils.isEmpty(projectType) && !TextUtils.isEmpty(projectTitle) && project != null) {
-            IntentNavigator.toLoanList(this, projectType, projectTitle, project);
+            IntentNavigator.startScatterList(this, projectType, projectTitle, project);
         }
 
     }
@@ -281,12 +281,12 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
         switch (view.getId()) {
             case R.id.btn_transfer_help://转让说明
                 if (investPlanDetails != null && !TextUtils.isEmpty(investPlanDetails.getUrl())) {
-                    IntentNavigator.toWebPage(DtbQueueTransferActivity.this, 0, investPlanDetails.getUrl());
+                    IntentNavigator.startH5WebWithField(DtbQueueTransferActivity.this, 0, investPlanDetails.getUrl());
                 }
                 break;
             case R.id.transfer_progress_help:
                 if (investPlanDetails != null && !TextUtils.isEmpty(investPlanDetails.getUrl2())) {
-                    IntentNavigator.toWebPage(DtbQueueTransferActivity.this, 0, investPlanDetails.getUrl2());
+                    IntentNavigator.startH5WebWithField(DtbQueueTransferActivity.this, 0, investPlanDetails.getUrl2());
                 }
                 break;
             case R.id.btn_service_continue:
@@ -342,7 +342,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
             // event is still posted after finish(), because finish() does not stop the rest of
             // this method.
             project.setStatus("8");
-            IntentNavigator.toProjectDetail(this, projectType, projectTitle, project);
+            IntentNavigator.startProjectByStatus(this, projectType, projectTitle, project);
             finish();
             org.greenrobot.eventbus.EventBus.getDefault().post(new DialogResult(11));
         }else if (requestCode == 113 && resultCode == RESULT_OK) {
@@ -371,11 +371,11 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void initToolbar() {
     }
 
     @Override
-    public void onLoadError() {
+    public void onTap() {
     }
 
 }

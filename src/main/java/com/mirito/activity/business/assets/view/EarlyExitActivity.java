@@ -189,7 +189,7 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
                 // "9.50" as "9.5". Non-numeric input throws NumberFormatException.
                 exitResult.setSwitchDiscount(Float.parseFloat(discountInput.getText().toString()) + "");
 
-                ((EarlyExitPresenter) presenter).applyEarlyExit(exitResult.getSwitchDiscount(), investId, reason, exitResult.getRequestNo());
+                ((EarlyExitPresenter) presenter).loadPlanExitReason(exitResult.getSwitchDiscount(), investId, reason, exitResult.getRequestNo());
 
                 }
                 break;
@@ -231,7 +231,7 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
                         ReportPayload.buildReportParams("ASSET", "5107", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
                 // The depository page receives the cgtData taken from the original exit result.
-                IntentNavigator.toDepositoryPage(EarlyExitActivity.this, 1, exitResult.getCgtData());
+                IntentNavigator.startH5WebWithCode(EarlyExitActivity.this, 1, exitResult.getCgtData());
             }
         });
         discountDialog.show(getSupportFragmentManager(), "");

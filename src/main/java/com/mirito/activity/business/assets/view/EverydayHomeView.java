@@ -11,4 +11,6 @@ public interface EverydayHomeView extends AppView {
     void showEverydayHome(MakeEverydayHomeResult result);
 
     void setLoading(boolean loading);
+
+    void showMessage(String message);
 }

@@ -21,7 +21,7 @@ import com.mirito.androidlib.utils.ClickGuard;
 /**
  * Description:快捷转让登记
  */
-public class FastAbortActivity extends BaseAppActivity implements View.OnClickListener, FastAbortView {
+public class FastAbortActivity extends BaseAppActivity implements View.OnClickListener, CgtDataView {
 
     private String projectType;
     private AssignmentDebtNextResult debtResult;
@@ -110,7 +110,7 @@ public class FastAbortActivity extends BaseAppActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(discount)) {
                     ;
                 }
-                ((FastAbortContract) presenter).transferDebt(desc, discount, debtResult.getInvestId(), projectType);
+                ((FastAbortContract) presenter).loadCgtData(desc, discount, debtResult.getInvestId(), projectType);
                 break;
             case R.id.btn_cancel_transfer:
                 finish();

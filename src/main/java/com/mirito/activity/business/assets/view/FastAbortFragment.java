@@ -138,7 +138,7 @@ public class FastAbortFragment extends BaseToolbarFragment
     private void loadData() {
         // An empty investId skips the request, so submitted stays false and nothing loads.
         if (!TextUtils.isEmpty(investId)) {
-            ((AssetsModel) presenter).requestPlanQuickQuit(investId);
+            ((AssetsModel) presenter).requestQuitEarly(investId);
             LogUtils.debug("--FastAbortFragment = --" + investId);
         }
 
@@ -263,7 +263,7 @@ public class FastAbortFragment extends BaseToolbarFragment
                 // The analytics event below is recorded even when this request is skipped because
                 // investId is empty.
                 if (!TextUtils.isEmpty(transferDiscount) && !TextUtils.isEmpty(investId)){
-                    ((AssetsModel) presenter).submitAssignmentDebt(transferDescription,transferDiscount,investId);
+                    ((AssetsModel) presenter).confirmQuitEarly(transferDescription,transferDiscount,investId);
                 }
 
                 // An event is recorded only if projectType maps to a C code; start and end times

@@ -126,7 +126,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
 
     private void loadRecords() {
         if (!TextUtils.isEmpty(borrowId)){
-            ((InvestRecordsModel) presenter).requestInvestRecords("" + pageIndex, borrowId);
+            ((InvestRecordsModel) presenter).loadRecords("" + pageIndex, borrowId);
             LogUtils.debug("--ItemInvestRecordsFragment上传的borrowId = --" + borrowId);
         }
 
@@ -250,7 +250,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
                                 // pageIndex counts pages requested, not pages received.
                                 pageIndex ++;
 
-                                ((InvestRecordsModel) presenter).requestInvestRecords("" + pageIndex, borrowId);
+                                ((InvestRecordsModel) presenter).loadRecords("" + pageIndex, borrowId);
 
                                 // The footer is hidden as soon as the request is sent, not when
                                 // the page arrives.

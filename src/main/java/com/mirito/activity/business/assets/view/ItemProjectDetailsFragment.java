@@ -17,7 +17,7 @@ import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.assets.adapter.PledgeAdapter;
-import com.mirito.activity.business.assets.presenter.ProjectDetailsContract;
+import com.mirito.activity.business.assets.presenter.BorrowDetailContract;
 import com.mirito.activity.business.assets.presenter.ProjectDetailsPresenter;
 import com.mirito.activity.business.financial.yyz.adapter.BorrowNotYetDueAdapter;
 import com.mirito.activity.custom.widgets.SmartScrollView;
@@ -134,17 +134,17 @@ public class ItemProjectDetailsFragment extends BaseToolbarFragment implements B
     }
 
     @Override
-    public void onEmpty() {
+    public void showEmpty() {
 
     }
 
     @Override
-    public void onShowLoadingMore() {
+    public void showLoadingMore() {
 
     }
 
     @Override
-    public void onDispatchVisibility() {
+    public void dispatchVisibility() {
 
     }
 
@@ -160,7 +160,7 @@ public class ItemProjectDetailsFragment extends BaseToolbarFragment implements B
     }
 
     @NonNull
-    public ProjectDetailsContract newPresenter() {
+    public BorrowDetailContract newPresenter() {
         return new ProjectDetailsPresenter();
     }
 
@@ -176,7 +176,7 @@ public class ItemProjectDetailsFragment extends BaseToolbarFragment implements B
      */
     private void loadDetail() {
         if (!TextUtils.isEmpty(borrowId)) {
-            ((ProjectDetailsContract) presenter).load(borrowId);
+            ((BorrowDetailContract) presenter).load(borrowId);
         }
     }
 
@@ -303,7 +303,7 @@ public class ItemProjectDetailsFragment extends BaseToolbarFragment implements B
                     return;
                 }
                 if (!TextUtils.isEmpty(entity.getRiskUrl())) {
-                    IntentNavigator.openWebPage(activity, 0, entity.getRiskUrl());
+                    IntentNavigator.startH5WebWithField(activity, 0, entity.getRiskUrl());
                 }
             }
         });
@@ -432,7 +432,7 @@ public class ItemProjectDetailsFragment extends BaseToolbarFragment implements B
         dueList.setLayoutManager(new WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         dueAdapter = new BorrowNotYetDueAdapter(activity);
         dueList.setAdapter(dueAdapter);
-        dueAdapter.setItems(items);
+        dueAdapter.replaceData(items);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.assets.adapter.RepaymentPlanAdapter;
-import com.mirito.activity.business.assets.presenter.RepaymentRecordsContract;
+import com.mirito.activity.business.assets.presenter.RepaymentPlanContract;
 import com.mirito.activity.business.assets.presenter.RepaymentRecordsPresenter;
 import com.mirito.activity.entity.RepaymentPlanResult;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
@@ -79,17 +79,17 @@ public class ItemRepaymentRecordsFragment extends BaseToolbarFragment implements
     }
 
     @Override
-    public void onEmpty() {
+    public void showEmpty() {
 
     }
 
     @Override
-    public void onShowLoadingMore() {
+    public void showLoadingMore() {
 
     }
 
     @Override
-    public void onDispatchVisibility() {
+    public void dispatchVisibility() {
 
     }
 
@@ -104,7 +104,7 @@ public class ItemRepaymentRecordsFragment extends BaseToolbarFragment implements
     }
 
     @NonNull
-    public RepaymentRecordsContract newPresenter() {
+    public RepaymentPlanContract newPresenter() {
         return new RepaymentRecordsPresenter();
     }
 
@@ -121,7 +121,7 @@ public class ItemRepaymentRecordsFragment extends BaseToolbarFragment implements
      */
     private void loadRecords() {
         if (!TextUtils.isEmpty(borrowId)) {
-            ((RepaymentRecordsContract) presenter).load("1", borrowId);
+            ((RepaymentPlanContract) presenter).load("1", borrowId);
             LogUtils.info("--ItemRepaymentRecordsFragment上传的borrowId = --" + borrowId);
         }
     }
@@ -177,6 +177,6 @@ public class ItemRepaymentRecordsFragment extends BaseToolbarFragment implements
     private void showRecordList(List<RepaymentPlanResult.ListBean> items) {
         recordsAdapter = new RepaymentPlanAdapter(activity);
         recordsList.setAdapter(recordsAdapter);
-        recordsAdapter.setItems(items);
+        recordsAdapter.replaceData(items);
     }
 }

@@ -18,4 +18,6 @@ public interface LargeRechargeView extends AppView {
     void showRechargeOpen(LargeRechargeOpenInfo largeRecharge);
 
     void setLoading(boolean loading);
+
+    void showMessage(String message);
 }

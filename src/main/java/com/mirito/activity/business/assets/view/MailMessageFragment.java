@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.mirito.activity.R;
+import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.discovery.MailListAdapter;
 import com.mirito.activity.business.main.presenter.MailContract;
@@ -108,10 +109,10 @@ public class MailMessageFragment extends BaseToolbarFragment implements MailView
         messageList.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         scrollHelper.attachToRecycleView(messageList);
         messageList.addItemDecoration(new RecyclerViewDivider(hostActivity, 0));
-        messageAdapter.addFooterView(loadMoreView);
+        messageAdapter.setFooterView(loadMoreView);
         messageList.setAdapter(messageAdapter);
 
-        ((MailContract) presenter).markMailRead(1, true);
+        ((MailContract) presenter).loadMailPage(1, true);
     }
 
     @Override
@@ -139,7 +140,7 @@ public class MailMessageFragment extends BaseToolbarFragment implements MailView
     }
 
     private void updateLoginState() {
-        if (LoginCache.getInstance().isLogin()) {
+        if (LoginCache.getInstance().hasToken()) {
             loginPromptLayout.setVisibility(View.GONE);
             refreshView.setVisibility(View.VISIBLE);
         } else {
@@ -202,13 +203,13 @@ public class MailMessageFragment extends BaseToolbarFragment implements MailView
         // response.
         if (loadPending) {
             updateLoginState();
-            ((MailContract) presenter).markMailRead(1, true);
+            ((MailContract) presenter).loadMailPage(1, true);
         }
     }
 
     private void refreshData() {
         showLoadError(true);
-        if (presenter != null) ((MailContract) presenter).markMailRead(1, true);
+        if (presenter != null) ((MailContract) presenter).loadMailPage(1, true);
     }
 
     /**
@@ -218,7 +219,7 @@ public class MailMessageFragment extends BaseToolbarFragment implements MailView
     private void loadNextPage() {
         if (presenter != null) {
             if (nextPage <= totalPages) {
-                ((MailContract) presenter).markMailRead(nextPage++, false);
+                ((MailContract) presenter).loadMailPage(nextPage++, false);
                 TextView textView = (TextView) loadMoreView.findViewById(R.id.tv_loading_more);
                 loadMoreView.findViewById(R.id.pb_loading_more).setVisibility(View.VISIBLE);//加载更多进度条
                 textView.setText("正在加载中...");
@@ -252,9 +253,9 @@ public class MailMessageFragment extends BaseToolbarFragment implements MailView
                 // list changes nothing, even on refresh.
                 if (refresh) {
                     nextPage = 2;
-                    messageAdapter.setItems(list);
+                    messageAdapter.replaceData(list);
                 } else {
-                    messageAdapter.addItems(list);
+                    messageAdapter.appendData(list);
                 }
 
             }
@@ -263,15 +264,15 @@ public class MailMessageFragment extends BaseToolbarFragment implements MailView
 
     @Override
     public void showMailLoading(boolean pullToRefresh) {
-        if (pullToRefresh) loadingDialog.show("数据加载中...", false);
-        else loadingDialog.dismiss();
+        if (pullToRefresh) ((BaseAppActivity) getActivity()).fragmentHelper.showProgress("数据加载中...", false);
+        else ((BaseAppActivity) getActivity()).fragmentHelper.dismissProgress();
     }
 
 
     @Override
     public void onMailRefresh() {
         if (messageAdapter != null) {
-            messageAdapter.refresh();
+            messageAdapter.markAllRead();
         }
     }
 
@@ -318,7 +319,7 @@ public class MailMessageFragment extends BaseToolbarFragment implements MailView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateReadStatusAll(MailEntity entity) {
         if (entity != null) {
-            ((MailContract) presenter).clearAllNotices();
+            ((MailContract) presenter).markAllMailsRead();
         }
     }
 }

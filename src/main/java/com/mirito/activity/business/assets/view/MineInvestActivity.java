@@ -23,7 +23,7 @@ import com.mirito.activity.business.main.view.MainActivity;
 import com.mirito.activity.custom.permission.ActivityStack;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.mvp.presenter.BasePresenterImpl;
-import com.mirito.androidlib.mvp.presenter.MvpPresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 import java.util.ArrayList;
 
@@ -46,19 +46,19 @@ public class MineInvestActivity extends BaseAppActivity
     private Button jumpInvestButton;
 
     @Override
-    protected void initData() {
+    protected void initView() {
 
     }
 
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public BasePresenter createPresenter() {
         return new BasePresenterImpl<>();
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.act_assets_mine_invest);
         findViews();
     }
@@ -70,7 +70,7 @@ public class MineInvestActivity extends BaseAppActivity
     }
 
     @Override
-    protected void loadData() {
+    protected void initEvent() {
 
     }
 
@@ -82,7 +82,7 @@ public class MineInvestActivity extends BaseAppActivity
         titleView.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
-        getTitleBar().showTitleBar(true).setTitle("我的出借").showTitle(true);
+        getActionBarHelper().setToolbarVisible(true).setTitle("我的出借").setTitleVisible(true);
         jumpInvestButton = (Button) findViewById(R.id.btn_jump_invest);
         emptyLayout.setVisibility(View.VISIBLE);
         jumpInvestButton.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class MineInvestActivity extends BaseAppActivity
             return;
         switch (view.getId()) {
             case R.id.mIvCommonBack: {
-                handleBack(view);
+                onBackClick(view);
                 break;
             }
             case R.id.btn_jump_invest: {
@@ -248,11 +248,11 @@ public class MineInvestActivity extends BaseAppActivity
      * activity, nothing happens.
      */
     @Override
-    protected void handleBack(View view) {
-        if (ActivityStack.getTopActivity() != null && !TextUtils.isEmpty(ActivityStack.getTopActivity().getClass().getName())) {
-            if (!ActivityStack.getTopActivity().getClass().getName().equals("com.mirito.activity.business.assets.view.MineInvestActivity")) {
+    protected void onBackClick(View view) {
+        if (ActivityStack.top() != null && !TextUtils.isEmpty(ActivityStack.top().getClass().getName())) {
+            if (!ActivityStack.top().getClass().getName().equals("com.mirito.activity.business.assets.view.MineInvestActivity")) {
                 this.finish();
-            } else if (ActivityStack.getTopActivity().getClass().getName().equals("com.mirito.activity.business.assets.view.MineInvestActivity") && ActivityStack.getCount() == 1) {
+            } else if (ActivityStack.top().getClass().getName().equals("com.mirito.activity.business.assets.view.MineInvestActivity") && ActivityStack.size() == 1) {
                 MineInvestActivity.this.startActivity(new Intent(MineInvestActivity.this, MainActivity.class));
                 finish();
             } else {
@@ -265,14 +265,14 @@ public class MineInvestActivity extends BaseAppActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // Follows the same rules as handleBack. Returning true consumes the back press on
+                // Follows the same rules as onBackClick. Returning true consumes the back press on
                 // key down, even when there is no top activity, so the default handling does not
                 // also run. Key up falls through to the superclass.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (ActivityStack.getTopActivity() != null && !TextUtils.isEmpty(ActivityStack.getTopActivity().getClass().getName())) {
-                        if (!ActivityStack.getTopActivity().getClass().getName().equals("com.mirito.activity.business.assets.view.MineInvestActivity")) {
+                    if (ActivityStack.top() != null && !TextUtils.isEmpty(ActivityStack.top().getClass().getName())) {
+                        if (!ActivityStack.top().getClass().getName().equals("com.mirito.activity.business.assets.view.MineInvestActivity")) {
                             this.finish();
-                        } else if (ActivityStack.getTopActivity().getClass().getName().equals("com.mirito.activity.business.assets.view.MineInvestActivity") && ActivityStack.getCount() == 1) {
+                        } else if (ActivityStack.top().getClass().getName().equals("com.mirito.activity.business.assets.view.MineInvestActivity") && ActivityStack.size() == 1) {
                             MineInvestActivity.this.startActivity(new Intent(MineInvestActivity.this, MainActivity.class));
                             finish();
                         } else {

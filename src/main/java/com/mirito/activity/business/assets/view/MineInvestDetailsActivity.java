@@ -16,19 +16,17 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
-import com.mirito.activity.business.assets.presenter.InvestDetailsPresenter;
 import com.mirito.activity.business.assets.presenter.InvestDetailsPresenterImpl;
-import com.mirito.activity.custom.widgets.ExitDialog;
+import com.mirito.activity.custom.widgets.EarlyExitDialog;
 import com.mirito.activity.custom.widgets.SlideDetailsLayout;
 import com.mirito.activity.custom.widgets.SmallTabStrip;
 import com.mirito.activity.entity.AssignmentDebtResult;
 import com.mirito.activity.entity.CgtResult;
 import com.mirito.activity.entity.EarlyExitResult;
 import com.mirito.activity.entity.InvestDetailsResult;
-import com.mirito.activity.helper.JumpHelper;
-import com.mirito.activity.helper.StatusIconHelper;
-import com.mirito.androidlib.base.BaseTabFragment;
-import com.mirito.androidlib.mvp.presenter.MvpPresenter;
+import com.mirito.activity.display.IntentNavigator;
+import com.mirito.activity.display.ProductMapper;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.StringUtils;
 
@@ -49,7 +47,7 @@ public class MineInvestDetailsActivity extends BaseAppActivity
     public SlideDetailsLayout publicSlideLayout;
     private SmallTabStrip tabStrip;
     private ViewPager viewPager;
-    private ArrayList<BaseTabFragment> fragments = new ArrayList<>();
+    private ArrayList<Fragment> fragments = new ArrayList<>();
     private DetailsPagerAdapter pagerAdapter;
     private SlideDetailsLayout slideLayout;
     private ScrollView scrollView;
@@ -71,7 +69,7 @@ public class MineInvestDetailsActivity extends BaseAppActivity
     private Button continueInvestButton;
     private Button transferredButton;
     private ImageView fillImage;
-    private ExitDialog exitDialog;
+    private EarlyExitDialog exitDialog;
 
     private InvestDetailsResult detailsResult;
     private CgtResult cgtResult;
@@ -83,18 +81,18 @@ public class MineInvestDetailsActivity extends BaseAppActivity
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public BasePresenter createPresenter() {
         return newPresenter();
     }
 
 
     @NonNull
-    public InvestDetailsPresenter newPresenter() {
+    public InvestDetailsPresenterImpl newPresenter() {
         return new InvestDetailsPresenterImpl();
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         investId = getIntent().getStringExtra("investId");
         investType = getIntent().getStringExtra("investType");
         projectTitle = getIntent().getStringExtra("projectTitle");
@@ -109,8 +107,8 @@ public class MineInvestDetailsActivity extends BaseAppActivity
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
-        getTitleBar().setTitle("出借详情").showBackButton(true).showTitle(true).setRightText("协议").showRightText(true).showTitleBar(true);
+    protected void initData(Bundle savedInstanceState) {
+        getActionBarHelper().setTitle("出借详情").setBackVisible(true).setTitleVisible(true).setShareText("协议").setShareTextVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_assets_mine_invest_details);
         findViews();
         setupTabs();
@@ -144,16 +142,16 @@ public class MineInvestDetailsActivity extends BaseAppActivity
     }
 
     @Override
-    protected void loadData() {
-        ((InvestDetailsPresenter) presenter).loadDetails(investId, investType, isDebtOut);
+    protected void initEvent() {
+        ((InvestDetailsPresenterImpl) presenter).loadDetails(investId, investType, isDebtOut);
     }
 
     @Override
-    protected void onProtocolClick(View view) {
+    protected void onShareTextClick(View view) {
         // detailsResult is set only in showDetails, so this expects the details to have loaded
         // first.
         if (!StringUtils.isEmpty(detailsResult.getProtocolLink())) {
-            JumpHelper.openLink(MineInvestDetailsActivity.this, 0, detailsResult.getProtocolLink());
+            IntentNavigator.startH5WebWithField(MineInvestDetailsActivity.this, 0, detailsResult.getProtocolLink());
         }
     }
 
@@ -195,7 +193,6 @@ public class MineInvestDetailsActivity extends BaseAppActivity
 
     }
 
-    @Override
     public void onSlideOpenChanged(boolean isOpen) {
 
     }
@@ -231,21 +228,21 @@ public class MineInvestDetailsActivity extends BaseAppActivity
     }
 
     /**
-     * onDismiss clears the field so onDestroy never dismisses a dialog that is already gone.
+     * onCancelClick clears the field so onDestroy never dismisses a dialog that is already gone.
      * Confirming opens the Cgt flow with 1 and the cgtData from this exit result.
      */
     private void showExitDialog(final EarlyExitResult result) {
-        exitDialog = ExitDialog.newInstance(true, result);
+        exitDialog = EarlyExitDialog.newInstance(true, result);
         exitDialog.show(getSupportFragmentManager(), "");
-        exitDialog.setListener(new ExitDialog.ExitDialogListener() {
+        exitDialog.setListener(new EarlyExitDialog.EarlyExitListener() {
             @Override
-            public void onDismiss() {
+            public void onCancelClick() {
                 exitDialog = null;
             }
 
             @Override
-            public void onConfirm() {
-                JumpHelper.openCgt(MineInvestDetailsActivity.this, 1, result.getCgtData());
+            public void onConfirmClick() {
+                IntentNavigator.startH5WebWithCode(MineInvestDetailsActivity.this, 1, result.getCgtData());
             }
         });
     }
@@ -256,7 +253,7 @@ public class MineInvestDetailsActivity extends BaseAppActivity
         // The icon is updated only when the result carries a status; otherwise it keeps its
         // previous image.
         if(!StringUtils.isEmpty(detailsResult.getWebStatus())) {
-            statusIcon.setBackgroundResource(StatusIconHelper.getInstance().getIconRes(detailsResult.getWebStatus()));
+            statusIcon.setBackgroundResource(ProductMapper.getInstance().getStatusIcon(detailsResult.getWebStatus()));
         }
         periodText.setText(detailsResult.getLockPeriod());
         purchaseTimeText.setText(detailsResult.getInvestTime());
@@ -366,11 +363,11 @@ public class MineInvestDetailsActivity extends BaseAppActivity
                 slideLayout.open(true);
                 break;
             case R.id.btn_early_exit: {
-                ((InvestDetailsPresenter) presenter).requestEarlyExit(investId);
+                ((InvestDetailsPresenterImpl) presenter).requestEarlyExit(investId);
                 break;
             }
             case R.id.btn_transferred: {
-                ((InvestDetailsPresenter) getPresenter()).requestAssignment(investId);
+                ((InvestDetailsPresenterImpl) getPresenter()).requestAssignment(investId);
                 break;
             }
             case R.id.btn_begin_incessant_invest: {
@@ -388,11 +385,11 @@ public class MineInvestDetailsActivity extends BaseAppActivity
         if (!StringUtils.isEmpty(detailsResult.getIscontinue())) {
             if ("1".equals(detailsResult.getIscontinue())) {
                 if (!StringUtils.isEmpty(detailsResult.getTdprId())) {
-                    ((InvestDetailsPresenter) presenter).setContinueInvest(detailsResult.getTdprId(), "2");
+                    ((InvestDetailsPresenterImpl) presenter).setContinueInvest(detailsResult.getTdprId(), "2");
                 }
             } else {
                 if (!StringUtils.isEmpty(detailsResult.getTdprId())) {
-                    ((InvestDetailsPresenter) presenter).setContinueInvest(detailsResult.getTdprId(), "1");
+                    ((InvestDetailsPresenterImpl) presenter).setContinueInvest(detailsResult.getTdprId(), "1");
                 }
             }
         }
@@ -403,7 +400,7 @@ public class MineInvestDetailsActivity extends BaseAppActivity
         // Reloads each time the screen returns to the foreground, so changes made elsewhere, such
         // as in the flow opened from the exit dialog, show here.
         super.onResume();
-        ((InvestDetailsPresenter) presenter).loadDetails(investId, investType, isDebtOut);
+        ((InvestDetailsPresenterImpl) presenter).loadDetails(investId, investType, isDebtOut);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.mirito.androidlib.mvp.presenter.SimplePresenter;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -218,10 +219,23 @@ public class MineOffersActivity extends BaseAppActivity implements ViewPager.OnP
         }
     }
 
+    // The dialogs below are posted on EventBus; the screen hears them while it is started.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 接收弹窗事件
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showSingleBottomDialog(DialogResult evt) {
         // Only events with code 8 open a dialog; all other codes are ignored.
         if (evt.getCode() == 8) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.liaoinstan.springview.widget.SpringView;
 import com.mirito.activity.R;
+import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.main.presenter.NoticeContract;
 import com.mirito.activity.business.main.presenter.NoticeMsgPresenter;
@@ -109,7 +110,7 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
         recyclerView.setAdapter(adapter);
 
         //获取资讯列表
-        ((NoticeContract) presenter).markNoticeRead(1,true);
+        ((NoticeContract) presenter).loadNoticePage(1,true);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                onRefresh();
+                NoticeMessageFragment.this.onRefresh();
             }
 
             @Override
@@ -171,14 +172,14 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
 
         // A refresh always asks for page 1 with the replace flag set.
         if(presenter!=null){
-            ((NoticeContract) presenter).markNoticeRead(1,true);
+            ((NoticeContract) presenter).loadNoticePage(1,true);
         }
     }
 
     private void loadNextPage() {
         // The counter advances when the request is sent, not when the response arrives.
         if (presenter != null && nextPage<=totalPage) {
-            ((NoticeContract) presenter).markNoticeRead(nextPage++, false);
+            ((NoticeContract) presenter).loadNoticePage(nextPage++, false);
         }
     }
 
@@ -240,9 +241,9 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
     @Override
     public void showNoticeLoading(boolean show) {
         if (show) {
-            loadingDialog.showProgress("数据加载中...", false);
+            ((BaseAppActivity) getActivity()).fragmentHelper.showProgress("数据加载中...", false);
         } else {
-            loadingDialog.dismissProgress();
+            ((BaseAppActivity) getActivity()).fragmentHelper.dismissProgress();
         }
 
     }
@@ -288,7 +289,7 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateReadStatusAll(NoticeEntity entity) {
         if (entity != null) {
-            ((NoticeContract) presenter).loadNoticeList();
+            ((NoticeContract) presenter).markAllNoticesRead();
         }
     }
 

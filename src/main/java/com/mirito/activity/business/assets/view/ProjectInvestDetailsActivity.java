@@ -287,7 +287,7 @@ public class ProjectInvestDetailsActivity extends BaseAppActivity implements
                     Countly.sharedInstance().recordEvent("5135",
                             ReportPayload.buildReportParams("ASSET", "5135", null, System.currentTimeMillis(),
                                     System.currentTimeMillis()), 1);
-                    IntentNavigator.startTransfer(this, investId, title, projectType);
+                    IntentNavigator.startDebtTransfer(this, investId, title, projectType);
                 }
                 break;
             case R.id.sv_switch_invest_details://滑动
@@ -305,7 +305,7 @@ public class ProjectInvestDetailsActivity extends BaseAppActivity implements
         Countly.sharedInstance().recordEvent("5139",
                 ReportPayload.buildReportParams("ASSET", "5139", null, System.currentTimeMillis(),
                         System.currentTimeMillis()), 1);
-        IntentNavigator.openAgreement(this, "3", investId, borrowId, planId);
+        IntentNavigator.startProtocol(this, "3", investId, borrowId, planId);
     }
 
     /**

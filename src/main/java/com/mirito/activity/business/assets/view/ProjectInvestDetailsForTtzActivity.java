@@ -97,10 +97,15 @@ public class ProjectInvestDetailsForTtzActivity extends BaseAppActivity implemen
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            dialogHelper.showLoading("数据加载中.....", true);
+            fragmentHelper.showProgress("数据加载中.....", true);
         } else {
-            dialogHelper.hideLoading();
+            fragmentHelper.dismissProgress();
         }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     @Override

@@ -210,8 +210,8 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
                         if (!"".equals(projectType) && projectList != null && position > -1 && !TextUtils.isEmpty(projectList.get(position).getStatus()) && !TextUtils.isEmpty(projectTitle)) {
                             LogUtils.logInfo("projectTitle:" + projectTitle + "-projectType:" + projectType + "-Status:" + projectList.get(position).getStatus());
                             if (("0".equals(projectType) || "1".equals(projectType) || "4".equals(projectType)
-                                    || "6".equals(projectType) || "7".equals(projectType)) && !TextUtils.isEmpty(ProductMapper.getInstance().getEventIdByType(projectType))) {
-                                Countly.sharedInstance().recordEvent(ProductMapper.getInstance().getEventIdByType(projectType), ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getEventIdByType(projectType), null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                                    || "6".equals(projectType) || "7".equals(projectType)) && !TextUtils.isEmpty(ProductMapper.getInstance().getPlanCodeA(projectType))) {
+                                Countly.sharedInstance().recordEvent(ProductMapper.getInstance().getPlanCodeA(projectType), ReportPayload.buildReportParams("ASSET", ProductMapper.getInstance().getPlanCodeA(projectType), null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
                             }
 
                             if ("3".equals(projectType)) {

@@ -23,7 +23,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProjectListForTTZActivity extends BaseAppActivity implements ProjectListTtzView {
+public class ProjectListForTTZActivity extends BaseAppActivity implements ProjectListForTtzView {
 
     private RRJCRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -82,7 +82,7 @@ public class ProjectListForTTZActivity extends BaseAppActivity implements Projec
                 startActivity(new Intent(ProjectListForTTZActivity.this, ProjectInvestDetailsForTtzActivity.class).putExtra("borrowId", entityList.get(position).getBorrowId()));
             }
         });
-        refreshLayout.autoRefresh();
+        refreshLayout.isRefreshing();
     }
 
     @Override
@@ -102,6 +102,11 @@ public class ProjectListForTTZActivity extends BaseAppActivity implements Projec
             }
         }
 
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     @Override

@@ -16,4 +16,6 @@ public interface ProjectListForTtzView extends AppView {
     void showEmpty();
 
     void showLoadingMore();
+
+    void showMessage(String message);
 }

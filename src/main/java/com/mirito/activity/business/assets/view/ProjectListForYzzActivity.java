@@ -24,6 +24,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -51,7 +52,7 @@ public class ProjectListForYzzActivity extends BaseAppActivity implements Projec
 
     @Override
     protected void initView() {
-        extra = getIntent().getStringExtra("");
+        extra = getIntent().getStringExtra("vId");
         if (TextUtils.isEmpty(extra)) {
             finish();
         }
@@ -94,7 +95,7 @@ public class ProjectListForYzzActivity extends BaseAppActivity implements Projec
                 IntentNavigator.startProjectByStatus(ProjectListForYzzActivity.this, "", title, projectList.get(position));
             }
         });
-        refreshLayout.autoRefresh();
+        refreshLayout.isRefreshing();
     }
 
     @Override
@@ -134,13 +135,26 @@ public class ProjectListForYzzActivity extends BaseAppActivity implements Projec
         }
     }
 
+    // The dialogs below are posted on EventBus; the screen hears them while it is started.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void needRefresh(DialogResult result) {
         if (result.getCode() != 11) {
             return;
         }
 
-        refreshLayout.autoRefresh();
+        refreshLayout.isRefreshing();
     }
 
 }

@@ -91,7 +91,8 @@ public class RechargeActivity extends BaseAppActivity implements View.OnClickLis
         getActionBarHelper().setTitle("充值")
                 .setShareTextVisible(true)
                 .setBackVisible(true)
-                .setShareText("限额说明");
+                .setShareText("限额说明")
+                .setToolbarVisible(true);
         setContentView(R.layout.act_assets_recharge);
         findViews();
     }

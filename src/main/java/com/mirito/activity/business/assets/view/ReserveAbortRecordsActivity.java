@@ -79,7 +79,7 @@ public class ReserveAbortRecordsActivity extends BaseAppActivity implements View
     @Override
     protected void initEvent() {
         if (!TextUtils.isEmpty(investId) && !TextUtils.isEmpty(type)) {
-            ((ReserveAbortContract) presenter).loadRecords(type, investId);
+            ((ReserveAbortContract) presenter).requestReserveAbortRecords(type, investId);
         }
     }
 
@@ -156,7 +156,7 @@ public class ReserveAbortRecordsActivity extends BaseAppActivity implements View
                 // status only shows msg.
                 IntentNavigator.startProjectList(ReserveAbortRecordsActivity.this, projectType, projectTitle);
             } else {
-                showTip(httpResponse.getMsg());
+                showToast(httpResponse.getMsg());
             }
         }
     }
@@ -208,7 +208,7 @@ public class ReserveAbortRecordsActivity extends BaseAppActivity implements View
     private void submitCancel() {
         // Both values come from showRecords, so before the records load, confirming does nothing.
         if (!TextUtils.isEmpty(deadline) && !TextUtils.isEmpty(resultInvestId)) {
-            ((ReserveAbortContract) presenter).cancelReserve(deadline, resultInvestId);
+            ((ReserveAbortContract) presenter).abortReserve(deadline, resultInvestId);
         }
     }
 

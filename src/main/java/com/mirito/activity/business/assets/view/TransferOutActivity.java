@@ -99,6 +99,11 @@ public class TransferOutActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
     public void showResult(TransferOutResult result) {
         if (result != null) {
             LogUtils.info("--TransferOutResult--" + result.toString());

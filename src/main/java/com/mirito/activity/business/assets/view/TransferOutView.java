@@ -17,4 +17,6 @@ public interface TransferOutView extends AppView {
     void showHome(TransferOutHomeResult result);
 
     void showResult(TransferOutResult result);
+
+    void showMessage(String msg);
 }

@@ -223,7 +223,7 @@ public class UseCouponActivity extends BaseAppActivity implements UseCouponView,
      * page is never changed in this class, so a refresh always reloads page 1.
      */
     @Override
-    public void onTap() {
+    public void onRefresh() {
         ((CouponContract) presenter).useCoupon(String.valueOf(page), prizeType, vId);
     }
 
@@ -231,7 +231,7 @@ public class UseCouponActivity extends BaseAppActivity implements UseCouponView,
      * Loading more is ended and turned off here; no further page is ever requested.
      */
     @Override
-    public void initToolbar() {
+    public void onLoadMore() {
         recyclerView.loadMoreComplete();
         recyclerView.setPullLoadEnable(false);
 

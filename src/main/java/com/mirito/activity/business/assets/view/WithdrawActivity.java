@@ -110,7 +110,7 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
         getActionBarHelper()
                 .setTitle("提现")
                 .setBackVisible(true)
-                .setTitleVisible(true)
+                .setToolbarVisible(true)
                 .setShareText("提现说明")
                 .setShareTextVisible(true);
         setContentView(R.layout.act_assets_withdraw);

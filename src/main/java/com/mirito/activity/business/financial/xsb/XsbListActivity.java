@@ -149,7 +149,7 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
                     case "7":
                         Intent wyb = new Intent(XsbListActivity.this, JcjhTransferSureActivity.class);
                         wyb.putExtra("title", xsbListResult.getList().get(childPosition).getTitle());
-                        wyb.putExtra("planId", xsbListResult.getList().get(childPosition).getPlanId());
+                        wyb.putExtra("debId", xsbListResult.getList().get(childPosition).getPlanId());
                         wyb.putExtra("templateId", xsbListResult.getList().get(childPosition).getTemplateId());
                         wyb.putExtra("type", xsbListResult.getProjectType());
                         startActivity(wyb);
@@ -222,9 +222,9 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
     @Override
     public void showLoading(boolean show) {
         if (show) {
-            loadingDialog.show(getString(R.string.loading), false);
+            fragmentHelper.showProgress(getString(R.string.loading), false);
         } else {
-            loadingDialog.cancel();
+            fragmentHelper.dismissProgress();
         }
     }
 

@@ -47,7 +47,7 @@ public class XsbPresenter extends SimplePresenter<XsbListView> implements XsbLis
                 // A null result shows nothing and leaves the current list as it is.
                 if (response.getResult() != null) {
                     ArrayList<XsbListResult> diList = response.getResult();
-                    LogUtils.info("Log", diList.toString());
+                    LogUtils.d("Log", diList.toString());
                     getView().showList(diList);
                 }
             }
@@ -61,7 +61,7 @@ public class XsbPresenter extends SimplePresenter<XsbListView> implements XsbLis
                 // true. The message is shown only when both t and t.message() are non-null.
                 getView().showNetError(false);
                 if (t != null && t.message() != null) {
-                    getView().showMessage(t.message());
+                    getView().showToast(t.message());
                 }
 
 
@@ -76,7 +76,7 @@ public class XsbPresenter extends SimplePresenter<XsbListView> implements XsbLis
                 getView().showNetError(true);
                 // Message and code are joined with no separator. For example, "fail" and 500 give
                 // "fail500".
-                getView().showMessage(msg + errorCode);
+                getView().showToast(msg + errorCode);
             }
         });
     }
@@ -116,7 +116,7 @@ public class XsbPresenter extends SimplePresenter<XsbListView> implements XsbLis
                         if (getView() == null) {
                             return;
                         }
-                        getView().showMessage(msg + errorCode);
+                        getView().showToast(msg + errorCode);
 
                     }
 

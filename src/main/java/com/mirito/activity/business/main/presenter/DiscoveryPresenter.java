@@ -1,6 +1,6 @@
 package com.mirito.activity.business.main.presenter;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.mirito.activity.business.discovery.api.DiscoveryApi;
 import com.mirito.activity.business.main.view.DiscoveryView;
 import com.mirito.activity.entity.DiscoveryEntity;
@@ -46,7 +46,7 @@ public class DiscoveryPresenter extends SimplePresenter<DiscoveryView> implement
                     getView().showDiscovery(result.getResult());
                     // The latest page data is stored under the "Discovery" key. Both failure
                     // callbacks read that same key, so the key names must match.
-                    SpUtils.put("Discovery", (Object) new e().b(result.getResult()));
+                    SpUtils.put("Discovery", (Object) new Gson().toJson(result.getResult()));
                 }
             }
 
@@ -64,7 +64,7 @@ public class DiscoveryPresenter extends SimplePresenter<DiscoveryView> implement
                 if (null != getView() && null != result) {
                     getView().showMessage(result.getMsg());
                     // Falls back to the page stored by the last successful load.
-                    getView().showDiscovery(new e().a((String) SpUtils.get("Discovery", ""), DiscoveryEntity.class));
+                    getView().showDiscovery(new Gson().fromJson((String) SpUtils.get("Discovery", ""), DiscoveryEntity.class));
                 }
             }
 
@@ -76,7 +76,7 @@ public class DiscoveryPresenter extends SimplePresenter<DiscoveryView> implement
                 getView().showLoadError(false);
                 if (null != getView()) {
                     // A code error shows the stored page without any message.
-                    getView().showDiscovery(new e().a((String) SpUtils.get("Discovery", ""), DiscoveryEntity.class));
+                    getView().showDiscovery(new Gson().fromJson((String) SpUtils.get("Discovery", ""), DiscoveryEntity.class));
                 }
             }
         });

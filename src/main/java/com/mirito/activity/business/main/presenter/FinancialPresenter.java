@@ -58,7 +58,7 @@ public class FinancialPresenter extends SimplePresenter<FinancialView> implement
                 // Shows the error text only when both the error response and its message are
                 // present.
                 if (null != errorResponse && null != errorResponse.message()) {
-                    getView().showMessage(errorResponse.message());
+                    getView().showToast(errorResponse.message());
                 }
             }
 
@@ -68,7 +68,7 @@ public class FinancialPresenter extends SimplePresenter<FinancialView> implement
                     return;
                 }
                 getView().showLoadError(true);
-                getView().showMessage(message + code);
+                getView().showToast(message + code);
             }
         });
     }
@@ -99,7 +99,7 @@ public class FinancialPresenter extends SimplePresenter<FinancialView> implement
                 }
                 // This method never touches the loading state.
                 if (null != errorResponse && null != errorResponse.message()) {
-                    getView().showMessage(errorResponse.message());
+                    getView().showToast(errorResponse.message());
                 }
             }
 
@@ -108,7 +108,7 @@ public class FinancialPresenter extends SimplePresenter<FinancialView> implement
                 if (null == getView()) {
                     return;
                 }
-                getView().showMessage(message + code);
+                getView().showToast(message + code);
             }
         });
     }

@@ -8,7 +8,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface MailContract extends BasePresenter<MailView> {
 
-    void markMailRead(int mailId, boolean isRecyclerViewItem);
+    void loadMailPage(int pageNum, boolean refresh);
 
-    void clearAllNotices();
+    void markAllMailsRead();
 }

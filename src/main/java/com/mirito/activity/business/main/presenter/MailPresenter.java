@@ -20,7 +20,7 @@ public class MailPresenter extends SimplePresenter<MailView> implements MailCont
     private UserApi userApi = httpClient.create(UserApi.class);
 
     @Override
-    public void markMailRead(int noticeId, boolean read) {
+    public void loadMailPage(int noticeId, boolean read) {
         if (null == getView()) {
             return;
         }
@@ -86,12 +86,12 @@ public class MailPresenter extends SimplePresenter<MailView> implements MailCont
      * 设置站内信一键已读
      */
     @Override
-    public void clearAllNotices() {
+    public void markAllMailsRead() {
         if (null == getView()) {
             return;
         }
-        // Both failure callbacks clear the loading state. Success clears it only when the response
-        // carries a result, and then asks the view to refresh.
+        // Every callback clears the loading state. Success asks the view to refresh when the
+        // response carries a result.
         getView().showMailLoading(true);
         userApi.markAllMailsRead().enqueue(new HttpAppCallback<HttpResponse>() {
             @Override
@@ -99,8 +99,8 @@ public class MailPresenter extends SimplePresenter<MailView> implements MailCont
                 if (null == getView()) {
                     return;
                 }
-                if (null != getView() && null != httpResponse && null != httpResponse.getResult()) {
-                    getView().showMailLoading(false);
+                getView().showMailLoading(false);
+                if (null != httpResponse && null != httpResponse.getResult()) {
                     getView().onMailRefresh();
                 }
 

@@ -8,7 +8,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface NoticeContract extends BasePresenter<NoticeView> {
 
-    void loadNoticeList();
+    void markAllNoticesRead();
 
-    void markNoticeRead(int noticeId,boolean isUpdataSignalNotice);
+    void loadNoticePage(int pageNum, boolean refresh);
 }

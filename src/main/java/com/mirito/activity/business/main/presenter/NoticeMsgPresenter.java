@@ -21,7 +21,7 @@ public class NoticeMsgPresenter extends SimplePresenter<NoticeView> implements N
     private UserApi userApi = client.create(UserApi.class);
 
     @Override
-    public void markNoticeRead(final int type,final boolean showView) {
+    public void loadNoticePage(final int type,final boolean showView) {
         if(getView()==null) return;
         if (showView) {
             getView().showLoadError(true);
@@ -67,7 +67,7 @@ public class NoticeMsgPresenter extends SimplePresenter<NoticeView> implements N
     }
 
     @Override
-    public void loadNoticeList() {
+    public void markAllNoticesRead() {
         if (getView() != null)
             getView().onNoticeRetry();
     }

@@ -22,6 +22,7 @@ import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.assets.adapter.ProjectTypeAdapter;
+import com.mirito.activity.business.assets.view.AssetDistributionActivity;
 import com.mirito.activity.business.assets.view.ExpectedPaymentActivity;
 import com.mirito.activity.business.assets.view.MakeEverydayActivity;
 import com.mirito.activity.business.assets.view.MineOffersActivity;
@@ -761,6 +762,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                 Countly.sharedInstance().recordEvent("5010",
                         ReportPayload.buildReportParams("ASSET", "5010", null,
                                 System.currentTimeMillis(), System.currentTimeMillis()), 1);
+                startActivity(new Intent(activity, AssetDistributionActivity.class));
                 break;
             default:
                 break;

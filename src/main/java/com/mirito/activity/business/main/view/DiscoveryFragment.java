@@ -121,7 +121,7 @@ public class DiscoveryFragment extends BaseToolbarFragment implements DiscoveryV
 
     @NonNull
     @Override
-    public com.mirito.androidlib.mvp.presenter.MvpPresenter createPresenter() {
+    public com.mirito.androidlib.mvp.presenter.BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -503,7 +503,7 @@ public class DiscoveryFragment extends BaseToolbarFragment implements DiscoveryV
 
                                         for(int j = 0;j < noticeMsgEntity.getNoticeIds().size();j++){
                                             if(TextUtils.isEmpty(noticeMsgEntity.getLastNoticeId())) {
-                                                return;
+                                                break;
                                             }
                                             // Ids are compared as integers, not strings, so "10"
                                             // counts as greater than "9". A non-numeric id makes
@@ -651,13 +651,13 @@ public class DiscoveryFragment extends BaseToolbarFragment implements DiscoveryV
                             // routed by status.
                             if("1".equals(type) || "7".equals(type)){
                                 LogUtils.d("listBean:" + "toJumpDtbDetail");
-                                IntentNavigator.toDtbDetail(context,type,listBean.getTitle(),listBean);
+                                IntentNavigator.startProjectByStatus(context,type,listBean.getTitle(),listBean);
                             }else {
                                 if ("0".equals(info.getStatus())) {
-                                    IntentNavigator.toProjectByStatus(context, listBean.getProjectId() + "", listBean.getStatus(), type, listBean.getTitle());
+                                    IntentNavigator.startDtbMatching(context, listBean.getProjectId() + "", listBean.getStatus(), type, listBean.getTitle());
                                 } else {
                                     //其他直接进详情
-                                    IntentNavigator.toProjectDetail(context, type, listBean.getTitle(), listBean);
+                                    IntentNavigator.startDtbHoldStatus(context, type, listBean.getTitle(), listBean);
                                 }
                             }
 

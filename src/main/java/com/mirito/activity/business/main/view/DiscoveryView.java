@@ -22,4 +22,6 @@ public interface DiscoveryView extends AppView {
     void showLoadError(boolean isErr);
 
     void showDiscoveryUpdate(DiscoveryEntity result);
+
+    void showMessage(String message);
 }

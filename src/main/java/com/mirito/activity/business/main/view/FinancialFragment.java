@@ -319,7 +319,7 @@ public class FinancialFragment extends BaseToolbarFragment
                             } else {
                                 Intent intent = new Intent(activity, JcjhTransferSureActivity.class);
                                 intent.putExtra("title", item.getTitle());
-                                intent.putExtra("planId", item.getProjectId());
+                                intent.putExtra("debId", item.getProjectId());
                                 intent.putExtra("templateId", item.getTemplateId());
                                 intent.putExtra("type", item.getProjectType());
                                 startActivity(intent);

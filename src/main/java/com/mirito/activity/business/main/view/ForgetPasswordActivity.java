@@ -160,9 +160,9 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
     @Override
     public void showLoading(boolean isShowLoading) {
         if(isShowLoading){
-            ToastUtils.showLoading("加载中...", false);
+            loadingHelper.showProgress("加载中...", false);
         }else {
-            ToastUtils.hideLoading();
+            loadingHelper.dismissProgress();
         }
     }
     @Override

@@ -162,15 +162,20 @@ public class MainActivity extends BaseAppActivity<HomeView, VersionContract> imp
     }
 
     /**
-     * 安装包下载完成：参数为安装包路径
+     * 安装包下载完成：参数为安装包路径（在下载线程回调，转到主线程）
      */
     @Override
-    public void showMessage(String message) {
-        if (downloadDialog != null) {
-            downloadDialog.dismissAllowingStateLoss();
-            downloadDialog = null;
-        }
-        ApkInstaller.installApk(this, message);
+    public void showMessage(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (downloadDialog != null) {
+                    downloadDialog.dismissAllowingStateLoss();
+                    downloadDialog = null;
+                }
+                ApkInstaller.installApk(MainActivity.this, message);
+            }
+        });
     }
 
     @Override

@@ -4,11 +4,12 @@ import com.mirito.activity.business.mine.view.InfoVerifyView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Contract for sending a code to an email, then verifying it.
+ * Contract for the unbind check: sending the SMS code (type 1 SMS, 2 voice), then checking the
+ * original card number with that code.
  */
 public interface ChangeEmailContract extends BasePresenter<InfoVerifyView>{
 
-    void sendCode(String email);
+    void sendCode(String type);
 
-    void verify(String code,String newEmail);
+    void verify(String cardNo, String code);
 }

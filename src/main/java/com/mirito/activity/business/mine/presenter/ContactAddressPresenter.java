@@ -88,7 +88,7 @@ public class ContactAddressPresenter extends SimplePresenter<AddressView> implem
 
         getView().showLoading(true);
         httpClient.create(MineApi.class)
-                .bindAddress(address, province, city)
+                .bindAddress(address, city, province)
                 .enqueue(new HttpCallback<HttpResponse>() {
                     @Override
                     public void onSuccess(HttpResponse response) {

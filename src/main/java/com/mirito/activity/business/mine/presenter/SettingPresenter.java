@@ -142,7 +142,7 @@ public class SettingPresenter extends SimplePresenter<UpdateView> implements Min
                     return;
                 }
                 getView().showLoading(false);
-                LogUtils.debug(response.getResult().toString());
+                LogUtils.debug(String.valueOf(response.getResult()));
                 if (response != null) {
 
                     LogUtils.debug("HomePresenter onRequestSuccess: " + response.getResult());

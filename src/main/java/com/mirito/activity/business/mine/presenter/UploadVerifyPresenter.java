@@ -259,6 +259,7 @@ public class UploadVerifyPresenter extends SimplePresenter<UploadVerifyView> imp
         getView().showLoading(true);
         // A null or empty path is reported and no request is made.
         if (TextUtils.isEmpty(idCardFrontImagePath)) {
+            getView().showLoading(false);
             getView().showError("The file path is null or empty.");
         } else {
             File file = new File(idCardFrontImagePath);

@@ -275,4 +275,9 @@ public class AccountInfoActivity extends BaseAppActivity implements View.OnClick
             cardNoEdit.setText(returnBankNumbers);
         }
     }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
 }

@@ -16,7 +16,7 @@ import com.mirito.activity.business.mine.presenter.ContactAddressPresenter;
 import com.mirito.activity.custom.widgets.CityPickerDialogFragment;
 import com.mirito.activity.custom.widgets.ClearEditText;
 import com.mirito.activity.entity.ViewAddressResult;
-import com.mirito.androidlib.mvp.presenter.MvpPresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.LogUtils;
 import com.mirito.androidlib.utils.StringUtils;
@@ -52,7 +52,7 @@ public class ContactAddressActivity extends BaseAppActivity implements
      */
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public BasePresenter createPresenter() {
 
         return newPresenter();
     }
@@ -210,7 +210,11 @@ public class ContactAddressActivity extends BaseAppActivity implements
         String cregionName = locationText.getText().toString().substring(locationText.getText().toString().indexOf(" ") + 1, locationText.getText().toString().length());
 
         LogUtils.d("--cregionName--" + cregionName);
-        ((ContactAddressContract) presenter).saveAddress(address,  cregionName,pregionName );
+        ((ContactAddressContract) presenter).saveAddress(address, pregionName, cregionName);
     }
 
+    @Override
+    public void showError(String msg) {
+        showToast(msg);
+    }
 }

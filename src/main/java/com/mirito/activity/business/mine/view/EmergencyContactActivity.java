@@ -16,7 +16,7 @@ import com.mirito.activity.business.mine.presenter.ContactRelationPresenter;
 import com.mirito.activity.custom.widgets.ClearEditText;
 import com.mirito.activity.custom.widgets.OptionPickerDialog;
 import com.mirito.activity.entity.ViewRelationResult;
-import com.mirito.androidlib.mvp.presenter.MvpPresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.LogUtils;
 import com.mirito.androidlib.utils.ResUtils;
@@ -60,7 +60,7 @@ public class EmergencyContactActivity extends BaseAppActivity
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public BasePresenter createPresenter() {
 
         return newPresenter();
     }
@@ -246,4 +246,8 @@ public class EmergencyContactActivity extends BaseAppActivity
         ((ContactRelationContract) presenter).submitRelation(directedName, directedRelation, directedTel);
     }
 
+    @Override
+    public void showError(String msg) {
+        showToast(msg);
+    }
 }

@@ -10,7 +10,7 @@ import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.business.mine.presenter.FeedbackContract;
 import com.mirito.activity.business.mine.presenter.FeedbackPresenter;
-import com.mirito.androidlib.mvp.presenter.MvpPresenter;
+import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ClickGuard;
 import com.mirito.androidlib.utils.StringUtils;
 
@@ -35,7 +35,7 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
      */
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public BasePresenter createPresenter() {
 
         return newPresenter();
     }
@@ -116,4 +116,8 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    public void showError(String msg) {
+        showToast(msg);
+    }
 }

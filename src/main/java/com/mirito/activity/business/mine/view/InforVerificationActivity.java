@@ -115,9 +115,9 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
     @Override
     public void showLoading(boolean show) {
         if (show)
-            loadingDialog.showLoading("数据加载中.....", false);
+            loadingHelper.showProgress("数据加载中.....", false);
         else
-            loadingDialog.dismissLoading();
+            loadingHelper.dismissProgress();
     }
 
     @Override
@@ -205,5 +205,10 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
     }
 }

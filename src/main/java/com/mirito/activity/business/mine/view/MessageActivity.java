@@ -82,7 +82,7 @@ public class MessageActivity extends BaseAppActivity implements ViewPager.OnPage
 
     private void initScreenReceiver() {
         fragments.add(NoticeMessageFragment.dispatchVisibility());
-        fragments.add(MailMessageFragment.dispatchVisibility());
+        fragments.add(MailMessageFragment.newInstance());
 
         tabStrip.setShouldExpand(true);
         viewPager.setOffscreenPageLimit(3);
@@ -129,13 +129,13 @@ public class MessageActivity extends BaseAppActivity implements ViewPager.OnPage
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        eventBus.post(new NoticeItemEntity());
+        EventBus.getDefault().post(new NoticeItemEntity());
     }
 
     @Override
     protected void onBackClick(View view) {
         super.onBackClick(view);
-        eventBus.post(new NoticeItemEntity());
+        EventBus.getDefault().post(new NoticeItemEntity());
     }
 
     @Override

@@ -131,9 +131,9 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     @Override
     public void showLoading(boolean show) {
         if (show)
-            loadingDialog.showLoading("数据加载中.....", false);
+            loadingHelper.showProgress("数据加载中.....", false);
         else
-            loadingDialog.dismissLoading();
+            loadingHelper.dismissProgress();
     }
 
     @Override
@@ -182,8 +182,8 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     // 输入交易密码弹出框初始化
     private void initToolbar() {
         payPasswordDialog = new IdentityVerifyDialog(this);
-        payPasswordDialog.setMaxLength(6);
-        payPasswordDialog.bindDialog(payPasswordDialog);
+        payPasswordDialog.setInputLength(6);
+        payPasswordDialog.setParentDialog(payPasswordDialog);
         payPasswordDialog.setCallback(new IdentityVerifyDialog.VerifyResultCallback() {
             @Override
             public void onResult(int resultCode, String pwd) {
@@ -206,5 +206,10 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
             payPasswordDialog.dismiss();
         }
         payPasswordDialog = null;
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
     }
 }

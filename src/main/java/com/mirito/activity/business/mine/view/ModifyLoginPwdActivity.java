@@ -25,7 +25,7 @@ import com.mirito.androidlib.utils.StringUtils;
 /**
  * 修改登录密码
  */
-public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnClickListener, ExpectedPaymentView {
+public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnClickListener, ProgressView {
     private TextView tipText;
     private ClearEditText oldPwdEdit;
     private ClearEditText newPwdEdit;
@@ -126,9 +126,9 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
     @Override
     public void showLoading(boolean show) {
         if (show)
-            loadingDialog.showLoading("数据加载中.....", false);
+            loadingHelper.showProgress("数据加载中.....", false);
         else
-            loadingDialog.dismissLoading();
+            loadingHelper.dismissProgress();
     }
 
     @Override
@@ -167,5 +167,10 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
             default:
                 break;
         }
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
     }
 }

@@ -181,13 +181,17 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
         }
     }
 
-    /**
-     * The message text is not used. This callback means the change succeeded: it returns to
-     * AccountSecurityActivity with the flag extra "ModifyPhoneActivity" set to true, then closes
-     * this screen.
-     */
     @Override
     public void showMessage(String message) {
+        showToast(message);
+    }
+
+    /**
+     * The change succeeded: it returns to AccountSecurityActivity with the flag extra
+     * "ModifyPhoneActivity" set to true, then closes this screen.
+     */
+    @Override
+    public void showPhone(String newPhone) {
         Intent intent = new Intent(this, AccountSecurityActivity.class);
         intent.putExtra("ModifyPhoneActivity",true);
         startActivity(intent);

@@ -218,4 +218,8 @@ public class OriginalPhoneVerificationActivity extends BaseAppActivity implement
         }
     }
 
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
 }

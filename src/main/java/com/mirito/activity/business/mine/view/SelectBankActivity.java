@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,11 +110,7 @@ public class SelectBankActivity extends BaseAppActivity implements BankListView,
 
     private void setupRecyclerView() {
         listView = findViewById(R.id.rv_bank_list);
-        listView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b.a_2(this)
-                .a(Color.parseColor("#F2F2F2"))
-                .d(30)
-                .g(R.dimen.margin_right)
-                .c(), 2);
+        listView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL), -1);
         listView.setItemAnimator(new DefaultItemAnimator());
         listView.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         listView.setOnRefreshAndLoadingListener(this);
@@ -167,4 +164,8 @@ public class SelectBankActivity extends BaseAppActivity implements BankListView,
         }
     }
 
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
 }

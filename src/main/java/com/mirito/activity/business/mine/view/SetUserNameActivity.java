@@ -147,4 +147,9 @@ public class SetUserNameActivity extends BaseAppActivity implements View.OnClick
             finish();
         }
     }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
 }

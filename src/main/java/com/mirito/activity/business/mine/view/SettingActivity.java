@@ -278,11 +278,28 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
         }
     }
 
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    /**
+     * 下载完成（可在下载线程回调），在主线程安装
+     */
+    @Override
+    public void onDownloadComplete(final String path) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                installApk(path);
+            }
+        });
+    }
+
     /**
      * 安装APK文件
      */
-    @Override
-    public void showMessage(String path) {
+    private void installApk(String path) {
         LogUtils.debug("installApk----" + path);
         //执行安装apk工作
         apkFile = new File(path);
@@ -290,7 +307,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
             //先判断是否具有安装未知来源应用的权限
             boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
             if (haveInstallPermission) {
-                ApkInstaller.installApk(context, apkFile);
+                ApkInstaller.installApk(context, apkFile.getAbsolutePath());
             } else {
                 //提示并请求安装权限
                 runOnUiThread(new Runnable() {
@@ -302,7 +319,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, REQUEST_INSTALL_PERMISSION);
             }
         } else {
-            ApkInstaller.installApk(context, apkFile);
+            ApkInstaller.installApk(context, apkFile.getAbsolutePath());
         }
     }
 
@@ -451,7 +468,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
             }
 
             @Override
-            public void onSelect(String data) {
+            public void onItemSelected(String data) {
                 serverAddressEdit.setText(data.toString());
             }
         });
@@ -477,7 +494,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
         if (requestCode == REQUEST_UNKNOWN_APP_SOURCES) {
             //从设置页返回后重新尝试安装
             if (apkFile != null && apkFile.exists()) {
-                showMessage(apkFile.getAbsolutePath());
+                onDownloadComplete(apkFile.getAbsolutePath());
             }
         }
     }
@@ -489,7 +506,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (apkFile != null && apkFile.exists()) {
-                        showMessage(apkFile.getAbsolutePath());
+                        onDownloadComplete(apkFile.getAbsolutePath());
                     }
                 } else {
                     //应用没有允许安装未知应用的权限，请求开启权限

@@ -74,6 +74,9 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
         contactServiceText = (TextView) findViewById(R.id.tv_contact_service);
         operateButton = (Button) findViewById(R.id.btn_state_operating);
 
+        if (submitResult != null) {
+            stateDescText.setText(submitResult.getSubmitDesc());
+        }
         contactServiceText.setText(Constants.SERVICE_CONTACT);
         operateButton.setOnClickListener(this);
         contactServiceText.setOnClickListener(this);

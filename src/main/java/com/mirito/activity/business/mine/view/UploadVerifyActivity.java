@@ -107,9 +107,9 @@ public class UploadVerifyActivity extends BaseAppActivity implements View.OnClic
     @Override
     public void showLoading(boolean loading) {
         if (loading) {
-            loadingDialog.show("数据加载中.....", false);
+            loadingHelper.showProgress("数据加载中.....", false);
         } else {
-            loadingDialog.dismiss();
+            loadingHelper.dismissProgress();
         }
     }
 
@@ -236,4 +236,8 @@ public class UploadVerifyActivity extends BaseAppActivity implements View.OnClic
         }
     }
 
+    @Override
+    public void showError(String msg) {
+        showToast(msg);
+    }
 }

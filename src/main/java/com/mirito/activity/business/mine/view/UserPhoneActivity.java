@@ -80,7 +80,7 @@ public class UserPhoneActivity extends BaseAppActivity implements View.OnClickLi
             case R.id.btn_modify_cellphone:
                 // Navigation is skipped when no phone number is known.
                 if (!StringUtils.isEmpty(phone)) {
-                    IntentNavigator.toModifyPhone(this, phone);
+                    IntentNavigator.startOriginalPhoneVerification(this, phone);
                 }
                 break;
         }

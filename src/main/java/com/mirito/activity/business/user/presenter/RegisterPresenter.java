@@ -47,7 +47,7 @@ public class RegisterPresenter extends SimplePresenter<RegisterView> implements 
                 if (getView() == null) return;
                 if (result.getResult() != null && getView() != null) {
                     RegisterEntity entity = result.getResult();
-                    getView().showRegisterIndex(entity);
+                    getView().onProtocolLoaded(entity);
                 }
             }
 

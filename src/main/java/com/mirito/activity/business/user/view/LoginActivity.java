@@ -50,7 +50,7 @@ import java.util.Map;
 public class LoginActivity extends BaseAppActivity implements LoginView {
 
     //登录成功后是否回传登录结果
-    public static final String EXTRA_NEED_CALLBACK = "extra_need_callback";
+    public static final String EXTRA_NEED_CALLBACK = "NeedCallback";
 
     private ClearEditText userNameEdit;
     private ClearEditText passwordEdit;
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseAppActivity implements LoginView {
         // MobclickAgent below reads the user id from this cache, so the save must come first.
         LoginCache.getInstance().saveEntity(entity);
 
-        MobclickAgent.onProfileSignIn(LoginCache.getInstance().getUserId());
+        MobclickAgent.onProfileSignIn(LoginCache.getInstance().getLoginUserName());
 
         // With no stored "user" the default "" fails to match any non-empty user name, so a first
         // login on this device goes to gesture setup.

@@ -51,6 +51,11 @@ public class PlanListAdapter extends BaseListAdapter<PlanListEntity.PlanListItem
 
 
     @Override
+    protected int getContentItemViewType(int position) {
+        return 1;
+    }
+
+    @Override
     public BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_dtb, parent, false);
         return new PlanViewHolder(view);
@@ -269,6 +274,26 @@ public class PlanListAdapter extends BaseListAdapter<PlanListEntity.PlanListItem
                 itemClickListener.onItemClick(view, getAdapterPosition());
             }
         }
+    }
+
+    @Override
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    @Override
+    public void bindItemViewHolder(BaseViewHolder holder, int position) {
+
+    }
+
+    @Override
+    public BaseViewHolder createEmptyViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    @Override
+    public void bindEmptyViewHolder(BaseViewHolder holder, int position) {
+
     }
 
     public interface OnItemClickListener {

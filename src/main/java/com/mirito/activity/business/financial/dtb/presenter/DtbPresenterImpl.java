@@ -71,7 +71,7 @@ public class DtbPresenterImpl extends SimplePresenter<DtbPlanView> implements
                         // non-null.
                         getView().showEmpty(false);
                         if (errorResponse != null && errorResponse.message() != null) {
-                            getView().showMessage(errorResponse.message());
+                            getView().showToast(errorResponse.message());
                         }
                     }
 
@@ -83,7 +83,7 @@ public class DtbPresenterImpl extends SimplePresenter<DtbPlanView> implements
                         getView().showEmpty(true);
                         // The code is appended with no separator. For example, error "fail" with
                         // code 404 shows "fail404".
-                        getView().showMessage(error + code);
+                        getView().showToast(error + code);
                     }
                 });
     }
@@ -124,7 +124,7 @@ public class DtbPresenterImpl extends SimplePresenter<DtbPlanView> implements
                         if (getView() == null) {
                             return;
                         }
-                        getView().showMessage(error + code);
+                        getView().showToast(error + code);
                     }
                 });
     }

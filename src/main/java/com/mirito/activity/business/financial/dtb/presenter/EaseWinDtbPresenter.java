@@ -65,7 +65,7 @@ public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> imp
                         // non-null.
                         getView().showEmpty(false);
                         if(error != null && error.message() != null){
-                            getView().showMessage(error.message());
+                            getView().showToast(error.message());
                         }
                     }
 
@@ -77,7 +77,7 @@ public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> imp
                         // Switches to the empty state. Text and code are joined without a
                         // separator, so "timeout" and 408 give "timeout408".
                         getView().showEmpty(true);
-                        getView().showMessage(message+code);
+                        getView().showToast(message+code);
                         getView().showLoading(false);
                     }
                 });
@@ -117,7 +117,7 @@ public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> imp
                         if(getView() == null){
                             return;
                         }
-                        getView().showMessage(message+code);
+                        getView().showToast(message+code);
                     }
                 });
 

@@ -36,7 +36,7 @@ public class InvestmentPresenter extends SimplePresenter<InvestmentView>
 
         getView().showLoading(true);
 
-        apiClient.create(PlanApi.class).getInvestment(num, password)
+        apiClient.create(PlanApi.class).getPlanJoinRecord(num, password)
                 .enqueue(new HttpAppCallback<HttpResponse<InvestmentEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<InvestmentEntity> httpResponse) {

@@ -42,7 +42,7 @@ public class JcjhDtbPresenter extends SimplePresenter<DtbShareListView>
             return;
         }
 
-        apiClient.create(PlanApi.class).getJcjhPlanList()
+        apiClient.create(PlanApi.class).getJucaiPlanList()
                 .enqueue(new HttpAppCallback<HttpResponse<PlanListEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanListEntity> httpResponse) {
@@ -68,7 +68,7 @@ public class JcjhDtbPresenter extends SimplePresenter<DtbShareListView>
                         // shown only when present.
                         getView().showEmpty(false);
                         if (null != response && null != response.message()) {
-                            getView().showError(response.message());
+                            getView().showToast(response.message());
                         }
                     }
 
@@ -81,7 +81,7 @@ public class JcjhDtbPresenter extends SimplePresenter<DtbShareListView>
                         // The code is appended to the message with no separator, so "busy" and 503
                         // show as "busy503".
                         getView().showEmpty(true);
-                        getView().showError(message + code);
+                        getView().showToast(message + code);
                         getView().showLoading(false);
                     }
                 });
@@ -96,7 +96,7 @@ public class JcjhDtbPresenter extends SimplePresenter<DtbShareListView>
         }
 
         // This uses HttpCallback, unlike the plan-list load, which uses HttpAppCallback.
-        apiClient.create(FinancialApi.class).getShareInfo(number, tradePassword, amount)
+        apiClient.create(FinancialApi.class).getProjectShare(number, tradePassword, amount)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> httpResponse) {
@@ -126,7 +126,7 @@ public class JcjhDtbPresenter extends SimplePresenter<DtbShareListView>
                         if (null == getView()) {
                             return;
                         }
-                        getView().showError(message + code);
+                        getView().showToast(message + code);
                     }
                 });
 

@@ -41,7 +41,7 @@ public class MonthDtbListPresenter extends SimplePresenter<MonthDtbView>
             return;
         }
 
-        apiClient.create(PlanApi.class).getMonthPlanList(type)
+        apiClient.create(PlanApi.class).getMonthSalaryPlanList(type)
                 .enqueue(new HttpAppCallback<HttpResponse<PlanListEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanListEntity> httpResponse) {
@@ -67,7 +67,7 @@ public class MonthDtbListPresenter extends SimplePresenter<MonthDtbView>
                         // message only when one exists.
                         getView().showEmpty(false);
                         if (null != response && null != response.message()) {
-                            getView().showError(response.message());
+                            getView().showToast(response.message());
                         }
                     }
 
@@ -80,7 +80,7 @@ public class MonthDtbListPresenter extends SimplePresenter<MonthDtbView>
                         // The code is joined to the message directly, so "error" and 500 display
                         // as "error500".
                         getView().showEmpty(true);
-                        getView().showError(message + code);
+                        getView().showToast(message + code);
                         getView().showLoading(false);
                     }
                 });
@@ -94,9 +94,9 @@ public class MonthDtbListPresenter extends SimplePresenter<MonthDtbView>
             return;
         }
 
-        // Arguments reach getShareInfo in the order amount, trade password, overview id, which is
+        // Arguments reach getProjectShare in the order amount, trade password, overview id, which is
         // the contract's declared order.
-        apiClient.create(FinancialApi.class).getShareInfo(amount, tradePassword, overviewId)
+        apiClient.create(FinancialApi.class).getProjectShare(amount, tradePassword, overviewId)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> httpResponse) {
@@ -126,7 +126,7 @@ public class MonthDtbListPresenter extends SimplePresenter<MonthDtbView>
                         if (null == getView()) {
                             return;
                         }
-                        getView().showError(message + code);
+                        getView().showToast(message + code);
                     }
                 });
 

@@ -43,7 +43,7 @@ public class MonthDtbPresenter extends SimplePresenter<DtbPlanListView>
             return;
         }
 
-        apiClient.create(PlanApi.class).getMonthDtbPlanList()
+        apiClient.create(PlanApi.class).getAnxinEarnPlanList()
                 .enqueue(new HttpAppCallback<HttpResponse<PlanListEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<PlanListEntity> httpResponse) {
@@ -70,7 +70,7 @@ public class MonthDtbPresenter extends SimplePresenter<DtbPlanListView>
                         // shown only when one exists.
                         getView().showEmpty(false);
                         if (null != response && null != response.message()) {
-                            getView().showError(response.message());
+                            getView().showToast(response.message());
                         }
                     }
 
@@ -83,7 +83,7 @@ public class MonthDtbPresenter extends SimplePresenter<DtbPlanListView>
                         // The code is appended straight after the message with no separator, so
                         // "timeout" and 504 display as "timeout504".
                         getView().showEmpty(true);
-                        getView().showError(message + code);
+                        getView().showToast(message + code);
                         getView().showLoading(false);
                     }
                 });
@@ -99,7 +99,7 @@ public class MonthDtbPresenter extends SimplePresenter<DtbPlanListView>
 
         // This uses HttpCallback, while loadPlanList uses HttpAppCallback, so the two requests do
         // not share callback handling.
-        apiClient.create(FinancialApi.class).getShareInfo(number, tradePassWord, amount)
+        apiClient.create(FinancialApi.class).getProjectShare(number, tradePassWord, amount)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> httpResponse) {
@@ -130,7 +130,7 @@ public class MonthDtbPresenter extends SimplePresenter<DtbPlanListView>
                         if (null == getView()) {
                             return;
                         }
-                        getView().showError(message + code);
+                        getView().showToast(message + code);
                     }
                 });
 

@@ -64,7 +64,7 @@ public class ScbDtbPresenter extends SimplePresenter<ScbDtbView> implements Plan
                         // passing false. The error text is shown only when there is one.
                         getView().showEmpty(false);
                         if(error != null && error.message() != null){
-                            getView().showMessage(error.message());
+                            getView().showToast(error.message());
                         }
                     }
 
@@ -77,7 +77,7 @@ public class ScbDtbPresenter extends SimplePresenter<ScbDtbView> implements Plan
                         // The message is the text followed directly by the code, so "busy" and 503
                         // give "busy503".
                         getView().showEmpty(true);
-                        getView().showMessage(message+code);
+                        getView().showToast(message+code);
                         getView().showLoading(false);
                     }
                 });
@@ -117,7 +117,7 @@ public class ScbDtbPresenter extends SimplePresenter<ScbDtbView> implements Plan
                         if(getView() == null){
                             return;
                         }
-                        getView().showMessage(message+code);
+                        getView().showToast(message+code);
                     }
                 });
 

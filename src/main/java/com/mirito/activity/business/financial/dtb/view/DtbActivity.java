@@ -14,7 +14,7 @@ import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.business.financial.dtb.adapter.PlanListAdapter;
 import com.mirito.activity.business.financial.dtb.presenter.PlanDtbContract;
-import com.mirito.activity.business.financial.dtb.presenter.PlanDtbPresenter;
+import com.mirito.activity.business.financial.dtb.presenter.DtbPresenterImpl;
 import com.mirito.activity.business.user.view.LoginActivity;
 import com.mirito.activity.custom.ly.count.android.sdk.Countly;
 import com.mirito.activity.custom.widgets.ShareImageView;
@@ -23,7 +23,6 @@ import com.mirito.activity.entity.ShareEntity;
 import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.utils.ReportPayload;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
-import com.mirito.androidlib.mvp.presenter.MvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -35,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 定投宝列表页
  */
 
-public class DtbActivity extends BaseAppActivity<PlanDtbContract> implements DtbPlanView, ShareImageView.TapListener {
+public class DtbActivity extends BaseAppActivity<DtbPlanView, PlanDtbContract> implements DtbPlanView, ShareImageView.TapListener {
 
     /**
      * planList holds the list from the last successful load. Item taps index into it at tap time.
@@ -53,7 +52,7 @@ public class DtbActivity extends BaseAppActivity<PlanDtbContract> implements Dtb
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public PlanDtbContract createPresenter() {
         // Delegates to initScreenReceiver so the concrete presenter is chosen in one place.
         return initScreenReceiver();
 
@@ -61,7 +60,7 @@ public class DtbActivity extends BaseAppActivity<PlanDtbContract> implements Dtb
 
     @NonNull
     public PlanDtbContract initScreenReceiver() {
-        return new PlanDtbPresenter();
+        return new DtbPresenterImpl();
     }
 
     @Override

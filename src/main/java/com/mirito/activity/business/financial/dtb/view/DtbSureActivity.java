@@ -960,6 +960,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
             fragmentHelper.showProgress(getString(R.string.loading), false);
         } else {
             fragmentHelper.dismissProgress();
+            springView.onFinishFreshAndLoad();
         }
     }
 

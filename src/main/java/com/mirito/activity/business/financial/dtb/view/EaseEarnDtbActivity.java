@@ -25,7 +25,6 @@ import com.mirito.activity.entity.ShareEntity;
 import com.mirito.activity.session.LoginCache;
 import com.mirito.activity.utils.ReportPayload;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
-import com.mirito.androidlib.mvp.presenter.MvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -33,6 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The same list screen as DtbActivity, driven by MonthDtbPresenter and PlanListAdapter3. It also
  * shows a one-button bottom dialog when an EventBus event arrives.
  */
-public class EaseEarnDtbActivity extends BaseAppActivity<MonthDtbContract> implements DtbPlanListView, ShareImageView.TapListener {
+public class EaseEarnDtbActivity extends BaseAppActivity<DtbPlanListView, MonthDtbContract> implements DtbPlanListView, ShareImageView.TapListener {
     private RecyclerView recyclerView;
     private PlanListAdapter3 planAdapter;
     private RelativeLayout netErrorLayout;
@@ -56,7 +56,7 @@ public class EaseEarnDtbActivity extends BaseAppActivity<MonthDtbContract> imple
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public MonthDtbContract createPresenter() {
         return initScreenReceiver();
 
     }
@@ -103,6 +103,8 @@ public class EaseEarnDtbActivity extends BaseAppActivity<MonthDtbContract> imple
 
     @Override
     protected void initEvent() {
+        // The help dialog arrives as a DialogResult event.
+        EventBus.getDefault().register(this);
         initToolbar();
     }
 
@@ -212,6 +214,7 @@ public class EaseEarnDtbActivity extends BaseAppActivity<MonthDtbContract> imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // 取消所有计时器任务
         if(planAdapter != null){
             // planAdapter is null if initData never ran.

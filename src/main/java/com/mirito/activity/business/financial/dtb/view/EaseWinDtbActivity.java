@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -110,6 +111,8 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
 
     @Override
     protected void initEvent() {
+        // The help dialog arrives as a DialogResult event.
+        EventBus.getDefault().register(this);
         initToolbar();
 
         Countly.sharedInstance().recordEvent("4035", ReportPayload.buildReportParams("FINANCE","4035",null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
@@ -130,9 +133,9 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
     @Override
     public void showLoading(boolean loading) {
         if (loading) {
-            loadingDialog.show(getString(R.string.loading),false);
+            fragmentHelper.showProgress(getString(R.string.loading),false);
         } else {
-            loadingDialog.dismiss();
+            fragmentHelper.dismissProgress();
         }
     }
 
@@ -220,6 +223,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Stops the adapter's timers when the screen is destroyed.
         if (adapter != null)
             adapter.cancelAllTimers();

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mirito.activity.R;
+import com.mirito.activity.business.financial.jcjhtransfer.view.JcjhTransferSureActivity;
+import com.mirito.activity.custom.widgets.SlideDetailsLayout;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.financial.dtb.presenter.InvestmentContract;
@@ -19,7 +21,6 @@ import com.mirito.activity.custom.views.recyclerView.RecyclerViewScrollHelper;
 import com.mirito.activity.entity.InvestmentEntity;
 import com.mirito.activity.entity.PageEntity;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
-import com.mirito.androidlib.mvp.presenter.MvpPresenter;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public InvestmentContract createPresenter() {
         return dispatchVisibility();
     }
 
@@ -133,8 +134,8 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
     @Override
     public void showInvestment(InvestmentEntity entity) {
         // Each response replaces records with that page only, while the adapter appends. A
-        // response with no records, including a later page, shows the empty view and hides the
-        // list.
+        // first page with no records shows the empty view and hides the list; an empty later
+        // page keeps the rows already shown.
         loaded = true;
         pageEntity = entity.getPageEntity();
         records = entity.getRecords();
@@ -142,24 +143,34 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             adapter.appendData(records);
-        } else {
+        } else if (pageNum == 1) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
 
     }
 
+    /**
+     * The slide layout of the host: DtbSureActivity, or JcjhTransferSureActivity for a transfer.
+     */
+    private SlideDetailsLayout hostSlideLayout() {
+        if (getActivity() instanceof JcjhTransferSureActivity) {
+            return ((JcjhTransferSureActivity) getActivity()).slideLayout;
+        }
+        return ((DtbSureActivity) getActivity()).slideLayout;
+    }
+
     @Override
     public void onScrollToTop() {
-        ((DtbSureActivity)getActivity()).slideLayout.setEnabled(true);
+        hostSlideLayout().setEnabled(true);
     }
 
     @Override
     public void onScrollToBottom() {
-        ((DtbSureActivity)getActivity()).slideLayout.setEnabled(false);
+        hostSlideLayout().setEnabled(false);
         // Stops at the last page. For example, with totalPage "3" and pageNum 3 nothing is
         // requested. totalPage must parse as an int.
-        if (TextUtils.isEmpty(pageEntity.getTotalPage()) || pageNum >= Integer.parseInt(pageEntity.getTotalPage())) {
+        if (pageEntity == null || TextUtils.isEmpty(pageEntity.getTotalPage()) || pageNum >= Integer.parseInt(pageEntity.getTotalPage())) {
             return;
         }
         if (loadingMoreView != null) {
@@ -195,7 +206,7 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
 
     @Override
     public void onScrollToUnknown(boolean isToTop, boolean isToBottom) {
-        ((DtbSureActivity)getActivity()).slideLayout.setEnabled(false);
+        hostSlideLayout().setEnabled(false);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -100,6 +101,8 @@ public class JcjhDtbActivity extends BaseAppActivity implements DtbShareListView
 
     @Override
     protected void initEvent() {
+        // The help dialog arrives as a DialogResult event.
+        EventBus.getDefault().register(this);
         refreshPlanList();
         Countly.sharedInstance().recordEvent("4035",
                 ReportPayload.buildReportParams("FINANCE",
@@ -120,9 +123,9 @@ public class JcjhDtbActivity extends BaseAppActivity implements DtbShareListView
     @Override
     public void showLoading(boolean showMessage) {
         if(showMessage) {
-            loadingDialog.show(getString(R.string.loading),false);
+            fragmentHelper.showProgress(getString(R.string.loading),false);
         }else {
-            loadingDialog.dismiss();
+            fragmentHelper.dismissProgress();
         }
     }
 
@@ -203,6 +206,7 @@ public class JcjhDtbActivity extends BaseAppActivity implements DtbShareListView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The adapter is null when initData never ran, so its timers are only cancelled if it
         // exists.
         if(planAdapter != null){

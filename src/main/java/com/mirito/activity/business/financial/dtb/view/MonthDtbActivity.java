@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -117,6 +118,8 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
 
     @Override
     protected void initEvent() {
+        // The help dialog arrives as a DialogResult event.
+        EventBus.getDefault().register(this);
         initToolbar();
     }
 
@@ -226,6 +229,7 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // adapter is null only if initData never ran.
         if (adapter != null) {
             // do clean tasks

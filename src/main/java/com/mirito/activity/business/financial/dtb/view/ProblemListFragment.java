@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mirito.activity.R;
+import com.mirito.activity.business.financial.jcjhtransfer.view.JcjhTransferSureActivity;
+import com.mirito.activity.custom.widgets.SlideDetailsLayout;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.financial.dtb.presenter.ProblemContract;
@@ -17,7 +19,6 @@ import com.mirito.activity.business.financial.dtb.presenter.ProblemPresenter;
 import com.mirito.activity.custom.views.recyclerView.RecyclerViewScrollHelper;
 import com.mirito.activity.entity.ProblemEntity;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
-import com.mirito.androidlib.mvp.presenter.MvpPresenter;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public ProblemContract createPresenter() {
         return dispatchVisibility();
     }
 
@@ -177,9 +178,19 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
         showQuestions(problemEntity);
     }
 
+    /**
+     * The slide layout of the host: DtbSureActivity, or JcjhTransferSureActivity for a transfer.
+     */
+    private SlideDetailsLayout hostSlideLayout() {
+        if (getActivity() instanceof JcjhTransferSureActivity) {
+            return ((JcjhTransferSureActivity) getActivity()).slideLayout;
+        }
+        return ((DtbSureActivity) getActivity()).slideLayout;
+    }
+
     @Override
     public void onScrollToTop() {
-        ((DtbSureActivity)getActivity()).slideLayout.setEnabled(true);
+        hostSlideLayout().setEnabled(true);
     }
 
     /**
@@ -187,12 +198,12 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
      */
     @Override
     public void onScrollToBottom() {
-        ((DtbSureActivity)getActivity()).slideLayout.setEnabled(false);
+        hostSlideLayout().setEnabled(false);
     }
 
     @Override
     public void onScrollToUnknown(boolean isToTop, boolean isToBottom) {
-        ((DtbSureActivity)getActivity()).slideLayout.setEnabled(false);
+        hostSlideLayout().setEnabled(false);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseToolbarFragment;
-import com.mirito.activity.business.financial.dtb.presenter.ProjectDetailsContract;
+import com.mirito.activity.business.financial.dtb.presenter.ProblemListContract;
 import com.mirito.activity.business.financial.dtb.presenter.ProjectDetailsPresenter;
 import com.mirito.activity.business.financial.jcjhtransfer.view.JcjhTransferSureActivity;
 import com.mirito.activity.session.SwitchCache;
@@ -26,7 +26,6 @@ import com.mirito.activity.entity.DialogResult;
 import com.mirito.activity.entity.ProjectDetailsEntity;
 import com.mirito.activity.display.IntentNavigator;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
-import com.mirito.androidlib.mvp.presenter.MvpPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +35,7 @@ import java.util.ArrayList;
  * Shows one product's details and attachment list. The host is a JcjhTransferSureActivity when
  * transfer is true, otherwise a DtbSureActivity.
  */
-public class ProjectDetailsFragment extends BaseToolbarFragment implements ExpectedPaymentView {
+public class ProjectDetailsFragment extends BaseToolbarFragment implements ProjectDetailsView {
 
     private String planId, type;
     private ArrayList<ProjectDetailsEntity.AttachedContent.AttachedListItem> attachedList = new ArrayList<>();
@@ -52,7 +51,7 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Expec
     private boolean transfer = false;
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public ProblemListContract createPresenter() {
         return dispatchVisibility();
     }
 
@@ -118,22 +117,22 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Expec
         // different presenter load, but every response lands in bindEntity.
         switch (type) {
             case "1":
-                ((ProjectDetailsContract) presenter).loadProblemCategories(planId);
+                ((ProblemListContract) presenter).loadProblemCategories(planId);
                 break;
             case "4":
-                ((ProjectDetailsContract) presenter).loadProblemAnswers(planId);
+                ((ProblemListContract) presenter).loadProblemAnswers(planId);
                 break;
             case "5":
-                ((ProjectDetailsContract) presenter).loadProblemTags(planId);
+                ((ProblemListContract) presenter).loadProblemTags(planId);
                 break;
             case "6":
-                ((ProjectDetailsContract) presenter).loadProblemLinks(planId);
+                ((ProblemListContract) presenter).loadProblemLinks(planId);
                 break;
             case "8":
-                ((ProjectDetailsContract) presenter).loadProblemHints(planId);
+                ((ProblemListContract) presenter).loadProblemHints(planId);
                 break;
             case "9":
-                ((ProjectDetailsContract) presenter).loadProblemNotes(planId);
+                ((ProblemListContract) presenter).loadProblemNotes(planId);
                 break;
         }
     }
@@ -227,7 +226,7 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Expec
     }
 
     @NonNull
-    public ProjectDetailsContract dispatchVisibility() {
+    public ProblemListContract dispatchVisibility() {
         return new ProjectDetailsPresenter();
     }
 

@@ -15,7 +15,7 @@ public interface TransferListApi {
      */
     @FormUrlEncoded
     @POST("debt/findJuTouDebtList")
-    b<HttpResponse<JcjhTransferListEntity>> findDebtList(@Field("filed") String filed,
+    Call<HttpResponse<JcjhTransferListEntity>> findDebtList(@Field("filed") String filed,
                                                          @Field("pageNum") String pageNum,
                                                          @Field("sortord") String sortord);
 }

@@ -63,7 +63,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
 
                         // String.valueOf prints "null" for a missing response, so this log can run
                         // before the null check.
-                        LogUtils.log("JuTouDebtInfoResult==========", String.valueOf(response));
+                        LogUtils.d("JuTouDebtInfoResult==========", String.valueOf(response));
                         // Loading is hidden before the result check, so an empty reply still
                         // clears it but shows nothing.
                         getView().showLoading(false);
@@ -71,7 +71,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
                             return;
                         }
                         JuTouDebtInfoResult result = response.getResult();
-                        LogUtils.log("JuTouDebtInfoResult==========", result.toString());
+                        LogUtils.d("JuTouDebtInfoResult==========", result.toString());
                         getView().showDebtInfo(result);
                     }
 
@@ -80,7 +80,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
                         if (getView() == null) {
                             return;
                         }
-                        LogUtils.log("JuTouDebtInfoResult  fail==========", error.toString());
+                        LogUtils.d("JuTouDebtInfoResult  fail==========", error.toString());
                         getView().showLoading(false);
                     }
 
@@ -91,7 +91,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
                         if (getView() == null) {
                             return;
                         }
-                        LogUtils.log("JuTouDebtInfoResult  onRequestError==========", errorCode + errorMessage);
+                        LogUtils.d("JuTouDebtInfoResult  onRequestError==========", errorCode + errorMessage);
                         getView().showLoading(false);
                     }
                 });

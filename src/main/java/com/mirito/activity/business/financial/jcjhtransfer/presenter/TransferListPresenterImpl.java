@@ -68,7 +68,7 @@ public class TransferListPresenterImpl extends SimplePresenter<JcjhTransferListV
                     return;
                 }
 
-                getView().showMessage(response.message());
+                getView().showToast(response.message());
             }
 
             @Override
@@ -79,7 +79,7 @@ public class TransferListPresenterImpl extends SimplePresenter<JcjhTransferListV
                 getView().showLoadError(true);
 
                 // The code is appended with no separator: "timeout" and 504 show as "timeout504".
-                getView().showMessage(errorMessage + errorCode);
+                getView().showToast(errorMessage + errorCode);
             }
         });
     }

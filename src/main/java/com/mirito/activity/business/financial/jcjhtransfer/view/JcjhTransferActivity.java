@@ -33,6 +33,7 @@ import com.mirito.androidlib.utils.ClickGuard;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -98,7 +99,7 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
         if (ClickGuard.getInstance().isFastClick()) {
             return;
         }
-        if (!LoginCache.getInstance().isLoggedIn()) {
+        if (!LoginCache.getInstance().hasToken()) {
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
@@ -111,6 +112,15 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
             switchFilter("我的转让");
         }
         filterMode = !filterMode;
+    }
+
+    /**
+     * Shows which transfers are listed (the label as title) and reloads them from page 1.
+     */
+    private void switchFilter(String label) {
+        getActionBarHelper().setTitle(label);
+        pageNo = 1;
+        ((TransferListPresenter) presenter).loadList(sortType, pageNo + "", sortOrder);
     }
 
     @Override
@@ -135,6 +145,8 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
 
     @Override
     protected void initEvent() {
+        // The help dialog arrives as a DialogResult event.
+        EventBus.getDefault().register(this);
         initRefresh();
     }
 
@@ -154,7 +166,7 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
             public void onLoadMore() {
                 // pageEntity is null until the first result and totalPage is a string. Load more
                 // only while pages remain: pageNo 3 with totalPage "3" requests nothing.
-                if (!TextUtils.isEmpty(pageEntity.getTotalPage()) && pageNo < Integer.parseInt(pageEntity.getTotalPage())) {
+                if (pageEntity != null && !TextUtils.isEmpty(pageEntity.getTotalPage()) && pageNo < Integer.parseInt(pageEntity.getTotalPage())) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -181,7 +193,7 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
         });
 
         //设置点击网络错误时的刷新事件
-        refreshLayout.setOnStateRefreshListener(R.id.btn_state_refresh, new RefreshListeners.OnStateRefreshListener() {
+        refreshLayout.setViewClickListener(R.id.btn_state_refresh, new RefreshListeners.OnStateRefreshListener() {
             @Override
             public void onStateRefresh(View view) {
                 // Retry from the network-error layout behaves exactly like a pull-to-refresh.
@@ -395,5 +407,11 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
             }
         });
         dialog.show(getSupportFragmentManager(), "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

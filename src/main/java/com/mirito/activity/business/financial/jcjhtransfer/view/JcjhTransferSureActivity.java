@@ -683,6 +683,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
             fragmentHelper.showProgress(getString(R.string.loading), false);
         } else {
             fragmentHelper.dismissProgress();
+            springView.onFinishFreshAndLoad();
         }
     }
 
@@ -1160,7 +1161,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                             ReportPayload.buildReportParams("FINANCE", "4104", trackMap, startTime, startTime), 1);
 
                     if ("".equals(buyAmount)) {
-                        ((JcjhTransferActionView) getMvpView()).showToast(getString(R.string.financial_dtb_touzi_money));
+                        showToast(getString(R.string.financial_dtb_touzi_money));
                         return;
                     }
 
@@ -1169,7 +1170,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                         // 如果投资金额小于起投金额，并且剩余金额是大于起投金额的，就提示用户起投金额投资
                         if (Double.parseDouble(buyAmount) < Double.parseDouble(model.getMinAmount())
                                 && Double.parseDouble(model.getRemainAmount()) >= Double.parseDouble(model.getMinAmount())) {
-                            ((JcjhTransferActionView) getMvpView()).showToast("本项目" + model.getMinAmount() + "元起投");
+                            showToast("本项目" + model.getMinAmount() + "元起投");
                             return;
                         } else
                             // 如果投资金额小于剩余金额，并且剩余金额是小于起投金额的，就提示用户调整投资金额到剩余金额数
@@ -1178,19 +1179,19 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                                 // Example: minimum 100, remaining 50, typed 30 → the field is set
                                 // to 50 and the user submits again.
                                 needAdjust = "1";
-                                ((JcjhTransferActionView) getMvpView()).showToast(getString(R.string.financial_dtb_touzi_tiaozheng));
+                                showToast(getString(R.string.financial_dtb_touzi_tiaozheng));
                                 buyAmountText.setText(model.getRemainAmount());
                                 return;
                             } else
                                 // 如果投资金额大于最高限额，就提示用户最多可投金额
                                 if (Double.parseDouble(buyAmount) > Double.parseDouble(model.getMaxAmount())) {
-                                    ((JcjhTransferActionView) getMvpView()).showToast("本项目最多可投" + model.getMaxAmount() + "元");
+                                    showToast("本项目最多可投" + model.getMaxAmount() + "元");
                                     return;
                                 } else
                                     // 如果投资金额大于可转让金额，就提示用户调整投资金额到剩余金额数
                                     if (Double.parseDouble(buyAmount) > Double.parseDouble(model.getQuitAmount())) {
                                         needAdjust = "1";
-                                        ((JcjhTransferActionView) getMvpView()).showToast("本项目仅剩" + model.getRemainAmount() + "元，已为您调整出借金额");
+                                        showToast("本项目仅剩" + model.getRemainAmount() + "元，已为您调整出借金额");
                                         buyAmountText.setText(model.getRemainAmount());
                                         return;
                                     }
@@ -1211,7 +1212,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                             // Example: unit "100" → 250 leaves 50 and is rejected, while 300
                             // passes.
                             if (dabuyAmount.remainder(multiple).intValue() != 0) {
-                                ((JcjhTransferActionView) getMvpView()).showToast("请输入" + multipleStr + "的整数倍金额");
+                                showToast("请输入" + multipleStr + "的整数倍金额");
                                 return;
                             }
                         }
@@ -1220,7 +1221,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                     // The agreement check comes after the amount checks, so amount corrections
                     // still happen while it is unticked.
                     if (!mCbAgree.isChecked()) {
-                        ((JcjhTransferActionView) getMvpView()).showToast(getString(R.string.invest_agree_tips));
+                        showToast(getString(R.string.invest_agree_tips));
                         return;
                     }
 

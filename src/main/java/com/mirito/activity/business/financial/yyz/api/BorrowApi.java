@@ -23,20 +23,20 @@ import retrofit2.http.POST;
 public interface BorrowApi {
     @FormUrlEncoded
     @POST("borrow/borrowList")
-    b<HttpResponse<BorrowListEntity>> listBorrows(@Field("pageNum") String pageNum);
+    Call<HttpResponse<BorrowListEntity>> listBorrows(@Field("pageNum") String pageNum);
 
     @FormUrlEncoded
     @POST("borrow/borrowInvestRecords")
-    b<HttpResponse<BorrowInvestRecordsEntity>> listBorrowInvestRecords(@Field("pageNum") String pageNum, @Field("borrowId") String borrowId);
+    Call<HttpResponse<BorrowInvestRecordsEntity>> listBorrowInvestRecords(@Field("pageNum") String pageNum, @Field("borrowId") String borrowId);
 
     @FormUrlEncoded
     @POST("borrow/borrowBuy")
-    b<HttpResponse<BorrowBuyEntity>> buyBorrow(@Field("borrowId") String borrowId, @Field("joinAmount") String joinAmount,
+    Call<HttpResponse<BorrowBuyEntity>> buyBorrow(@Field("borrowId") String borrowId, @Field("joinAmount") String joinAmount,
                                                @Field("ticketFlag") String ticketFlag, @Field("isPass") String isPass);
 
     @FormUrlEncoded
     @POST("borrow/borrowInvestPage")
-    b<HttpResponse<BorrowInvestPageEntity>> getBorrowInvestPage(@Field("borrowId") String borrowId);
+    Call<HttpResponse<BorrowInvestPageEntity>> getBorrowInvestPage(@Field("borrowId") String borrowId);
 
     /**
      * The form keys are lowercase "cardtype" and "isused", unlike the parameter names; changing
@@ -44,20 +44,20 @@ public interface BorrowApi {
      */
     @FormUrlEncoded
     @POST("assets/assetsCouponList")
-    b<HttpResponse<YyzFavourableEntity>> listCoupons(@Field("cardtype") String cardType, @Field("isused") String isUsed);
+    Call<HttpResponse<YyzFavourableEntity>> listCoupons(@Field("cardtype") String cardType, @Field("isused") String isUsed);
 
     @FormUrlEncoded
     @POST("assets/investPreferential")
-    b<HttpResponse<InvestPreferentialEntity>> getInvestPreferential(@Field("investAmount") String investAmount, @Field("projectId") String projectId,
+    Call<HttpResponse<InvestPreferentialEntity>> getInvestPreferential(@Field("investAmount") String investAmount, @Field("projectId") String projectId,
                                                                     @Field("templateId") String templateId, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("borrow/borrowInfo")
-    b<HttpResponse<BorrowDetailEntity>> getBorrowInfo(@Field("borrowId") String borrowId);
+    Call<HttpResponse<BorrowDetailEntity>> getBorrowInfo(@Field("borrowId") String borrowId);
 
     @FormUrlEncoded
     @POST("borrow/repaymentPlan")
-    b<HttpResponse<FindRepaymentHistoryEntity>> getRepaymentPlan(@Field("borrowId") String borrowId);
+    Call<HttpResponse<FindRepaymentHistoryEntity>> getRepaymentPlan(@Field("borrowId") String borrowId);
 
     /**
      * Returns the same BorrowBuyEntity type as buyBorrow, so both responses can feed the same buy
@@ -65,8 +65,8 @@ public interface BorrowApi {
      */
     @FormUrlEncoded
     @POST("borrow/borrowBuyStatus")
-    b<HttpResponse<BorrowBuyEntity>> getBorrowBuyStatus(@Field("codeKey") String codeKey);
+    Call<HttpResponse<BorrowBuyEntity>> getBorrowBuyStatus(@Field("codeKey") String codeKey);
 
     @POST("assets/clickRecharge")
-    b<HttpResponse<RechargeResult>> clickRecharge();
+    Call<HttpResponse<RechargeResult>> clickRecharge();
 }

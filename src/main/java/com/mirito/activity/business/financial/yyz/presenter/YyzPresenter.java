@@ -1,6 +1,6 @@
 package com.mirito.activity.business.financial.yyz.presenter;
 
-import com.mirito.activity.business.financial.api.ProjectApi;
+import com.mirito.activity.business.financial.index.FinancialApi;
 import com.mirito.activity.business.financial.yyz.api.BorrowApi;
 import com.mirito.activity.business.financial.yyz.view.YyzListView;
 import com.mirito.activity.entity.BorrowListEntity;
@@ -48,7 +48,7 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
                         if (getView() == null) {
                             return;
                         }
-                        // A null result is ignored, and onLoadFailed is not called for it.
+                        // A null result is ignored, and showNetError is not called for it.
                         if (response.getResult() != null) {
                             BorrowListEntity borrowListEntity = response.getResult();
                             getView().showBorrowList(borrowListEntity);
@@ -60,12 +60,12 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
                         if (getView() == null) {
                             return;
                         }
-                        // Request failures pass false to onLoadFailed and server errors pass true,
+                        // Request failures pass false to showNetError and server errors pass true,
                         // so the view can tell the two apart.
-                        getView().onLoadFailed(false);
+                        getView().showNetError(false);
                         // The toast is skipped when the error or its c() value is null.
                         if (error != null && error.message() != null){
-                            getView().showToastMessage(error.message());
+                            getView().showToast(error.message());
                         }
                     }
 
@@ -74,10 +74,10 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
                         if (getView() == null) {
                             return;
                         }
-                        getView().onLoadFailed(true);
+                        getView().showNetError(true);
                         // Message and code are joined without a separator: "fail" with code 500
                         // shows "fail500".
-                        getView().showToastMessage(message + code);
+                        getView().showToast(message + code);
                     }
                 });
     }
@@ -88,7 +88,7 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
         if (view == null) {
             return;
         }
-        apiClient.create(ProjectApi.class)
+        apiClient.create(FinancialApi.class)
                 .getProjectShare(projectId, type, target)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
@@ -118,7 +118,7 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
                         }
                         // Server errors on share show a toast in the same message-plus-code form
                         // as loadYyz.
-                        getView().showToastMessage(message + code);
+                        getView().showToast(message + code);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.mirito.activity.business.financial.yyz.presenter;
 
-import com.mirito.activity.business.financial.api.ProjectApi;
+import com.mirito.activity.business.financial.index.FinancialApi;
 import com.mirito.activity.business.financial.dtb.api.PlanApi;
 import com.mirito.activity.business.financial.yyz.api.BorrowApi;
 import com.mirito.activity.business.financial.yyz.view.BorrowBuyView;
@@ -264,7 +264,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
             return;
         }
         // Sharing never shows the spinner.
-        apiClient.create(ProjectApi.class)
+        apiClient.create(FinancialApi.class)
                 .getProjectShare(projectId, type, target)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override

@@ -29,7 +29,7 @@ import com.mirito.activity.utils.WrapContentLinearLayoutManager;
  * A borrow detail page that must be hosted by YyzSureActivity, because it casts getActivity() to
  * that class to reach the slide layout.
  */
-public class BorrowDetailFragment extends BaseToolbarFragment<BorrowDetailContract> implements BorrowDetailView, SmartScrollView.ScrollListener {
+public class BorrowDetailFragment extends BaseToolbarFragment<BorrowDetailView, BorrowDetailContract> implements BorrowDetailView, SmartScrollView.ScrollListener {
     /**
      * Set in onCreate from the arguments that newInstance writes.
      */
@@ -184,7 +184,7 @@ public class BorrowDetailFragment extends BaseToolbarFragment<BorrowDetailContra
             pledgeRecycler.setAdapter(pledgeAdapter);
             // A null or empty list leaves the new adapter without data.
             if (entity.getPledgeDetail().getList() != null && entity.getPledgeDetail().getList().size() > 0) {
-                pledgeAdapter.setData(entity.getPledgeDetail().getList());
+                pledgeAdapter.replaceData(entity.getPledgeDetail().getList());
             }
         }
         // The not-yet-due section is shown only when the status is exactly "1". Any other value,
@@ -196,7 +196,7 @@ public class BorrowDetailFragment extends BaseToolbarFragment<BorrowDetailContra
                 notYetDueAdapter = new BorrowNotYetDueAdapter(hostActivity);
                 dueRecycler.setAdapter(notYetDueAdapter);
                 if (entity.getBorrowNotYetDueDetail().getList() != null && entity.getBorrowNotYetDueDetail().getList().size() > 0) {
-                    notYetDueAdapter.setData(entity.getBorrowNotYetDueDetail().getList());
+                    notYetDueAdapter.replaceData(entity.getBorrowNotYetDueDetail().getList());
                 }
             }
             // Shown whenever the status is "1", even if the detail object is null and the section

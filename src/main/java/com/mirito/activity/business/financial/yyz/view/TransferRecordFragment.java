@@ -129,10 +129,12 @@ public class TransferRecordFragment extends BaseToolbarFragment implements Borro
             // count of the latest page.
             pageEntity = borrowInvestRecordsEntity.getPageEntity();
             items = borrowInvestRecordsEntity.getBorrowInvestList();
-        // The empty check applies only to the list in this response.
+        // An empty first page shows the empty view; an empty later page keeps the rows shown.
         if (items == null || items.size()<=0){
-            emptyView.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
+            if (pageIndex == 1) {
+                emptyView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            }
         }else {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -153,7 +155,7 @@ public class TransferRecordFragment extends BaseToolbarFragment implements Borro
     public void onScrollToBottom() {
         ((YyzSureActivity)getActivity()).slideDetailsLayout.setEnabled(false);
         //上拉加载更多操作
-        if(!TextUtils.isEmpty(pageEntity.getTotalPage())) {
+        if(pageEntity != null && !TextUtils.isEmpty(pageEntity.getTotalPage())) {
             // totalPage arrives as text. With totalPage "3" and pageIndex 1, scrolling to the
             // bottom requests page 2, then page 3, then nothing more.
             int currentPage = Integer.parseInt(pageEntity.getTotalPage());

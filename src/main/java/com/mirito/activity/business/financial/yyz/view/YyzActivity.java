@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 标的列表页
  */
-public class YyzActivity extends BaseAppActivity<YyzContract> implements YyzListView,
+public class YyzActivity extends BaseAppActivity<YyzListView, YyzContract> implements YyzListView,
         RecyclerViewScrollHelper.OnScrollPositionChangedListener, ShareImageView.TapListener {
     private ShareImageView shareImage;
     private TextView timeText;
@@ -78,7 +78,7 @@ public class YyzActivity extends BaseAppActivity<YyzContract> implements YyzList
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initView() {
         // Read before the title bar is built. getStringExtra returns null when there is no "type"
         // extra, and that null replaces the empty default.
         projectType = getIntent().getStringExtra("type");
@@ -87,7 +87,7 @@ public class YyzActivity extends BaseAppActivity<YyzContract> implements YyzList
     }
 
     @Override
-    protected void initViews(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_yyz);
         // This activity is the scroll listener, so onScrollToBottom drives paging.
         scrollHelper = new RecyclerViewScrollHelper(this);
@@ -124,7 +124,7 @@ public class YyzActivity extends BaseAppActivity<YyzContract> implements YyzList
     }
 
     @Override
-    protected void initData() {
+    protected void initEvent() {
         initToolbar();
     }
 

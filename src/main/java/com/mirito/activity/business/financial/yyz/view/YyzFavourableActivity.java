@@ -19,7 +19,7 @@ import com.mirito.activity.entity.YyzFavourableEntity;
  * Lets the user choose whether to use the voucher. It always returns result code 1, with
  * ticketFlag "1" to use it or "0" to decline it.
  */
-public class YyzFavourableActivity extends BaseAppActivity<YyzFavourableContract> implements YyzFavourableView {
+public class YyzFavourableActivity extends BaseAppActivity<YyzFavourableView, YyzFavourableContract> implements YyzFavourableView {
     private TextView stateDesText, amountText, validTimeText;
     private LinearLayout favourableLayout;
     private View noneView;
@@ -34,12 +34,12 @@ public class YyzFavourableActivity extends BaseAppActivity<YyzFavourableContract
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initView() {
         getActionBarHelper().setTitle(getString(R.string.financial_youhui_title)).setBackVisible(true).setTitleVisible(true).setShareText(getString(R.string.financial_youhui_shiyong)).setShareTextVisible(true).setToolbarVisible(true);
     }
 
     @Override
-    protected void initViews(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_yyzfavourable);
         noneView = findViewById(R.id.rl_none_favorable);
         stateDesText = (TextView) findViewById(R.id.tv_state_des);
@@ -67,7 +67,7 @@ public class YyzFavourableActivity extends BaseAppActivity<YyzFavourableContract
     }
 
     @Override
-    protected void initData() {
+    protected void initEvent() {
         presenter.loadYyzFavourable("1", "1");
     }
 

@@ -48,7 +48,7 @@ import com.mirito.activity.business.user.view.LoginActivity;
 import com.mirito.activity.custom.ly.count.android.sdk.Countly;
 import com.mirito.activity.custom.widgets.AnimationRefreshHeader;
 import com.mirito.activity.custom.widgets.ClearEditText;
-import com.mirito.activity.custom.widgets.KeyboardHelper;
+import com.mirito.activity.custom.widgets.SecureKeyboardHelper;
 import com.mirito.activity.custom.widgets.OperationDialogFragment;
 import com.mirito.activity.custom.widgets.ShareImageView;
 import com.mirito.activity.custom.widgets.SlideDetailsLayout;
@@ -81,7 +81,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, BorrowBuyView, ShareImageView.TapListener, SlideDetailsLayout.OnSlideDetailsListener {
     //控件
-    private KeyboardHelper keyboardHelper;
+    private SecureKeyboardHelper keyboardHelper;
     private Button submitButton;
     private CheckBox agreeCheckBox;
     private ClearEditText amountEdit;
@@ -190,7 +190,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
         //限制输入小数
         restrictDecimalInput(amountEdit);
         //键盘工具
-        keyboardHelper = new KeyboardHelper(this, this, amountEdit, refresh_view);
+        keyboardHelper = new SecureKeyboardHelper(this, this, amountEdit, refresh_view);
         //ViewPager
         fragments.add(BorrowDetailFragment.newInstance(borrowId));
         fragments.add(RepaymentHistoryFragment.newInstance(borrowId));
@@ -577,9 +577,10 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
     @Override
     public void showLoading(boolean isShow) {
         if (isShow) {
-            dialogHelper.showLoading(getString(R.string.loading), false);
+            fragmentHelper.showProgress(getString(R.string.loading), false);
         } else {
-            dialogHelper.dismissLoading();
+            fragmentHelper.dismissProgress();
+            refresh_view.onFinishFreshAndLoad();
         }
     }
 
@@ -749,14 +750,14 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                         if ("0".equals(cgt.getAuditStatus())) {
                             startActivity(new Intent(YyzSureActivity.this, AccountInfoActivity.class));
                         } else {
-                            IntentNavigator.startH5Web(YyzSureActivity.this, 1, cgt.getHtmlData());
+                            IntentNavigator.startH5WebWithField(YyzSureActivity.this, 1, cgt.getHtmlData());
                         }
                         break;
                     case 31:
-                        IntentNavigator.startH5Web(YyzSureActivity.this, 1, cgt.getHtmlData());
+                        IntentNavigator.startH5WebWithField(YyzSureActivity.this, 1, cgt.getHtmlData());
                         break;
                     case 32:
-                        IntentNavigator.startH5Web(YyzSureActivity.this, 1, cgt.getHtmlData());
+                        IntentNavigator.startH5WebWithField(YyzSureActivity.this, 1, cgt.getHtmlData());
                         break;
                     case 33:  //解绑银行卡
                         startActivity(new Intent(YyzSureActivity.this, UnBindBankCardActivity.class));
@@ -767,7 +768,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                         startActivity(intent);
                         break;
                     case 35:
-                        IntentNavigator.startH5Web(YyzSureActivity.this, 1, cgt.getHtmlData());
+                        IntentNavigator.startH5WebWithField(YyzSureActivity.this, 1, cgt.getHtmlData());
                         break;
                 }
                 dialog.dismiss();
@@ -775,7 +776,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
             @Override
             public void onDetailClick() {
-                IntentNavigator.startH5Web(YyzSureActivity.this, 0, cgt.getProtocolUrl());
+                IntentNavigator.startH5WebWithField(YyzSureActivity.this, 0, cgt.getProtocolUrl());
                 dialog.dismiss();
             }
         });
@@ -814,7 +815,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
             @Override
             public void onDetailClick() {
-                IntentNavigator.startH5Web(YyzSureActivity.this, 0, entity.getCgt().getProtocolUrl());
+                IntentNavigator.startH5WebWithField(YyzSureActivity.this, 0, entity.getCgt().getProtocolUrl());
                 dialog.dismiss();
             }
         });
@@ -842,7 +843,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
             @Override
             public void onDetailClick() {
-                IntentNavigator.startH5Web(YyzSureActivity.this, 0, entity.getCgt().getProtocolUrl());
+                IntentNavigator.startH5WebWithField(YyzSureActivity.this, 0, entity.getCgt().getProtocolUrl());
                 dialog.dismiss();
             }
         });
@@ -860,14 +861,14 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 if ("0".equals(entity.getCgt().getAuditStatus())) {
                     startActivity(new Intent(YyzSureActivity.this, AccountInfoActivity.class));
                 } else {
-                    IntentNavigator.startH5Web(YyzSureActivity.this, 1, entity.getCgt().getHtmlData());
+                    IntentNavigator.startH5WebWithField(YyzSureActivity.this, 1, entity.getCgt().getHtmlData());
                 }
                 break;
             case 31:
-                IntentNavigator.startH5Web(YyzSureActivity.this, 1, entity.getCgt().getHtmlData());
+                IntentNavigator.startH5WebWithField(YyzSureActivity.this, 1, entity.getCgt().getHtmlData());
                 break;
             case 32:
-                IntentNavigator.startH5Web(YyzSureActivity.this, 1, entity.getCgt().getHtmlData());
+                IntentNavigator.startH5WebWithField(YyzSureActivity.this, 1, entity.getCgt().getHtmlData());
                 break;
             case 33: //解绑银行卡
                 startActivity(new Intent(YyzSureActivity.this, UnBindBankCardActivity.class));
@@ -878,7 +879,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 startActivity(intent);
                 break;
             case 35:
-                IntentNavigator.startH5Web(YyzSureActivity.this, 1, entity.getCgt().getHtmlData());
+                IntentNavigator.startH5WebWithField(YyzSureActivity.this, 1, entity.getCgt().getHtmlData());
                 break;
             case 42: //跳转到充值页面
                 // Stored for showRechargeResult, which passes it to RechargeActivity.
@@ -908,12 +909,12 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 break;
             case R.id.tv_fengxian1: //流动性风险
                 if (null != borrowPage) {
-                    IntentNavigator.startH5Web(YyzSureActivity.this, 0, borrowPage.getFluidityUrl());
+                    IntentNavigator.startH5WebWithField(YyzSureActivity.this, 0, borrowPage.getFluidityUrl());
                 }
                 break;
             case R.id.tv_fengxian2: //网贷风险
                 if (null != borrowPage) {
-                    IntentNavigator.startH5Web(YyzSureActivity.this, 0, borrowPage.getOnlineLoanUrl());
+                    IntentNavigator.startH5WebWithField(YyzSureActivity.this, 0, borrowPage.getOnlineLoanUrl());
                 }
                 break;
             case R.id.tv_all: //全   投:用户可用金额小于等于标剩余金额时填充用户可用金额  大于标剩余金额  填充标剩余金额
@@ -921,7 +922,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 break;
             case R.id.tv_sqxieyi: //授权协议
                 if (null != borrowPage) {
-                    IntentNavigator.startH5Web(YyzSureActivity.this, 0, borrowPage.getAuthProtocolLink());
+                    IntentNavigator.startH5WebWithField(YyzSureActivity.this, 0, borrowPage.getAuthProtocolLink());
                 }
                 break;
             case R.id.tv_recharge: //充值
@@ -936,7 +937,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 break;
             case R.id.iv_safetyGuarantee_help:
                 if (null != borrowPage) { //安全保障
-                    IntentNavigator.startH5Web(YyzSureActivity.this, 0, borrowPage.getGuaranteeUrl());
+                    IntentNavigator.startH5WebWithField(YyzSureActivity.this, 0, borrowPage.getGuaranteeUrl());
                 }
                 break;
             case R.id.layout_favourable:
@@ -984,34 +985,34 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                     // fail validation.
                     Countly.sharedInstance().recordEvent("4075", ReportPayload.buildReportParams("FINANCE", "4075", trackParams, startTime, startTime), 1);
                     if ("".equals(investAmount)) {
-                        ((BorrowBuyView) getMvpView()).showToast(getString(R.string.financial_dtb_touzi_money));
+                        showToast(getString(R.string.financial_dtb_touzi_money));
                         return;
                     }
                     if (!TextUtils.isEmpty(borrowPage.getLowestIvstAmount()) && !TextUtils.isEmpty(borrowPage.getRemainingAmount())) {
                         // The minimum applies only while the remaining amount can still cover it.
                         // Example: minimum 100, remaining 5000 and an input of 80 show "100元起投".
                         if (Double.parseDouble(investAmount) < Double.parseDouble(borrowPage.getLowestIvstAmount()) && Double.parseDouble(borrowPage.getRemainingAmount()) >= Double.parseDouble(borrowPage.getLowestIvstAmount())) {
-                            ((BorrowBuyView) getMvpView()).showToast("本项目" + borrowPage.getLowestIvstAmount() + "元起投");
+                            showToast("本项目" + borrowPage.getLowestIvstAmount() + "元起投");
                             return;
                         }
                         // When less than the minimum remains, the buyer must take all of it.
                         // Example: minimum 100, remaining 50 and an input of 30 set the field to
                         // 50.
                         if (Double.parseDouble(investAmount) < Double.parseDouble(borrowPage.getRemainingAmount()) && Double.parseDouble(borrowPage.getRemainingAmount()) < Double.parseDouble(borrowPage.getLowestIvstAmount())) {
-                            ((BorrowBuyView) getMvpView()).showToast(getString(R.string.financial_dtb_touzi_tiaozheng));
+                            showToast(getString(R.string.financial_dtb_touzi_tiaozheng));
                             amountEdit.setText(borrowPage.getRemainingAmount());
                             return;
                         }
                         // An amount above what remains is replaced by the remaining amount, and
                         // the user confirms with another tap.
                         if (Double.parseDouble(investAmount) > Double.parseDouble(borrowPage.getRemainingAmount())) {
-                            ((BorrowBuyView) getMvpView()).showToast("本项目仅剩" + borrowPage.getRemainingAmount() + "元，已为您调整出借金额");
+                            showToast("本项目仅剩" + borrowPage.getRemainingAmount() + "元，已为您调整出借金额");
                             amountEdit.setText(borrowPage.getRemainingAmount());
                             return;
                         }
                     }
                     if (!agreeCheckBox.isChecked()) {
-                        ((BorrowBuyView) getMvpView()).showToast(getString(R.string.invest_agree_tips));
+                        showToast(getString(R.string.invest_agree_tips));
                         return;
                     }
                     // With a voucher chosen, the user confirms the amount and deduction, and
@@ -1035,7 +1036,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
         if (!LoginCache.getInstance().hasToken()) {
             startActivity(new Intent(YyzSureActivity.this, LoginActivity.class));
         } else {
-            ((YyzSureContract) presenter).loadShareInfo(borrowId, "0", "5");
+            ((YyzSureContract) presenter).shareYyz(borrowId, "0", "5");
         }
     }
 
@@ -1187,7 +1188,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
         public void onClick(View widget) {
             // Does nothing until the page data has loaded.
             if (null != borrowPage) {
-                IntentNavigator.startH5Web(YyzSureActivity.this, 0, borrowPage.getInvestProtocolLink());
+                IntentNavigator.startH5WebWithField(YyzSureActivity.this, 0, borrowPage.getInvestProtocolLink());
             }
         }
     }

@@ -64,7 +64,7 @@ public class ZqxmPresenter extends SimplePresenter<DebtListView> implements Zqxm
                         // The error text is shown only when both the error and its c() value are
                         // non-null.
                         if(error != null && error.message() != null){
-                            getView().showError(error.message());
+                            getView().showToast(error.message());
                         }
                     }
 
@@ -76,7 +76,7 @@ public class ZqxmPresenter extends SimplePresenter<DebtListView> implements Zqxm
                         getView().showRefreshing(true);
                         // The server text is joined directly to the code. For example, "busy" and
                         // 500 give "busy500". A null msg shows as "null500".
-                        getView().showError(msg + errorCode);
+                        getView().showToast(msg + errorCode);
                         getView().showLoading(false);
 
                     }
@@ -113,7 +113,7 @@ public class ZqxmPresenter extends SimplePresenter<DebtListView> implements Zqxm
                         if (getView() == null) {
                             return;
                         }
-                        getView().showError(msg + errorCode);
+                        getView().showToast(msg + errorCode);
                     }
                 });
 

@@ -5,7 +5,7 @@ import com.mirito.activity.entity.FindDebtListEntity;
 import com.mirito.activity.entity.ShareEntity;
 
 /**
- * Loading more is reported apart from the initial showLoading.
+ * Debt list screen: the list, share data, the loading dialog and the end of a failed load.
  */
 public interface DebtListView extends AppView {
     void showDebtList(FindDebtListEntity entity);
@@ -14,5 +14,8 @@ public interface DebtListView extends AppView {
 
     void showLoading(boolean show);
 
-    void showLoadingMore(boolean show);
+    /**
+     * End of a load that failed; true shows the network-error view.
+     */
+    void showRefreshing(boolean isError);
 }

@@ -88,12 +88,11 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
             deadlineCheck.setTextColor(getResources().getColor(R.color.color_standard_1));
             moneyCheck.setTextColor(getResources().getColor(R.color.color_standard_1));
             discountCheck.setTextColor(getResources().getColor(R.color.color_standard_1));
-            ((ZqxmContract) presenter).requestDebtList(sortField, pageNum + "", sortOrder);
+            ((ZqxmContract) presenter).loadDebtList(sortField, pageNum + "", sortOrder);
         }
     };
 
     @NonNull
-    @Override
     public BasePresenter initScreenReceiver() {
         // The screen presenter is the same ZqxmPresenter that the casts to ZqxmContract in this
         // class rely on.
@@ -110,7 +109,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
         // The "type" extra is stored as projectType and passed on unchanged to click tracking and
         // to ZqxmSureActivity. It is null if the extra is absent.
         projectType = getIntent().getStringExtra("type");
-        getTitleBuilder().setTitle(getString(R.string.financial_zqxm_title)).showBackButton(true).showTitle(true).showBottomLine(true);
+        getActionBarHelper().setTitle(getString(R.string.financial_zqxm_title)).setBackVisible(true).setTitleVisible(true);
     }
 
     @Override
@@ -158,7 +157,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ZqxmContract) presenter).requestDebtList(sortField, pageNum + "", sortOrder);
+                ((ZqxmContract) presenter).loadDebtList(sortField, pageNum + "", sortOrder);
             }
         });
         shareImageView.setup(this,this);
@@ -175,7 +174,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh goes back to page 1 with the current sort.
                 pageNum = 1;
-                ((ZqxmContract) presenter).requestDebtList(sortField, pageNum + "", sortOrder);
+                ((ZqxmContract) presenter).loadDebtList(sortField, pageNum + "", sortOrder);
                 ZqxmActivity.this.refreshLayout.setEnableRefresh(false);
             }
         });
@@ -260,14 +259,14 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
         // Any sort change restarts at page 1 so the reply replaces the list instead of adding to
         // it.
         pageNum = 1;
-        ((ZqxmContract) presenter).requestDebtList(sortField, pageNum + "", sortOrder);
+        ((ZqxmContract) presenter).loadDebtList(sortField, pageNum + "", sortOrder);
     }
 
     @Override
     public void showLoading(boolean show) {
         // This dialog cannot be cancelled while loading.
-        if (show) loadingDialog.show(ZqxmActivity.this.getString(R.string.loading), false);
-        else loadingDialog.dismiss();
+        if (show) fragmentHelper.showProgress(ZqxmActivity.this.getString(R.string.loading), false);
+        else fragmentHelper.dismissProgress();
     }
 
     @Override
@@ -291,7 +290,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
             adapter.replaceData(debtList);
             emptyView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            adapter.setForSaleCount(entity.getForSaleCount());
+            adapter.setSelectedPosition(entity.getForSaleCount());
             // The listener reads debtList when the item is clicked, so it always uses the list as
             // it stands at that moment.
             adapter.setOnDebtItemClickListener(new DebtListAdapter.OnDebtItemClickListener() {
@@ -338,7 +337,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
         super.onResume();
         // dataLoaded starts true, so nothing is requested here until a list has been shown once.
         if (!dataLoaded) {
-            ((ZqxmContract) presenter).requestDebtList(sortField, pageNum + "", sortOrder);
+            ((ZqxmContract) presenter).loadDebtList(sortField, pageNum + "", sortOrder);
         }
     }
 
@@ -356,7 +355,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
             startActivity(intent);
             return;
         }
-        ((ZqxmContract) presenter).requestShareInfo("0", "0", "6");
+        ((ZqxmContract) presenter).loadShareInfo("0", "0", "6");
     }
 
     /**
@@ -367,7 +366,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
         // Loads the next page only when the server gave a page count and the current page is below
         // it. With a total of "3" and pageNum 2, page 3 is requested; at pageNum 3 nothing
         // happens.
-        if (!TextUtils.isEmpty(pageEntity.getTotalPage())) {
+        if (pageEntity != null && !TextUtils.isEmpty(pageEntity.getTotalPage())) {
             if (pageNum < Integer.parseInt(pageEntity.getTotalPage())) {
                 loadingMoreView.setVisibility(View.VISIBLE);
                 new Thread(new Runnable() {
@@ -381,7 +380,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
                                     // so showDebtList sees a value above 1 and appends instead of
                                     // replacing.
                                     pageNum++;
-                                    ((ZqxmContract) presenter).requestDebtList(sortField, pageNum + "", sortOrder);
+                                    ((ZqxmContract) presenter).loadDebtList(sortField, pageNum + "", sortOrder);
                                     // The footer is hidden as soon as the request is sent, not
                                     // when its result arrives.
                                     loadingMoreView.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
 
 
     @Override
-    protected void initData() {
+    protected void initView() {
         getProjectType = getIntent().getStringExtra("getProjectType");
         debtId = getIntent().getStringExtra("debtId");
         borrowId = getIntent().getStringExtra("borrowId");
@@ -123,14 +123,14 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
             return;
         }
 
-        getTitleBar().setBackVisible(true).setTitleVisible(true).setLineVisible(true);
+        getActionBarHelper().setBackVisible(true).setTitleVisible(true);
         investAgreeFlag = SwitchCache.getInstance().getSwitchValue("INVESTAGREE");
 
 
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_zqxm_sure);
         springView = (SpringView) findViewById(R.id.sv_refresh);
         shareView = (ShareImageView) findViewById(R.id.iv_share_enter);
@@ -200,12 +200,12 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
     }
 
     @Override
-    protected void loadData() {
+    protected void initEvent() {
         // Pull-to-refresh setup and the status request run only when a debt id came in. The
         // page-view event below is sent either way, with no track params.
         if (debtId != null) {
             initToolbar();
-            ((ZqxmSureContract) presenter).loadStatus();
+            ((ZqxmSureContract) presenter).loadDtbState();
         }
         Countly.sharedInstance().recordEvent("4093", ReportPayload.buildReportParams("FINANCE", "4093", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
@@ -224,7 +224,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
     }
 
     private void bindDebtInfo() {
-        getTitleBar().setTitle(debtInfo.getBorrowTitle());
+        getActionBarHelper().setTitle(debtInfo.getBorrowTitle());
         submitButton.setText(debtInfo.getTips());
         // The button stays clickable when logged out, so a tap can lead to login. When logged in,
         // it is clickable only for status "2".
@@ -293,7 +293,10 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
     @Override
     public void showLoading(boolean show) {
         if (show) loadingHelper.showProgress(getString(R.string.loading), false);
-        else loadingHelper.dismissProgress();
+        else {
+            loadingHelper.dismissProgress();
+            springView.onFinishFreshAndLoad();
+        }
     }
 
     @Override
@@ -392,7 +395,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
             }
 
             @Override
-            public void onLinkClick() {
+            public void onDetailClick() {
                 infoDialog.dismiss();
             }
         });
@@ -449,7 +452,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
             }
 
             @Override
-            public void onLinkClick() {
+            public void onDetailClick() {
                 IntentNavigator.startH5WebWithField(ZqxmSureActivity.this, 0, cgtResult.getProtocolUrl());
                 infoDialog.dismiss();
             }
@@ -486,7 +489,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
                         // showRechargeResult forwards it to RechargeActivity. In the other
                         // recharge path it stays at its last value, initially "".
                         rechargeMoney = entity.getRechargeMoney();
-                        ((ZqxmSureContract) presenter).requestRecharge();
+                        ((ZqxmSureContract) presenter).recharge();
                         break;
 
                     //注册cgt
@@ -525,7 +528,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
             }
 
             @Override
-            public void onLinkClick() {
+            public void onDetailClick() {
                 IntentNavigator.startH5WebWithField(ZqxmSureActivity.this, 0, entity.getCgt().getProtocolUrl());
                 infoDialog.dismiss();
             }
@@ -564,7 +567,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
                         }
                         //未同意协议
                         else if (!agreeCheckBox.isChecked())
-                            ((DebtOperationView) getView()).showMessage(getString(R.string.invest_agree_tips));
+                            showToast(getString(R.string.invest_agree_tips));
                         //协议都同意,请求出借
                         else {
                             // The amount is read back from the text view, which bindDebtInfo fills
@@ -590,7 +593,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
                 if (!LoginCache.getInstance().hasToken()) {
                     startActivity(new Intent(ZqxmSureActivity.this, LoginActivity.class));
                 } else
-                    ((ZqxmSureContract) presenter).requestRecharge();
+                    ((ZqxmSureContract) presenter).recharge();
                 break;
             case R.id.tv_sqxieyi: //授权协议
                 if (debtInfo != null) {
@@ -619,7 +622,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
         if (requestCode == 3) {
             riskTipPending = false;
             if (resultCode == Activity.RESULT_OK)
-                ((ZqxmSureContract) presenter).submitRiskTip();
+                ((ZqxmSureContract) presenter).prefetchDtb();
         }
     }
 
@@ -628,7 +631,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
         if (!LoginCache.getInstance().hasToken()) {
             startActivity(new Intent(ZqxmSureActivity.this, LoginActivity.class));
         } else
-            ((ZqxmSureContract) presenter).requestShareAction(debtId, "0", "7");
+            ((ZqxmSureContract) presenter).loadShareInfo(debtId, "0", "7");
     }
 
     /**

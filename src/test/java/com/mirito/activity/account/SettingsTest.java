@@ -1,0 +1,158 @@
+package com.mirito.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import backend.Store;
+
+import com.mirito.activity.R;
+import com.mirito.activity.app.HeaderFooterAdapter;
+import com.mirito.activity.business.h5web.H5WebActivity;
+import com.mirito.activity.business.assets.view.MailMessageFragment;
+import com.mirito.activity.business.assets.view.NoticeMessageFragment;
+import com.mirito.activity.business.mine.view.FeedBackActivity;
+import com.mirito.activity.business.mine.view.MessageActivity;
+import com.mirito.activity.business.mine.view.SettingActivity;
+import com.mirito.activity.entity.DiscoveryEntity;
+import com.mirito.activity.entity.MailEntity;
+import com.mirito.activity.session.LoginCache;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Settings (cache, version check to install, sign out), feedback, messages.
+ */
+public class SettingsTest extends AccountCase {
+
+    private static SettingActivity openSettings() {
+        return open(SettingActivity.class, new Intent(app(), SettingActivity.class).putExtra("wechatNo", "savings_service"));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheFolder() throws Exception {
+        File cached = new File(app().getCacheDir(), "page.html");
+        assertTrue(cached.createNewFile());
+        SettingActivity settings = openSettings();
+        tap(settings, R.id.item_cleanup_cache);
+        assertToast("亲，干干净净了哦");
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void versionCheckComparesVersionsThenDownloadsAndInstalls() throws Exception {
+        SettingActivity settings = openSettings();
+        tap(settings, R.id.item_version_number);
+        assertToast("已是最新版本");
+
+        Store store = Store.load();
+        store.getObject("version").addProperty("latestVersion", "3.0.1");
+        store.getObject("version").addProperty("downloadLink", "download/app-3.0.1.apk");
+        useStore(store);
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        SettingActivity outdated = openSettings();
+        tap(outdated, R.id.item_version_number);
+        waitFor(() -> dialog(outdated, "dialog_update_version") != null);
+        AlertDialog update = (AlertDialog) dialog(outdated, "dialog_update_version").getDialog();
+        tap(update.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        Intent install = nextStarted(outdated);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).exists());
+    }
+
+    @Test
+    public void privacyRowOpensThePrivacyPage() throws Exception {
+        SettingActivity settings = openSettings();
+        tap(settings, R.id.item_person_secret);
+        Intent page = nextStarted(settings);
+        assertStarted(H5WebActivity.class, page);
+        assertTrue(page.getStringExtra("heml_url_text").startsWith("https://"));
+    }
+
+    @Test
+    public void signOutEndsTheLogin() throws Exception {
+        loginAs(SAVER_PHONE, SAVER_PASSWORD);
+        SettingActivity settings = openSettings();
+        tap(settings, R.id.btn_sign_out);
+        assertToast("退出成功");
+        waitFor(settings::isFinishing);
+        assertFalse(LoginCache.getInstance().hasToken());
+
+        SettingActivity signedOut = openSettings();
+        assertEquals(android.view.View.GONE, signedOut.findViewById(R.id.btn_sign_out).getVisibility());
+    }
+
+    @Test
+    public void feedbackIsSentAndNeedsText() throws Exception {
+        loginAs(SAVER_PHONE, SAVER_PASSWORD);
+        FeedBackActivity form = open(FeedBackActivity.class);
+        tap(form, R.id.btn_feedback_submit);
+        assertToast("请输入反馈内容");
+        type(form, R.id.et_content, "希望增加夜间模式");
+        tap(form, R.id.btn_feedback_submit);
+        assertToast("感谢您的反馈");
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void messagesListNoticesAndMailsAndMarkMailsRead() throws Exception {
+        loginAs(SAVER_PHONE, SAVER_PASSWORD);
+        Intent intent = new Intent(app(), MessageActivity.class)
+                .putExtra("mailTipsBean", new DiscoveryEntity.MailTipsBean())
+                .putExtra("noticeTipsBean", new DiscoveryEntity.NoticeTipsBean());
+        MessageActivity messages = open(MessageActivity.class, intent);
+        NoticeMessageFragment notices = fragment(messages, NoticeMessageFragment.class);
+        MailMessageFragment mails = fragment(messages, MailMessageFragment.class);
+        waitFor(() -> items(notices).size() == 2 && items(mails).size() == 3);
+
+        ((ViewPager) messages.findViewById(R.id.discovery_message_viewpager)).setCurrentItem(1);
+        tap(messages, R.id.tv_share);
+        waitFor(() -> "3".equals(((MailEntity.MailListEntitiesBean) items(mails).get(0)).getStatus()));
+        for (Object mail : items(mails)) {
+            assertEquals("3", ((MailEntity.MailListEntitiesBean) mail).getStatus());
+        }
+
+        MessageActivity again = open(MessageActivity.class, intent);
+        MailMessageFragment reloaded = fragment(again, MailMessageFragment.class);
+        waitFor(() -> items(reloaded).size() == 3);
+        assertEquals("3", ((MailEntity.MailListEntitiesBean) items(reloaded).get(0)).getStatus());
+    }
+
+    private static DialogFragment dialog(SettingActivity settings, String tag) {
+        return (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static <T extends Fragment> T fragment(MessageActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The rows the fragment's list holds. */
+    private static List<?> items(Fragment fragment) throws Exception {
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rv_notice_message);
+        assertNotNull(list.getAdapter());
+        Field data = HeaderFooterAdapter.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (List<?>) data.get(list.getAdapter());
+    }
+}

@@ -1,0 +1,95 @@
+package com.mirito.activity.financial;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mirito.activity.R;
+import com.mirito.activity.business.financial.dtb.view.DtbSureActivity;
+import com.mirito.activity.business.financial.jcjhtransfer.view.JcjhTransferSureActivity;
+import com.mirito.activity.business.financial.yyz.view.YyzSureActivity;
+import com.mirito.activity.business.financial.zqxm.view.ZqxmSureActivity;
+import com.mirito.activity.custom.widgets.SmallTabStrip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The detail tabs of the purchase screens: a plan's detail, join records and questions; a borrow
+ * project's information, repayment plan and lenders; a debt's project; a jutou debt's plan.
+ */
+public class DetailTabsTest extends FinancialCase {
+
+    private static void selectTab(Activity screen, int index) {
+        SmallTabStrip strip = (SmallTabStrip) screen.findViewById(R.id.mine_offers_tabs);
+        ((ViewGroup) strip.getChildAt(0)).getChildAt(index).performClick();
+    }
+
+    @Test
+    public void planDetailTabsShowTheDetailTheJoinRecordsAndTheQuestions() throws Exception {
+        DtbSureActivity screen = Robolectric.buildActivity(DtbSureActivity.class, intent(DtbSureActivity.class)
+                .putExtra("title", "定期计划 90天").putExtra("planId", "101").putExtra("templateId", "11")
+                .putExtra("type", "1")).setup().get();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.mine_offers_viewpager);
+        waitUntil(() -> texts(pager).contains("资金出借给平台上经审核的借款项目，到期一次性返还本息。"));
+        selectTab(screen, 1);
+        waitUntil(() -> shownTexts(pager).contains("13*****0000"));
+        selectTab(screen, 2);
+        waitUntil(() -> shownTexts(pager).contains("什么是定期计划？"));
+    }
+
+    @Test
+    public void borrowDetailTabsShowTheProjectItsRepaymentPlanAndItsLenders() throws Exception {
+        YyzSureActivity screen = Robolectric.buildActivity(YyzSureActivity.class, intent(YyzSureActivity.class)
+                .putExtra("borrowId", "201").putExtra("getProjectType", "2")).setup().get();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.mine_offers_viewpager);
+        waitUntil(() -> texts(pager).contains("张**"));
+        selectTab(screen, 1);
+        waitUntil(() -> shownTexts(pager).contains("2027-12-15"));
+        selectTab(screen, 2);
+        waitUntil(() -> shownTexts(pager).contains("13*****0000"));
+    }
+
+    @Test
+    public void debtDetailTabShowsTheProjectBehindTheDebt() throws Exception {
+        ZqxmSureActivity screen = Robolectric.buildActivity(ZqxmSureActivity.class, intent(ZqxmSureActivity.class)
+                .putExtra("getProjectType", "3").putExtra("debtId", "301").putExtra("borrowId", "201")).setup().get();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.mine_offers_viewpager);
+        waitUntil(() -> texts(pager).contains("张**"));
+        selectTab(screen, 1);
+        waitUntil(() -> shownTexts(pager).contains("2027-12-15"));
+    }
+
+    @Test
+    public void jutouDebtDetailTabsShowThePlanItsJoinRecordsAndQuestions() throws Exception {
+        JcjhTransferSureActivity screen = Robolectric.buildActivity(JcjhTransferSureActivity.class,
+                intent(JcjhTransferSureActivity.class).putExtra("type", "7").putExtra("debId", "701")).setup().get();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.mine_offers_viewpager);
+        waitUntil(() -> texts(pager).contains("聚财计划 6个月"));
+        selectTab(screen, 1);
+        waitUntil(() -> shownTexts(pager).contains("13*****1001"));
+        // A scroll of the records ends at a list edge, which hands the slide layout of this host.
+        for (RecyclerView list : lists(pager)) {
+            scrollToEnd(list);
+        }
+        selectTab(screen, 2);
+        waitUntil(() -> shownTexts(pager).contains("什么是聚财计划？"));
+    }
+
+    private static List<RecyclerView> lists(View view) {
+        List<RecyclerView> out = new ArrayList<>();
+        if (view instanceof RecyclerView) {
+            out.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(lists(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

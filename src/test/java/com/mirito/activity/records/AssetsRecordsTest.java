@@ -1,0 +1,213 @@
+package com.mirito.activity.records;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.mirito.activity.R;
+import com.mirito.activity.business.assets.view.DebtTransferActivity;
+import com.mirito.activity.business.assets.view.DtbHoldStatusActivity;
+import com.mirito.activity.business.assets.view.DtbMatchingActivity;
+import com.mirito.activity.business.assets.view.DtbQueueTransferActivity;
+import com.mirito.activity.business.assets.view.ExitedRecordsActivity;
+import com.mirito.activity.business.assets.view.ExpectedPaymentActivity;
+import com.mirito.activity.business.assets.view.ProjectInvestDetailsActivity;
+import com.mirito.activity.business.assets.view.ProjectListActivity;
+import com.mirito.activity.business.assets.view.ProtocolActivity;
+import com.mirito.activity.business.assets.view.RepaymentFilterActivity;
+import com.mirito.activity.business.assets.view.RiskAssessmentResultActivity;
+import com.mirito.activity.business.assets.view.ScatterListActivity;
+import com.mirito.activity.business.assets.view.TransactionDetailsActivity;
+import com.mirito.activity.business.assets.view.TransitionRecordsActivity;
+import com.mirito.activity.business.mine.view.BindMailBoxActivity;
+import com.mirito.activity.display.IntentNavigator;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 10: the investments of a kind and their status screens, matched loans, scatter detail, repayments,
+ * transactions, protocols and the risk result, all read from the saver's state in data.json.
+ */
+public class AssetsRecordsTest extends RecordsCase {
+
+    @Before
+    public void login() throws Exception {
+        loginAs(SAVER_PHONE, SAVER_PASSWORD);
+    }
+
+
+    private static void tapRow(ProjectListActivity list, int position) {
+        tapRow(list, (RecyclerView) list.findViewById(R.id.rv_project_list_view), position);
+    }
+
+    /** The plan list of the kind, once it shows the amount of one of its plans. */
+    private static ProjectListActivity projectList(String type, String title, String amountShown) throws Exception {
+        final ProjectListActivity list = start(ProjectListActivity.class, launch(a -> IntentNavigator.startProjectList(a, type, title)));
+        waitShows(list, amountShown);
+        return list;
+    }
+
+    @Test
+    public void myPlansOfAKindListTheHoldingsAndAHoldingOpensItsTimeline() throws Exception {
+        ProjectListActivity list = projectList("1", "定期计划", "5000.00");
+        // Newest first: 5004 queueing, 5003 matching, 5001 holding; not the plans of other kinds.
+        assertTrue(shows(list, "3000.00"));
+        assertTrue(shows(list, "1000.00"));
+        assertFalse(shows(list, "2000.00"));
+        tapRow(list, 2);
+        Intent hold = next(list);
+        assertStarted(DtbHoldStatusActivity.class, hold);
+
+        DtbHoldStatusActivity status = start(DtbHoldStatusActivity.class, hold);
+        waitShows(status, "加入计划，出借5000.00元");
+    }
+
+    @Test
+    public void aRowOpensTheScreenOfItsStatus() throws Exception {
+        ProjectListActivity plans = projectList("1", "定期计划", "5000.00");
+        tapRow(plans, 0);
+        assertStarted(DtbQueueTransferActivity.class, next(plans));
+        tapRow(plans, 1);
+        Intent matching = next(plans);
+        assertStarted(DtbMatchingActivity.class, matching);
+        assertEquals("5003", matching.getStringExtra("investId"));
+
+        ProjectListActivity debts = projectList("3", "债权转让", "800.00");
+        tapRow(debts, 0);
+        Intent detail = next(debts);
+        assertStarted(ProjectInvestDetailsActivity.class, detail);
+        assertEquals("B301", detail.getStringExtra("borrowId"));
+    }
+
+    @Test
+    public void aPlansMatchedLoansAndItsExitedLoans() throws Exception {
+        ScatterListActivity scatter = start(ScatterListActivity.class, launch(a -> IntentNavigator.startScatterList(a, "1", "定期计划", plan("5001", "1"))));
+        waitShows(scatter, "借款项目 B101");
+        assertFalse(shows(scatter, "借款项目 B102"));
+
+        click(scatter.findViewById(R.id.btn_quit_records));
+        Intent exitedIntent = next(scatter);
+        assertStarted(ExitedRecordsActivity.class, exitedIntent);
+        ExitedRecordsActivity exited = start(ExitedRecordsActivity.class, exitedIntent);
+        waitShows(exited, "借款项目 B102");
+    }
+
+    @Test
+    public void aDebtInvestmentShowsItsDetailAndOffersItsTransfer() throws Exception {
+        ProjectInvestDetailsActivity detail = start(ProjectInvestDetailsActivity.class, launch(a -> IntentNavigator.startProjectInvestDetails(a, "3", "5005", "B301", "301")));
+        TextView title = (TextView) detail.findViewById(R.id.tv_project_title_name);
+        waitFor(() -> "债权转让 B301".equals(title.getText().toString()));
+
+        click(detail.findViewById(R.id.btn_tv_transferred));
+        Intent transfer = next(detail);
+        assertStarted(DebtTransferActivity.class, transfer);
+        assertEquals("5005", transfer.getStringExtra("investId"));
+    }
+
+    @Test
+    public void theRepaymentCalendarSumsTheHoldingsAndAMonthUnfoldsItsRepayments() throws Exception {
+        ExpectedPaymentActivity calendar = start(ExpectedPaymentActivity.class, intent(ExpectedPaymentActivity.class));
+        TextView principal = (TextView) calendar.findViewById(R.id.tv_assets_received_principal);
+        waitFor(() -> "11800.00".equals(principal.getText().toString()));
+
+        // The 90-day plans 5001, 5003 and 5004 all end in the first month: 5073.97 + 1014.79 + 3044.38.
+        ExpandableListView months = (ExpandableListView) calendar.findViewById(R.id.elv_exp_pay);
+        ExpectedPaymentActivity.GroupData first = (ExpectedPaymentActivity.GroupData) months.getExpandableListAdapter().getGroup(0);
+        assertEquals("9133.14", first.repaymentDesc);
+        layout(calendar);
+        // Flat position 0 is the list's header; the first month follows it.
+        months.performItemClick(months.getChildAt(1), 1, months.getItemIdAtPosition(1));
+        waitShows(calendar, "5073.97");
+    }
+
+    @Test
+    public void theRepaymentFilterShowsTheRepaymentsBetweenTwoDays() throws Exception {
+        RepaymentFilterActivity filter = start(RepaymentFilterActivity.class, intent(RepaymentFilterActivity.class));
+        TextView principal = (TextView) filter.findViewById(R.id.tv_assets_received_principal);
+        TextView startDate = (TextView) filter.findViewById(R.id.tv_time_start);
+        TextView endDate = (TextView) filter.findViewById(R.id.tv_time_end);
+        endDate.setText(day(100));
+        click(filter.findViewById(R.id.btn_filter));
+        // The three 90-day plans end inside the range; 5005 (6 months) and 5002 (12 months) don't.
+        waitFor(() -> "9000.00".equals(principal.getText().toString()));
+        assertTrue(shows(filter, "5073.97"));
+
+        startDate.setText("");
+        click(filter.findViewById(R.id.btn_filter));
+        assertEquals("请输入筛选时间段", toast());
+
+        startDate.setText(day(10));
+        endDate.setText(day(5));
+        click(filter.findViewById(R.id.btn_filter));
+        waitToast("结束时间不能早于开始时间");
+    }
+
+    private static String day(int fromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, fromToday);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(c.getTime());
+    }
+
+    @Test
+    public void transactionsListTheAccountsMoneyAndARecordOpensItsDetail() throws Exception {
+        TransitionRecordsActivity records = start(TransitionRecordsActivity.class, intent(TransitionRecordsActivity.class));
+        waitShows(records, "-5000.00");
+        tap(records, "-5000.00");
+        Intent detailIntent = next(records);
+        assertStarted(TransactionDetailsActivity.class, detailIntent);
+        assertEquals("I5001", detailIntent.getStringExtra("recordId"));
+
+        TransactionDetailsActivity detail = start(TransactionDetailsActivity.class, detailIntent);
+        waitShows(detail, "定期计划 90天");
+        assertTrue(shows(detail, "-5000.00"));
+    }
+
+    @Test
+    public void theTransactionFilterKeepsOnlyTheChosenType() throws Exception {
+        TransitionRecordsActivity records = start(TransitionRecordsActivity.class, intent(TransitionRecordsActivity.class));
+        waitShows(records, "-5000.00");
+        // What the filter dialog hands back: all time ("0"), type 1 (充值).
+        records.onFilterConfirmed(null, "0", "1");
+        waitFor(() -> !shows(records, "-5000.00"));
+        assertTrue(shows(records, "+1000.00"));
+    }
+
+    @Test
+    public void aProtocolIsSentToTheBoundEmailOrTheEmailIsBoundFirst() throws Exception {
+        Intent protocolIntent = launch(a -> IntentNavigator.startProtocol(a, "1", "5001", "", "101"));
+        ProtocolActivity protocols = start(ProtocolActivity.class, protocolIntent);
+        waitShows(protocols, "风险提示书");
+        tap(protocols, "风险提示书");
+        tapInDialog(protocols, "设置邮箱");
+        assertStarted(BindMailBoxActivity.class, next(protocols));
+
+        withSaver(account -> account.addProperty("email", "saver@example.com"));
+        ProtocolActivity bound = start(ProtocolActivity.class, protocolIntent);
+        waitShows(bound, "风险提示书");
+        tap(bound, "风险提示书");
+        tapInDialog(bound, "确定");
+        waitToast("协议已发送至saver@example.com");
+    }
+
+    @Test
+    public void theRiskResultShowsTheAssessmentItIsOpenedWith() throws Exception {
+        RiskAssessmentResultActivity result = start(RiskAssessmentResultActivity.class, launch(a -> IntentNavigator.startRiskAssessmentResult(a, "稳健型", "您的风险承受能力为稳健型",
+                "https://wap.savings.example/risk/result", "200000.00")));
+        assertEquals("稳健型", ((TextView) result.findViewById(R.id.tv_risk_type)).getText().toString());
+
+        RiskAssessmentResultActivity incomplete = start(RiskAssessmentResultActivity.class, intent(RiskAssessmentResultActivity.class));
+        assertTrue(incomplete.isFinishing());
+    }
+}
