@@ -6,7 +6,7 @@
  * answers status 42 with the missing money; a plan or borrow amount above the remaining amount answers
  * status 43 with the remainder, which the app buys again with isPass "1". A debt is bought whole at its
  * price, once. Products are the entries of "plans" (planId), "borrows" (borrowId), "debts" and
- * "jutouDebts" (debtId) in data.json.
+ * "jutouDebts" (debtId) in data.json. The account's "riskTipRead" marks the risk tip its first buy shows as read.
  */
 package backend;
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the savings platform's server, which can't be had here: the rules for the discovery tab, H5 pages, sharing.
  * find/icon: the four icons of data.json "discoveryIcons"; the benefit icon's corner mark is the number of unused
- * coupons of the logged-in account (none without a login). user/share: the share content of data.json "shares" by
+ * coupons of the logged-in account, the message icon's the site-wide "notices" plus the account's unread "mails"
+ * (status "1"); without a login only the notices count (the app takes off the notices it has read). user/share: the share content of data.json "shares" by
  * shareId; user/sharebyshow: the default share content ("shareDefault") for the page shown; springwind/sharesuccess:
  * records the share on the logged-in account ("shares": channel, url). pageAdvertise/findPageAdvertise: the ad of
  * data.json "pageAdvertise" by pageId (a page without one answers no result).
@@ -21,8 +22,9 @@ class DiscoveryRoutes {
             "shareLink", "shareLogo", "smsContent", "companyDesc"};
     /** The share channels the app sends: 1 WeChat, 2 Weibo, 3 QQ, 4 Moments, 5 QZone, 6 SMS. */
     static final List<String> CHANNELS = Arrays.asList("1", "2", "3", "4", "5", "6");
-    /** Position of the benefit icon in the icon list (sign, invite, benefit, message). */
+    /** Positions in the icon list (sign, invite, benefit, message). */
     static final int BENEFIT_ICON = 2;
+    static final int MESSAGE_ICON = 3;
 
     private final Store store;
 
@@ -39,7 +41,7 @@ class DiscoveryRoutes {
         routes.open("pageAdvertise/findPageAdvertise", discovery::pageAdvertise);
     }
 
-    // find/icon: the icons, mail and notice tips; the benefit corner mark counts the account's unused coupons.
+    // find/icon: the icons, mail and notice tips; the corner marks count unused coupons and unread messages.
     private Routes.Reply icons(Routes.Request request) {
         JsonObject icons = store.getObject("discoveryIcons");
         if (icons == null) {
@@ -47,18 +49,28 @@ class DiscoveryRoutes {
         }
         JsonObject result = icons.deepCopy();
         JsonArray iconList = Routes.array(result, "iconList");
-        if (iconList.size() > BENEFIT_ICON) {
+        if (iconList.size() > MESSAGE_ICON) {
+            JsonElement notices = store.get("notices");
             int unused = 0;
+            int unread = notices != null && notices.isJsonArray() ? notices.getAsJsonArray().size() : 0;
             if (request.account != null) {
-                for (JsonElement e : Routes.array(request.account, "coupons")) {
-                    if ("0".equals(Routes.text(e.getAsJsonObject(), "isused"))) {
-                        unused++;
-                    }
-                }
+                unused = count(Routes.array(request.account, "coupons"), "isused", "0");
+                unread += count(Routes.array(request.account, "mails"), "status", "1");
             }
             iconList.get(BENEFIT_ICON).getAsJsonObject().addProperty("cornerMark", String.valueOf(unused));
+            iconList.get(MESSAGE_ICON).getAsJsonObject().addProperty("cornerMark", String.valueOf(unread));
         }
         return Routes.ok("成功", result);
+    }
+
+    private static int count(JsonArray items, String key, String value) {
+        int n = 0;
+        for (JsonElement e : items) {
+            if (value.equals(Routes.text(e.getAsJsonObject(), key))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     // user/share (channel, shareId, key): the share content stored under the shareId.

@@ -667,7 +667,7 @@ class RecordsRoutes {
         BigDecimal amount = Routes.amount(invest, "amount");
         request.account.addProperty("balance", Routes.money(Routes.amount(request.account, "balance").add(amount)));
         invest.addProperty("status", "4");
-        return Routes.ok("退回成功", new com.google.gson.JsonPrimitive(Routes.money(amount) + "元已退回至账户余额"));
+        return Routes.ok("退回成功", new com.google.gson.JsonPrimitive("<RRJC>" + Routes.money(amount) + "元</RRJC>已退回至账户余额"));
     }
 
     // ---- helpers ----

@@ -74,7 +74,7 @@ public class CouponTest extends BuyTestCase {
     }
 
     @Test
-    public void redPacketAboveTheAmountIsRefusedAndAddRateCouponIsHandedBack() throws Exception {
+    public void couponAboveTheAmountIsRefusedAndOneWithinIsHandedBack() throws Exception {
         FavourableActivity activity = openCoupons("300");
 
         // The red packet needs 500: refused with a message, the screen stays.
@@ -90,6 +90,12 @@ public class CouponTest extends BuyTestCase {
         assertEquals("3", shadow.getResultIntent().getStringExtra("ticketFlag"));
         assertEquals("7102", shadow.getResultIntent().getStringExtra("id"));
         assertEquals("0.5%", shadow.getResultIntent().getStringExtra("jx"));
+
+        // Below the add-rate coupon's 100 it is refused too.
+        activity = openCoupons("50");
+        tapRow(firstRow(activity, 1), R.id.rl_selector);
+        assertEquals("当前增益券不满足使用条件，请重新选择。", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

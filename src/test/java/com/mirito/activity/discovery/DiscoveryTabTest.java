@@ -93,22 +93,23 @@ public class DiscoveryTabTest extends DiscoveryCase {
     }
 
     @Test
-    public void signInAndBenefitsNeedALoginAndTheBenefitBadgeCountsUnusedCoupons() throws Exception {
+    public void signInAndBenefitsNeedALogin() throws Exception {
         DiscoveryFragment discovery = openDiscovery();
         assertEquals(View.GONE, view(discovery, R.id.bv_discovery_label_benifit).getVisibility());
         assertStarted(LoginActivity.class, tap(discovery, R.id.rl_discovery_label_sign));
         assertStarted(LoginActivity.class, tap(discovery, R.id.rl_discovery_label_benifit));
+    }
 
+    @Test
+    public void theBenefitBadgeCountsUnusedCouponsUntilTheBenefitsAreOpenedThatDay() throws Exception {
         loginAs(SAVER_PHONE, SAVER_PASSWORD);
-        discovery = openDiscovery();
-        final DiscoveryFragment loggedIn = discovery;
+        final DiscoveryFragment discovery = openDiscovery();
         final String unusedCoupons = String.valueOf(unusedCoupons(SAVER_PHONE));
-        waitFor(() -> unusedCoupons.equals(text(loggedIn, R.id.bv_discovery_label_benifit)));
+        waitFor(() -> unusedCoupons.equals(text(discovery, R.id.bv_discovery_label_benifit)));
         Intent sign = tap(discovery, R.id.rl_discovery_label_sign);
         assertStarted(H5WebActivity.class, sign);
         assertEquals("https://wap.savings.example/sign", sign.getStringExtra("heml_url_text"));
 
-        // A tap on the benefits hides their badge for the rest of the day.
         assertEquals("com.mirito.activity.business.assets.view.MineOffersActivity",
                 tap(discovery, R.id.rl_discovery_label_benifit).getComponent().getClassName());
         DiscoveryFragment again = openDiscovery();
@@ -124,8 +125,9 @@ public class DiscoveryTabTest extends DiscoveryCase {
         SpUtils.put("notice_msg_key", new Gson().toJson(read));
 
         DiscoveryFragment discovery = openDiscovery();
-        // find/icon gives the message icon 2 unread; one was read here.
-        assertEquals("1", text(discovery, R.id.bv_discovery_label_message));
+        // Without a login find/icon counts the site's notices as unread; one of them was read here.
+        int notices = store.get("notices").getAsJsonArray().size();
+        assertEquals(String.valueOf(notices - 1), text(discovery, R.id.bv_discovery_label_message));
         Intent messages = tap(discovery, R.id.rl_discovery_label_message);
         assertStarted(MessageActivity.class, messages);
         assertNotNull(messages.getSerializableExtra("mailTipsBean"));

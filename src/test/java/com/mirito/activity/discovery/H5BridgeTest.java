@@ -116,7 +116,7 @@ public class H5BridgeTest extends DiscoveryCase {
     }
 
     @Test
-    public void theHomeNoticePageGetsItsMessageId() throws Exception {
+    public void theHomeNoticePageGetsItsMessageIdAndItsCloseButtonClosesIt() throws Exception {
         JsonObject notice = new JsonObject();
         notice.addProperty("noticeUrl", "https://wap.savings.example/notice/7");
         notice.addProperty("messageId", "7");
@@ -136,5 +136,10 @@ public class H5BridgeTest extends DiscoveryCase {
         send.invoke(bridge, "getMessageId", "", "js_1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("WebViewJavascriptBridge._reply(\"js_1\",\"7\")", web.getLastEvaluatedJavascript());
+
+        main.getSupportFragmentManager().findFragmentByTag("dialog_notice").getView()
+                .findViewById(R.id.iv_notice_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog_notice"));
     }
 }

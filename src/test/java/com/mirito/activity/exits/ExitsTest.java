@@ -2,7 +2,6 @@ package com.mirito.activity.exits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +25,6 @@ import com.mirito.activity.records.RecordsCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 11: early exit, quick quit, appointment quit and its cancel, and debt transfer, each changing the
@@ -88,8 +86,8 @@ public class ExitsTest extends RecordsCase {
         assertEquals(H5WebActivity.class.getName(), depository.getComponent().getClassName());
         assertTrue(depository.getStringExtra("heml_url_text").startsWith(DEPOSITORY + "transfer"));
 
-        // 5001 is the third row (newest first): it now opens the exiting screen.
-        assertEquals(DtbExitingActivity.class.getName(), planRowOpens("1", 2).getComponent().getClassName());
+        // 5001 is the second row (newest first): it now opens the exiting screen.
+        assertEquals(DtbExitingActivity.class.getName(), planRowOpens("1", 1).getComponent().getClassName());
     }
 
     @Test
@@ -122,7 +120,7 @@ public class ExitsTest extends RecordsCase {
         click(confirm.findViewById(R.id.btn_sure_transfer));
         Intent depository = next(confirm);
         assertTrue(depository.getStringExtra("heml_url_text").startsWith(DEPOSITORY + "quickQuit"));
-        assertEquals(DtbExitingActivity.class.getName(), planRowOpens("1", 2).getComponent().getClassName());
+        assertEquals(DtbExitingActivity.class.getName(), planRowOpens("1", 1).getComponent().getClassName());
     }
 
     private static ReserveAbortFragment appointmentPage(QuitEarlyActivity quit) throws Exception {

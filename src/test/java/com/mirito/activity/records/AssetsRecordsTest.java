@@ -3,13 +3,19 @@ package com.mirito.activity.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mirito.activity.R;
 import com.mirito.activity.business.assets.view.DebtTransferActivity;
 import com.mirito.activity.business.assets.view.DtbHoldStatusActivity;
@@ -20,6 +26,7 @@ import com.mirito.activity.business.assets.view.ExpectedPaymentActivity;
 import com.mirito.activity.business.assets.view.ProjectInvestDetailsActivity;
 import com.mirito.activity.business.assets.view.ProjectListActivity;
 import com.mirito.activity.business.assets.view.ProtocolActivity;
+import com.mirito.activity.business.assets.view.ReturnSuccessActivity;
 import com.mirito.activity.business.assets.view.RepaymentFilterActivity;
 import com.mirito.activity.business.assets.view.RiskAssessmentResultActivity;
 import com.mirito.activity.business.assets.view.ScatterListActivity;
@@ -34,7 +41,6 @@ import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 10: the investments of a kind and their status screens, matched loans, scatter detail, repayments,
@@ -62,11 +68,10 @@ public class AssetsRecordsTest extends RecordsCase {
     @Test
     public void myPlansOfAKindListTheHoldingsAndAHoldingOpensItsTimeline() throws Exception {
         ProjectListActivity list = projectList("1", "定期计划", "5000.00");
-        // Newest first: 5004 queueing, 5003 matching, 5001 holding; not the plans of other kinds.
+        // Newest first: 5004 queueing, 5001 holding; not the plans of other kinds.
         assertTrue(shows(list, "3000.00"));
-        assertTrue(shows(list, "1000.00"));
-        assertFalse(shows(list, "2000.00"));
-        tapRow(list, 2);
+        assertFalse(shows(list, "1000.00"));
+        tapRow(list, 1);
         Intent hold = next(list);
         assertStarted(DtbHoldStatusActivity.class, hold);
 
@@ -79,8 +84,9 @@ public class AssetsRecordsTest extends RecordsCase {
         ProjectListActivity plans = projectList("1", "定期计划", "5000.00");
         tapRow(plans, 0);
         assertStarted(DtbQueueTransferActivity.class, next(plans));
-        tapRow(plans, 1);
-        Intent matching = next(plans);
+        ProjectListActivity pooled = projectList("4", "聚财计划", "1000.00");
+        tapRow(pooled, 0);
+        Intent matching = next(pooled);
         assertStarted(DtbMatchingActivity.class, matching);
         assertEquals("5003", matching.getStringExtra("investId"));
 
@@ -89,6 +95,39 @@ public class AssetsRecordsTest extends RecordsCase {
         Intent detail = next(debts);
         assertStarted(ProjectInvestDetailsActivity.class, detail);
         assertEquals("B301", detail.getStringExtra("borrowId"));
+    }
+
+    @Test
+    public void anInvestmentAsAPurchaseWritesItShowsInTheRecords() throws Exception {
+        // The keys BuyRoutes gives a new investment, and no more.
+        withSaver(account -> {
+            JsonObject bought = new JsonObject();
+            bought.addProperty("investId", "9001");
+            bought.addProperty("projectId", "101");
+            bought.addProperty("projectType", "1");
+            bought.addProperty("title", "定期计划 90天");
+            bought.addProperty("amount", "700.00");
+            bought.addProperty("interest", "10.36");
+            bought.addProperty("earned", "0.00");
+            bought.addProperty("status", "1");
+            account.getAsJsonArray("investments").add(bought);
+        });
+        projectList("1", "定期计划", "700.00");
+        TransitionRecordsActivity records = start(TransitionRecordsActivity.class, intent(TransitionRecordsActivity.class));
+        waitShows(records, "-700.00");
+    }
+
+    @Test
+    public void aMatchingPlanIsReturnedToTheBalance() throws Exception {
+        DtbMatchingActivity matching = start(DtbMatchingActivity.class,
+                launch(a -> IntentNavigator.startDtbMatching(a, "5003", "0", "4", "聚财计划")));
+        waitShows(matching, "1000.00");
+        click(matching.findViewById(R.id.tv_no_matching_back));
+        tapInDialog(matching, "确认退回");
+        Intent returned = next(matching);
+        assertStarted(ReturnSuccessActivity.class, returned);
+        ReturnSuccessActivity done = start(ReturnSuccessActivity.class, returned);
+        assertTrue(shows(done, "1000.00元已退回至账户余额"));
     }
 
     @Test
@@ -138,7 +177,14 @@ public class AssetsRecordsTest extends RecordsCase {
         TextView principal = (TextView) filter.findViewById(R.id.tv_assets_received_principal);
         TextView startDate = (TextView) filter.findViewById(R.id.tv_time_start);
         TextView endDate = (TextView) filter.findViewById(R.id.tv_time_end);
-        endDate.setText(day(100));
+        // The end day is picked in the date dialog.
+        click(endDate);
+        AlertDialog picker = (AlertDialog) shownDialogOf(filter).getDialog();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 100);
+        datePicker(picker.getWindow().getDecorView()).updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> day(100).equals(endDate.getText().toString()));
         click(filter.findViewById(R.id.btn_filter));
         // The three 90-day plans end inside the range; 5005 (6 months) and 5002 (12 months) don't.
         waitFor(() -> "9000.00".equals(principal.getText().toString()));
@@ -152,6 +198,26 @@ public class AssetsRecordsTest extends RecordsCase {
         endDate.setText(day(5));
         click(filter.findViewById(R.id.btn_filter));
         waitToast("结束时间不能早于开始时间");
+    }
+
+    private static DialogFragment shownDialogOf(RepaymentFilterActivity filter) throws Exception {
+        waitFor(() -> shownDialog(filter) != null);
+        return shownDialog(filter);
+    }
+
+    private static DatePicker datePicker(View root) {
+        if (root instanceof DatePicker) {
+            return (DatePicker) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                DatePicker found = datePicker(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String day(int fromToday) {

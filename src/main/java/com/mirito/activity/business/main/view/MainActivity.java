@@ -12,6 +12,7 @@ import com.mirito.activity.business.main.adapter.TabPagerAdapter;
 import com.mirito.activity.business.main.presenter.MainPresenter;
 import com.mirito.activity.business.main.presenter.VersionContract;
 import com.mirito.activity.custom.widgets.DownloadProgressDialog;
+import com.mirito.activity.custom.widgets.NoticeDialog;
 import com.mirito.activity.custom.widgets.SingleButtonDialog;
 import com.mirito.activity.custom.widgets.VersionUpdateDialog;
 import com.mirito.activity.entity.DialogResult;
@@ -146,7 +147,13 @@ public class MainActivity extends BaseAppActivity<HomeView, VersionContract> imp
         if (!StringUtils.isEmpty(noticeEntity.getNoticeUrl()) && !StringUtils.isEmpty(messageId)
                 && !messageId.equals(SpUtils.get("noticeID", ""))) {
             SpUtils.put("noticeID", messageId);
-            fragmentHelper.showNoticeDialog(noticeEntity.getNoticeUrl(), messageId);
+            final NoticeDialog noticeDialog = fragmentHelper.showNoticeDialog(noticeEntity.getNoticeUrl(), messageId);
+            noticeDialog.setListener(new NoticeDialog.NoticeListener() {
+                @Override
+                public void onCloseClick() {
+                    noticeDialog.dismiss();
+                }
+            });
         } else if (!StringUtils.isEmpty(noticeEntity.getImgPath()) && !StringUtils.isEmpty(noticeEntity.getLink())) {
             String today = DateUtils.formatDate(System.currentTimeMillis());
             if (!today.equals(SpUtils.get("now_time", ""))) {

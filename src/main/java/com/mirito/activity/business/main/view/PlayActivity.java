@@ -89,7 +89,7 @@ public class PlayActivity extends BaseAppActivity implements SurfaceHolder.Callb
         try {
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             showToast(getString(R.string.play_video_error));
         }
     }
