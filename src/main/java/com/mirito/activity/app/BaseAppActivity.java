@@ -396,8 +396,12 @@ public abstract class BaseAppActivity<V extends AppView, P extends BasePresenter
             return this;
         }
 
+        /**
+         * The bar starts hidden (activity_base); showing the back button or a title shows it.
+         */
         public ActionBarHelper setBackVisible(@NonNull boolean visible) {
             backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (visible) setToolbarVisible(true);
             return this;
         }
 
@@ -413,6 +417,7 @@ public abstract class BaseAppActivity<V extends AppView, P extends BasePresenter
         public ActionBarHelper setTitle(@NonNull String title) {
             titleView.setText(title);
             setTitleVisible(true);
+            setToolbarVisible(true);
             return this;
         }
 

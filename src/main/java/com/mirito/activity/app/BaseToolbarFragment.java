@@ -239,9 +239,13 @@ public abstract class BaseToolbarFragment<V extends MvpView, P extends BasePrese
             return this;
         }
 
+        /**
+         * The bar starts hidden (fragment_base): only a fragment that gives it a title shows it.
+         */
         public ToolbarController setTitle(@NonNull String title) {
             titleView.setText(title);
             setTitleVisible(true);
+            setToolbarVisible(true);
             return this;
         }
 

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.mirito.activity.R;
 import com.mirito.activity.business.mine.view.AccountSecurityActivity;
@@ -73,6 +75,8 @@ public class ProfileTest extends AccountCase {
         assertStarted(OriginalPhoneVerificationActivity.class, verifyIntent);
 
         OriginalPhoneVerificationActivity verify = open(OriginalPhoneVerificationActivity.class, verifyIntent);
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.toolbar).getVisibility());
+        assertEquals("原手机号验证", ((TextView) verify.findViewById(R.id.tv_title)).getText().toString());
         tap(verify, R.id.btn_infor_obtain_code);
         assertToast("获取验证码成功");
         type(verify, R.id.cet_verification_code, "000000");

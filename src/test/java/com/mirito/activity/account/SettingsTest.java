@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import backend.Store;
 
@@ -120,6 +121,9 @@ public class SettingsTest extends AccountCase {
         NoticeMessageFragment notices = fragment(messages, NoticeMessageFragment.class);
         MailMessageFragment mails = fragment(messages, MailMessageFragment.class);
         waitFor(() -> items(notices).size() == 2 && items(mails).size() == 3);
+        // the screen's own bar carries the title; its tab pages show no second bar
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.GONE, notices.getView().findViewById(R.id.toolbar).getVisibility());
 
         ((ViewPager) messages.findViewById(R.id.discovery_message_viewpager)).setCurrentItem(1);
         tap(messages, R.id.tv_share);
@@ -132,6 +136,8 @@ public class SettingsTest extends AccountCase {
         MailMessageFragment reloaded = fragment(again, MailMessageFragment.class);
         waitFor(() -> items(reloaded).size() == 3);
         assertEquals("3", ((MailEntity.MailListEntitiesBean) items(reloaded).get(0)).getStatus());
+        tap(again, R.id.iv_back);
+        assertTrue(again.isFinishing());
     }
 
     private static DialogFragment dialog(SettingActivity settings, String tag) {
