@@ -98,6 +98,9 @@ public class CouponsTest extends RecordsCase {
         RecyclerView rows = ((RrjcRecyclerView) projects.findViewById(R.id.mine_invest_list)).getRecyclerView();
         layout(projects);
         click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_use_coupon));
+        // The result dialog comes without a title: none shows.
+        waitFor(() -> shownDialog(projects) != null);
+        assertEquals(View.GONE, shownDialog(projects).getDialog().findViewById(R.id.tv_single_dialog_title).getVisibility());
         tapInDialog(projects, "确定");
         assertTrue(projects.isFinishing());
 
