@@ -244,8 +244,11 @@ public class AssetsRecordsTest extends RecordsCase {
     public void theTransactionFilterKeepsOnlyTheChosenType() throws Exception {
         TransitionRecordsActivity records = start(TransitionRecordsActivity.class, intent(TransitionRecordsActivity.class));
         waitShows(records, "-5000.00");
-        // What the filter dialog hands back: all time ("0"), type 1 (充值).
-        records.onFilterConfirmed(null, "0", "1");
+        // The toolbar's filter opens the dialog; the user taps the type row and the time, then confirms.
+        click(records.findViewById(R.id.iv_btn_filter));
+        tapInDialog(records, "充值");
+        tapInDialog(records, "3个月");
+        tapInDialog(records, "确定");
         waitFor(() -> !shows(records, "-5000.00"));
         assertTrue(shows(records, "+1000.00"));
     }
