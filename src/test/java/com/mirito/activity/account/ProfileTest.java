@@ -159,7 +159,7 @@ public class ProfileTest extends AccountCase {
         tap(form, R.id.btn_contact_address_confirm);
         assertToast("请填写详细信息");
 
-        tap(form, R.id.rl_contact_address_location);
+        touch(form.findViewById(R.id.tv_contact_address_location));
         Fragment dialog = form.getSupportFragmentManager().findFragmentByTag("LocationCityFragment");
         assertTrue(dialog instanceof CityPickerDialogFragment);
         ViewGroup cities = (ViewGroup) dialog.getView().findViewById(R.id.mCityPicker);

@@ -120,6 +120,8 @@ public class SettingsTest extends AccountCase {
         NoticeMessageFragment notices = fragment(messages, NoticeMessageFragment.class);
         MailMessageFragment mails = fragment(messages, MailMessageFragment.class);
         waitFor(() -> items(notices).size() == 2 && items(mails).size() == 3);
+        touch(notices.getView().findViewById(R.id.tv_notice_message_title));
+        assertStarted(H5WebActivity.class, shadowOf(messages).getNextStartedActivity());
 
         ((ViewPager) messages.findViewById(R.id.discovery_message_viewpager)).setCurrentItem(1);
         tap(messages, R.id.tv_share);
