@@ -124,6 +124,8 @@ public class SettingsTest extends AccountCase {
         // the screen's own bar carries the title; its tab pages show no second bar
         assertEquals(View.VISIBLE, messages.findViewById(R.id.toolbar).getVisibility());
         assertEquals(View.GONE, notices.getView().findViewById(R.id.toolbar).getVisibility());
+        touch(notices.getView().findViewById(R.id.tv_notice_message_title));
+        assertStarted(H5WebActivity.class, shadowOf(messages).getNextStartedActivity());
 
         ((ViewPager) messages.findViewById(R.id.discovery_message_viewpager)).setCurrentItem(1);
         tap(messages, R.id.tv_share);
