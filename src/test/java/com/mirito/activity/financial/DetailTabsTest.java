@@ -1,6 +1,9 @@
 package com.mirito.activity.financial;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +14,7 @@ import com.mirito.activity.business.financial.dtb.view.DtbSureActivity;
 import com.mirito.activity.business.financial.jcjhtransfer.view.JcjhTransferSureActivity;
 import com.mirito.activity.business.financial.yyz.view.YyzSureActivity;
 import com.mirito.activity.business.financial.zqxm.view.ZqxmSureActivity;
+import com.mirito.activity.custom.widgets.SlideDetailsLayout;
 import com.mirito.activity.custom.widgets.SmallTabStrip;
 
 import java.util.ArrayList;
@@ -30,6 +34,25 @@ public class DetailTabsTest extends FinancialCase {
         ((ViewGroup) strip.getChildAt(0)).getChildAt(index).performClick();
     }
 
+    /**
+     * Checks that the buy button is on screen, drags up over the page (each drag scrolls it on)
+     * until the details open, and checks that their pager then shows on screen.
+     */
+    private static void slideUp(Activity screen) throws Exception {
+        Rect shown = new Rect();
+        assertTrue("buy button shown", screen.findViewById(R.id.btn_submit).getGlobalVisibleRect(shown));
+        View page = screen.findViewById(R.id.sv_refresh);
+        SlideDetailsLayout slide = (SlideDetailsLayout) screen.findViewById(R.id.sv_switch);
+        for (int i = 0; i < 10 && slide.status == SlideDetailsLayout.Status.CLOSE; i++) {
+            int scrolled = slide.getChildAt(0).getScrollY();
+            drag(page, -page.getHeight() / 2f);
+            assertTrue("a drag up scrolls the page or opens the details",
+                    slide.getChildAt(0).getScrollY() > scrolled || slide.status == SlideDetailsLayout.Status.OPEN);
+        }
+        View pager = screen.findViewById(R.id.mine_offers_viewpager);
+        waitUntil(() -> pager.getGlobalVisibleRect(shown) && shown.height() > 100);
+    }
+
     @Test
     public void planDetailTabsShowTheDetailTheJoinRecordsAndTheQuestions() throws Exception {
         DtbSureActivity screen = Robolectric.buildActivity(DtbSureActivity.class, intent(DtbSureActivity.class)
@@ -37,8 +60,12 @@ public class DetailTabsTest extends FinancialCase {
                 .putExtra("type", "1")).setup().get();
         ViewPager pager = (ViewPager) screen.findViewById(R.id.mine_offers_viewpager);
         waitUntil(() -> texts(pager).contains("资金出借给平台上经审核的借款项目，到期一次性返还本息。"));
+        slideUp(screen);
         selectTab(screen, 1);
         waitUntil(() -> shownTexts(pager).contains("13*****0000"));
+        // The second page of the 12 join records comes when the list is scrolled to its end.
+        scrollListsToEnd(pager);
+        waitUntil(() -> shownTexts(pager).contains("13*****0011"));
         selectTab(screen, 2);
         waitUntil(() -> shownTexts(pager).contains("什么是定期计划？"));
     }
@@ -49,10 +76,13 @@ public class DetailTabsTest extends FinancialCase {
                 .putExtra("borrowId", "201").putExtra("getProjectType", "2")).setup().get();
         ViewPager pager = (ViewPager) screen.findViewById(R.id.mine_offers_viewpager);
         waitUntil(() -> texts(pager).contains("张**"));
+        slideUp(screen);
         selectTab(screen, 1);
         waitUntil(() -> shownTexts(pager).contains("2027-12-15"));
         selectTab(screen, 2);
         waitUntil(() -> shownTexts(pager).contains("13*****0000"));
+        scrollListsToEnd(pager);
+        waitUntil(() -> shownTexts(pager).contains("13*****0011"));
     }
 
     @Test
@@ -61,6 +91,7 @@ public class DetailTabsTest extends FinancialCase {
                 .putExtra("getProjectType", "3").putExtra("debtId", "301").putExtra("borrowId", "201")).setup().get();
         ViewPager pager = (ViewPager) screen.findViewById(R.id.mine_offers_viewpager);
         waitUntil(() -> texts(pager).contains("张**"));
+        slideUp(screen);
         selectTab(screen, 1);
         waitUntil(() -> shownTexts(pager).contains("2027-12-15"));
     }
@@ -71,14 +102,19 @@ public class DetailTabsTest extends FinancialCase {
                 intent(JcjhTransferSureActivity.class).putExtra("type", "7").putExtra("debId", "701")).setup().get();
         ViewPager pager = (ViewPager) screen.findViewById(R.id.mine_offers_viewpager);
         waitUntil(() -> texts(pager).contains("聚财计划 6个月"));
+        slideUp(screen);
         selectTab(screen, 1);
         waitUntil(() -> shownTexts(pager).contains("13*****1001"));
         // A scroll of the records ends at a list edge, which hands the slide layout of this host.
+        scrollListsToEnd(pager);
+        selectTab(screen, 2);
+        waitUntil(() -> shownTexts(pager).contains("什么是聚财计划？"));
+    }
+
+    private static void scrollListsToEnd(View pager) {
         for (RecyclerView list : lists(pager)) {
             scrollToEnd(list);
         }
-        selectTab(screen, 2);
-        waitUntil(() -> shownTexts(pager).contains("什么是聚财计划？"));
     }
 
     private static List<RecyclerView> lists(View view) {

@@ -95,6 +95,16 @@ public class SlideDetailsLayout extends ViewGroup {
         }
     }
 
+    /**
+     * With the front page shown, an upward drag scrolls it or opens the details, and a downward
+     * one scrolls it while it is not at its top; a parent (the pull-to-refresh layout) leaves
+     * those drags to this layout.
+     */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return status == Status.CLOSE && getChildCount() > 1 && (direction > 0 || getChildAt(0).canScrollVertically(direction));
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!isEnabled() || getChildCount() < 2) {
