@@ -78,7 +78,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
             getActionBarHelper().setBackVisible(true)
                     .setTitle(projectTitle)
                     .setShareText(getString(R.string.assets_batch_invest))
-                    .setShareTextVisible(projectType.equals("1") && String.valueOf(SwitchCache.getInstance().getSwitchValue("")).equals("1"));
+                    .setShareTextVisible(projectType.equals("1") && String.valueOf(SwitchCache.getInstance().getSwitchValue("ZDXT")).equals("1"));
         }
     }
 

@@ -39,6 +39,7 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
     private String investId = "";
     private String planId = "";
     private String projectType = "";
+    private String protocolMail;
     private OperationDialogFragment dialog;
 
     @NonNull
@@ -135,6 +136,7 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
         // This clears the previous list before the field is pointed at the list from the response.
         protocolItems.clear();
         protocolItems = entity.getList();
+        protocolMail = entity.getEmail();
         if (protocolItems != null && protocolItems.size() > 0) {
             adapter.replaceData(protocolItems);
             // The listener reads the field when a row is tapped, so it always indexes the most
@@ -142,7 +144,7 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
             adapter.setOnItemClickListener(new ProtocolAdapter.ProtocolClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    confirmSend(entity.getEmail(),protocolItems.get(position).getType());
+                    confirmSend(protocolMail,protocolItems.get(position).getType());
                 }
             });
         }
@@ -212,6 +214,15 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
     @Override
     public void showLoadingMore() {
         showToast("协议已发送到您的邮箱");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The bound mailbox is used by the next send.
+        if (requestCode == REQUEST_BIND_MAILBOX && data != null) {
+            protocolMail = data.getStringExtra("email");
+        }
     }
 
 

@@ -17,6 +17,8 @@ import com.mirito.activity.business.financial.yyz.view.YyzActivity;
 import com.mirito.activity.business.financial.zqxm.view.ZqxmActivity;
 import com.mirito.activity.custom.ly.count.android.sdk.Countly;
 import com.mirito.activity.custom.widgets.ShareImageView;
+import com.mirito.activity.custom.widgets.SingleButtonDialog;
+import com.mirito.activity.entity.DialogResult;
 import com.mirito.activity.entity.ShareEntity;
 import com.mirito.activity.entity.XsbListResult;
 import com.mirito.activity.utils.ReportPayload;
@@ -27,6 +29,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Project list screen. Tapping a plan logs the project type, then opens the purchase screen chosen
@@ -40,6 +46,7 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
     private Button stateRefreshButton;
     private SmartRefreshLayout refreshLayout;
     private ShareImageView shareEnterView;
+    private SingleButtonDialog bottomDialog;
     private ArrayList<XsbListResult> results = new ArrayList<>();
     /**
      * Reused on every click and cleared each time, so a report carries only the current project
@@ -208,6 +215,8 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
 
     @Override
     protected void initEvent() {
+        // The lock-period help dialog arrives as a DialogResult event.
+        EventBus.getDefault().register(this);
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -251,10 +260,32 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Null only if initData never ran; timers are cancelled so they stop after the screen is
         // gone.
         if (adapter != null) {
             adapter.cancelAllTimers();
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showSingleBottomDialog(DialogResult entity) {
+        // Only DialogResult code 2 (XsbListAdapter's help icon) is handled here.
+        if (entity.getCode() != 2) {
+            return;
+        }
+        // A visible earlier dialog is dismissed, so the new dialog replaces it.
+        if (bottomDialog != null && bottomDialog.isVisible()) {
+            bottomDialog.setListener(null);
+            bottomDialog.dismiss();
+        }
+        bottomDialog = SingleButtonDialog.newInstance(true, true, "", entity.getContent(), "我知道了");
+        bottomDialog.setListener(new SingleButtonDialog.ConfirmListener() {
+            @Override
+            public void doClick() {
+                bottomDialog.dismiss();
+            }
+        });
+        bottomDialog.show(getSupportFragmentManager(), "");
     }
 }

@@ -141,11 +141,11 @@ public class ResetGestureLockActivity extends BaseAppActivity implements View.On
                     patternView.clearPattern();
                 }
             }, 1000);
-            // When tries run out, the login is cleared (as in logoutToLogin) and login opens with
-            // "is_login_activity_go_cback" false and where_from "forget_gestrue_pwd".
+            // When tries run out, login opens with "is_login_activity_go_cback" false and
+            // where_from "forget_gestrue_pwd". Unlike logoutToLogin, this path does not call
+            // clearLogin.
             if (remainingTries <= 0) {
                 // 需要重新登录
-                LoginCache.getInstance().clearLogin();
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("is_login_activity_go_cback", false);
                 intent.putExtra(EXTRA_WHERE_FROM, "forget_gestrue_pwd");

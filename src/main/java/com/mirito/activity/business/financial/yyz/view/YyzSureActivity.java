@@ -1031,6 +1031,11 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
     }
 
     @Override
+    protected void onShareClick(View v) {
+        onTap();
+    }
+
+    @Override
     public void onTap() {
         //分享按钮
         if (!LoginCache.getInstance().hasToken()) {

@@ -71,10 +71,11 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
         @Override
         public void onClick(View v) {
             // Clears the field and order and resets all three arrows. The boxes keep their checked
-            // state, so the next tap on a box continues from its last direction. pageNum is left
-            // as it is.
+            // state, so the next tap on a box continues from its last direction. Restarts at page 1
+            // so the reply replaces the list.
             sortOrder = "";
             sortField = "";
+            pageNum = 1;
             Drawable drawable = getResources().getDrawable(R.drawable.switch_no);
             // setCompoundDrawables draws with the bounds it is given, so bounds must be set first
             // or the arrow is not drawn.
