@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mirito.activity.R;
 import com.mirito.activity.business.financial.dtb.view.ShareEwmActivity;
+import com.mirito.activity.business.financial.yyz.view.YyzSureActivity;
 import com.mirito.activity.business.financial.zqxm.view.ZqxmSureActivity;
 import com.mirito.activity.custom.widgets.ShareImageView;
 
@@ -70,5 +71,17 @@ public class ShareTest extends BuyTestCase {
         assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(null, topDialog(activity));
+    }
+
+    @Test
+    public void borrowDetailShareIconOpensTheShareDialog() throws Exception {
+        loginAs(SAVER_PHONE, SAVER_PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YyzSureActivity.class);
+        intent.putExtra("borrowId", "201");
+        intent.putExtra("getProjectType", "2");
+        YyzSureActivity activity = Robolectric.buildActivity(YyzSureActivity.class, intent).setup().get();
+        settle();
+        tap(activity, R.id.iv_share);
+        assertNotNull("share dialog shown", topDialog(activity));
     }
 }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mirito.activity.R;
 import com.mirito.activity.business.assets.view.ChooseYzzActivity;
@@ -21,6 +22,7 @@ import com.mirito.activity.business.assets.view.DtbExitingActivity;
 import com.mirito.activity.business.assets.view.DtbQueueTransferActivity;
 import com.mirito.activity.business.assets.view.ManualTransferActivity;
 import com.mirito.activity.business.assets.view.ProjectListActivity;
+import com.mirito.activity.business.main.view.MainActivity;
 import com.mirito.activity.custom.refresh.RRJCRefreshLayout;
 import com.mirito.activity.display.IntentNavigator;
 import com.mirito.activity.entity.ContinueToInvestSwitchEntity;
@@ -81,6 +83,20 @@ public class ContinueAndTransferTest extends RecordsCase {
             layout(batch);
             return texts(on).contains("5000.00") && !texts(off).contains("5000.00");
         });
+    }
+
+    @Test
+    public void theRenewalSwitchShowsBatchRenewalOnThePlanList() throws Exception {
+        // The main screen loads the service switches from the stand-in (ZDXT = "1").
+        start(MainActivity.class, intent(MainActivity.class));
+        waitFor(() -> "1".equals(SwitchCache.getInstance().getSwitchValue("ZDXT")));
+        ProjectListActivity list = start(ProjectListActivity.class, launch(a -> IntentNavigator.startProjectList(a, "1", "定期计划")));
+        // The right-hand text of the title bar.
+        TextView batch = (TextView) list.findViewById(R.id.tv_share);
+        assertEquals(View.VISIBLE, batch.getVisibility());
+        assertEquals("批量续投", batch.getText().toString());
+        click(batch);
+        assertStarted(ContinuedInvestmentActivity.class, next(list));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
@@ -18,6 +19,7 @@ import com.mirito.activity.business.financial.yyz.view.YyzSureActivity;
 import com.mirito.activity.business.financial.zqxm.view.ZqxmActivity;
 import com.mirito.activity.business.financial.zqxm.view.ZqxmSureActivity;
 import com.mirito.activity.custom.refresh.RRJCRefreshLayout;
+import com.mirito.activity.custom.widgets.SingleButtonDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +80,17 @@ public class BorrowAndDebtListsTest extends FinancialCase {
     }
 
     @Test
+    public void defaultSortAfterPagingShowsTheFirstPageOnceInDefaultOrder() throws Exception {
+        RecyclerView list = open(ZqxmActivity.class, intent(ZqxmActivity.class).putExtra("type", "3"));
+        waitForRows(list, 6);
+        scrollToEnd(list);
+        waitForRows(list, 8);
+        screen.findViewById(R.id.tv_default).performClick();
+        waitForRows(list, 6);
+        assertTrue(texts(rows(list).get(0)).contains("5000.00"));
+    }
+
+    @Test
     public void jutouTransferListLoadsMoreOnAPullUpAndARowOpensTheDebt() throws Exception {
         screen = Robolectric.buildActivity(JcjhTransferActivity.class,
                 intent(JcjhTransferActivity.class).putExtra("type", "7").putExtra("title", "聚投债权")).setup().get();
@@ -107,5 +120,16 @@ public class BorrowAndDebtListsTest extends FinancialCase {
         assertStarted(DtbSureActivity.class, started);
         assertEquals("1001", started.getStringExtra("planId"));
         assertEquals("14", started.getStringExtra("templateId"));
+    }
+
+    @Test
+    public void newUserLockPeriodHelpIconOpensItsDialog() throws Exception {
+        RecyclerView list = open(XsbListActivity.class, intent(XsbListActivity.class).putExtra("type", "10"));
+        waitForRows(list, 2);
+        rows(list).get(1).findViewById(R.id.tv_lockperiodText).performClick();
+        settle();
+        SingleButtonDialog dialog = (SingleButtonDialog) ((FragmentActivity) screen)
+                .getSupportFragmentManager().getFragments().get(0);
+        assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains("锁定期内不可退出"));
     }
 }

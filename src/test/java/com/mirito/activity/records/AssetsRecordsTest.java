@@ -3,6 +3,7 @@ package com.mirito.activity.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -257,13 +259,19 @@ public class AssetsRecordsTest extends RecordsCase {
         waitShows(protocols, "风险提示书");
         tap(protocols, "风险提示书");
         tapInDialog(protocols, "设置邮箱");
-        assertStarted(BindMailBoxActivity.class, next(protocols));
+        Intent bind = next(protocols);
+        assertStarted(BindMailBoxActivity.class, bind);
 
-        withSaver(account -> account.addProperty("email", "saver@example.com"));
-        ProtocolActivity bound = start(ProtocolActivity.class, protocolIntent);
-        waitShows(bound, "风险提示书");
-        tap(bound, "风险提示书");
-        tapInDialog(bound, "确定");
+        BindMailBoxActivity form = start(BindMailBoxActivity.class, bind);
+        ((EditText) form.findViewById(R.id.et_bind_mailbox_email)).setText("saver@example.com");
+        click(form.findViewById(R.id.btn_bind_mailbox_obtain_code));
+        waitToast("获取验证码成功");
+        ((EditText) form.findViewById(R.id.et_bind_mailbox_code)).setText("246810");
+        click(form.findViewById(R.id.btn_bind_mailbox_confirm));
+        waitFor(form::isFinishing);
+        shadowOf(protocols).receiveResult(bind, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        tap(protocols, "风险提示书");
+        tapInDialog(protocols, "确定");
         waitToast("协议已发送至saver@example.com");
     }
 

@@ -130,6 +130,22 @@ public class StartJobsTest extends StartCase {
         assertStarted(SettingGestureLockActivity.class, shadowOf(reset).getNextStartedActivity());
     }
 
+    @Test
+    public void runningOutOfTriesOpensLoginWithoutClearingIt() throws Exception {
+        loginAs(SAVER_PHONE, SAVER_PASSWORD);
+        storedGesture("01258");
+        ResetGestureLockActivity reset = Robolectric.buildActivity(ResetGestureLockActivity.class,
+                new Intent(app(), ResetGestureLockActivity.class)).setup().get();
+        LockPatternView pattern = (LockPatternView) reset.findViewById(R.id.lock_pattern_view);
+        for (int i = 0; i < 5; i++) {
+            draw(pattern, "0124");
+        }
+        Intent login = shadowOf(reset).getNextStartedActivity();
+        assertStarted(LoginActivity.class, login);
+        assertEquals("forget_gestrue_pwd", login.getStringExtra(ResetGestureLockActivity.EXTRA_WHERE_FROM));
+        assertTrue(LoginCache.getInstance().hasToken());
+    }
+
     /** The guide page that leaves the guide (the one with a click listener). */
     private static View lastPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
