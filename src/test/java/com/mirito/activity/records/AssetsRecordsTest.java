@@ -34,6 +34,7 @@ import com.mirito.activity.business.assets.view.TransactionDetailsActivity;
 import com.mirito.activity.business.assets.view.TransitionRecordsActivity;
 import com.mirito.activity.business.mine.view.BindMailBoxActivity;
 import com.mirito.activity.display.IntentNavigator;
+import com.mirito.activity.session.LoginCache;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -77,6 +78,22 @@ public class AssetsRecordsTest extends RecordsCase {
 
         DtbHoldStatusActivity status = start(DtbHoldStatusActivity.class, hold);
         waitShows(status, "加入计划，出借5000.00元");
+    }
+
+    @Test
+    public void aFailedLoadOfMyInvestmentsOffersARetryThatLoadsThem() throws Exception {
+        // The server refuses an ended session: the load fails with its message.
+        String token = LoginCache.getInstance().getToken2();
+        LoginCache.getInstance().saveToken("ended");
+        ProjectListActivity list = start(ProjectListActivity.class, launch(a -> IntentNavigator.startProjectList(a, "1", "定期计划")));
+        View failed = list.findViewById(R.id.rl_loading_fail);
+        waitFor(() -> failed.getVisibility() == View.VISIBLE);
+        View retry = failed.findViewById(R.id.btn_state_refresh);
+        assertTrue(retry.isShown());
+
+        LoginCache.getInstance().saveToken(token);
+        click(retry);
+        waitShows(list, "5000.00");
     }
 
     @Test
