@@ -78,6 +78,8 @@ public class AssetsRecordsTest extends RecordsCase {
 
         DtbHoldStatusActivity status = start(DtbHoldStatusActivity.class, hold);
         waitShows(status, "加入计划，出借5000.00元");
+        // Its renewal is off: no before/after comparison of renewals.
+        assertEquals(View.GONE, status.findViewById(R.id.continue_invest_before_after).getVisibility());
     }
 
     @Test
