@@ -1,6 +1,7 @@
 package com.mirito.activity.buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,16 @@ public class ResultPageTest extends BuyTestCase {
         tap(activity, R.id.btn_invest);
         assertEquals(2, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void debtResultShowsNoRenewalOrAd() throws Exception {
+        InvestSuccessActivity activity = open("3", "");
+        settle();
+        for (int id : new int[] {R.id.btn_invest_continue, R.id.tv_invest_continue_tips, R.id.btn_service_continue, R.id.text_ad_content}) {
+            assertFalse(activity.findViewById(id).isShown());
+        }
+        assertEquals("查看资产", ((TextView) activity.findViewById(R.id.btn_look)).getText().toString());
     }
 
     @Test
