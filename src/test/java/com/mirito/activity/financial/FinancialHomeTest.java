@@ -1,10 +1,12 @@
 package com.mirito.activity.financial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.mirito.activity.R;
 import com.mirito.activity.business.financial.dtb.view.DtbSureActivity;
@@ -56,6 +58,12 @@ public class FinancialHomeTest extends FinancialCase {
         openHome();
         assertTrue(texts(rows(list).get(1)).contains("定期计划 90天"));
         assertTrue(texts(rows(list).get(1)).contains("6.00%"));
+        assertFalse(texts(rows(list).get(1)).contains("hbContent"));
+        View home = list;
+        while (home.findViewById(R.id.rl_net_error) == null) {
+            home = (View) home.getParent();
+        }
+        assertFalse(home.findViewById(R.id.btn_state_refresh).isShown());
     }
 
     @Test
