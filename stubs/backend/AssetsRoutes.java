@@ -87,7 +87,7 @@ class AssetsRoutes {
         return Routes.ok("确认成功", new JsonPrimitive(true));
     }
 
-    // assets/pieDetail: invested principal, usable balance and frozen funds, and the holdings by kind.
+    // assets/pieDetail: invested principal (investments not yet ended), usable balance and frozen funds, and the holdings by kind.
     private Routes.Reply pieDetail(Routes.Request request) {
         JsonObject account = request.account;
         BigDecimal balance = Routes.amount(account, "balance");
@@ -98,7 +98,7 @@ class AssetsRoutes {
         JsonObject byType = new JsonObject();
         for (JsonElement e : Routes.array(account, "investments")) {
             JsonObject invest = e.getAsJsonObject();
-            if ("1".equals(Routes.text(invest, "status"))) {
+            if (!Routes.ended(invest)) {
                 BigDecimal principal = Routes.amount(invest, "amount");
                 investing = investing.add(principal);
                 interest = interest.add(Routes.amount(invest, "interest"));
@@ -396,7 +396,8 @@ class AssetsRoutes {
 
     /**
      * The status the app routes while the account can't move money: 30 no depository account (open one), 31 not
-     * activated, 32 no depository trade password, 33 card being unbound, 34 no bank card, 35 not authorised; with
+     * activated, 32 no depository trade password, 33 no bank card (the app asks to bind one), 34 card being unbound
+     * (the app opens the card screen), 35 not authorised; with
      * the depository data (cgt) the app opens. Null when the account may go on.
      */
     private Routes.Reply accountStateReply(JsonObject account) {
@@ -412,10 +413,10 @@ class AssetsRoutes {
             return state(account, 32, "您尚未设置存管交易密码，请先设置", "设置交易密码");
         }
         if (card != null && "2".equals(Routes.text(card, "cardStatus"))) {
-            return state(account, 33, "您的银行卡正在解绑中，请先完成解绑", "解绑银行卡");
+            return state(account, 34, "您的银行卡正在解绑中，请先完成解绑", "解绑银行卡");
         }
         if (card == null || "0".equals(Routes.text(account, "bankCardStatus"))) {
-            return state(account, 34, "您尚未绑定银行卡，请先绑卡", "绑定银行卡");
+            return state(account, 33, "您尚未绑定银行卡，请先绑卡", "绑定银行卡");
         }
         if ("0".equals(Routes.text(account, "authStatus"))) {
             return state(account, 35, "您尚未完成存管授权，请先授权", "存管授权");

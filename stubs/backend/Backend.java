@@ -4,6 +4,8 @@
  * Retrofit interfaces declare, in the app's envelope {"status":int,"msg":String,"result":...}
  * (status 0 = success), from the data in data.json (see Store) by the rules in Routes.
  * The app is pointed at it through LocalCache "server" = the URL start() returns.
+ * It also serves the files of stubs/backend/files (images, the update package) as they are at
+ * files/NAME; a text "{server}" in an answer stands for that URL, so the data can name its files.
  */
 package backend;
 
@@ -18,7 +20,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.io.File;
+import java.io.FileInputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -26,9 +31,14 @@ import java.util.Map;
 
 public class Backend {
 
+    /** In an answer, the text that stands for the URL start() returns. */
+    static final String SERVER = "{server}";
+    static final String FILES = "files/";
+
     private final Routes routes;
     private final Gson gson = new Gson();
     private HttpServer server;
+    private String url;
 
     /** A backend on a fresh copy of data.json. */
     public Backend() throws IOException {
@@ -49,7 +59,8 @@ public class Backend {
             }
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return url;
     }
 
     public void stop() {
@@ -64,6 +75,10 @@ public class Backend {
             String path = exchange.getRequestURI().getPath();
             while (path.startsWith("/")) {
                 path = path.substring(1);
+            }
+            if (path.startsWith(FILES)) {
+                send(exchange, file(path.substring(FILES.length())), URLConnection.guessContentTypeFromName(path));
+                return;
             }
             Map<String, String> form = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), form);
@@ -84,14 +99,35 @@ public class Backend {
             if (reply.result != null) {
                 envelope.add("result", reply.result);
             }
-            byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-            exchange.sendResponseHeaders(200, out.length);
-            OutputStream os = exchange.getResponseBody();
-            os.write(out);
-            os.close();
+            send(exchange, gson.toJson(envelope).replace(SERVER, url).getBytes(StandardCharsets.UTF_8),
+                    "application/json;charset=UTF-8");
         } finally {
             exchange.close();
+        }
+    }
+
+    /** Sends the bytes with status 200, or status 404 when there are none. */
+    private static void send(HttpExchange exchange, byte[] out, String contentType) throws IOException {
+        if (out == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType != null ? contentType : "application/octet-stream");
+        exchange.sendResponseHeaders(200, out.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    /** A file of stubs/backend/files (on the class path as backend/files/NAME, else under the project root), or null. */
+    private static byte[] file(String name) throws IOException {
+        InputStream in = Backend.class.getResourceAsStream("/backend/" + FILES + name);
+        File file = new File("stubs/backend/" + FILES + name);
+        if (in == null && !file.isFile()) {
+            return null;
+        }
+        try (InputStream data = in != null ? in : new FileInputStream(file)) {
+            return readAll(data);
         }
     }
 

@@ -313,6 +313,9 @@ class BuyRoutes {
         if (product.has("lockperiod")) {
             invest.addProperty("lockperiod", Routes.text(product, "lockperiod"));
         }
+        if (product.has("yield")) {
+            invest.addProperty("yield", Routes.text(product, "yield"));
+        }
         if (kind == DEBTS) {
             invest.addProperty("borrowId", Routes.text(product, "borrowId"));
         }

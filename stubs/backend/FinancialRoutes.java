@@ -157,8 +157,10 @@ class FinancialRoutes {
         if (plan == null || !type.equals(Routes.text(plan, "projectType"))) {
             return Routes.fail(Routes.FAILED, "计划不存在");
         }
-        JsonObject result = fill(PLAN_INVEST_INFO, planItem(plan, PLAN_ITEM), plan, accountPart(request.account));
-        result.addProperty("remainAmountText", "剩余可投");
+        JsonObject part = accountPart(request.account);
+        JsonObject result = fill(PLAN_INVEST_INFO, planItem(plan, PLAN_ITEM), plan, part);
+        result.addProperty("remainAmountText", Routes.money(Routes.amount(plan, "remainAmount")) + "元");
+        couponRow(result, "yhTips", count(part, "tzhbRed") + count(part, "zzqRed") + count(part, "djqRed"));
         result.addProperty("lockPeriodTitle", Routes.text(plan, "lockPeriodText"));
         // The buy screen computes the income from the lock period as a whole number of days (isDay "1") or months.
         String lock = Routes.text(plan, "lockperiod");
@@ -269,21 +271,23 @@ class FinancialRoutes {
         return Routes.ok("成功", result);
     }
 
-    // borrow/borrowInvestPage (borrowId): what the lend screen shows, with the caller's balance.
+    // borrow/borrowInvestPage (borrowId): what the lend screen shows, with the caller's balance and voucher.
     private Routes.Reply borrowInvestPage(Routes.Request request) {
         JsonObject borrow = find("borrows", "borrowId", request.field("borrowId"));
         if (borrow == null) {
             return Routes.fail(Routes.FAILED, "项目不存在");
         }
+        JsonObject part = accountPart(request.account);
         JsonObject extra = new JsonObject();
+        extra.addProperty("annualRate", Routes.text(borrow, "yield"));
         extra.addProperty("borrowStatus", Routes.text(borrow, "borrowstatus"));
         extra.addProperty("deadLineDesc", Routes.text(borrow, "deadLine") + "个月");
-        extra.addProperty("paymentModeDesc", Routes.text(borrow, "paymentMode"));
         extra.addProperty("defaultUnit", Routes.text(borrow, "unit"));
         extra.addProperty("isDay", "0");
         extra.addProperty("isvoucher", "1");
-        extra.addProperty("usableAmount", Routes.text(accountPart(request.account), "usableSum"));
-        return Routes.ok("成功", fill(BORROW_INVEST_PAGE, extra, borrow, accountPart(request.account)));
+        extra.addProperty("usableAmount", Routes.text(part, "usableSum"));
+        couponRow(extra, "propsNum", count(part, "djqRed"));
+        return Routes.ok("成功", fill(BORROW_INVEST_PAGE, extra, borrow, part));
     }
 
     // ---- debts ----
@@ -453,9 +457,20 @@ class FinancialRoutes {
         return out;
     }
 
+    /** The coupon row of a buy screen: tappable ("1") with "N个可用" when the caller holds usable coupons. */
+    private static void couponRow(JsonObject result, String tipsKey, int usable) {
+        result.addProperty("yhStatus", usable > 0 ? "1" : "0");
+        result.addProperty(tipsKey, usable > 0 ? usable + "个可用" : "暂无可用");
+    }
+
+    private static int count(JsonObject part, String key) {
+        return Integer.parseInt(Routes.text(part, key));
+    }
+
     private static JsonObject borrowDetail(JsonObject borrow) {
         JsonObject named = new JsonObject();
         named.addProperty("title", Routes.text(borrow, "borrowTitle"));
+        named.addProperty("paymentMode", Routes.text(borrow, "paymentModeDesc"));
         named.addProperty("rate", Routes.text(borrow, "annualRate") + "%");
         named.addProperty("deadline", Routes.text(borrow, "deadLine") + "个月");
         named.addProperty("borrowTime", Routes.text(borrow, "fundraisingTime"));

@@ -3,7 +3,7 @@
  *
  * Everything is read from the account's state in data.json: its "investments" (the keys BuyRoutes writes:
  * investId, projectId, projectType, title, amount, interest, earned, status; plus, when present, investTime,
- * endTime, lockperiod, borrowId, loans, isContinue, templeId, appointment), its "transactions" (recharges and withdrawals) and its
+ * endTime, lockperiod, yield, borrowId, loans, isContinue, templeId, appointment), its "transactions" (recharges and withdrawals) and its
  * "coupons" (id, name, cardtype, amount, isused, endTime, ...). A holding investment repays its amount and
  * interest on its end date; an investment is also a transaction. Lists are paged by PAGE_SIZE.
  */
@@ -29,7 +29,7 @@ class RecordsRoutes {
 
     static void register(Routes routes, Store store) {
         routes.login("assets/userInvestList", req -> userInvestList(store, req));
-        routes.login("assets/myNewInvestPlanPageData", RecordsRoutes::planPageData);
+        routes.login("assets/myNewInvestPlanPageData", req -> planPageData(store, req));
         routes.login("assets/matchTargetList", RecordsRoutes::matchTargetList);
         routes.login("assets/borrowInvestDetail", req -> borrowInvestDetail(store, req));
         routes.login("assets/userInvestDetail", req -> userInvestDetail(store, req));
@@ -66,8 +66,12 @@ class RecordsRoutes {
         return Routes.fail(Routes.FAILED, "未找到该出借记录");
     }
 
-    /** The product the investment was bought from (by projectId in "products"), or an empty object. */
+    /** The product the investment was bought from (by projectId in "products"), or an empty object; an investment
+     *  that keeps its own rate ("yield", as bought debts do, with their "lockperiod") stands for its product. */
     static JsonObject productOf(Store store, JsonObject invest) {
+        if (invest.has("yield")) {
+            return invest;
+        }
         JsonElement products = store.get("products");
         if (products != null && products.isJsonArray()) {
             for (JsonElement p : products.getAsJsonArray()) {
@@ -153,7 +157,7 @@ class RecordsRoutes {
     }
 
     // assets/myNewInvestPlanPageData (investId, status, type): the plan's timeline and what can be done with it.
-    private static Routes.Reply planPageData(Routes.Request request) {
+    private static Routes.Reply planPageData(Store store, Routes.Request request) {
         JsonObject invest = findInvestment(request.account, request.field("investId"));
         if (invest == null) {
             return noInvestment();
@@ -173,7 +177,10 @@ class RecordsRoutes {
         result.addProperty("quitType", quitType.isEmpty() ? "2" : quitType);
         result.addProperty("appointmentStatus", invest.has("appointment") ? "1" : "0");
         result.addProperty("isButtonShow", "1");
-        result.addProperty("comboContinue", false);
+        // A queueing plan may transfer first into a renewal combo while the site offers any (debt/precedenceTransfer).
+        JsonElement combos = store.get("precedenceCombos");
+        result.addProperty("comboContinue", "5".equals(status) && combos != null && combos.isJsonArray()
+                && combos.getAsJsonArray().size() > 0);
         result.addProperty("comboLimitAmountContent", "");
         result.addProperty("exitProgress", "5".equals(status) ? "50" : "0");
         result.addProperty("renewalTransferUrl", "");

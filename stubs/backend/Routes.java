@@ -308,7 +308,7 @@ public class Routes {
         return ok("成功", pick(MINE_HOME_RESULT, request.account, store.getObject("userIndex")));
     }
 
-    // assets/index: the amounts follow from the account's balance, investments and coupons.
+    // assets/index: the amounts follow from the account's balance, frozen money, investments not yet ended and coupons.
     Reply assetsIndex(Request request) {
         JsonObject account = request.account;
         BigDecimal balance = amount(account, "balance");
@@ -319,7 +319,7 @@ public class Routes {
         for (JsonElement e : array(account, "investments")) {
             JsonObject invest = e.getAsJsonObject();
             proceeds = proceeds.add(amount(invest, "earned"));
-            if ("1".equals(text(invest, "status"))) {
+            if (!ended(invest)) {
                 BigDecimal principal = amount(invest, "amount");
                 waitPrincipal = waitPrincipal.add(principal);
                 waitInterest = waitInterest.add(amount(invest, "interest"));
@@ -338,7 +338,7 @@ public class Routes {
         result.addProperty("waitPrincipal", money(waitPrincipal));
         result.addProperty("waitInterest", money(waitInterest));
         result.addProperty("totalProceeds", money(proceeds));
-        result.addProperty("totalAssets", money(balance.add(waitPrincipal).add(waitInterest)));
+        result.addProperty("totalAssets", money(balance.add(amount(account, "frozenAmount")).add(waitPrincipal).add(waitInterest)));
         result.addProperty("voucherCount", String.valueOf(vouchers));
         JsonObject typeNames = store.getObject("projectTypes");
         JsonArray investInfoList = new JsonArray();
@@ -375,6 +375,11 @@ public class Routes {
             }
         }
         return out;
+    }
+
+    /** An investment has ended once exited (status 4); until then it counts in the assets. */
+    static boolean ended(JsonObject invest) {
+        return "4".equals(text(invest, "status"));
     }
 
     static String text(JsonObject o, String key) {

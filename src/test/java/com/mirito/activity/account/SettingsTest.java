@@ -1,5 +1,6 @@
 package com.mirito.activity.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import backend.Store;
 
@@ -30,6 +32,8 @@ import com.mirito.activity.session.LoginCache;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -61,7 +65,6 @@ public class SettingsTest extends AccountCase {
 
         Store store = Store.load();
         store.getObject("version").addProperty("latestVersion", "3.0.1");
-        store.getObject("version").addProperty("downloadLink", "download/app-3.0.1.apk");
         useStore(store);
         shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
         SettingActivity outdated = openSettings();
@@ -73,7 +76,9 @@ public class SettingsTest extends AccountCase {
         Intent install = nextStarted(outdated);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(install.getData().getPath()).exists());
+        // The saved package is the one the version's downloadLink serves.
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/files/mirito.apk")),
+                Files.readAllBytes(Paths.get(install.getData().getPath())));
     }
 
     @Test
@@ -121,6 +126,11 @@ public class SettingsTest extends AccountCase {
         MailMessageFragment mails = fragment(messages, MailMessageFragment.class);
         waitFor(() -> items(notices).size() == 2 && items(mails).size() == 3);
 
+        // 一键读取 on the notices marks read up to the newest (first) notice: both rows turn grey.
+        tap(messages, R.id.tv_share);
+        RecyclerView noticeRows = (RecyclerView) notices.getView().findViewById(R.id.rv_notice_message);
+        waitFor(() -> greyTitles(noticeRows) == 2);
+
         ((ViewPager) messages.findViewById(R.id.discovery_message_viewpager)).setCurrentItem(1);
         tap(messages, R.id.tv_share);
         waitFor(() -> "3".equals(((MailEntity.MailListEntitiesBean) items(mails).get(0)).getStatus()));
@@ -132,6 +142,15 @@ public class SettingsTest extends AccountCase {
         MailMessageFragment reloaded = fragment(again, MailMessageFragment.class);
         waitFor(() -> items(reloaded).size() == 3);
         assertEquals("3", ((MailEntity.MailListEntitiesBean) items(reloaded).get(0)).getStatus());
+    }
+
+    private static int greyTitles(RecyclerView rows) {
+        int grey = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tv_notice_message_title);
+            grey += title != null && title.getCurrentTextColor() == app().getResources().getColor(R.color.color_standard_6) ? 1 : 0;
+        }
+        return grey;
     }
 
     private static DialogFragment dialog(SettingActivity settings, String tag) {

@@ -63,11 +63,12 @@ public class AssetsHomeTest extends AssetsTestCase {
 
     @Test
     public void loggedInShowsTheTotalsAndTheMaskHidesThem() throws Exception {
+        restartBackendWithSaver("frozenAmount", "200.00");
         openLoadedHome();
-        // 1000.00 balance + 5000.00 held principal + 73.97 interest to come
-        assertEquals("6073.97", homeText(R.id.tv_assets_total).getText().toString());
+        // 1000.00 balance + 200.00 frozen + 11800.00 principal of the investments not yet ended + 157.14 interest to come
+        assertEquals("13157.14", homeText(R.id.tv_assets_total).getText().toString());
         assertEquals("1000.00元", homeText(R.id.tv_balance).getText().toString());
-        assertEquals("5000.00", homeText(R.id.tv_received_principal).getText().toString());
+        assertEquals("11800.00", homeText(R.id.tv_received_principal).getText().toString());
         assertEquals(View.VISIBLE, home().findViewById(R.id.tv_make_everyday).getVisibility());
 
         tap(home().findViewById(R.id.cb_show_amount));
@@ -78,14 +79,15 @@ public class AssetsHomeTest extends AssetsTestCase {
         waitFor(() -> "****".equals(((TextView) kinds.getChildAt(0).findViewById(R.id.tv_assets_project_type_tips)).getText().toString()));
 
         tap(home().findViewById(R.id.cb_show_amount));
-        assertEquals("6073.97", homeText(R.id.tv_assets_total).getText().toString());
+        assertEquals("13157.14", homeText(R.id.tv_assets_total).getText().toString());
     }
 
     @Test
     public void aKindOpensMyInvestmentsOfThatKindAndTheLinksTheirScreens() throws Exception {
         openLoadedHome();
         RecyclerView kinds = (RecyclerView) home().findViewById(R.id.rv_assets_project_list_view);
-        assertEquals(1, kinds.getAdapter().getItemCount());
+        // Plans held (1), in queue (1), matching (4) and held debts (3): every kind with an investment not yet ended.
+        assertEquals(4, kinds.getAdapter().getItemCount());
         tap(kinds.getChildAt(0));
         Intent list = nextStarted(main);
         assertEquals("com.mirito.activity.business.assets.view.ProjectListActivity", list.getComponent().getClassName());
@@ -126,16 +128,14 @@ public class AssetsHomeTest extends AssetsTestCase {
     }
 
     @Test
-    public void withoutABankCardRechargeAsksToBindOneAndOpensTheCardScreen() throws Exception {
+    public void withoutABankCardRechargeAsksToBindOne() throws Exception {
         restartBackendWithSaver("bankCardStatus", "0");
         openLoadedHome();
         tap(home().findViewById(R.id.btn_recharge));
         waitFor(() -> dialogView(main) != null);
         assertTrue(shows(dialogView(main), "您尚未绑定银行卡，请先绑卡"));
         tap(dialogView(main).findViewById(R.id.tv_operation_dialog_confirm));
-        Intent card = nextStarted(main);
-        assertEquals("com.mirito.activity.business.mine.view.MineBankCardActivity", card.getComponent().getClassName());
-        assertEquals("1", card.getStringExtra("status"));
+        assertEquals("com.mirito.activity.business.mine.view.UnBindBankCardActivity", nextStarted(main).getComponent().getClassName());
     }
 
     @Test

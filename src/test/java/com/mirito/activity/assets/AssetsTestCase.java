@@ -65,10 +65,11 @@ public abstract class AssetsTestCase extends AppTestCase {
         LocalCache.getInstance().put("server", backend.start());
     }
 
-    /** The view of the shown dialog fragment with that tag, e.g. "" for the app's dialogs. */
+    /** The view of the shown dialog fragment the app's screens show with the tag "" (not the home notice). */
     protected static View dialogView(FragmentActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof android.support.v4.app.DialogFragment && fragment.getView() != null) {
+            if (fragment instanceof android.support.v4.app.DialogFragment && "".equals(fragment.getTag())
+                    && fragment.getView() != null) {
                 return fragment.getView();
             }
         }

@@ -37,16 +37,16 @@ public class DistributionTest extends AssetsTestCase {
     @Test
     public void showsTheAmountsHoldingsAndSlices() throws Exception {
         AssetDistributionActivity activity = open();
-        assertEquals("6073.97元", text(activity, R.id.tv_assets_account));
-        assertEquals("5000.00元", text(activity, R.id.tv_invest_principal));
+        assertEquals("12957.14元", text(activity, R.id.tv_assets_account));
+        assertEquals("11800.00元", text(activity, R.id.tv_invest_principal));
         assertEquals("1000.00元", text(activity, R.id.tv_available_balance));
         assertEquals("0.00元", text(activity, R.id.tv_freeze_amount));
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_holding_list)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rv_holding_list)).getAdapter().getItemCount());
         List<AssetsPieData> slices = slices(activity);
         assertEquals(3, slices.size());
         // no frozen funds: the rounding gap goes to the invested slice
-        assertEquals(0.8334f, slices.get(0).getPercent(), 0.00001f);
-        assertEquals(0.1666f, slices.get(1).getPercent(), 0.00001f);
+        assertEquals(0.9219f, slices.get(0).getPercent(), 0.00001f);
+        assertEquals(0.0781f, slices.get(1).getPercent(), 0.00001f);
         assertEquals(0f, slices.get(2).getPercent(), 0f);
     }
 
@@ -54,10 +54,10 @@ public class DistributionTest extends AssetsTestCase {
     public void aSliceUnder1PercentIsShownAs1PercentTakenFromTheLargest() throws Exception {
         restartBackendWithSaver("frozenAmount", "10.00");
         List<AssetsPieData> slices = slices(open());
-        // 5000 / 1000 / 10 of 6010: 0.8319, 0.1663, 0.0018
+        // 11800 / 1000 / 10 of 12810: 0.9211, 0.0780, 0.0009
         assertEquals(0.01f, slices.get(2).getPercent(), 0.00001f);
-        assertEquals(0.1663f, slices.get(1).getPercent(), 0.00001f);
-        assertEquals(0.8237f, slices.get(0).getPercent(), 0.00001f);
+        assertEquals(0.0780f, slices.get(1).getPercent(), 0.00001f);
+        assertEquals(0.9120f, slices.get(0).getPercent(), 0.00001f);
         assertEquals(1f, slices.get(0).getPercent() + slices.get(1).getPercent() + slices.get(2).getPercent(), 0.00001f);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -44,6 +45,7 @@ public class RechargeTest extends AssetsTestCase {
     public void rechargeOpensTheDepositoryPageAndRaisesTheBalance() throws Exception {
         RechargeActivity activity = openRecharge();
         assertEquals("6222 **** **** 0001", text(activity, R.id.tv_bank_card_no));
+        assertEquals(R.drawable.icon_icbk_white, shadowOf(activity.findViewById(R.id.iv_icon_bank).getBackground()).getCreatedFromResId());
         assertEquals("1000.00", text(activity, R.id.tv_available_balance));
         tap(activity.findViewById(R.id.tv_share));
         assertEquals("https://wap.savings.example/recharge/limit", nextStarted(activity).getStringExtra("heml_url_text"));

@@ -9,9 +9,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.mirito.activity.R;
@@ -74,6 +76,8 @@ public class DiscoveryTabTest extends DiscoveryCase {
     public void discoveryLoadsAndTheInviteIconOpensItsPage() throws Exception {
         DiscoveryFragment discovery = openDiscovery();
         assertEquals("邀请好友", text(discovery, R.id.tv_discovery_label_invite));
+        final ImageView icon = (ImageView) view(discovery, R.id.iv_discovery_label_invite);
+        waitFor(() -> icon.getDrawable() instanceof GlideDrawable);
 
         Intent page = tap(discovery, R.id.rl_discovery_label_invite);
         assertStarted(H5WebActivity.class, page);

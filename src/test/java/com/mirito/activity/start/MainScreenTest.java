@@ -14,11 +14,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import backend.Store;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.mirito.activity.R;
 import com.mirito.activity.business.h5web.H5WebActivity;
 import com.mirito.activity.business.main.view.MainActivity;
@@ -26,11 +27,7 @@ import com.mirito.activity.business.splash.view.SplashActivity;
 import com.mirito.activity.custom.widgets.VersionUpdateDialog;
 import com.mirito.activity.entity.VersionEntity;
 import com.mirito.androidlib.utils.FileUtils;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -67,74 +64,45 @@ public class MainScreenTest extends StartCase {
     }
 
     @Test
-    public void homeNoticeIsShownOnceAndAnAdOpensItsPage() throws Exception {
-        Store store = Store.load();
-        JsonObject notice = new JsonObject();
-        notice.addProperty("noticeUrl", "https://wap.savings.example/notice/7");
-        notice.addProperty("messageId", "7");
-        store.getObject("fixed").add("index/notice", notice);
-        useStore(store);
+    public void homeNoticeIsShownOnceThenTheAdShowsItsImageAndOpensItsPage() throws Exception {
         final FragmentManager first = main(mainIntent()).getSupportFragmentManager();
         waitFor(() -> first.findFragmentByTag("dialog_notice") != null);
 
-        MainActivity second = main(mainIntent());
-        settle();
+        // The same notice is not shown again; the ad (image and link) shows instead, once a day.
+        final MainActivity second = main(mainIntent());
+        waitFor(() -> second.getSupportFragmentManager().findFragmentByTag("dialog_notice_adviertisement") != null);
         assertNull(second.getSupportFragmentManager().findFragmentByTag("dialog_notice"));
-
-        // An ad (image and link, no notice) opens its page from the image.
-        notice.addProperty("noticeUrl", "");
-        notice.addProperty("imgPath", LOCAL_IMAGE);
-        notice.addProperty("link", "https://wap.savings.example/activity/1");
-        final MainActivity third = main(mainIntent());
-        waitFor(() -> third.getSupportFragmentManager().findFragmentByTag("dialog_notice_adviertisement") != null);
-        View ad = third.getSupportFragmentManager().findFragmentByTag("dialog_notice_adviertisement")
+        final ImageView ad = (ImageView) second.getSupportFragmentManager().findFragmentByTag("dialog_notice_adviertisement")
                 .getView().findViewById(R.id.iv_ad_bg);
+        waitFor(() -> ad.getDrawable() instanceof GlideDrawable);
         ad.performClick();
-        Intent page = shadowOf(third).getNextStartedActivity();
+        Intent page = shadowOf(second).getNextStartedActivity();
         assertStarted(H5WebActivity.class, page);
-        assertEquals("https://wap.savings.example/activity/1", page.getStringExtra("heml_url_text"));
+        assertEquals("https://wap.savings.example/activity/novice", page.getStringExtra("heml_url_text"));
         assertTrue(page.getBooleanExtra("is_from_ad", false));
     }
 
-    private static final String LOCAL_IMAGE = "file:///android_asset/none.png";
-
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-        final byte[] apk = "new version package".getBytes(StandardCharsets.UTF_8);
-        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        files.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
-        files.start();
-        try {
-            Store store = Store.load();
-            JsonObject version = store.getObject("version");
-            version.addProperty("latestVersion", "3.1.0");
-            version.addProperty("updateStatus", "2");
-            version.addProperty("downloadLink", "http://127.0.0.1:" + files.getAddress().getPort() + "/app.apk");
-            useStore(store);
-            guideFlag("0");
-            Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Store store = Store.load();
+        store.getObject("version").addProperty("latestVersion", "3.1.0");
+        useStore(store);
+        guideFlag("0");
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
 
-            final MainActivity activity = main(next);
-            waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_update_version") != null);
-            VersionUpdateDialog offer = (VersionUpdateDialog) activity.getSupportFragmentManager()
-                    .findFragmentByTag("dialog_update_version");
-            assertTrue(offer.isCancelable());
-            ((AlertDialog) offer.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final MainActivity activity = main(next);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_update_version") != null);
+        VersionUpdateDialog offer = (VersionUpdateDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("dialog_update_version");
+        assertTrue(offer.isCancelable());
+        ((AlertDialog) offer.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-            Intent install = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            String path = FileUtils.getApkPath(app());
-            assertEquals(path, install.getData().getPath());
-            assertArrayEquals(apk, Files.readAllBytes(Paths.get(path)));
-        } finally {
-            files.stop(0);
-        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        String path = FileUtils.getApkPath(app());
+        assertEquals(path, install.getData().getPath());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/files/mirito.apk")), Files.readAllBytes(Paths.get(path)));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class SplashRoutingTest extends StartCase {
     public void cachedAdCountsDownAndMovesOnByItself() throws Exception {
         guideFlag("0");
         app().getSharedPreferences("splash_ui", Context.MODE_PRIVATE).edit()
-                .putString("splash_ui_ad_image", LocalCache.getInstance().get("server") + "ad.png")
+                .putString("splash_ui_ad_image", LocalCache.getInstance().get("server") + "files/placeholder.png")
                 .putString("splash_ui_ad_url", "https://wap.savings.example/ad").commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         final TextView skip = (TextView) splash.findViewById(R.id.tv_adv_skip_adv);
@@ -51,8 +51,8 @@ public class SplashRoutingTest extends StartCase {
         Store store = Store.load();
         JsonObject splash = store.getObject("splash");
         JsonArray images = new JsonArray();
-        images.add("https://wap.savings.example/guide/1.png");
-        images.add("https://wap.savings.example/guide/2.png");
+        images.add("{server}files/placeholder.png");
+        images.add("{server}files/placeholder.png");
         splash.addProperty("isUpdate", "1");
         splash.add("imageList", images);
         useStore(store);
