@@ -42,6 +42,10 @@ public class BorrowBuyTest extends BuyTestCase {
         intent.putExtra("getProjectType", "2");
         final YyzSureActivity activity = Robolectric.buildActivity(YyzSureActivity.class, intent).setup().get();
         waitFor(() -> ((TextView) activity.findViewById(R.id.tv_usableSum)).getText().toString().endsWith("元"));
+        assertEquals("1个可用", ((TextView) activity.findViewById(R.id.tv_favourable)).getText().toString());
+        // Equal monthly instalments on 100 at 9.00% for 12 months pay 4.94 interest.
+        ((EditText) activity.findViewById(R.id.et_buy)).setText("100");
+        assertEquals("4.94元", ((TextView) activity.findViewById(R.id.tv_shouyi)).getText().toString());
 
         // The voucher page hands back the account's voucher.
         tap(activity, R.id.layout_favourable);

@@ -90,6 +90,9 @@ public class PlanBuyTest extends BuyTestCase {
     public void planPurchaseFromDetailToResultPage() throws Exception {
         loginAs(SAVER_PHONE, SAVER_PASSWORD);
         DtbSureActivity activity = openPlan();
+        // The coupon row counts the saver's red packet, add-rate coupon and voucher.
+        assertEquals("3个可用", ((TextView) activity.findViewById(R.id.tv_favourable)).getText().toString());
+        assertEquals("50000.00元", ((TextView) activity.findViewById(R.id.tv_remainAmount)).getText().toString());
         String before = balance();
         String amount = plan.getMinAmount();
         enter(activity, amount, true);
@@ -109,6 +112,17 @@ public class PlanBuyTest extends BuyTestCase {
         Intent main = shadowOf(success).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("assets", false));
+    }
+
+    @Test
+    public void aMonthlyPaidPlanShowsItsIncome() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DtbSureActivity.class)
+                .putExtra("planId", "601").putExtra("templateId", "61").putExtra("type", "6");
+        final DtbSureActivity activity = Robolectric.buildActivity(DtbSureActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_usableSum)).getText().toString().endsWith("元"));
+        enter(activity, "1000", true);
+        // Interest paid monthly: 1000 x 7.00% / 12 = 5.83 a month, for 12 months.
+        assertEquals("69.96元", ((TextView) activity.findViewById(R.id.tv_shouyi)).getText().toString());
     }
 
     @Test

@@ -21,13 +21,11 @@ import com.mirito.activity.business.assets.view.DtbExitingActivity;
 import com.mirito.activity.business.assets.view.DtbQueueTransferActivity;
 import com.mirito.activity.business.assets.view.ManualTransferActivity;
 import com.mirito.activity.business.assets.view.ProjectListActivity;
+import com.mirito.activity.business.main.view.MainActivity;
 import com.mirito.activity.custom.refresh.RRJCRefreshLayout;
 import com.mirito.activity.display.IntentNavigator;
-import com.mirito.activity.entity.ContinueToInvestSwitchEntity;
 import com.mirito.activity.records.RecordsCase;
 import com.mirito.activity.session.SwitchCache;
-
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,13 +173,15 @@ public class ContinueAndTransferTest extends RecordsCase {
 
     @Test
     public void aQueueingPlanIsTransferredByHandAtTheChosenDiscount() throws Exception {
-        ContinueToInvestSwitchEntity switches = new ContinueToInvestSwitchEntity(new ArrayList<>());
-        switches.getSwitchParams().add(switches.new SwitchItem("SDZR", "1"));
-        SwitchCache.getInstance().save(switches);
+        // The main screen keeps the site's switches (find/switchIndex), which offer manual transfer.
+        start(MainActivity.class, intent(MainActivity.class));
+        waitFor(() -> "1".equals(SwitchCache.getInstance().getSwitchValue("SDZR")));
         DtbQueueTransferActivity queue = start(DtbQueueTransferActivity.class,
                 launch(a -> IntentNavigator.startDtbQueueTransfer(a, "1", "定期计划", plan("5004", "5"))));
         View manual = queue.findViewById(R.id.btn_manual_transfer);
         waitFor(() -> manual.getVisibility() == View.VISIBLE);
+        // The site offers renewal combos, so the plan in queue may also transfer first into one.
+        assertEquals(View.VISIBLE, queue.findViewById(R.id.ll_prior_transfer).getVisibility());
         click(manual);
         Intent manualIntent = next(queue);
         assertStarted(ManualTransferActivity.class, manualIntent);

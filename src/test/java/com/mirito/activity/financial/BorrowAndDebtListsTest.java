@@ -38,15 +38,15 @@ public class BorrowAndDebtListsTest extends FinancialCase {
     @Test
     public void borrowListPagesOnToTheLastPageAndARowOpensTheProject() throws Exception {
         RecyclerView list = open(YyzActivity.class, intent(YyzActivity.class).putExtra("type", "2"));
-        // Five projects of seven, and the loading-more footer.
+        // Five projects of ten, and the loading-more footer.
         waitForRows(list, 6);
         scrollToEnd(list);
-        waitForRows(list, 8);
+        waitForRows(list, 11);
         assertTrue(texts(rows(list).get(6)).contains("个人经营借款 A007"));
         // Page 2 of 2 is the last: scrolling on asks for nothing more.
         scrollToEnd(list);
         settle();
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
 
         tap(list, 0);
         Intent started = nextStarted(screen);

@@ -148,6 +148,10 @@ public class AssetsRecordsTest extends RecordsCase {
         ProjectInvestDetailsActivity detail = start(ProjectInvestDetailsActivity.class, launch(a -> IntentNavigator.startProjectInvestDetails(a, "3", "5005", "B301", "301")));
         TextView title = (TextView) detail.findViewById(R.id.tv_project_title_name);
         waitFor(() -> "债权转让 B301".equals(title.getText().toString()));
+        // The debt's own rate and period, and the loan it is on in the project tab.
+        assertEquals("6.00%", ((TextView) detail.findViewById(R.id.tv_annual_rate)).getText().toString());
+        assertEquals("6个月", ((TextView) detail.findViewById(R.id.tv_project_financial_period)).getText().toString());
+        waitShows(detail, "借款项目 B301");
 
         click(detail.findViewById(R.id.btn_tv_transferred));
         Intent transfer = next(detail);
