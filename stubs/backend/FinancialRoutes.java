@@ -43,7 +43,7 @@ class FinancialRoutes {
             "tzhbRed", "zzqRed", "djqRed", "activityTag", "incomeDesc", "incomeWay", "jxIncomeStatus", "raiseTips",
             "infoTips", "protocolText", "investProtocolLink", "authProtocolLink", "fluidityUrl", "onlineLoanUrl",
             "paymentMode", "yhStatus", "riskAssessStatus", "riskAssessUrl", "copywritingOne", "copywritingTwo",
-            "copywritingThree", "copywritingFour", "additionalLabel"};
+            "copywritingThree", "copywritingFour", "additionalLabel", "isShowQuestionMark"};
     static final String[] BORROW_ITEM = {"annualRate", "borrowAmount", "borrowId", "borrowTitle", "borrowstatus",
             "deadLine", "yieldText", "lockperiodText", "fundraisingTime", "labels", "paymentMode", "schedules"};
     static final String[] BORROW_INVEST_PAGE = {"actiTips", "annualRate", "aqbz", "guaranteeUrl", "borrowId",
@@ -167,6 +167,7 @@ class FinancialRoutes {
         result.addProperty("lockPeriod", lock.replaceAll("[^0-9]", ""));
         result.addProperty("isDay", lock.contains("天") ? "1" : "0");
         result.addProperty("lockPeriodText", lock);
+        result.addProperty("tips", buyTips(Routes.text(plan, "status")));
         return Routes.ok("成功", result);
     }
 
@@ -287,6 +288,7 @@ class FinancialRoutes {
         extra.addProperty("isvoucher", "1");
         extra.addProperty("usableAmount", Routes.text(part, "usableSum"));
         couponRow(extra, "propsNum", count(part, "djqRed"));
+        extra.addProperty("tips", buyTips(Routes.text(borrow, "borrowstatus")));
         return Routes.ok("成功", fill(BORROW_INVEST_PAGE, extra, borrow, part));
     }
 
@@ -324,6 +326,7 @@ class FinancialRoutes {
         extra.addProperty("borrowTitle", Routes.text(debt, "borrowtitle"));
         extra.addProperty("status", onSale(debt, "debtstatus") ? "2" : "3");
         extra.addProperty("usableAmount", Routes.text(accountPart(request.account), "usableSum"));
+        extra.addProperty("tips", buyTips(Routes.text(extra, "status")));
         return Routes.ok("成功", fill(DEBT_INFO, extra, debt, accountPart(request.account)));
     }
 
@@ -382,6 +385,7 @@ class FinancialRoutes {
         extra.addProperty("maxAmount", Routes.text(debt, "quitAmount"));
         extra.addProperty("status", onSale(debt, "debtstatus") ? "2" : "3");
         extra.addProperty("loginStatus", request.account != null ? "1" : "0");
+        extra.addProperty("tips", buyTips(Routes.text(extra, "status")));
         JsonObject result = fill(JUTOU_INFO, extra, debt, accountPart(request.account),
                 plan != null ? planItem(plan, PLAN_ITEM) : new JsonObject(), plan);
         result.addProperty("loginStatus", request.account != null ? "1" : "0");
@@ -416,6 +420,11 @@ class FinancialRoutes {
 
     /** The keys, each from the first source holding it, else "" (the app reads some rows as inner classes
      *  Gson fills without their initializers, so a missing text would be null there). */
+    /** The buy button's label: status "2" is on sale, "-1" opens later, any other has sold out. */
+    private static String buyTips(String status) {
+        return "2".equals(status) ? "立即出借" : "-1".equals(status) ? "即将开抢" : "已售罄";
+    }
+
     private static JsonObject fill(String[] keys, JsonObject... sources) {
         JsonObject out = Routes.pick(keys, sources);
         for (String key : keys) {

@@ -115,6 +115,16 @@ public class PlanBuyTest extends BuyTestCase {
     }
 
     @Test
+    public void theLockPeriodHelpIconOpensItsExplanation() throws Exception {
+        DtbSureActivity activity = openPlan();
+        assertEquals("立即出借", ((TextView) activity.findViewById(R.id.btn_submit)).getText().toString());
+        tap(activity, R.id.tv_deadline);
+        assertTrue(topDialog(activity) instanceof SingleButtonDialog);
+        assertEquals(plan.getCopywritingOne(),
+                ((TextView) topDialog(activity).getDialog().findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
     public void aMonthlyPaidPlanShowsItsIncome() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DtbSureActivity.class)
                 .putExtra("planId", "601").putExtra("templateId", "61").putExtra("type", "6");

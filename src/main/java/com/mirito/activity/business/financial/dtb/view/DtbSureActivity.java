@@ -642,6 +642,8 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
 
     @Override
     protected void initEvent() {
+        // The help dialog arrives as a DialogResult event.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         if (templateId != null) {
             setupSpringRefresh();
             presenter.loadSummary();
@@ -1788,6 +1790,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         slideLayout.setOnSlideDetailsListener(null);
         amountInput.setOnClickListener(null);
         favourableLayout.setOnClickListener(null);

@@ -443,6 +443,8 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
 
     @Override
     protected void initEvent() {
+        // The help dialog arrives as a DialogResult event.
+        EventBus.getDefault().register(this);
         if (null != debId) {
             initRefresh();
             ((DebtSurePresenter) presenter).refreshFlag();
@@ -1309,6 +1311,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
         // Listeners are detached and dialogs dismissed so that no callback reaches views this
         // method then nulls.
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         slideLayout.setOnSlideDetailsListener(null);
         buyAmountText.setOnClickListener(null);
         favourableLayout.setOnClickListener(null);
