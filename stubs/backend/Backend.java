@@ -16,8 +16,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -119,14 +117,13 @@ public class Backend {
         os.close();
     }
 
-    /** A file of stubs/backend/files (on the class path as backend/files/NAME, else under the project root), or null. */
+    /** A file of stubs/backend/files (on the class path as backend/files/NAME), or null. */
     private static byte[] file(String name) throws IOException {
         InputStream in = Backend.class.getResourceAsStream("/backend/" + FILES + name);
-        File file = new File("stubs/backend/" + FILES + name);
-        if (in == null && !file.isFile()) {
+        if (in == null) {
             return null;
         }
-        try (InputStream data = in != null ? in : new FileInputStream(file)) {
+        try (InputStream data = in) {
             return readAll(data);
         }
     }

@@ -418,13 +418,13 @@ class FinancialRoutes {
         return null;
     }
 
-    /** The keys, each from the first source holding it, else "" (the app reads some rows as inner classes
-     *  Gson fills without their initializers, so a missing text would be null there). */
     /** The buy button's label: status "2" is on sale, "-1" opens later, any other has sold out. */
     private static String buyTips(String status) {
         return "2".equals(status) ? "立即出借" : "-1".equals(status) ? "即将开抢" : "已售罄";
     }
 
+    /** The keys, each from the first source holding it, else "" (the app reads some rows as inner classes
+     *  Gson fills without their initializers, so a missing text would be null there). */
     private static JsonObject fill(String[] keys, JsonObject... sources) {
         JsonObject out = Routes.pick(keys, sources);
         for (String key : keys) {

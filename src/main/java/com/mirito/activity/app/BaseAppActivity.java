@@ -401,7 +401,9 @@ public abstract class BaseAppActivity<V extends AppView, P extends BasePresenter
          */
         public ActionBarHelper setBackVisible(@NonNull boolean visible) {
             backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-            if (visible) setToolbarVisible(true);
+            if (visible) {
+                setToolbarVisible(true);
+            }
             return this;
         }
 
