@@ -76,13 +76,7 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopBackend() throws Exception {
-        // Replies on their way are handled in this test: run later, a logged-out test's "-3" would clear the
-        // next test's login (HttpAppCallback).
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    public void stopBackend() {
         backend.stop();
     }
 

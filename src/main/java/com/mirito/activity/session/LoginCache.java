@@ -173,15 +173,20 @@ public class LoginCache {
     }
 
     /**
-     * Keeps the table at one row: all existing rows are deleted, then the given entity is
+     * Keeps the table at one row: in one transaction, all existing rows are deleted, then the given entity is
      * inserted. This lets a loaded entity be saved again.
      */
-    public void saveEntity(LoginEntity loginEntity) {
-        List<LoginEntity> loginEntities = dao.queryBuilder().list();
-        if (loginEntities != null && loginEntities.size() > 0) {
-            dao.deleteAll();
-        }
-        dao.insert(loginEntity);
+    public void saveEntity(final LoginEntity loginEntity) {
+        dao.getSession().runInTx(new Runnable() {
+            @Override
+            public void run() {
+                List<LoginEntity> loginEntities = dao.queryBuilder().list();
+                if (loginEntities != null && loginEntities.size() > 0) {
+                    dao.deleteAll();
+                }
+                dao.insert(loginEntity);
+            }
+        });
     }
 
     /**

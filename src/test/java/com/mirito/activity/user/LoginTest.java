@@ -17,6 +17,9 @@ import com.mirito.activity.business.user.view.LoginActivity;
 import com.mirito.activity.entity.LoginEntity;
 import com.mirito.activity.session.LoginCache;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -71,6 +74,31 @@ public class LoginTest extends UserCase {
 
         LoginActivity plain = login(new Intent(app(), LoginActivity.class), SAVER_PHONE, SAVER_PASSWORD);
         assertStarted(MainActivity.class, nextStarted(plain));
+    }
+
+    @Test
+    public void aRequestLeavingWhileTheLoginIsSavedAgainStillFindsTheToken() throws Exception {
+        loginAs(SAVER_PHONE, SAVER_PASSWORD);
+        final AtomicBoolean saving = new AtomicBoolean(true);
+        final AtomicInteger missed = new AtomicInteger();
+        Thread request = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (saving.get()) {
+                    if (LoginCache.getInstance().getToken2() == null) {
+                        missed.incrementAndGet();
+                    }
+                }
+            }
+        });
+        request.start();
+        for (int i = 0; i < 300; i++) {
+            LoginCache.getInstance().saveCgtStatus("0");
+        }
+        saving.set(false);
+        request.join();
+
+        assertEquals(0, missed.get());
     }
 
     @Test
