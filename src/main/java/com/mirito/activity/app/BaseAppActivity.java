@@ -235,7 +235,7 @@ public abstract class BaseAppActivity<V extends AppView, P extends BasePresenter
                 try {
                     // Opens the lock only when logged in, the app is not in the foreground, and
                     // the screen came on without a prior home press.
-                    if(LoginCache.getInstance().hasToken() && !ApkInstaller.isAppForeground(context) && !homePressed){
+                    if(ActivityStack.top() == BaseAppActivity.this && LoginCache.getInstance().hasToken() && !ApkInstaller.isAppForeground(context) && !homePressed){
                         Intent intent = new Intent(context, GestureLockActivity.class);
                         intent.putExtra("MainActivity", false);
                         startActivity(intent);
