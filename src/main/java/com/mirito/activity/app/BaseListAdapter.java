@@ -52,16 +52,14 @@ public abstract class BaseListAdapter<M, VH extends BaseViewHolder> extends Head
     public boolean replaceData(List<M> data) {
         this.data.clear();
         boolean result = this.data.addAll(data);
-        if (result) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
         return result;
     }
 
     public boolean addItem(M item) {
         boolean result = this.data.add(item);
         if (result) {
-            notifyItemInserted(data.size());
+            notifyItemInserted(data.size() - 1 + getHeaderViewCount());
         }
         return result;
     }
@@ -76,7 +74,7 @@ public abstract class BaseListAdapter<M, VH extends BaseViewHolder> extends Head
 
     public void insertItemAtTop(M item) {
         data.add(0, item);
-        notifyItemInserted(0);
+        notifyItemInserted(getHeaderViewCount());
     }
 
     public void prependData(List<M> data) {
