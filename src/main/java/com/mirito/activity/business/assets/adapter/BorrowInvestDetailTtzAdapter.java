@@ -88,6 +88,7 @@ public class BorrowInvestDetailTtzAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.titleText = (TextView) itemView.findViewById(R.id.tv_item_content_title);
             this.valueText = (TextView) itemView.findViewById(R.id.tv_item_content_value);
+            itemView.setOnClickListener(this);
         }
 
         @Override
