@@ -67,6 +67,8 @@ public class ContinuedInvestAdapter extends BaseListAdapter<ProjectListResult.Li
         bh.checkBox.setChecked(record.isChecked());
         if (!TextUtils.isEmpty(record.getStatus())) {
             bh.statusIcon.setBackgroundResource(ProductMapper.getInstance().getNumericMarkIcon(record.getStatus()));
+        } else {
+            bh.statusIcon.setBackgroundResource(0);
         }
     }
 
