@@ -74,6 +74,8 @@ public class ContinuedInvestAdapter2 extends BaseListAdapter<ProjectListResult.L
         if (!TextUtils.isEmpty(item.getStatus())) {
             int mark = ProductMapper.getInstance().getNumericMarkIcon(item.getStatus());
             investViewHolder.statusImage.setBackgroundResource(mark);
+        } else {
+            investViewHolder.statusImage.setBackgroundResource(0);
         }
     }
 
