@@ -41,10 +41,12 @@ public class CouponListAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(CouponViewHolder viewHolder, int position) {
         CouponListEntity.AddListItem item = coupons.get(position);
-        // Drops the last character of the rate, so "8.5%" shows "8.5". An empty rate leaves the
-        // amount text as it was.
+        // Drops the last character of the rate, so "8.5%" shows "8.5". An empty rate clears the
+        // amount text.
         if(!StringUtils.isEmpty(item.getRate()))
         viewHolder.amountText.setText(item.getRate().substring(0,item.getRate().length()-1));
+        else
+        viewHolder.amountText.setText("");
         // The tip is hidden by default, so position 0 never shows it.
         viewHolder.unavailableTipsText.setVisibility(View.GONE);
         viewHolder.unavailableTipsText.setText("以下为不可用增益券");
