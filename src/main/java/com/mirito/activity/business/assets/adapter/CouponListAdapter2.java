@@ -108,7 +108,7 @@ public class CouponListAdapter2 extends RecyclerView.Adapter {
         // item has status "1". For example, statuses 1, 1, 0 put the tip on the third row only.
         if (position >= 1) {
             String preStatus = items.get(position).getStatus();
-            if (!preStatus.equals(items.get(position - 1).getStatus()) && "1".equals(items.get(position - 1).getStatus())) {
+            if (!"1".equals(preStatus) && "1".equals(items.get(position - 1).getStatus())) {
                 holder.unavailableTipsView.setVisibility(View.VISIBLE);
             } else {
                 holder.unavailableTipsView.setVisibility(View.GONE);
