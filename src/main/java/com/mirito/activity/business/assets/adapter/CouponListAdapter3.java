@@ -121,6 +121,14 @@ public class CouponListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.unusedTimeView.setText(voucher.getValidTime());
 
             }
+        } else {
+
+            holder.usedStatusLayout.setVisibility(View.GONE);
+            holder.usedStatusView.setText("");
+            holder.validTimeView.setText("");
+            holder.unusedTimeView.setVisibility(View.VISIBLE);
+            holder.unusedTimeView.setText(voucher.getValidTime());
+
         }
 
     }
