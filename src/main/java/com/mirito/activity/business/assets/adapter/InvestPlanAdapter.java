@@ -77,13 +77,13 @@ public class InvestPlanAdapter extends BaseListAdapter<NewInvestPlanDetails.Data
             // shows "a", then "b" in the highlight color, then "c".
             if (!(TextUtils.isEmpty(text)) && text.contains("<RRJC>")) {
                 String text1 = text.split("<RRJC>")[0];
-                // At least one character must follow the closing tag, because split drops trailing
-                // empty parts and index 1 would not exist.
-                String text2 = text.split("</RRJC>")[1];
+                String text2 = text.split("</RRJC>", -1)[1];
                 String text3 = text.split("<RRJC>")[1].substring(0, text.split("<RRJC>")[1].indexOf
                         ("</RRJC>"));
                 viewHolder.moneyView.setText(Html.fromHtml(text1 + "<font color=\"#EA8B5A\">" + text3 + "</font>" + text2));
                 viewHolder.rewardView.setText("");
+            } else {
+                viewHolder.moneyView.setText(text);
             }
         }
 
@@ -95,7 +95,7 @@ public class InvestPlanAdapter extends BaseListAdapter<NewInvestPlanDetails.Data
             String t2 = bean.getRedPacketText();
             if (!TextUtils.isEmpty(t2) && t2.contains("<RRJC>")) {
                 String t3 = t2.split("<RRJC>")[0];
-                String t4 = t2.split("</RRJC>")[1];
+                String t4 = t2.split("</RRJC>", -1)[1];
                 String t5 = t2.split("<RRJC>")[1].substring(0, t2.split("<RRJC>")[1].indexOf("</RRJC>"));
                 viewHolder.rewardView.setText(Html.fromHtml(t3 + "<font color=\"#EA8B5A\">" + t5 + "</font>" + t4));
             } else {
