@@ -120,17 +120,18 @@ public class ItemOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 }
             }
-            // Row 0 is skipped, so it keeps the tip visibility of its recycled holder unless the
-            // usable branch hid it. The tip assumes usable coupons come first. For statuses
+            // Row 0 never shows the tip. The tip assumes usable coupons come first. For statuses
             // [1,1,0,2] it shows only above index 2.
             if (position >= 1) {
                 // 前一个item为可用状态且当前状态与之不同，则显示不可用券的提示
-                if (!items.get(position).getStatus().equals(items.get(position - 1).getStatus()) && "1".equals(items.get(position - 1).getStatus())) {
+                if (!TextUtils.equals(items.get(position).getStatus(), items.get(position - 1).getStatus()) && "1".equals(items.get(position - 1).getStatus())) {
                     unFinish.unavailableTips.setVisibility(View.VISIBLE);
                 } else {
                     unFinish.unavailableTips.setVisibility(View.GONE);
 
                 }
+            } else {
+                unFinish.unavailableTips.setVisibility(View.GONE);
             }
         } else {
             YzzViewHolder unFinish = (YzzViewHolder) holder;
@@ -173,12 +174,14 @@ public class ItemOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             if (position >= 1) {
                 // 前一个item为可用状态且当前状态与之不同，则显示不可用券的提示
-                if (!items.get(position).getStatus().equals(items.get(position - 1).getStatus()) && "1".equals(items.get(position - 1).getStatus())) {
+                if (!TextUtils.equals(items.get(position).getStatus(), items.get(position - 1).getStatus()) && "1".equals(items.get(position - 1).getStatus())) {
                     unFinish.unavailableTips.setVisibility(View.VISIBLE);
                 } else {
                     unFinish.unavailableTips.setVisibility(View.GONE);
 
                 }
+            } else {
+                unFinish.unavailableTips.setVisibility(View.GONE);
             }
 
             // A new listener replaces the old one on every bind. The dialog text does not depend
