@@ -96,6 +96,8 @@ public class MineInvestAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(item.getStatus())) {
             int mark = ProductMapper.getInstance().getNumericMarkIcon(item.getStatus());
             holder.statusImage.setBackgroundResource(mark);
+        } else {
+            holder.statusImage.setBackgroundResource(0);
         }
     }
 
