@@ -61,7 +61,7 @@ public class MineInvestAdapter2 extends RecyclerView.Adapter {
 
         holder.projectNameView.setText(investment.getTitle());
 
-        // The status icon and label are set only for a non-empty web status.
+        // The status icon and label are set for a non-empty web status and cleared otherwise.
         if (!StringUtils.isEmpty(investment.getWebStatus())) {
 
             holder.statusIcon.setBackgroundResource(ProductMapper.getInstance().getStatusIcon(investment.getWebStatus()));
@@ -91,6 +91,9 @@ public class MineInvestAdapter2 extends RecyclerView.Adapter {
                     break;
             }
 
+        } else {
+            holder.statusIcon.setBackgroundResource(0);
+            holder.statusView.setText("");
         }
 
         holder.holdingAmountView.setText(investment.getInvestAmount());
@@ -105,7 +108,9 @@ public class MineInvestAdapter2 extends RecyclerView.Adapter {
 
     public void clearInvestments() {
         // Clears the stored list in place, so a list the caller passed in is emptied too.
-        investments.clear();
+        if (investments != null) {
+            investments.clear();
+        }
         notifyDataSetChanged();
     }
 
