@@ -64,7 +64,7 @@ public class MineInvestAdapter3 extends RecyclerView.Adapter {
         holder.itemView.setTag(items.get(position));
         MineInvestPlanResult.AssetsInvestResultEntityBean item = items.get(position);
         holder.titleView.setText(item.getTitle()); //项目名称
-        // An empty or null status skips this block, so the icon and status text are not set for
+        // An empty or null status skips this block, and the icon and status text are cleared for
         // that row.
         if (!StringUtils.isEmpty(item.getWebStatus())) { //状态
             holder.statusIcon.setBackgroundResource(ProductMapper.getInstance().getStatusIcon(item.getWebStatus()));
@@ -92,6 +92,9 @@ public class MineInvestAdapter3 extends RecyclerView.Adapter {
                         holder.statusView.setTextColor(Color.parseColor("#79C847"));
                         break;
                 }
+        } else {
+            holder.statusIcon.setBackgroundResource(0);
+            holder.statusView.setText("");
         }
 
         holder.amountView.setText(item.getInvestAmount()); //金额
@@ -105,7 +108,9 @@ public class MineInvestAdapter3 extends RecyclerView.Adapter {
     }
 
     public void clearItems() {
-        items.clear();
+        if (items != null) {
+            items.clear();
+        }
         notifyDataSetChanged();
     }
 
