@@ -66,6 +66,8 @@ public class MineInvestMonthEarnAdapter extends RecyclerView.Adapter {
         if (!StringUtils.isEmpty(investment.getWebStatus())) {
 
             holder.statusIcon.setBackgroundResource(ProductMapper.getInstance().getStatusMarkIcon(investment.getWebStatus()));
+        } else {
+            holder.statusIcon.setBackgroundResource(0);
         }
 
         holder.holdAmountView.setText(investment.getInvestAmount());
