@@ -54,8 +54,9 @@ public class ProjectListAdapter extends BaseListAdapter<ProjectListResult.ListBe
         if (item.getContentList() != null) {
             investViewHolder.contentAdapter.replaceData(item.getContentList());
         }
-        // Forwarded taps go through the outer holder. The listener receives the content row's view
-        // with this row's adapter position, behind the same double-click guard.
+        // Forwarded taps go straight to the listener, as the content row has already passed the
+        // double-click guard. The listener receives the content row's view with this row's adapter
+        // position.
         investViewHolder.contentAdapter.setOnItemClickListener(new ProjectContentAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -64,7 +65,9 @@ public class ProjectListAdapter extends BaseListAdapter<ProjectListResult.ListBe
                  * Content中的内容不可以点击的时候，点击事件就放在最下边的holder.itemView中。
                  * */
 
-                investViewHolder.onClick(view);
+                if (listener != null) {
+                    listener.onItemClick(view, investViewHolder.getAdapterPosition());
+                }
             }
         });
 
@@ -86,6 +89,8 @@ public class ProjectListAdapter extends BaseListAdapter<ProjectListResult.ListBe
         if (!TextUtils.isEmpty(item.getStatus())) {
             int mark = ProductMapper.getInstance().getNumericMarkIcon(item.getStatus());
             investViewHolder.statusImage.setBackgroundResource(mark);
+        } else {
+            investViewHolder.statusImage.setBackgroundResource(0);
         }
     }
 
