@@ -71,6 +71,8 @@ public class ScatterListAdapter extends BaseListAdapter<MatchTargetListResult.Li
         if (!TextUtils.isEmpty(scatter.getState())) {
             int iconRcid = ProductMapper.getInstance().getNumericMarkIcon(scatter.getState());
             holder.statusIcon.setBackgroundResource(iconRcid);
+        } else {
+            holder.statusIcon.setBackgroundResource(0);
         }
 
 
