@@ -54,9 +54,11 @@ public class TtzInvestAdapter extends BaseListAdapter<ProjectListForTtzEntity, B
         investViewHolder.contentValueView.setText(item.getInvestAmount());
 
         // Only borrow status 20 sets an icon. For any other status the status image background is
-        // left unchanged here.
+        // cleared here.
         if (item.getBorrowStatus() == 20) {
             investViewHolder.statusImage.setBackgroundResource(R.drawable.icon_asset_delay);
+        } else {
+            investViewHolder.statusImage.setBackgroundResource(0);
         }
     }
 
