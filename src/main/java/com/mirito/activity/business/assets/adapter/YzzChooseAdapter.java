@@ -65,6 +65,16 @@ public class YzzChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // coupon's tick.
         itemHolder.useCheckBox.setChecked(record.isChoosed());
 
+        // An empty status leaves the row in the usable look, so reset it from any earlier binding.
+        itemHolder.dividerLine.setBackgroundResource(R.drawable.favourable_red);
+        itemHolder.moneyMark.setTextColor(Color.parseColor("#4C516A"));
+        itemHolder.amountText.setTextColor(Color.parseColor("#4C516A"));
+        itemHolder.projectText.setTextColor(Color.parseColor("#4C516A"));
+        itemHolder.descText.setTextColor(Color.parseColor("#4C516A"));
+        itemHolder.periodText.setTextColor(Color.parseColor("#4C516A"));
+        itemHolder.statusIcon.setVisibility(View.GONE);
+        itemHolder.useCheckBox.setClickable(true);
+
         if (!StringUtils.isEmpty(record.getStatus())) {
             // Only status "1" counts as usable. Any other non-empty status greys the row and makes
             // the checkbox unclickable.
