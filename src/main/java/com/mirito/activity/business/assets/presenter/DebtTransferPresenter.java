@@ -26,6 +26,7 @@ public class DebtTransferPresenter extends SimplePresenter<AssignmentDebtView> i
 
     public void setClient(HttpClient client) {
         this.client = client;
+        this.api = client.create(AssetsService.class);
     }
 
     @Override
