@@ -26,6 +26,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
 
     public void setClient(HttpClient client) {
         this.client = client;
+        this.api = client.create(AssetsService.class);
     }
 
     @Override
@@ -134,7 +135,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
     @Override
     public void changePlanStatus(String timeEncode, String ChanagePlanStatusJson, int flag) {
         if (getView()==null)return;
-        getView().setLoading(false);
+        getView().setLoading(true);
         api.changePlanStatus(timeEncode,ChanagePlanStatusJson,flag).enqueue(new HttpCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse result) {
