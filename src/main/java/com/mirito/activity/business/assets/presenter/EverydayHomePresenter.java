@@ -28,6 +28,7 @@ public class EverydayHomePresenter extends SimplePresenter<EverydayHomeView> imp
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(AssetsService.class);
     }
 
     @Override
