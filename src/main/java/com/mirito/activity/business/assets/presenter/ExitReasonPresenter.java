@@ -33,7 +33,7 @@ public class ExitReasonPresenter extends SimplePresenter<ExitReasonView> impleme
     public void loadExitReason(String appointmentId, String investMoney, String type, String couponId) {
         if (getView() == null) return;
 
-        getView().setLoading(false);
+        getView().setLoading(true);
         api.getPlanExitDiscountAndReason(appointmentId, investMoney, type, couponId).enqueue(new HttpCallback<HttpResponse<ExitDiscountAndReasonResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<ExitDiscountAndReasonResult> httpResponse) {
