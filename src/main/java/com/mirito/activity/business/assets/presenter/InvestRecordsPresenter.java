@@ -31,6 +31,7 @@ public class InvestRecordsPresenter extends SimplePresenter<BorrowInvestRecordsV
 
 	public void setHttpClient(HttpClient httpClient){
 		this.httpClient = httpClient;
+		service = httpClient.create(BorrowApi.class);
 	}
 
 	@Override
