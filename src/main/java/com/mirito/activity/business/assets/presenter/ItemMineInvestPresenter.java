@@ -159,7 +159,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
         if (getView() == null) {//判断View为null采取的方式，其实也属于空安全的一种采取的方式
             return;
         }
-        getView().setLoading(false);
+        getView().setLoading(true);
         assetsApi.changePlanStatus(planCode, userId, status).enqueue(new HttpCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse httpResponse) {
