@@ -28,12 +28,13 @@ public class LargeRechargePresenter extends SimplePresenter<LargeRechargeView> i
             .build();
 
     /**
-     * The service proxy is created once, when the presenter is constructed.
+     * The service proxy is created when the presenter is constructed, and again whenever the client is replaced.
      */
     private AssetsService api = httpClient.create(AssetsService.class);
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(AssetsService.class);
     }
 
     //大额转账开通界面
