@@ -25,12 +25,13 @@ public class MineInvestListPresenter extends SimplePresenter<MineInvestListView>
 
     public void setClient(HttpClient newClient) {
         client = newClient;
+        assetsApi = client.create(AssetsService.class);
     }
 
     @Override
     public void loadMineInvestList(String status, String borrowId) {
         if (getView() == null) return;
-        getView().setLoading(false);
+        getView().setLoading(true);
         assetsApi.getUserInvestList(status, borrowId).enqueue(new HttpCallback<HttpResponse<MineInvestListResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<MineInvestListResult> httpResponse) {
