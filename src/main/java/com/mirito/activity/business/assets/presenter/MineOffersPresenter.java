@@ -26,6 +26,7 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
 
     public void setClient(HttpClient newClient) {
         client = newClient;
+        assetsApi = client.create(AssetsService.class);
     }
 
     @Override
