@@ -28,7 +28,7 @@ public class PlanExitPresenter extends SimplePresenter<ExitDiscountView> impleme
         if(getView()==null){
             return;
         }
-        getView().setLoading(false);
+        getView().setLoading(true);
         api.getPlanExitReason(projectNO,applyWay,cgtData,ecgdJson).enqueue(new HttpCallback<HttpResponse<ExitDiscountAndReasonResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<ExitDiscountAndReasonResult> result) {
