@@ -25,6 +25,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<BorrowDetailView> i
 
     public void setClient(HttpClient newClient) {
         client = newClient;
+        assetsApi = client.create(AssetsService.class);
     }
 
     /**
