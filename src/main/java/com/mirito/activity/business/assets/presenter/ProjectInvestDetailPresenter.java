@@ -27,6 +27,7 @@ public class ProjectInvestDetailPresenter extends SimplePresenter<BorrowInvestDe
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(AssetsService.class);
     }
 
     /**
