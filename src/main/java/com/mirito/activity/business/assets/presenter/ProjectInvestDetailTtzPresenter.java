@@ -27,6 +27,7 @@ public class ProjectInvestDetailTtzPresenter extends SimplePresenter<BorrowInves
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(AssetsService.class);
     }
 
     /**
