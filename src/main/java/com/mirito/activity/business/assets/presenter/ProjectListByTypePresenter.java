@@ -27,6 +27,7 @@ public class ProjectListByTypePresenter extends SimplePresenter<ProjectListView2
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(AssetsService.class);
     }
 
     /**
