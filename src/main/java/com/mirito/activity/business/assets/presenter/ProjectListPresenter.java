@@ -27,6 +27,7 @@ public class ProjectListPresenter extends SimplePresenter<ProjectListView2> impl
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(AssetsService.class);
     }
 
     /**
