@@ -26,6 +26,7 @@ public class ProjectListTtzPresenter extends SimplePresenter<ProjectListForTtzVi
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(AssetsService.class);
     }
 
     /**
