@@ -116,7 +116,7 @@ public class ProjectPlanPresenter extends SimplePresenter<ProjectListView>
                             EventBus.getDefault().post(dialogResult);
                             // Boolean.valueOf gives true only for "true" in any letter case. Any
                             // other text, e.g. "1", gives false.
-                            getView().showLoading(Boolean.valueOf(result.getResult().toString()));
+                            getView().showLoading(Boolean.valueOf(String.valueOf(result.getResult())));
                         }
                     }
 
