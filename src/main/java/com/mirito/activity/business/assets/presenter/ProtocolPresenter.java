@@ -78,14 +78,15 @@ public class ProtocolPresenter extends SimplePresenter<ProtocolListView> impleme
 
             @Override
             public void onRequestFailure(Response response) {
-                // Failures and errors for this request show nothing.
+                // Failures and errors for this request show a message.
                 if (getView() == null) return;
+                getView().showToast(((HttpResponse) response.body()).getMsg());
             }
 
             @Override
             public void onRequestError(int errorCode, String msg) {
                 if (getView() == null) return;
-
+                getView().showToast(msg + errorCode);
             }
         });
     }
