@@ -27,6 +27,7 @@ public class RechargePresenter extends SimplePresenter<RechargeView> implements 
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(AssetsService.class);
     }
     /**
      * 充值页面交互请求
