@@ -19,13 +19,14 @@ import retrofit2.Response;
 public class RepaymentFilterPresenter  extends SimplePresenter<RepaymentFilterView> implements RepaymentFilterContract {
     private static final String TAG = RepaymentFilterPresenter.class.getSimpleName();
     /**
-     * Both filter requests go through a client built with SignInterceptor.
+     * By default both filter requests go through a client built with SignInterceptor.
      */
     private HttpClient httpClient = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
     private AssetsService api= httpClient.create(AssetsService.class);
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(AssetsService.class);
     }
     /**
      * 赎回按月筛选器页面交互请求
