@@ -25,6 +25,7 @@ public class RepaymentRecordsPresenter extends SimplePresenter<RepaymentPlanView
 
     public void setClient(HttpClient newClient) {
         client = newClient;
+        assetsApi = client.create(AssetsService.class);
     }
 
     @Override
