@@ -25,6 +25,7 @@ public class ScatterListPresenter  extends SimplePresenter<MatchTargetView> impl
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(AssetsService.class);
     }
 
 
