@@ -29,6 +29,7 @@ public class TransactionDetailsPresenter extends SimplePresenter<TransactionDeta
     
     public void setClient(HttpClient client) {
         this.client = client;
+        this.api = client.create(AssetsService.class);
     }
     
     /**
