@@ -17,13 +17,14 @@ public class TransactionRecordsPresenter extends SimplePresenter<TransactionReco
                                                        implements RecordsPresenter {
     private static final String TAG = "TransitionRecordsPresenter";
     /**
-     * Signed client. api is built from it once, when the presenter is constructed.
+     * Signed client. api is built from it when the presenter is constructed and whenever the client is replaced.
      */
     private HttpClient       client = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
     private AssetsService api    = client.create(AssetsService.class);
 
     public void setClient(HttpClient client) {
         this.client = client;
+        this.api = client.create(AssetsService.class);
     }
     
     /**
