@@ -29,6 +29,7 @@ public class TransferOutPresenter extends SimplePresenter<TransferOutView>
 
     public void setClient(HttpClient client) {
         this.client = client;
+        this.api = client.create(AssetsService.class);
     }
 
     /**
