@@ -24,13 +24,14 @@ public class WithdrawPresenter extends SimplePresenter<WithdrawView>
         implements WithdrawContract {
     private static final String TAG = "WithdrawPresenter";
     /**
-     * Signed client. The api field is created from it during construction.
+     * Signed client. The api field is created from it and recreated when it is replaced.
      */
     private HttpClient client = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
     private AssetsService api = client.create(AssetsService.class);
 
     public void setClient(HttpClient client) {
         this.client = client;
+        this.api = client.create(AssetsService.class);
     }
 
     /**
