@@ -25,6 +25,7 @@ public class WithdrawPresenter2 extends SimplePresenter<InvestConfirmView> imple
 
     public void setClient(HttpClient client) {
         this.client = client;
+        this.api = client.create(AssetsService.class);
     }
 
     /**
