@@ -214,6 +214,9 @@ public class AssetDistributionActivity extends BaseAppActivity implements Assets
      * 2. 对应的圆形图对象设置
      */
     private void computePercentages() {
+        if (TextUtils.isEmpty(investingAmount) || TextUtils.isEmpty(usableAmount) || TextUtils.isEmpty(frozenAmount)) {
+            return;
+        }
         // Cleared first so a reload does not append a second set of slices.
         pieDataList.clear();//重置
         //去掉金额末尾的单位
@@ -234,9 +237,12 @@ public class AssetDistributionActivity extends BaseAppActivity implements Assets
                 // The frozen share is the remainder, so the three add up to exactly 1. Amounts 1,
                 // 1, 1 give 0.3333, 0.3333 and 0.3334.
                 freezePercent = BigDecimal.ONE.subtract(investPercent).subtract(balancePercent);
+            } else {
+                investPercent = BigDecimal.ZERO;
+                balancePercent = BigDecimal.ZERO;
+                freezePercent = BigDecimal.ZERO;
             }
-            // When all three are "0.00元", the total is zero and no shares were computed on this
-            // pass, so these literals supply the zero.
+            // An amount of "0.00元" gets a share of zero.
             if ("0.00元".equals(investingAmount)) {
                 investPercentValue = 0;
                 LogUtils.debug("--investPrincipalPercent--" + investPercentValue);
