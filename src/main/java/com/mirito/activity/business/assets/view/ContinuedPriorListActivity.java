@@ -235,10 +235,10 @@ public class ContinuedPriorListActivity extends BaseAppActivity implements View.
     private String[] calculateRates(YzzListResult.ZzqListEntitityBean yzzBean, String proj, String plus) {
         String[] rates = new String[2];
         if (yzzBean != null) {
-            double total = Double.valueOf(yzzBean.getSurplusValue()) + Double.valueOf(proj);
-            // Rounds UP at two decimals on the exact binary value of the double sum, so any tail
-            // past two places raises the last digit.
-            Double formatTotal = new BigDecimal(total).setScale(2, RoundingMode.UP).doubleValue();
+            BigDecimal total = BigDecimal.valueOf(Double.valueOf(yzzBean.getSurplusValue())).add(BigDecimal.valueOf(Double.valueOf(proj)));
+            // Rounds UP at two decimals on the decimal sum of the two values, so any tail past two
+            // places raises the last digit.
+            Double formatTotal = total.setScale(2, RoundingMode.UP).doubleValue();
             boolean isInteger = (formatTotal - Math.round(formatTotal)) == 0;
             rates[0] = formatTotal.doubleValue() >= 100 ? "100%" : (isInteger ? String.valueOf(formatTotal.intValue()) : String.valueOf(formatTotal.doubleValue())) + "%";
             rates[1] = formatTotal.doubleValue() >= 100 ? "0%" : String.valueOf(String.format("%.2f", 100 - (isInteger ? formatTotal.intValue() : formatTotal.doubleValue()))) + "%";
