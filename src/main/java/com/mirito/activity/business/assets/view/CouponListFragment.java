@@ -243,6 +243,9 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
                 // otherAdapter.setItems, so adapter rows and this list must stay in the same
                 // order. Prize type "20" opens ProjectListForYzzActivity only when its status is
                 // "1"; taps on other statuses of that type are ignored.
+                if (position < 0 || position >= deductionItems.size()) {
+                    return;
+                }
                 if ("20".equals(deductionItems.get(position).getPrizeType())) {
                     if (!"1".equals(deductionItems.get(position).getStatus())) {
                         return;
