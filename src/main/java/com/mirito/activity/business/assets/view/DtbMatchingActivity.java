@@ -350,12 +350,12 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
     private void setContinueVisible(boolean isShow) {
         if (isShow) {
             closeContinuedView.setVisibility(View.VISIBLE);
-            TextUtils.isEmpty(openText);
+            if (!TextUtils.isEmpty(openText)) closeContinuedView.setText(openText);
             continueLayout.setVisibility(View.GONE);
             closeContinuedView.setOnClickListener(this);
         } else {
             continueLayout.setVisibility(View.VISIBLE);
-            TextUtils.isEmpty(closeText);
+            if (!TextUtils.isEmpty(closeText)) continueButton.setText(closeText);
             continueButton.setOnClickListener(this);
             closeContinuedView.setVisibility(View.GONE);
         }
