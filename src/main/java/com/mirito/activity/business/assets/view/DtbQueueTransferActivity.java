@@ -358,7 +358,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
     private void requestTransferInfo() {
         // The request is only sent when id, status and type are all non-empty; otherwise the
         // screen stays empty and the loading state never changes.
-        if (!TextUtils.isEmpty(project.getProjectId()) && !TextUtils.isEmpty(project.getStatus())
+        if (project != null && !TextUtils.isEmpty(project.getProjectId()) && !TextUtils.isEmpty(project.getStatus())
                 && !TextUtils.isEmpty(projectType)) {
             ((DtbQueueTransferContract) presenter).loadNewInvestPlanDetails(
                     project.getProjectId(), project.getStatus(), projectType);
