@@ -174,12 +174,16 @@ public class ExitedRecordsActivity extends BaseAppActivity implements MatchTarge
         springView.onFinishFreshAndLoad();
         if (result != null) {
             pageEntity = result.getPageEntity();
-            // dataList is replaced by each response's list. The click handler indexes dataList by
-            // position, so positions refer to the latest response. A null or empty list leaves the
-            // adapter's rows as they were.
-            dataList = result.getList();
-            if (dataList != null && dataList.size() > 0) {
-                adapter.replaceData(dataList);
+            // Page 1 starts dataList afresh and later pages are appended to it. The click handler
+            // indexes dataList by position, so positions refer to all rows loaded so far. A null or
+            // empty list leaves the adapter's rows as they were.
+            List<MatchTargetListResult.ListBean> list = result.getList();
+            if (list != null && list.size() > 0) {
+                if (pageIndex == 1) {
+                    dataList = new ArrayList<MatchTargetListResult.ListBean>();
+                }
+                dataList.addAll(list);
+                adapter.replaceData(new ArrayList<MatchTargetListResult.ListBean>(dataList));
                 adapter.setOnItemClickListener(new ScatterListAdapter.OnScatterItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
