@@ -205,6 +205,7 @@ public class ExpectedPaymentActivity extends BaseAppActivity implements View.OnC
 
         // Months are rebuilt and a new adapter is set on every index load. Any expanded group from
         // the previous adapter is not kept.
+        expandedGroupIndex = -1;
         groupDataList = buildGroupData(result);
         mergeMonthData(result.getList());
         adapter = new ExpectedPaymentAdapter(this, groupDataList);
@@ -253,9 +254,9 @@ public class ExpectedPaymentActivity extends BaseAppActivity implements View.OnC
         if (result != null) {
             LogUtils.debug("--RepaymentDetailResult--"+result);
             adapter.setChildren(result.getList());
-            // With no selection recorded (-1), group 0 is expanded.
-            if (expandedGroupIndex <= 0) {
-                expandedGroupIndex = 0;
+            // With no selection recorded (-1), no group is expanded.
+            if (expandedGroupIndex < 0) {
+                return;
             }
             expandableListView.expandGroup(expandedGroupIndex);
         }
