@@ -60,6 +60,8 @@ public class InvestRecordsFragment extends BaseToolbarFragment
      */
     private int pageIndex = 1;
 
+    private boolean loadingMore = false;   //下一页请求中
+
     private String borrowId;
 
     @NonNull
@@ -166,7 +168,12 @@ public class InvestRecordsFragment extends BaseToolbarFragment
 
     @Override
     public void showInvestRecords(BorrowInvestRecordsEntity result) {
+        loadingMore = false;
         if (result != null){
+            recyclerView.setVisibility(View.VISIBLE);
+            netErrorLayout.setVisibility(View.GONE);
+            loadFailLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.GONE);
             // Keeps revisits from reloading page 1 and duplicating rows already appended.
             loaded = true;
             pageInfo = result.getPageEntity();
@@ -183,6 +190,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     @Override
     public void hideLoadingMore() {
         // Shows the network-error state, hides the list, and lets retry reload the current page.
+        loadingMore = false;
         netErrorLayout.setVisibility(View.VISIBLE);
         loadFailLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -193,6 +201,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     @Override
     public void showEmpty() {
         // Shows the load-failure state; retry reloads the current page.
+        loadingMore = false;
         loadFailLayout.setVisibility(View.VISIBLE);
         netErrorLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -203,6 +212,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     @Override
     public void dispatchVisibility() {
         // Shows the no-data state; no retry listener is wired here.
+        loadingMore = false;
         noDataLayout.setVisibility(View.VISIBLE);
         loadFailLayout.setVisibility(View.GONE);
         netErrorLayout.setVisibility(View.GONE);
@@ -236,16 +246,17 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     public void onScrollToBottom() {
 
         //	如果当前页大于等于最大页则不再加载
-        if(!TextUtils.isEmpty(pageInfo.getTotalPage()) && pageIndex < Integer.parseInt(pageInfo.getTotalPage())){
+        if(!loadingMore && !TextUtils.isEmpty(pageInfo.getTotalPage()) && pageIndex < Integer.parseInt(pageInfo.getTotalPage())){
+            loadingMore = true;
             loadingMoreView.setVisibility(View.VISIBLE);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        adapter.setLoadingMore(false);
                         hostActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                adapter.setLoadingMore(false);
                                 // Incremented on the UI thread just before the request, so
                                 // pageIndex counts pages requested, not pages received.
                                 pageIndex ++;
