@@ -33,6 +33,7 @@ import com.mirito.activity.utils.WrapContentLinearLayoutManager;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.LogUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -248,16 +249,13 @@ public class MailMessageFragment extends BaseToolbarFragment implements MailView
             if (!TextUtils.isEmpty(entity.getPageEntity().getTotalPage()))
                 totalPages = Integer.parseInt(entity.getPageEntity().getTotalPage());//获取总页数
             List<MailEntity.MailListEntitiesBean> list = entity.getMailListEntities();
-            if (list != null && list.size() > 0) {
-                // A refreshed response replaces the rows and resets paging to page 2. An empty
-                // list changes nothing, even on refresh.
-                if (refresh) {
-                    nextPage = 2;
-                    messageAdapter.replaceData(list);
-                } else {
-                    messageAdapter.appendData(list);
-                }
-
+            // A refreshed response replaces the rows and resets paging to page 2, even when it
+            // is empty. An empty next page changes nothing.
+            if (refresh) {
+                nextPage = 2;
+                messageAdapter.replaceData(list != null ? list : new ArrayList<MailEntity.MailListEntitiesBean>());
+            } else if (list != null && list.size() > 0) {
+                messageAdapter.appendData(list);
             }
         }
     }
