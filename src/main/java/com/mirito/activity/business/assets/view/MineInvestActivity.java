@@ -61,6 +61,8 @@ public class MineInvestActivity extends BaseAppActivity
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.act_assets_mine_invest);
         findViews();
+        showContentState();
+        setupFragments();
     }
 
     private void findViews() {
