@@ -148,9 +148,9 @@ public class MineInvestDetailsActivity extends BaseAppActivity
 
     @Override
     protected void onShareTextClick(View view) {
-        // detailsResult is set only in showDetails, so this expects the details to have loaded
-        // first.
-        if (!StringUtils.isEmpty(detailsResult.getProtocolLink())) {
+        // detailsResult is set only in showDetails, so nothing happens until the details have
+        // loaded.
+        if (detailsResult != null && !StringUtils.isEmpty(detailsResult.getProtocolLink())) {
             IntentNavigator.startH5WebWithField(MineInvestDetailsActivity.this, 0, detailsResult.getProtocolLink());
         }
     }
@@ -445,10 +445,11 @@ public class MineInvestDetailsActivity extends BaseAppActivity
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
             android.support.v4.app.Fragment fragment = null;
-            // With no fragments the screen closes and null is returned. Otherwise the position
-            // must fall within the list.
+            // With no fragments the screen closes and a blank fragment is returned. Otherwise the
+            // position must fall within the list.
             if (fragments.size() == 0) {
                 MineInvestDetailsActivity.this.finish();
+                fragment = new Fragment();
             } else {
                 fragment = (Fragment) fragments.get(position);
             }
