@@ -56,7 +56,7 @@ public class ProjectInvestDetailsForTtzActivity extends BaseAppActivity implemen
     @Override
     protected void initView() {
         borrowId = getIntent().getStringExtra("borrowId");
-        // finish() only asks for the screen to close; the load in initEvent does not check
+        // finish() only asks for the screen to close; the load in initEvent checks
         // borrowId again.
         if (TextUtils.isEmpty(borrowId)) {
             finish();
@@ -76,6 +76,9 @@ public class ProjectInvestDetailsForTtzActivity extends BaseAppActivity implemen
      */
     @Override
     protected void initEvent() {
+        if (TextUtils.isEmpty(borrowId)) {
+            return;
+        }
         ((InvestDetailsTtzPresenter) presenter).loadProjectInvestDetailTtz(borrowId, LoginCache.getInstance().getUserName2());
     }
 
