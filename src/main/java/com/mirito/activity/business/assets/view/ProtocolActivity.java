@@ -135,7 +135,9 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
         refreshLayout.onFinishFreshAndLoad();
         // This clears the previous list before the field is pointed at the list from the response.
         protocolItems.clear();
-        protocolItems = entity.getList();
+        if (entity.getList() != null) {
+            protocolItems = entity.getList();
+        }
         protocolMail = entity.getEmail();
         if (protocolItems != null && protocolItems.size() > 0) {
             adapter.replaceData(protocolItems);
