@@ -72,6 +72,8 @@ public class ReturnSuccessActivity extends BaseAppActivity implements View.OnCli
                 right = returnText.split("</RRJC>", -1)[1];
                 mid = returnText.split("<RRJC>")[1].substring(0, returnText.split("<RRJC>")[1].indexOf("</RRJC>"));
                 tipsTextView.setText(Html.fromHtml(left + "<font color=\"#EA8B5A\">" + mid + "</font>" + right));
+            } else {
+                tipsTextView.setText(returnText);
             }
         } else {
             tipsTextView.setText("");
