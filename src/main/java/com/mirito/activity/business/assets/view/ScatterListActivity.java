@@ -198,10 +198,13 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
             // Later pages append to it.
             if (pageNo == 1) {
                 matchTargets = result.getList();
+                if (matchTargets == null) matchTargets = new ArrayList<>();
+                adapter.replaceData(matchTargets);
             } else {
                 matchTargets.addAll(result.getList());
             }
-            // An empty page leaves the shown rows and the state layouts as they were.
+            // An empty page 1 clears the shown rows; an empty later page leaves them. The state
+            // layouts stay as they were.
             if (matchTargets != null && matchTargets.size() > 0) {
                 quitRecordsButton.setVisibility(View.VISIBLE);
                 adapter.replaceData(matchTargets);
