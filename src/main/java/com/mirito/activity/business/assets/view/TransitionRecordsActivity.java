@@ -51,6 +51,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
 
     private List<TransactionRecordsResult.ListBean> records  = new ArrayList<>();
     private int page = 1;
+    private boolean isLoadingMore = false;
     private String filterType = "1";
     private String filterValue = "0";
 
@@ -159,6 +160,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
      */
     @Override
     public void showRecords(TransactionRecordsResult transactionRecordsResult) {
+        isLoadingMore = false;
         springView.onFinishFreshAndLoad();
         netErrorLayout.setVisibility(View.GONE);
         loadFailLayout.setVisibility(View.GONE);
@@ -167,10 +169,11 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
             pageEntity = transactionRecordsResult.getPageEntity();
             // page must be set before each request. Page 1 replaces the list with the response
             // list, and any later page appends to the current one.
+            List<TransactionRecordsResult.ListBean> list = transactionRecordsResult.getList();
             if (page == 1) {
-                records = transactionRecordsResult.getList();
-            } else {
-                records.addAll(transactionRecordsResult.getList());
+                records = list != null ? list : new ArrayList<TransactionRecordsResult.ListBean>();
+            } else if (list != null) {
+                records.addAll(list);
             }
             if (records != null && records.size() > 0) {
                 noneView.setVisibility(View.GONE);
@@ -252,6 +255,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
 
     @Override
     public void showRecordsLoadingMore() {
+        restorePageAfterFailedLoadMore();
         // This shows the network-error layout and hides the list, empty and load-fail views.
         netErrorLayout.setVisibility(View.VISIBLE);
         loadFailLayout.setVisibility(View.GONE);
@@ -262,6 +266,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
 
     @Override
     public void hideRecordsLoadingMore() {
+        restorePageAfterFailedLoadMore();
         // This shows the load-fail layout and hides the list, empty and network-error views.
         netErrorLayout.setVisibility(View.GONE);
         loadFailLayout.setVisibility(View.VISIBLE);
@@ -288,6 +293,13 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
         }
     }
 
+    private void restorePageAfterFailedLoadMore() {
+        if (isLoadingMore && page > 1) {
+            page -= 1;
+        }
+        isLoadingMore = false;
+    }
+
     /**
      * 已登录时加载交易记录
      */
@@ -305,7 +317,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
     public void onScrollToBottom() {
         // Paging needs the page info from the last response. Without it, no further page is
         // requested.
-        if (pageEntity == null) {
+        if (pageEntity == null || isLoadingMore) {
             return;
         }
         if (!TextUtils.isEmpty(pageEntity.getTotalPage())) {
@@ -313,6 +325,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
             // NumberFormatException. Example: on page 2 with totalPage "3", page 3 is requested,
             // and on page 3 nothing more is loaded.
             if (page < Integer.parseInt(pageEntity.getTotalPage())) {
+                isLoadingMore = true;
                 loadMoreView.setVisibility(View.VISIBLE);
                 // The worker thread only calls adapter.setLoading(false). The page increment and
                 // the request are posted to the UI thread, so page and presenter are touched only
