@@ -383,6 +383,7 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
                 } else {
                     if (usb.equals("0") || usb.equals(".") || usb.equals("0.")) {
                         amountInput.setText("");
+                        return;
                     }
                     // Cuts the input to two decimals, for example "12.345" to "12.34", and puts
                     // the cursor at the end. setText fires this watcher again with the shortened
