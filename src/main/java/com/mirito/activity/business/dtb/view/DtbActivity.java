@@ -145,7 +145,7 @@ public class DtbActivity extends BaseAppActivity implements DtbView, ShareImageV
                 @Override
                 public void onItemClick(View view, int position) {
                     // RecyclerView reports NO_POSITION as -1, and such clicks are dropped.
-                    if (position > -1) {
+                    if (position > -1 && planList != null && position < planList.size()) {
                         Intent intent = new Intent(DtbActivity.this, DtbSureActivity.class);
                         intent.putExtra("type", type);
                         // planId and templateId are read from planList at click time, so they come
