@@ -133,11 +133,14 @@ public class JcjhDtbActivity extends BaseAppActivity
         if (planList != null) {
             planList.clear();
         }
-        // The list may be null. With a null or empty list, the adapter and its click listener keep
-        // their previous state.
+        // The list may be null; it is then treated as empty. The adapter always shows the new
+        // list, and the click listener is set only for a non-empty one.
         planList = dataList.getList();
-        if (planList != null && planList.size() > 0) {
-            planAdapter.setData(planList);
+        if (planList == null) {
+            planList = new ArrayList<>();
+        }
+        planAdapter.setData(planList);
+        if (planList.size() > 0) {
             planAdapter.setOnItemClickListener(new JcjhDtbPlanAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
