@@ -141,6 +141,9 @@ public class MonthDtbActivity extends BaseAppActivity
             planAdapter.setOnItemClickListener(new MonthDtbPlanAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
+                    if (planList == null || position < 0 || position >= planList.size()) {
+                        return;
+                    }
                     Intent intent = new Intent(MonthDtbActivity.this, DtbSureActivity.class);
                     intent.putExtra("type", type);
                     // The ids are read at click time from the latest list assigned.
