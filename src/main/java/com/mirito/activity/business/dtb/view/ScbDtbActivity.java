@@ -134,14 +134,15 @@ public class ScbDtbActivity extends BaseAppActivity implements DtbView, ShareIma
         needLoad = false;
         netErrorLayout.setVisibility(View.GONE);
         refreshView.onFinishFreshAndLoad();
-        // The previous list is emptied before the field is pointed at the new response's list.
-        if (planList != null) {
-            planList.clear();
-        }
-        // planList may now be null. When it is null or empty, the adapter keeps whatever rows it
-        // showed before and the click listener is not replaced.
-        planList = planListEntity.getList();
-        if (planList != null && planList.size() > 0) {
+        ArrayList<PlanListEntity.PlanListItem> newList = planListEntity.getList();
+        // The previous list is emptied before the field is pointed at a non-empty new list.
+        // When the new list is null or empty, planList, the adapter's rows and the click
+        // listener are all kept as they were.
+        if (newList != null && newList.size() > 0) {
+            if (planList != null) {
+                planList.clear();
+            }
+            planList = newList;
             adapter.setData(planList);
             adapter.setOnItemClickListener(new DtbAdapter.OnItemClickListener() {
                 @Override
