@@ -39,8 +39,8 @@ public class InvestmentAdapter extends BaseListAdapter<InvestmentEntity.Investme
         holder.joinTime.setText(item.getJoinTime());
         holder.amount.setText(item.getAmount());
         // Chooses the device icon from the device type. A null type throws NullPointerException
-        // from the string switch. Types other than 1, 2, 3 and 5 set no background, so the icon
-        // keeps whatever it showed before.
+        // from the string switch. Types other than 1, 2, 3 and 5 clear the background, so the icon
+        // shows no device image.
         switch (item.getDeviceType()){
             case "1":
                 holder.deviceIcon.setBackgroundResource(R.drawable.icon_pc);
@@ -53,6 +53,9 @@ public class InvestmentAdapter extends BaseListAdapter<InvestmentEntity.Investme
                 break;
             case "5":
                 holder.deviceIcon.setBackgroundResource(R.drawable.icon_android);
+                break;
+            default:
+                holder.deviceIcon.setBackgroundResource(0);
                 break;
         }
     }
