@@ -86,6 +86,10 @@ public class PlanListAdapter extends BaseListAdapter<PlanListEntity.PlanListItem
         planHolder.bottomButtonText.setText(item.getBtnBottomText());
         planHolder.yieldLabel.setText(TextUtils.isEmpty(item.getYieldText()) ? "参考年回报率" : item.getYieldText());
         planHolder.lockPeriodLabel.setText(TextUtils.isEmpty(item.getLockPeriodText()) ? "服务期限" : item.getLockPeriodText());
+        if (planHolder.countDownTimer != null) {
+            planHolder.countDownTimer.cancel();
+            planHolder.countDownTimer = null;
+        }
 
         // Status "2" shows progress, "-1" shows a countdown, and any other status shows an empty
         // progress ring.
@@ -129,6 +133,9 @@ public class PlanListAdapter extends BaseListAdapter<PlanListEntity.PlanListItem
                         planHolder.bottomButtonText.setText(R.string.financial_dtb_kaiqiang);
                         planHolder.countText.setVisibility(View.VISIBLE);
                         planHolder.middleButtonText.setVisibility(View.GONE);
+                    } else {
+                        planHolder.countText.setVisibility(View.GONE);
+                        planHolder.middleButtonText.setVisibility(View.VISIBLE);
                     }
                 }
                 planHolder.middleButtonText.setTextColor(context.getResources().getColor(
