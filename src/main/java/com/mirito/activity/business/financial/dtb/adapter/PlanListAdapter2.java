@@ -81,8 +81,8 @@ public class PlanListAdapter2 extends BaseListAdapter<PlanListEntity.PlanListIte
             viewHolder.activityTag.setVisibility(View.GONE);
         }
 
-        // Only sizes 0 to 3 are handled; a null list, or one with more than three labels, changes
-        // none of the label views.
+        // A null list hides all label views; a list with more than three labels shows the first
+        // three.
         if(itemData.getLabels() != null) {
             switch (itemData.getLabels().size()) {
                 case 0:
@@ -104,6 +104,7 @@ public class PlanListAdapter2 extends BaseListAdapter<PlanListEntity.PlanListIte
                     viewHolder.label3.setVisibility(View.GONE);
                     break;
                 case 3:
+                default:
                     viewHolder.label1.setText(itemData.getLabels().get(0));
                     viewHolder.label2.setText(itemData.getLabels().get(1));
                     viewHolder.label3.setText(itemData.getLabels().get(2));
@@ -113,6 +114,10 @@ public class PlanListAdapter2 extends BaseListAdapter<PlanListEntity.PlanListIte
                     viewHolder.label3.setVisibility(View.VISIBLE);
                     break;
             }
+        } else {
+            viewHolder.label1.setVisibility(View.GONE);
+            viewHolder.label2.setVisibility(View.GONE);
+            viewHolder.label3.setVisibility(View.GONE);
         }
 
         viewHolder.jxYield.setText(itemData.getJxYield());
@@ -135,12 +140,18 @@ public class PlanListAdapter2 extends BaseListAdapter<PlanListEntity.PlanListIte
         // any value other than 1.
         setupHelpIcon(viewHolder.lockPeriodText, helpIconDrawable, itemData.getCopywriting(), String.valueOf(itemData.getIsShowQuestionMark()).equals("1"));
 
+        if (viewHolder.countDownTimer != null) {
+            viewHolder.countDownTimer.cancel();
+            viewHolder.countDownTimer = null;
+        }
+
         // A null status throws NullPointerException from the string switch.
         switch (itemData.getStatus()){
             // Grey button first; the countdown view shows only if the remaining time falls inside
             // the last five minutes.
             case "-1":
                 viewHolder.commitButton.setBackgroundResource(R.drawable.btn_unclickable_selector);
+                viewHolder.commitButton.setVisibility(View.VISIBLE);
                 viewHolder.countView.setVisibility(View.GONE);
                 //获取剩余时间
                 if(!TextUtils.isEmpty(itemData.getCountDown())) {
