@@ -113,6 +113,10 @@ public class PlanListAdapter3 extends BaseListAdapter<PlanListEntity.PlanListIte
                     viewHolder.label3.setVisibility(View.VISIBLE);
                     break;
             }
+        } else {
+            viewHolder.label1.setVisibility(View.GONE);
+            viewHolder.label2.setVisibility(View.GONE);
+            viewHolder.label3.setVisibility(View.GONE);
         }
 
         viewHolder.jxYield.setText(item.getJxYield());
@@ -136,6 +140,11 @@ public class PlanListAdapter3 extends BaseListAdapter<PlanListEntity.PlanListIte
         bindHelpIcon(viewHolder.yieldText, drawable, item.getIncomeDesc(), true);
         bindHelpIcon(viewHolder.lockPeriodText, drawable, item.getCopywriting(), String.valueOf(item.getIsShowQuestionMark()).equals("1"));
 
+        if (viewHolder.timer != null) {
+            viewHolder.timer.cancel();
+            countDownTimers.remove(viewHolder.countDown);
+        }
+
         // getStatus must not be null, since switching on a null String throws
         // NullPointerException. "2" gets the yellow button, and every value other than "-1" gets
         // the inactive one.
@@ -147,6 +156,7 @@ public class PlanListAdapter3 extends BaseListAdapter<PlanListEntity.PlanListIte
                 break;
             case "-1":
                 viewHolder.commitButton.setBackgroundResource(R.drawable.btn_unclickable_selector);
+                viewHolder.commitButton.setVisibility(View.VISIBLE);
                 viewHolder.countDown.setVisibility(View.GONE);
                 // countDown is the remaining time in milliseconds as of the last replaceData.
                 if (!TextUtils.isEmpty(item.getCountDown())) {
