@@ -158,9 +158,12 @@ public class PlanListAdapter4 extends BaseListAdapter<PlanListEntity.PlanListIte
         } else {
             holder.jiaxiTag.setVisibility(View.GONE);
         }
-        // A null list leaves the three label views as the previous binding left them. The switch
-        // handles only sizes 0 to 3; any other size changes nothing.
+        // A null list hides the three label views. A list of more than three shows the first
+        // three labels.
         if (item.getLabels() == null) {
+            holder.labels1.setVisibility(View.GONE);
+            holder.labels2.setVisibility(View.GONE);
+            holder.labels3.setVisibility(View.GONE);
         } else {
             switch (item.getLabels().size()) {
                 case 0:
@@ -182,6 +185,7 @@ public class PlanListAdapter4 extends BaseListAdapter<PlanListEntity.PlanListIte
                     holder.labels3.setVisibility(View.GONE);
                     break;
                 case 3:
+                default:
                     holder.labels1.setText(item.getLabels().get(0));
                     holder.labels2.setText(item.getLabels().get(1));
                     holder.labels3.setText(item.getLabels().get(2));
@@ -199,6 +203,10 @@ public class PlanListAdapter4 extends BaseListAdapter<PlanListEntity.PlanListIte
 
         // The status must be non-null, or the string switch throws NullPointerException. "2" shows
         // the yellow button. "-1" starts a countdown. Anything else shows the unclickable button.
+        if (holder.countDown != null) {
+            holder.countDown.cancel();
+            countDownTimers.remove(holder.countDownText);
+        }
         switch (item.getStatus()) {
             case "2":
                 holder.commitButton.setBackgroundResource(R.drawable.btn_yellow_selector);
