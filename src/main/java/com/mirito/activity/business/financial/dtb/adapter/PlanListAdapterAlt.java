@@ -81,8 +81,7 @@ public class PlanListAdapterAlt extends BaseListAdapter<PlanListEntity.PlanListI
             viewHolder.activityTag.setVisibility(View.GONE);
         }
 
-        // Only sizes 0 to 3 are handled; a null list, or one with more than three labels, changes
-        // none of the label views.
+        // Sizes above three show the first three labels; a null list hides all label views.
         if(itemData.getLabels() != null) {
             switch (itemData.getLabels().size()) {
                 case 0:
@@ -103,7 +102,7 @@ public class PlanListAdapterAlt extends BaseListAdapter<PlanListEntity.PlanListI
                     viewHolder.label2.setVisibility(View.VISIBLE);
                     viewHolder.label3.setVisibility(View.GONE);
                     break;
-                case 3:
+                default:
                     viewHolder.label1.setText(itemData.getLabels().get(0));
                     viewHolder.label2.setText(itemData.getLabels().get(1));
                     viewHolder.label3.setText(itemData.getLabels().get(2));
@@ -113,6 +112,10 @@ public class PlanListAdapterAlt extends BaseListAdapter<PlanListEntity.PlanListI
                     viewHolder.label3.setVisibility(View.VISIBLE);
                     break;
             }
+        } else {
+            viewHolder.label1.setVisibility(View.GONE);
+            viewHolder.label2.setVisibility(View.GONE);
+            viewHolder.label3.setVisibility(View.GONE);
         }
 
         viewHolder.jxYield.setText(itemData.getJxYield());
@@ -134,11 +137,19 @@ public class PlanListAdapterAlt extends BaseListAdapter<PlanListEntity.PlanListI
         // String.valueOf turns a null flag into "null", so a missing flag hides the icon.
         setupHelpIcon(viewHolder.lockPeriodText, helpIconDrawable, itemData.getCopywriting(), String.valueOf(itemData.getIsShowQuestionMark()).equals("1"));
 
+        // A recycled holder may still run its previous item's timer; stop it before rebinding.
+        if (viewHolder.countDownTimer != null) {
+            viewHolder.countDownTimer.cancel();
+            viewHolder.countDownTimer = null;
+            countDownTimers.remove(viewHolder.countView);
+        }
+
         // A null status throws NullPointerException from the string switch.
         switch (itemData.getStatus()){
             // Grey button first; the countdown view shows only inside the last five minutes.
             case "-1":
                 viewHolder.commitButton.setBackgroundResource(R.drawable.btn_unclickable_selector);
+                viewHolder.commitButton.setVisibility(View.VISIBLE);
                 viewHolder.countView.setVisibility(View.GONE);
                 //获取剩余时间
                 if(!TextUtils.isEmpty(itemData.getCountDown())) {
