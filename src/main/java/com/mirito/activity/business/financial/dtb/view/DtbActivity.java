@@ -133,14 +133,15 @@ public class DtbActivity extends BaseAppActivity<DtbPlanView, PlanDtbContract> i
         netErrorLayout.setVisibility(View.GONE);
         refreshLayout.finishRefresh();
         refreshLayout.setEnableRefresh(true);
-        // Clears the previous list object before the field takes the new one.
-        if(planList != null){
-            planList.clear();
-        }
-        planList = planListEntity.getList();
+        ArrayList<PlanListEntity.PlanListItem> newList = planListEntity.getList();
         // With a null or empty list, nothing is passed to the adapter and the visibility is left
         // as it was.
-        if(planList != null && planList.size() > 0){
+        if(newList != null && newList.size() > 0){
+            // Clears the previous list object before the field takes the new one.
+            if(planList != null){
+                planList.clear();
+            }
+            planList = newList;
             refreshLayout.setVisibility(View.VISIBLE);
             planAdapter.replaceData(planList);
             planAdapter.setItemClickListener(new PlanListAdapter.OnItemClickListener() {
@@ -149,9 +150,9 @@ public class DtbActivity extends BaseAppActivity<DtbPlanView, PlanDtbContract> i
                     // Skips -1, which RecyclerView uses for "no position".
                     if(position > -1 ){
                         trackingParams.clear();
-                        // ConcurrentHashMap rejects null values. planType and the item's
-                        // templateId must be non-null here, or put throws.
-                        trackingParams.put("getProjectType",planType);
+                        // ConcurrentHashMap rejects null values. A missing planType is sent as an
+                        // empty string; the item's templateId must be non-null here, or put throws.
+                        trackingParams.put("getProjectType",planType == null ? "" : planType);
                         trackingParams.put("templateId",planList.get(position).getTemplateId());
                         // Reports event 4031 under FINANCE. The start and end times are both the
                         // tap time.
