@@ -1213,6 +1213,10 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
 
             @Override
             public void onConfirm() {
+                if (cgtResult == null && code != 33 && code != 34) {
+                    actionDialog.dismiss();
+                    return;
+                }
                 // For codes 30 to 35 this does the same as handleBuyStatus, using the CgtResult
                 // directly. Other codes only close the dialog.
                 switch (code) {
@@ -1247,7 +1251,9 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
 
             @Override
             public void onDetailClick() {
-                IntentNavigator.startH5WebWithField(DtbSureActivity.this, 0, cgtResult.getProtocolUrl());
+                if (cgtResult != null) {
+                    IntentNavigator.startH5WebWithField(DtbSureActivity.this, 0, cgtResult.getProtocolUrl());
+                }
                 actionDialog.dismiss();
             }
         });
@@ -1585,7 +1591,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                             BigDecimal b = new BigDecimal(unit);
                             // The remainder by unit must be zero; 1050 with unit 100 leaves 50 and
                             // is refused.
-                            int j = a.remainder(b).intValue();
+                            int j = a.remainder(b).signum();
                             if (j != 0) {
                                 showToast("请输入" + unit + "的整数倍金额");
                                 return;
