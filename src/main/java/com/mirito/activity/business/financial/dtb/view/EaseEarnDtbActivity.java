@@ -147,12 +147,14 @@ public class EaseEarnDtbActivity extends BaseAppActivity<DtbPlanListView, MonthD
             planAdapter.setOnItemClickListener(new PlanListAdapter3.OnItemClickListener() {
                 @Override
                 public void onItemClick(final View v, final int position) {
-                    // Unlike DtbActivity, position is not checked here. It must be a valid index
-                    // into the current planList, or get throws.
+                    // A position that is not a valid index into the current planList is ignored.
+                    if (planList == null || position < 0 || position >= planList.size()) {
+                        return;
+                    }
                     trackingParams.clear();
-                    // ConcurrentHashMap throws on null values. planType and templateId must both
-                    // be non-null.
-                    trackingParams.put("getProjectType",planType);
+                    // ConcurrentHashMap throws on null values. A missing planType is sent as an
+                    // empty string; templateId must be non-null.
+                    trackingParams.put("getProjectType",planType == null ? "" : planType);
                     trackingParams.put("templateId",planList.get(position).getTemplateId());
                     // Reports event 4031 under FINANCE, with the tap time as both start and end
                     // time.
