@@ -146,13 +146,14 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
         netErrorLayout.setVisibility(View.GONE);
         refreshLayout.finishRefresh();
         refreshLayout.setEnableRefresh(true);
-        // Empties the old list before planList is pointed at the new one.
-        if (planList != null) planList.clear();
-        planList = entity.getList();
+        ArrayList<PlanListEntity.PlanListItem> newList = entity.getList();
 
         // A null or empty list leaves the adapter contents and the refresh layout's visibility
         // unchanged.
-        if (planList != null && planList.size() > 0){
+        if (newList != null && newList.size() > 0){
+            // Empties the old list before planList is pointed at the new one.
+            if (planList != null) planList.clear();
+            planList = newList;
             refreshLayout.setVisibility(View.VISIBLE);
             adapter.replaceData(planList);
 
@@ -164,7 +165,8 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
                     // A position of -1 or lower is ignored.
                     if (position > -1){
                         countlyParams.clear();
-                        countlyParams.put("getProjectType", EaseWinDtbActivity.this.type);
+                        if (EaseWinDtbActivity.this.type != null)
+                            countlyParams.put("getProjectType", EaseWinDtbActivity.this.type);
                         countlyParams.put("templateId", planList.get(position).getTemplateId());
                         Countly.sharedInstance().recordEvent("4031", ReportPayload.buildReportParams("FINANCE","4031",countlyParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
