@@ -94,9 +94,11 @@ public class FavourableActivity extends BaseAppActivity implements ViewPager.OnP
 
         LogUtils.log("tzhbRed:" + tzhbRed + "||zzqRed:" + zzqRed + "||djqRed:" + djqRed);
         // Opens the first tab with a positive count. For example, tzhbRed "0" and zzqRed "3"
-        // select page 1. If all counts are 0, the pager stays on page 0. Each count must be an
-        // integer string, because Integer.valueOf throws NumberFormatException otherwise.
-        if (Integer.valueOf(tzhbRed) > 0) viewPager.setCurrentItem(0);
+        // select page 1. If all counts are 0, or any is missing, the pager stays on page 0. A
+        // present count must be an integer string, because Integer.valueOf throws
+        // NumberFormatException otherwise.
+        if (TextUtils.isEmpty(tzhbRed) || TextUtils.isEmpty(zzqRed) || TextUtils.isEmpty(djqRed)) viewPager.setCurrentItem(0);
+        else if (Integer.valueOf(tzhbRed) > 0) viewPager.setCurrentItem(0);
         else if (Integer.valueOf(zzqRed) > 0) viewPager.setCurrentItem(1);
         else if (Integer.valueOf(djqRed) > 0) viewPager.setCurrentItem(2);
 
