@@ -299,10 +299,13 @@ public class InvestSuccessActivity extends BaseAppActivity implements View.OnCli
 
     /**
      * Picks an event id from the project type and entry: "0" takes the higher id of each pair (for
-     * example 4043 and 4042). Types outside "1" to "7" send nothing. projectType must be non-null,
-     * because a switch on a null String throws NullPointerException.
+     * example 4043 and 4042). Types outside "1" to "7" send nothing, and neither does a null
+     * projectType.
      */
     private void trackClick(String entry) {
+        if (projectType == null) {
+            return;
+        }
         switch (projectType) {
             case "1":
             case "4":
