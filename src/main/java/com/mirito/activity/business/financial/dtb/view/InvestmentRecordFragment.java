@@ -70,6 +70,10 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
         super.onCreate(savedInstanceState);
         // Expects creation through newInstance, so the arguments carry planId.
         planId = getArguments().getString("planId");
+        initScrollHelper();
+    }
+
+    private void initScrollHelper() {
         scrollHelper = new RecyclerViewScrollHelper(this);
         scrollHelper.setCheckScrollToTopBottomTogether(false);
         scrollHelper.setCheckScrollToTopFirstBottomAfter(false);
@@ -113,6 +117,9 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
         emptyView = view.findViewById(R.id.rl_none_trade);
         stateDesc = view.findViewById(R.id.tv_state_des);
         recyclerView = view.findViewById(R.id.recycler_view);
+        if (scrollHelper == null) {
+            initScrollHelper();
+        }
         scrollHelper.attachToRecycleView(recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(baseActivity, WrapContentLinearLayoutManager.VERTICAL, false));
     }
@@ -217,5 +224,8 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
         scrollHelper = null;
         records = null;
         recyclerView = null;
+        // The next view gets a new empty adapter, so the records are fetched again from page 1.
+        pageNum = 1;
+        loaded = false;
     }
 }
