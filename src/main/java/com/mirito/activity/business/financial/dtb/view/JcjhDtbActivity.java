@@ -135,11 +135,13 @@ public class JcjhDtbActivity extends BaseAppActivity implements DtbShareListView
         netErrorLayout.setVisibility(View.GONE);
         refreshLayout.finishRefresh();
         refreshLayout.setEnableRefresh(true);
-        // The field is replaced, not copied into. If the new list is null or empty, the adapter
-        // keeps its previous rows and the refresh layout keeps its visibility.
-        planList.clear();
-        planList = entity.getList();
-        if(planList!= null &&planList.size()>0){
+        // The field is replaced, not copied into, only when the new list has rows. If the new list
+        // is null or empty, the field and the adapter keep their previous rows and the refresh
+        // layout keeps its visibility.
+        ArrayList<PlanListItem> newList = entity.getList();
+        if(newList!= null &&newList.size()>0){
+            planList.clear();
+            planList = newList;
             refreshLayout.setVisibility(View.VISIBLE);
             planAdapter.replaceData(planList);
             // The listener reads planList at click time, so it indexes whichever list was assigned
