@@ -162,25 +162,26 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
         if (plans != null) {
             plans.clear();
         }
-        // The tap listener reads this field by position when the tap happens. A null or empty list
+        // The tap listener reads a copy of the list handed to the adapter. A null or empty list
         // hands nothing to the adapter and changes no visibility here.
         plans = entity.getList();
         if (plans != null && plans.size() > 0) {
             refreshLayout.setVisibility(View.VISIBLE);
             adapter.replaceData(plans);
+            final ArrayList<PlanListEntity.PlanListItem> items = new ArrayList<>(plans);
             adapter.setOnItemClickListener(new PlanListAdapter3.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // Only the two keys below are reported for a tap.
                     params.clear();
-                    params.put("getProjectType", type);
-                    params.put("templateId", plans.get(position).getTemplateId());
+                    params.put("getProjectType", type != null ? type : "");
+                    params.put("templateId", items.get(position).getTemplateId());
                     // Both timestamps are taken at the moment of the tap.
                     Countly.sharedInstance().recordEvent("4031", ReportPayload.buildReportParams("FINANCE","4031",params,System.currentTimeMillis(), System.currentTimeMillis()),1);
                     Intent intent = new Intent(MonthDtbActivity.this, DtbSureActivity.class);
                     intent.putExtra("type", type);
-                    intent.putExtra("planId", plans.get(position).getPlanId());
-                    intent.putExtra("templateId", plans.get(position).getTemplateId());
+                    intent.putExtra("planId", items.get(position).getPlanId());
+                    intent.putExtra("templateId", items.get(position).getTemplateId());
                     startActivity(intent);
                 }
             });
