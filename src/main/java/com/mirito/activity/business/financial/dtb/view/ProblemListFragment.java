@@ -36,7 +36,7 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
     private RecyclerViewScrollHelper scrollHelper;
 
     /**
-     * Set by any show callback, even when the list is empty, so onVisible requests only once.
+     * Set by any show callback, even when the list is empty, so onVisible requests only once per view.
      */
     private Boolean loaded = false;
 
@@ -62,13 +62,6 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
         // Both values come from newInstance. Each is required before anything loads.
         templateId = arg.getString("templateId");
         type = arg.getString("type");
-        scrollHelper = new RecyclerViewScrollHelper(this);
-        scrollHelper.setCheckScrollToTopBottomTogether(false);
-        scrollHelper.setCheckScrollToTopFirstBottomAfter(false);
-        scrollHelper.setCheckIfItemViewFullRecycleViewForBottom(true);
-        scrollHelper.setCheckIfItemViewFullRecycleViewForTop(true);
-        scrollHelper.setTopOffsetFaultTolerance(100);//设置顶部最后一个Item划出屏幕外多大距离就算完全滚动到顶部了 100px
-        scrollHelper.setBottomFaultTolerance(100);//设置底部最后一个Item划出屏幕外多大距离就算完全滚动到底部了 100px
     }
 
     @Override
@@ -123,6 +116,13 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
 
     private void initToolbar(View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
+        scrollHelper = new RecyclerViewScrollHelper(this);
+        scrollHelper.setCheckScrollToTopBottomTogether(false);
+        scrollHelper.setCheckScrollToTopFirstBottomAfter(false);
+        scrollHelper.setCheckIfItemViewFullRecycleViewForBottom(true);
+        scrollHelper.setCheckIfItemViewFullRecycleViewForTop(true);
+        scrollHelper.setTopOffsetFaultTolerance(100);//设置顶部最后一个Item划出屏幕外多大距离就算完全滚动到顶部了 100px
+        scrollHelper.setBottomFaultTolerance(100);//设置底部最后一个Item划出屏幕外多大距离就算完全滚动到底部了 100px
         scrollHelper.attachToRecycleView(recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(baseActivity, WrapContentLinearLayoutManager.VERTICAL, false));
     }
@@ -212,5 +212,6 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
         scrollHelper = null;
         questions = null;
         recyclerView = null;
+        loaded = false;
     }
 }
