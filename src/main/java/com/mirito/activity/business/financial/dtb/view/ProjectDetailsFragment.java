@@ -288,6 +288,7 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
         riskHelpIcon.setOnClickListener(null);
         scrollView = null;
         attachedList = null;
+        loaded = false;
     }
 
     private void setCopywriting(final TextView textView, Context context, final String copywriting, boolean isShow) {
