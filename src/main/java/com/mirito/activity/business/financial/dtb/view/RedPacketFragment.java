@@ -172,6 +172,9 @@ public class RedPacketFragment extends BaseToolbarFragment<CouponListView, Share
                 // ones after, each group keeping its order. E.g. money "1000" with minimums 500,
                 // 2000, 800 gives 500, 800, 2000 and usableCount 2. Both strings must parse as
                 // numbers or parseDouble throws.
+                usableList = new ArrayList<>();
+                unusableList = new ArrayList<>();
+                usableCount = 0;
                 for (int i = 0; i < redPacketList.size(); i++) {
                     if (Double.parseDouble(money) >= Double.parseDouble(redPacketList.get(i).getMinUseAmount())) {
                         usableList.add(redPacketList.get(i));
