@@ -144,25 +144,26 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
         if (plans != null) {
             plans.clear();
         }
-        // The tap listener reads this field by position when the tap happens. A null or empty list
+        // The tap listener reads a copy of the list handed to the adapter. A null or empty list
         // hands nothing to the adapter and changes no visibility here.
         plans = entity.getList();
         if (plans != null && plans.size() > 0) {
             refreshLayout.setVisibility(View.VISIBLE);
             adapter.replaceData(plans);
+            final ArrayList<PlanListEntity.PlanListItem> shown = new ArrayList<>(plans);
             adapter.setOnItemClickListener(new PlanListAdapter4.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // Only the type and template id are reported for a tap, with both timestamps
                     // taken at the tap.
                     params.clear();
-                    params.put("getProjectType", type);
-                    params.put("templateId", plans.get(position).getTemplateId());
+                    params.put("getProjectType", type == null ? "" : type);
+                    params.put("templateId", shown.get(position).getTemplateId());
                     Countly.sharedInstance().recordEvent("4031", ReportPayload.buildReportParams("FINANCE","4031",params,System.currentTimeMillis(), System.currentTimeMillis()),1);
                     Intent intent = new Intent(ScbDtbActivity.this, DtbSureActivity.class);
                     intent.putExtra("type", type);
-                    intent.putExtra("planId", plans.get(position).getPlanId());
-                    intent.putExtra("templateId", plans.get(position).getTemplateId());
+                    intent.putExtra("planId", shown.get(position).getPlanId());
+                    intent.putExtra("templateId", shown.get(position).getTemplateId());
                     startActivity(intent);
                 }
             });
