@@ -1,6 +1,7 @@
 package com.mirito.activity.business.financial.jcjhtransfer.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -82,6 +83,7 @@ public class JcjhTransferAdapter extends BaseListAdapter<JcjhTransferListEntity.
         // standard_4 for all text views.
         if ("2".equals(entity.getDebtstatus())) {
             viewHolder.annualRateTip.setVisibility(View.VISIBLE);
+            viewHolder.annualRateTip.setTextColor(viewHolder.annualRateTipColors);
             viewHolder.borrowTitle.setTextColor(context.getResources().getColor(R.color.color_standard_1));
             viewHolder.annualRate.setTextColor(context.getResources().getColor(R.color.color_standard_5));
             viewHolder.auctionHighPrice.setTextColor(context.getResources().getColor(R.color.color_standard_5));
@@ -97,8 +99,11 @@ public class JcjhTransferAdapter extends BaseListAdapter<JcjhTransferListEntity.
             viewHolder.auctionMode.setTextColor(context.getResources().getColor(R.color.color_standard_4));
         }
 
-        // Only zero to three labels are handled. A null list, or one with more than three, leaves
-        // the label views as they were.
+        // Only zero to three labels are handled. A null list, or one with more than three, hides
+        // all label views.
+        viewHolder.labels1.setVisibility(View.GONE);
+        viewHolder.labels2.setVisibility(View.GONE);
+        viewHolder.labels3.setVisibility(View.GONE);
         if (entity.getLabels() != null) {
             switch (entity.getLabels().size()) {
                 case 0:
@@ -165,6 +170,7 @@ public class JcjhTransferAdapter extends BaseListAdapter<JcjhTransferListEntity.
         TextView borrowTitle;//标题
         TextView annualRate;//参考年利率
         TextView annualRateTip;
+        ColorStateList annualRateTipColors;
         TextView deadline;
         TextView auctionHighPrice;
         TextView debtLimit;
@@ -181,6 +187,7 @@ public class JcjhTransferAdapter extends BaseListAdapter<JcjhTransferListEntity.
             borrowTitle = findView(R.id.tv_borrowtitle);
             annualRate = findView(R.id.tv_annualrate);
             annualRateTip = findView(R.id.tv_annualrate_tip);
+            annualRateTipColors = annualRateTip.getTextColors();
             deadline = findView(R.id.tv_deadline);
             auctionHighPrice = findView(R.id.tv_auctionhighprice);
             debtLimit = findView(R.id.tv_debtlimitDesc);
