@@ -155,8 +155,8 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
         refreshLayout.setOnRefreshAndLoadMoreListener(new RefreshListeners.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
-                // Refresh stays disabled until showTransferList re-enables it, so a second page-1
-                // request cannot start while one is pending.
+                // Refresh stays disabled until showTransferList or showLoadError re-enables it, so
+                // a second page-1 request cannot start while one is pending.
                 pageNo = 1;
                 ((TransferListPresenter) presenter).loadList(sortType, pageNo + "", sortOrder);
                 refreshLayout.setEnableRefresh(false);
@@ -188,6 +188,8 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
                             }
                         }
                     }).start();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -371,13 +373,18 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.setEnableRefresh(true);
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current sort and page when returning from another screen.
+        // Reloads from page 1 with the current sort when returning from another screen.
         if (!firstLoad) {
+            pageNo = 1;
             ((TransferListPresenter) presenter).loadList(sortType, pageNo + "", sortOrder);
         }
     }
