@@ -101,6 +101,7 @@ public class XsbListAdapter extends GroupRecyclerAdapter<XsbListResult, BaseView
                     contentHolder.labelView3.setVisibility(View.GONE);
                     break;
                 case 3:
+                default:
                     contentHolder.labelView1.setText(item.getLabels().get(0));
                     contentHolder.labelView2.setText(item.getLabels().get(1));
                     contentHolder.labelView3.setText(item.getLabels().get(2));
@@ -109,6 +110,10 @@ public class XsbListAdapter extends GroupRecyclerAdapter<XsbListResult, BaseView
                     contentHolder.labelView3.setVisibility(View.VISIBLE);
                     break;
             }
+        } else {
+            contentHolder.labelView1.setVisibility(View.GONE);
+            contentHolder.labelView2.setVisibility(View.GONE);
+            contentHolder.labelView3.setVisibility(View.GONE);
         }
         contentHolder.jxYieldText.setText(item.getJxYield());
         contentHolder.titleText.setText(item.getTitle());
@@ -129,6 +134,9 @@ public class XsbListAdapter extends GroupRecyclerAdapter<XsbListResult, BaseView
         // Status must be non-null; a switch on a null String throws NullPointerException. "2"
         // shows the active button, "-1" may start a countdown, and any other value shows the
         // disabled button.
+        if (contentHolder.countDownTimer != null) {
+            contentHolder.countDownTimer.cancel();
+        }
         switch (item.getStatus()) {
             case "2":
                 contentHolder.commitButton.setBackgroundResource(R.drawable.btn_yellow_selector);
@@ -137,6 +145,7 @@ public class XsbListAdapter extends GroupRecyclerAdapter<XsbListResult, BaseView
                 break;
             case "-1":
                 contentHolder.commitButton.setBackgroundResource(R.drawable.btn_unclickable_selector);
+                contentHolder.commitButton.setVisibility(View.VISIBLE);
                 contentHolder.countText.setVisibility(View.GONE);
                 // countDown must be a decimal count of milliseconds, or Long.valueOf throws
                 // NumberFormatException.
@@ -269,9 +278,9 @@ public class XsbListAdapter extends GroupRecyclerAdapter<XsbListResult, BaseView
             long hours = millisUntilFinished / (1000 * 60 * 60);
             long minutes = (millisUntilFinished - hours * 60 * 60 * 1000) / (1000 * 60);
             String second = (millisUntilFinished - hours * 60 * 60 * 1000 - minutes * 60 * 1000) / 1000 + "";
-            // Exactly 300 whole seconds left marks the point where the countdown text replaces the
+            // From 300 whole seconds left onwards, the countdown text replaces the
             // button.
-            if (seconds == 5 * 60) {
+            if (seconds <= 5 * 60) {
                 holder.commitButton.setVisibility(View.GONE);
                 holder.countText.setVisibility(View.VISIBLE);
             }
