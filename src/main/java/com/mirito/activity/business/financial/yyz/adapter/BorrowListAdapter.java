@@ -98,6 +98,8 @@ public class BorrowListAdapter extends BaseListAdapter<BorrowListEntity.BorrowLi
                     // progress 66 while the text still reads "66.7%".
                     int percent = (int) Double.parseDouble(item.getSchedules());
                     itemHolder.progressBar.setProgress(percent);
+                } else {
+                    itemHolder.progressBar.setProgress(0);
                 }
                 // This runs even when schedules is empty, giving "%" for "" and "null%" for null.
                 itemHolder.statusText.setText(item.getSchedules() + "%");
@@ -135,6 +137,7 @@ public class BorrowListAdapter extends BaseListAdapter<BorrowListEntity.BorrowLi
                     itemHolder.labelText3.setVisibility(View.GONE);
                     break;
                 case 3:
+                default:
                     itemHolder.labelText1.setText(item.getLabels().get(0));
                     itemHolder.labelText2.setText(item.getLabels().get(1));
                     itemHolder.labelText3.setText(item.getLabels().get(2));
@@ -143,6 +146,10 @@ public class BorrowListAdapter extends BaseListAdapter<BorrowListEntity.BorrowLi
                     itemHolder.labelText3.setVisibility(View.VISIBLE);
                     break;
             }
+        } else {
+            itemHolder.labelText1.setVisibility(View.GONE);
+            itemHolder.labelText2.setVisibility(View.GONE);
+            itemHolder.labelText3.setVisibility(View.GONE);
         }
     }
     class BorrowListHolder extends BaseViewHolder implements View.OnClickListener{
