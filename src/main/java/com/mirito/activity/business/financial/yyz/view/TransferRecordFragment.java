@@ -160,9 +160,11 @@ public class TransferRecordFragment extends BaseToolbarFragment implements Borro
             // bottom requests page 2, then page 3, then nothing more.
             int currentPage = Integer.parseInt(pageEntity.getTotalPage());
             if (pageIndex < currentPage) {
+                pageIndex++;
+                final int nextPage = pageIndex;
                 loadingMoreView.setVisibility(View.VISIBLE);
                 // The worker thread only calls adapter.setLoadingMore(false). It then posts the
-                // page change back to the UI thread.
+                // request back to the UI thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -171,11 +173,10 @@ public class TransferRecordFragment extends BaseToolbarFragment implements Borro
                             hostActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // pageIndex is changed only on the UI thread, before the
+                                    // pageIndex was already changed on the UI thread, before the
                                     // request for the new page is sent. The footer is hidden once
                                     // the request is sent, not when its data arrives.
-                                    pageIndex++;
-                                    ((BorrowInvestRecordsContract) presenter).loadInvestRecords(""+pageIndex,borrowId);
+                                    ((BorrowInvestRecordsContract) presenter).loadInvestRecords(""+nextPage,borrowId);
                                     loadingMoreView.setVisibility(View.GONE);
                                 }
                             });
