@@ -61,7 +61,7 @@ public class YyzActivity extends BaseAppActivity<YyzListView, YyzContract> imple
     private int currentPage = 1; //当前页
     /**
      * Starts true, so the first onResume does not load. It is cleared once a list arrives, and
-     * every later resume reloads currentPage.
+     * every later resume reloads from page 1.
      */
     private boolean loaded = true;
     private String projectType = "";
@@ -219,10 +219,11 @@ public class YyzActivity extends BaseAppActivity<YyzListView, YyzContract> imple
     protected void onResume() {
         super.onResume();
         // Nothing happens until the first list has arrived. After that, every resume reloads
-        // currentPage.
+        // from page 1.
         if (loaded) {
 
         } else {
+            currentPage = 1;
             presenter.loadYyz(currentPage + "");
         }
     }
