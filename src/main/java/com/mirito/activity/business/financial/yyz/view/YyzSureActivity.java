@@ -745,6 +745,10 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
             public void onConfirm() {
                 // Only 30 reads auditStatus: "0" opens account info, anything else opens the H5
                 // page from htmlData. Statuses 33 and 34 do not touch cgt.
+                if (null == cgt && status != 33 && status != 34) {
+                    dialog.dismiss();
+                    return;
+                }
                 switch (status) {
                     case 30:
                         if ("0".equals(cgt.getAuditStatus())) {
@@ -776,7 +780,9 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
             @Override
             public void onDetailClick() {
-                IntentNavigator.startH5WebWithField(YyzSureActivity.this, 0, cgt.getProtocolUrl());
+                if (null != cgt) {
+                    IntentNavigator.startH5WebWithField(YyzSureActivity.this, 0, cgt.getProtocolUrl());
+                }
                 dialog.dismiss();
             }
         });
@@ -941,6 +947,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                 }
                 break;
             case R.id.layout_favourable:
+                endTime = System.currentTimeMillis();
                 Countly.sharedInstance().recordEvent("072", ReportPayload.buildReportParams("FINANCE", "072", null, startTime, endTime), 1);
                 if (!LoginCache.getInstance().hasToken()) {
                     refreshOnResume = "1";
