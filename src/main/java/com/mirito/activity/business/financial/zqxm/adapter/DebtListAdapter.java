@@ -92,8 +92,8 @@ public class DebtListAdapter extends BaseListAdapter<FindDebtListEntity.FindDebt
             debtListHolder.auctionModeText.setTextColor(context.getResources().getColor(R.color.color_standard_4));
         }
 
-        // Each case 0 to 3 sets the visibility of all three label views, so labels from a
-        // previously bound item do not stay visible.
+        // Every label count, and a null label list, sets the visibility of all three label views,
+        // so labels from a previously bound item do not stay visible.
         if(findDebtListItem.getLabels() != null) {
             switch (findDebtListItem.getLabels().size()) {
                 case 0:
@@ -114,7 +114,7 @@ public class DebtListAdapter extends BaseListAdapter<FindDebtListEntity.FindDebt
                     debtListHolder.labels2Text.setVisibility(View.VISIBLE);
                     debtListHolder.labels3Text.setVisibility(View.GONE);
                     break;
-                case 3:
+                default:
                     debtListHolder.labels1Text.setText(findDebtListItem.getLabels().get(0));
                     debtListHolder.labels2Text.setText(findDebtListItem.getLabels().get(1));
                     debtListHolder.labels3Text.setText(findDebtListItem.getLabels().get(2));
@@ -123,6 +123,10 @@ public class DebtListAdapter extends BaseListAdapter<FindDebtListEntity.FindDebt
                     debtListHolder.labels3Text.setVisibility(View.VISIBLE);
                     break;
             }
+        } else {
+            debtListHolder.labels1Text.setVisibility(View.GONE);
+            debtListHolder.labels2Text.setVisibility(View.GONE);
+            debtListHolder.labels3Text.setVisibility(View.GONE);
         }
 
         debtListHolder.borrowTitleText.setText(findDebtListItem.getBorrowtitle());
