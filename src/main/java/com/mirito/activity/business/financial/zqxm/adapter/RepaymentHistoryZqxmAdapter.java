@@ -49,7 +49,7 @@ public class RepaymentHistoryZqxmAdapter extends BaseListAdapter<FindRepaymentHi
         repaymentHistoryZqxmHolder.periodText.setText(repaymentHistoryItem.getPeriod());
         repaymentHistoryZqxmHolder.timeText.setText(repaymentHistoryItem.getTime());
         repaymentHistoryZqxmHolder.principalText.setText(repaymentHistoryItem.getStillPrincipal());
-        // Only status codes "1" and "2" set the status label and its color. Each code pairs its
+        // Status codes "1" and "2" set the status label and its color; any other code clears the label. Each code pairs its
         // own string resource with its own color.
         if("1".equals(repaymentHistoryItem.getStatus())){
             repaymentHistoryZqxmHolder.statusText.setText(R.string.financial_yyz_dch);
@@ -57,6 +57,8 @@ public class RepaymentHistoryZqxmAdapter extends BaseListAdapter<FindRepaymentHi
         }else if("2".equals(repaymentHistoryItem.getStatus())){
             repaymentHistoryZqxmHolder.statusText.setText(R.string.financial_yyz_ych);
             repaymentHistoryZqxmHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_standard_4));
+        }else{
+            repaymentHistoryZqxmHolder.statusText.setText("");
         }
     }
 
