@@ -107,8 +107,8 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
 
     @Override
     protected void initView() {
-        // The "type" extra is stored as projectType and passed on unchanged to click tracking and
-        // to ZqxmSureActivity. It is null if the extra is absent.
+        // The "type" extra is stored as projectType and passed on to click tracking (empty when
+        // null) and unchanged to ZqxmSureActivity. It is null if the extra is absent.
         projectType = getIntent().getStringExtra("type");
         getActionBarHelper().setTitle(getString(R.string.financial_zqxm_title)).setBackVisible(true).setTitleVisible(true);
     }
@@ -273,7 +273,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
     @Override
     public void showDebtList(FindDebtListEntity entity) {
         // After the first list arrives, each later onResume repeats the request with the current
-        // sort and page.
+        // sort, starting again from page 1.
         dataLoaded = false;
         netErrorLayout.setVisibility(View.GONE);
         refreshLayout.finishRefresh();
@@ -302,7 +302,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
                         // Cleared first so the ids of a previously clicked item are never sent
                         // with this one.
                         trackParams.clear();
-                        trackParams.put("getProjectType", projectType);
+                        trackParams.put("getProjectType", projectType == null ? "" : projectType);
                         trackParams.put("debtId", debtList.get(position).getDebtId());
                         trackParams.put("borrowId", debtList.get(position).getBorrowId());
                         Countly.sharedInstance().recordEvent("4091", ReportPayload.buildReportParams("FINANCE", "4091", trackParams, System.currentTimeMillis(), System.currentTimeMillis()), 1);
@@ -338,6 +338,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
         super.onResume();
         // dataLoaded starts true, so nothing is requested here until a list has been shown once.
         if (!dataLoaded) {
+            pageNum = 1;
             ((ZqxmContract) presenter).loadDebtList(sortField, pageNum + "", sortOrder);
         }
     }
