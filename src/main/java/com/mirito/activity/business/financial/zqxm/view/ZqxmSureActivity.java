@@ -419,6 +419,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
                 switch (status) {
                     //注册cgt
                     case 30:
+                        if (cgtResult == null) break;
                         if ("0".equals(cgtResult.getAuditStatus())) {
                             startActivity(new Intent(ZqxmSureActivity.this, AccountInfoActivity.class));
                         } else {
@@ -427,11 +428,11 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
                         break;
                     //激活
                     case 31:
-                        IntentNavigator.startH5WebWithField(ZqxmSureActivity.this, 1, cgtResult.getHtmlData());
+                        if (cgtResult != null) IntentNavigator.startH5WebWithField(ZqxmSureActivity.this, 1, cgtResult.getHtmlData());
                         break;
                     //开户失败
                     case 32:
-                        IntentNavigator.startH5WebWithField(ZqxmSureActivity.this, 1, cgtResult.getHtmlData());
+                        if (cgtResult != null) IntentNavigator.startH5WebWithField(ZqxmSureActivity.this, 1, cgtResult.getHtmlData());
                         break;
                     //解绑银行卡
                     case 33:
@@ -445,7 +446,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
                         break;
                     //更改银行卡
                     case 35:
-                        IntentNavigator.startH5WebWithField(ZqxmSureActivity.this, 1, cgtResult.getHtmlData());
+                        if (cgtResult != null) IntentNavigator.startH5WebWithField(ZqxmSureActivity.this, 1, cgtResult.getHtmlData());
                         break;
                 }
                 infoDialog.dismiss();
@@ -453,7 +454,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
 
             @Override
             public void onDetailClick() {
-                IntentNavigator.startH5WebWithField(ZqxmSureActivity.this, 0, cgtResult.getProtocolUrl());
+                if (cgtResult != null) IntentNavigator.startH5WebWithField(ZqxmSureActivity.this, 0, cgtResult.getProtocolUrl());
                 infoDialog.dismiss();
             }
         });
