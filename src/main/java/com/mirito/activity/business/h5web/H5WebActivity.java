@@ -130,7 +130,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
           callback.onCallBack(messageId);
           break;
         case "getToken":
-          String token = LoginCache.getInstance().getToken2();
+          String token = isTrustedPage() ? LoginCache.getInstance().getToken2() : "";
           callback.onCallBack(token);
           break;
         case "gotoMyInvestment":
@@ -312,7 +312,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
           } catch (Exception e) {
           }
           if (LoginCache.getInstance().hasToken()) {
-            callback.onCallBack(LoginCache.getInstance().getToken2());
+            callback.onCallBack(isTrustedPage() ? LoginCache.getInstance().getToken2() : "");
             if (!TextUtils.isEmpty(data)) {
               shareData = data;
             }
@@ -349,7 +349,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
           break;
         case "loadAgain":
           callback.onCallBack("rrjc_success");
-          if (htmlOrUrl.startsWith("http")) {
+          if (htmlOrUrl.startsWith("http") || htmlOrUrl.startsWith("file")) {
             loadUrl(htmlOrUrl);
           } else {
             loadHtml(htmlOrUrl);
@@ -616,10 +616,10 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
     // 缩放操作
     webSettings.setSupportZoom(false);
 
-      webSettings.setAllowFileAccessFromFileURLs(true);
+      webSettings.setAllowFileAccessFromFileURLs(false);
       if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
         //android 4.1及以上
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
       }
     webView.setWebViewClient(new H5WebViewClient(webView));
     webView.setWebChromeClient(new WebChromeClient(){
@@ -695,7 +695,9 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
 
     @Override
     public void onReceivedError(WebView webView, int i, String s, String s1) {
-      webView.loadUrl("https://www.lendhub.example");
+      if (s1 == null || !s1.contains("www.lendhub.example")) {
+        webView.loadUrl("https://www.lendhub.example");
+      }
     }
 
     @Override
@@ -802,6 +804,17 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
           System.currentTimeMillis(), System.currentTimeMillis());
       Countly.sharedInstance().recordEvent("20000", reportPayloadInterface, 1);
     }
+  }
+
+  /**
+   * The token goes only to the app's own https pages.
+   */
+  private boolean isTrustedPage() {
+    Uri pageUri = Uri.parse(String.valueOf(webView.getUrl()));
+    String pageHost = pageUri.getHost();
+    return "https".equals(pageUri.getScheme()) && pageHost != null
+        && ("savings.example".equals(pageHost) || pageHost.endsWith(".savings.example")
+        || "lendhub.example".equals(pageHost) || pageHost.endsWith(".lendhub.example"));
   }
 
   public void loadUrlWithHeaders(String url, Map<String, String> additionalHttpHeaders) {
