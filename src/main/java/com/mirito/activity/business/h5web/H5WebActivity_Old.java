@@ -266,6 +266,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
         handlerNames.add("gotoPhonePreviousPage");
         handlerNames.add("gotoAccountAndSecurity");
         handlerNames.add("gotoAccreditPreviousPage");
+        handlerNames.add("gotoRechargePage");
         handlerNames.add("getToken");
         handlerNames.add("loadAgain");
         handlerNames.add("modifyPhoneNumSuccess");
