@@ -1,5 +1,7 @@
 package com.mirito.activity.business.main.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mirito.activity.app.AppApplication;
@@ -85,7 +87,7 @@ public class MainPresenter extends SimplePresenter<HomeView> implements VersionC
                 .build()
                 .create(UserApi.class);
         if (getView() != null) {
-            getView().showDownloadProgress(isForce,0, 1);
+            getView().showDownloadProgress(false,0, 1);
         }
         downloadCall = downloadApi.downloadFile(url);
         downloadCall.enqueue(new Callback<ResponseBody>() {
@@ -112,8 +114,12 @@ public class MainPresenter extends SimplePresenter<HomeView> implements VersionC
                             os.flush();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            new File(apkFile).delete();
+                            notifyDownloadFailed();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            new File(apkFile).delete();
+                            notifyDownloadFailed();
                         } finally {
                             try {
                                 if (os != null) os.close();
@@ -128,7 +134,19 @@ public class MainPresenter extends SimplePresenter<HomeView> implements VersionC
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call != null && call.isCanceled()) return;
+                notifyDownloadFailed();
+            }
+        });
+    }
 
+    private void notifyDownloadFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (getView() != null) {
+                    getView().showToast("更新包下载失败");
+                }
             }
         });
     }
