@@ -23,6 +23,7 @@ public class MinePresenter extends SimplePresenter<MineView> implements ListCont
 
     public void setClient(HttpClient client) {
         this.client = client;
+        this.mineApi = client.create(MineApi.class);
     }
 
     @Override
