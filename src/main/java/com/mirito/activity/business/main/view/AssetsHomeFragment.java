@@ -262,10 +262,14 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
     private CompoundButton.OnCheckedChangeListener showAmountListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // A toggle that lands inside the fast-click window is dropped, so the amount texts can
-            // lag behind the checkbox until refreshAssetsView reads cbShowAmount again.
-            if (ClickGuard.getInstance().isFastClick())
+            // A tap that lands inside the fast-click window is undone, so the checkbox keeps
+            // matching the amount texts. The initial setChecked(true) is not a tap and always applies.
+            if (buttonView.isPressed() && ClickGuard.getInstance().isFastClick()) {
+                buttonView.setOnCheckedChangeListener(null);
+                buttonView.setChecked(!isChecked);
+                buttonView.setOnCheckedChangeListener(this);
                 return;
+            }
             switch (buttonView.getId()) {
                 case R.id.cb_show_amount:
                     updateAmountViews(isChecked, tvAssetsTotal, tvAccumulatedIncome, tvBalance, tvMineOffers, tvRepaymentDay, tvReceivedInterest, tvReceivedPrincipal);
@@ -560,6 +564,9 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                 switch (type) {
                     case 30:
                         //跳转开户
+                        if (cgtResult == null) {
+                            break;
+                        }
                         if ("0".equals(cgtResult.getAuditStatus())) {
                             startActivity(new Intent(activity, AccountInfoActivity.class));
                         } else {
@@ -567,10 +574,12 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                         }
                         break;
                     case 31:
-                        IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
+                        if (cgtResult != null)
+                            IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
                         break;
                     case 32:
-                        IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
+                        if (cgtResult != null)
+                            IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
                         break;
                     case 33:
                         //解绑
@@ -582,7 +591,8 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                         startActivity(intent);
                         break;
                     case 35:
-                        IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
+                        if (cgtResult != null)
+                            IntentNavigator.startH5WebWithCode(activity, 1, cgtResult.getHtmlData());
                         break;
                     default:
                         break;
@@ -596,7 +606,8 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
                     return;
                 // The protocol link opens with mode 0, while the flows above open cgt HTML data
                 // with mode 1.
-                IntentNavigator.startH5WebWithCode(activity, 0, cgtResult.getProtocolUrl());
+                if (cgtResult != null)
+                    IntentNavigator.startH5WebWithCode(activity, 0, cgtResult.getProtocolUrl());
                 resultDialog.dismiss();
             }
         });
