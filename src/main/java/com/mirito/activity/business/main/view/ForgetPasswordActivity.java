@@ -103,6 +103,15 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
                     if ("重新获取".equals(obtainCodeButton.getText().toString().trim())) {
                         // After a countdown has run, the user first picks SMS or voice before the
                         // captcha dialog opens.
+                        phoneNumber = phoneInput.getText().toString().trim();
+                        if (TextUtils.isEmpty(phoneNumber)) {
+                            showToast("请输入手机号码");
+                            return;
+                        }
+                        if (!com.mirito.androidlib.utils.RegexUtils.isMobile(phoneNumber)) {
+                            showToast(BaseApplication.getInstance().getString(R.string.tips_register_checkformat_number));
+                            return;
+                        }
                         initToolbar();
                     } else {
                         //将 获取验证码的先验证手机号码，在获取验证码弹窗
