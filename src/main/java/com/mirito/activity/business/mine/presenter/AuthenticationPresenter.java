@@ -24,11 +24,12 @@ public class AuthenticationPresenter extends SimplePresenter<CgtBeanView> implem
 
     public void setHttpClient(HttpClient client) {
         this.httpClient = client;
+        this.mineApi = client.create(MineApi.class);
     }
 
     /**
      * Created from the construction-time client and must stay below httpClient, since field
-     * initializers run in order. setHttpClient called later leaves it on the first client.
+     * initializers run in order. setHttpClient called later recreates it from the new client.
      */
     private MineApi mineApi = httpClient.create(MineApi.class);
 
