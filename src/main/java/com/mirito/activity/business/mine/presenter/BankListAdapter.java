@@ -72,7 +72,9 @@ public class BankListAdapter extends RecyclerView.Adapter {
      * This empties the list the caller passed in, since the adapter holds the same reference.
      */
     public void clear() {
-        banks.clear();
+        if (banks != null) {
+            banks.clear();
+        }
         notifyDataSetChanged();
     }
 
