@@ -22,13 +22,14 @@ public class FeedbackPresenter extends SimplePresenter<LoadingView>
             .addInterceptor(new SignInterceptor()).build();
 
     /**
-     * This is created once from the default client, so setHttpClient afterwards does not affect
-     * it. The field order must keep httpClient first.
+     * This is created from the default client and rebuilt whenever setHttpClient is called.
+     * The field order must keep httpClient first.
      */
     private MineApi api = httpClient.create(MineApi.class);
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(MineApi.class);
     }
 
     @Override
