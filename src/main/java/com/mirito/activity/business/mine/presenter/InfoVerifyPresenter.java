@@ -26,6 +26,7 @@ public class InfoVerifyPresenter extends SimplePresenter<InfoVerifyView> impleme
 
     public void setRetrofit(HttpClient retrofit) {
         this.retrofit = retrofit;
+        api = retrofit.create(MineApi.class);
     }
 
     /**
