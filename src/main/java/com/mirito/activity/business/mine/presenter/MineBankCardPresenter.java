@@ -29,6 +29,7 @@ public class MineBankCardPresenter extends SimplePresenter<IdentityVerifyView> i
 
     public void setRetrofit(HttpClient retrofit) {
         this.retrofit = retrofit;
+        api = retrofit.create(MineApi.class);
     }
 
     /**
