@@ -26,6 +26,7 @@ public class ModifyLoginPwdPresenter extends SimplePresenter<ProgressView> imple
 
     public void setRetrofit(HttpClient retrofit) {
         this.retrofit = retrofit;
+        api = retrofit.create(MineApi.class);
     }
 
     /**
