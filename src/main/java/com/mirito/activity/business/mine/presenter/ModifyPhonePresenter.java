@@ -26,6 +26,7 @@ public class ModifyPhonePresenter extends SimplePresenter<MessageView> implement
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.mineApi = httpClient.create(MineApi.class);
     }
 
     @Override
