@@ -26,6 +26,7 @@ public class OriginalPhoneVerifyPresenter extends SimplePresenter<RefreshView> i
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.mineApi = httpClient.create(MineApi.class);
     }
 
     @Override
