@@ -27,6 +27,7 @@ public class SelectBankPresenter extends SimplePresenter<BankListView> implement
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.mineApi = httpClient.create(MineApi.class);
     }
 
     @Override
