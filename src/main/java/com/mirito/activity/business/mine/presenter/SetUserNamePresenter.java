@@ -27,6 +27,7 @@ public class SetUserNamePresenter extends SimplePresenter<PhoneView> implements 
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.mineApi = httpClient.create(MineApi.class);
     }
 
     @Override
