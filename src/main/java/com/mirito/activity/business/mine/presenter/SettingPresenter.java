@@ -1,5 +1,7 @@
 package com.mirito.activity.business.mine.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mirito.activity.app.AppApplication;
@@ -19,6 +21,7 @@ import com.mirito.androidlib.net.HttpResponse;
 import com.mirito.androidlib.utils.FileUtils;
 import com.mirito.androidlib.utils.LogUtils;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -46,6 +49,20 @@ public class SettingPresenter extends SimplePresenter<UpdateView> implements Min
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.mineApi = httpClient.create(MineApi.class);
+    }
+
+    private void notifyDownloadFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (getView() == null || downloadCall == null || downloadCall.isCanceled()) {
+                    return;
+                }
+                getView().showProgress(true, 0, 1);
+                getView().showMessage("下载失败");
+            }
+        });
     }
 
     @Override
@@ -262,9 +279,13 @@ public class SettingPresenter extends SimplePresenter<UpdateView> implements Min
                             fos.flush();
                         } catch (FileNotFoundException e1) {
                             e1.printStackTrace();
+                            new File(apkPath).delete();
+                            notifyDownloadFailed();
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            new File(apkPath).delete();
+                            notifyDownloadFailed();
                         } finally {
                             try {
                                 if (fos != null) {
@@ -288,7 +309,9 @@ public class SettingPresenter extends SimplePresenter<UpdateView> implements Min
                 if (getView() == null) {
                     return;
                 }
-
+                if (!call.isCanceled()) {
+                    notifyDownloadFailed();
+                }
             }
         });
     }
