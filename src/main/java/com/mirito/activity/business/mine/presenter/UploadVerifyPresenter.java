@@ -37,11 +37,12 @@ public class UploadVerifyPresenter extends SimplePresenter<UploadVerifyView> imp
 
     public void setHttpClient(HttpClient client) {
         this.httpClient = client;
+        this.mineApi = client.create(MineApi.class);
     }
 
     /**
      * Created from the construction-time client and must stay below httpClient, since field
-     * initializers run in order. setHttpClient called afterwards leaves it unchanged.
+     * initializers run in order. setHttpClient called afterwards rebuilds it from the new client.
      */
     private MineApi mineApi = httpClient.create(MineApi.class);
 
@@ -241,7 +242,9 @@ public class UploadVerifyPresenter extends SimplePresenter<UploadVerifyView> imp
             public void onResponse(Call<HttpResponse> call, Response<HttpResponse> response) {
                 if(null == getView())
                     return;
-                LogUtils.debug("TAG-------uploadFile------" + response.body().toString());
+                LogUtils.debug("TAG-------uploadFile------" + response.body());
+                if(null == response.body())
+                    return;
                 getView().showError(response.body().getMsg());
             }
 
