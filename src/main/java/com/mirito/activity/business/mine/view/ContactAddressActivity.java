@@ -88,12 +88,14 @@ public class ContactAddressActivity extends BaseAppActivity implements
     }
 
     /**
-     * The location row and the confirm button get no click listeners until showAddress delivers a
-     * non-null result to fillAddress.
+     * The location row and the confirm button get their click listeners here, before the saved
+     * address is loaded.
      */
     @Override
     protected void initEvent() {
 
+        locationLayout.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
         ((ContactAddressContract) presenter).loadAddress();
     }
 
@@ -126,7 +128,7 @@ public class ContactAddressActivity extends BaseAppActivity implements
     @Override
     public void showAddress(ViewAddressResult viewAddressResult) {
 
-        // A null result leaves the form empty and leaves its row and button without listeners.
+        // A null result leaves the form empty.
         if (null != viewAddressResult) {
             LogUtils.i("--ViewAddressResult--" + viewAddressResult.toString());
             fillAddress(viewAddressResult);
