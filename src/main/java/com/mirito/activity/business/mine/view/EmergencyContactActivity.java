@@ -117,6 +117,7 @@ public class EmergencyContactActivity extends BaseAppActivity
     private void showRelationPicker() {
 
         // Each tap builds a fresh picker from R.array.relation_ship_list.
+        final String previousRelation = relationText.getText().toString();
         optionDialog = OptionPickerDialog.newInstance(
                 ResUtils.getStringArray(R.array.relation_ship_list),
                 ResUtils.getString(R.string.cancel),
@@ -126,6 +127,7 @@ public class EmergencyContactActivity extends BaseAppActivity
             @Override
             public void onCancel(String data) {
                 optionDialog.dismiss();
+                relationText.setText(previousRelation);
             }
 
             @Override
@@ -135,8 +137,8 @@ public class EmergencyContactActivity extends BaseAppActivity
                 relationText.setText(data.toString());
             }
 
-            // Each highlighted option is written straight into relationText. Cancel only
-            // dismisses, so the last highlighted value stays rather than the earlier one.
+            // Each highlighted option is written straight into relationText. Cancel puts
+            // back the value the field held before the picker opened.
             @Override
             public void onItemSelected(String data) {
 
