@@ -105,9 +105,9 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
         }
 
         if (v.getId() == R.id.btn_feedback_submit) {
-            // All spaces are removed, not only at the ends, so "a b c" is submitted as "abc".
+            // Only spaces at the ends are removed, so "a b c" is submitted as "a b c".
             // Content made only of spaces counts as empty and shows the toast instead.
-            String content = contentEdit.getText().toString().trim().replaceAll(" ", "");
+            String content = contentEdit.getText().toString().trim();
             if (StringUtils.isEmpty(content)) {
                 showToast("请输入反馈内容");
             } else {
