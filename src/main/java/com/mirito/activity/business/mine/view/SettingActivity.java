@@ -316,7 +316,8 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
                         Toast.makeText(SettingActivity.this, "请选择安盈App进行安装授权", Toast.LENGTH_LONG).show();
                     }
                 });
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, REQUEST_INSTALL_PERMISSION);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+                startActivityForResult(intent, REQUEST_UNKNOWN_APP_SOURCES);
             }
         } else {
             ApkInstaller.installApk(context, apkFile.getAbsolutePath());
