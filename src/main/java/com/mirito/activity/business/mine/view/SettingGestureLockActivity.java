@@ -139,9 +139,9 @@ public class SettingGestureLockActivity extends BaseAppActivity implements LockP
         String gesturePassword = "";
         for (LockPatternView.Cell c : pattern) {
             gesturePassword += c.cell2String();
-            Log.e(TAG, "onPatternDetected: " + c.cell2String());
+            Log.e(TAG, "onPatternDetected: cell added");
         }
-        Log.e(TAG, "onPatternDetected: " + gesturePassword);
+        Log.e(TAG, "onPatternDetected: pattern complete");
         if (!isConfirming) {
             if (gesturePassword.length() < 4) {
                 tipText.setText("至少连接4个点");
