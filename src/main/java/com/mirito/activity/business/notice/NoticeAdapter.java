@@ -59,8 +59,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 
         //公告消息已读
         LogUtils.debug("--数据库中的noticeId-- = " + NoticeCache.getInstance().getAllNoticeIds());
-        // Colors are set only for items with a non-empty noticeId; otherwise a recycled holder
-        // keeps the colors of the row it showed before.
+        // Items without a noticeId cannot be in the cache, so they get the unread colors.
         if (!StringUtils.isEmpty(noticeItemEntity.getNoticeId())) {
             // Read rows use color_standard_6 for both lines; unread rows use color_standard_1 for
             // the title and color_standard_4 for the time.
@@ -71,6 +70,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
                 holder.titleView.setTextColor(ResourceUtils.getResources().getColor(R.color.color_standard_1));
                 holder.subtitleView.setTextColor(ResourceUtils.getResources().getColor(R.color.color_standard_4));
             }
+        } else {
+            holder.titleView.setTextColor(ResourceUtils.getResources().getColor(R.color.color_standard_1));
+            holder.subtitleView.setTextColor(ResourceUtils.getResources().getColor(R.color.color_standard_4));
         }
 
 
