@@ -65,6 +65,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
     private String adUrl;
 
     private ArrayList<String> imageList = new ArrayList<>();
+    private Handler routeHandler = new Handler();
 
     private String skipText;
     private int countdownSeconds = 3;
@@ -326,7 +327,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
         // The ad shows only when an image URL is cached and the guide switch is exactly "0".
         // Otherwise routing runs after one second.
         if (StringUtils.isEmpty(displayImageUrl) || !"0".equals(guidePagesSwitch)) {
-            new Handler().postDelayed(new Runnable() {
+            routeHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //跳转首页或启动主页
@@ -354,6 +355,9 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
                     if (ClickGuard.getInstance().isFastClick()) {
                         return;
                     }
+                    if (countdownTask != null) {
+                        countdownTask.cancel();
+                    }
                     Countly.sharedInstance().recordEvent("20001", ReportPayload.buildReportParams("CONTENT_COLLECT","20001",null,System.currentTimeMillis(),System.currentTimeMillis()),1);
                     // Logged-in users pass the gesture lock first, which receives the ad link as
                     // splashPath.
@@ -374,6 +378,9 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
                 public void onClick(View v) {
                     if (ClickGuard.getInstance().isFastClick()) {
                         return;
+                    }
+                    if (countdownTask != null) {
+                        countdownTask.cancel();
                     }
                     Countly.sharedInstance().recordEvent("20002", ReportPayload.buildReportParams("CONTENT_COLLECT","20002",null,System.currentTimeMillis(),System.currentTimeMillis()),1);
                     handleGuideSwitch(guidePagesSwitch);
@@ -447,6 +454,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        routeHandler.removeCallbacksAndMessages(null);
         // Stops ticks once the screen is gone, so no countdown outlives the activity.
         if (countdownTask != null) {
             countdownTask.cancel();
