@@ -87,9 +87,9 @@ public class WelcomeActivity extends BaseAppActivity implements View.OnClickList
 
     @Override
     protected void initEvent() {
-        // Remote images are used when a list was passed; otherwise the four bundled pages are
-        // used.
-        if(imgListJson != null && !"".equals(imgListJson)){
+        // Remote images are used when a non-empty list was decoded; otherwise the four bundled
+        // pages are used.
+        if(!imageUrls.isEmpty()){
             for(int i = 0; i < imageUrls.size(); i++){
                 ImageView iv = new ImageView(this);
                 Glide.with(context).load(imageUrls.get(i))
@@ -235,7 +235,16 @@ public class WelcomeActivity extends BaseAppActivity implements View.OnClickList
         //获取资源图片
         InputStream is = getResources().openRawResource(id);
         //解码图片
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
