@@ -111,6 +111,7 @@ public class ForgotPwdPresenter extends SimplePresenter<LoadingView> implements 
                 if (getView() == null) return;
                 LogUtils.info("----------onRequestSuccess---------- " + result);
                 if (getView() != null) {
+                    getView().showLoading(false);
                     // 请求成功
                     if (result != null && result.getMsg() != null)
                         getView().showToast(result.getMsg());
@@ -120,6 +121,7 @@ public class ForgotPwdPresenter extends SimplePresenter<LoadingView> implements 
             @Override
             public void onRequestError(int errorCode, String msg) {
                 if (getView() == null) return;
+                getView().showLoading(false);
                 getView().showToast(msg);
             }
         });
