@@ -81,12 +81,12 @@ public class RegisterSuccessActivity extends BaseAppActivity {
         });
 
         successTipsText = (TextView) findViewById(R.id.tv_register_success);
-        // The tips text must contain a closing </RRJC> followed by at least one character.
+        // The tips text must contain a closing </RRJC>.
         // Otherwise the [1] after splitting on the closing tag has no element.
         if (!TextUtils.isEmpty(registerEntity.getSuccessTips())) {
             if (registerEntity.getSuccessTips().contains("<RRJC>")) {
                 String strTipsOne = registerEntity.getSuccessTips().split("<RRJC>")[0];
-                String strTipsThree = registerEntity.getSuccessTips().split("</RRJC>")[1];
+                String strTipsThree = registerEntity.getSuccessTips().split("</RRJC>", -1)[1];
                 // For "A<RRJC>B</RRJC>C" the parts are "A", "B" and "C", giving A<font
                 // color="#FFEC83">B</font>C. Only the first tagged part is coloured.
                 String strTipsTwo = registerEntity.getSuccessTips().split("<RRJC>")[1]
