@@ -58,6 +58,7 @@ public class YyzActivity extends BaseAppActivity implements YyzView, RecyclerVie
      */
     private int pageNo = 1;
     private boolean needLoad = true;
+    private boolean loadingMore = false;
 
     @Override
     @NonNull
@@ -148,6 +149,7 @@ public class YyzActivity extends BaseAppActivity implements YyzView, RecyclerVie
     @Override
     public void showBorrowList(BorrowListEntity borrowListEntity) {
         needLoad = false;
+        loadingMore = false;
         netErrorLayout.setVisibility(View.GONE);
         refreshView.onFinishFreshAndLoad();
         timeText.setText(borrowListEntity.getNextBorrowDate());
@@ -159,9 +161,9 @@ public class YyzActivity extends BaseAppActivity implements YyzView, RecyclerVie
         } else {
             borrowList.addAll(borrowListEntity.getBorrowList());
         }
-        // An empty or null result leaves the adapter's current rows, count and click listener
+        // A null result leaves the adapter's current rows, count and click listener
         // unchanged.
-        if (borrowList != null && borrowList.size() > 0) {
+        if (borrowList != null) {
             adapter.setData(borrowList);
             adapter.setKeshouNum(borrowListEntity.getKeshouNum());
             adapter.setOnItemClickListener(new YyzAdapter.OnItemClickListener() {
@@ -182,6 +184,7 @@ public class YyzActivity extends BaseAppActivity implements YyzView, RecyclerVie
 
     @Override
     public void showNetError() {
+        loadingMore = false;
         netErrorLayout.setVisibility(View.VISIBLE);
         refreshView.onFinishFreshAndLoad();
     }
@@ -191,6 +194,7 @@ public class YyzActivity extends BaseAppActivity implements YyzView, RecyclerVie
         super.onResume();
         // reload only once the first load has completed
         if (!needLoad) {
+            pageNo = 1;
             ((YyzPresenter) presenter).loadBorrowList("" + pageNo);
         }
     }
@@ -218,7 +222,8 @@ public class YyzActivity extends BaseAppActivity implements YyzView, RecyclerVie
     public void onScrollToBottom() {
         // Paging happens only when pageInfo exists and its totalPage is non-empty and greater than
         // pageNo. For example, totalPage "3" with pageNo 3 requests nothing.
-        if (pageInfo != null && !TextUtils.isEmpty(pageInfo.getTotalPage()) && pageNo < Integer.parseInt(pageInfo.getTotalPage())) {
+        if (!loadingMore && pageInfo != null && !TextUtils.isEmpty(pageInfo.getTotalPage()) && pageNo < Integer.parseInt(pageInfo.getTotalPage())) {
+            loadingMore = true;
             loadingMoreView.setVisibility(View.VISIBLE);
             new Thread(new Runnable() {
                 @Override
