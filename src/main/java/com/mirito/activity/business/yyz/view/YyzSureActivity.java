@@ -765,10 +765,14 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
             @Override
             public void onRightClick() {
+                if (result == null && type != 33 && type != 34) {
+                    tipsDialog.dismiss();
+                    return;
+                }
                 switch (type) {
                     case 30:
-                        // result is read for types 30, 31, 32 and 35 and by the link, so those
-                        // paths need a non-null result; onRechargeResult can pass null.
+                        // result is read for types 30, 31, 32 and 35 and by the link; when
+                        // onRechargeResult passes null, those paths only close the dialog.
                         if ("0".equals(result.getAuditStatus()))
                             startActivity(new Intent(YyzSureActivity.this, AccountInfoActivity.class));
                         else
@@ -795,7 +799,8 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
             @Override
             public void onLinkClick() {
-                AppRouter.open(YyzSureActivity.this, 0, result.getProtocolUrl());
+                if (result != null)
+                    AppRouter.open(YyzSureActivity.this, 0, result.getProtocolUrl());
                 tipsDialog.dismiss();
             }
         });
