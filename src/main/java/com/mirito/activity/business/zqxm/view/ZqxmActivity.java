@@ -219,6 +219,7 @@ public class ZqxmActivity extends BaseAppActivity
             // boxes is left as it is, so the next tap on a box flips its previous state.
             sortOrder = "";
             sortField = "";
+            pageIndex = 1;
 
             Drawable drawable_no = getResources().getDrawable(R.drawable.switch_no);
             drawable_no.setBounds(0, 0, drawable_no.getMinimumWidth(), drawable_no.getMinimumHeight());
@@ -381,9 +382,10 @@ public class ZqxmActivity extends BaseAppActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Repeats the last request with the current sort and page, so data changed on another
+        // Reloads from page 1 with the current sort, so data changed on another
         // screen shows up here.
         if (!firstLoad) {
+            pageIndex = 1;
             ((ZqxmPresenter) presenter).loadDebtList(sortField, "" + pageIndex, sortOrder);
         }
     }
