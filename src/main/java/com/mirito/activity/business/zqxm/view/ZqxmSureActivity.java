@@ -385,6 +385,10 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
                 // Status 30 opens account info when the audit status is "0"; otherwise, like 31,
                 // 32 and 35, it opens the returned HTML. Status 33 opens the unbind-card page and
                 // 34 the bank-card page. Other statuses only close the dialog.
+                if (cgtResult == null && status != 33 && status != 34) {
+                    tipsDialog.dismiss();
+                    return;
+                }
                 switch (status) {
                     case 30:
                         if ("0".equals(cgtResult.getAuditStatus())) {
@@ -417,7 +421,9 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
             public void onLinkClick() {
                 // The link opens the protocol URL from the CgtResult with mode 0, while the
                 // confirm paths above use mode 1 with the HTML data.
-                AppRouter.openWeb(ZqxmSureActivity.this, 0, cgtResult.getProtocolUrl());
+                if (cgtResult != null) {
+                    AppRouter.openWeb(ZqxmSureActivity.this, 0, cgtResult.getProtocolUrl());
+                }
                 tipsDialog.dismiss();
             }
         });
