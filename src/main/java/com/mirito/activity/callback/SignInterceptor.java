@@ -38,8 +38,7 @@ import okhttp3.Response;
  */
 public class SignInterceptor implements Interceptor {
     /**
-     * One map for the whole interceptor, cleared and refilled after each response rather than
-     * built per call.
+     * Not used for reports; each call builds its own monitor map so concurrent requests stay apart.
      */
     private ConcurrentHashMap<String, String> monitorParams = new ConcurrentHashMap<>();
 
@@ -111,7 +110,7 @@ public class SignInterceptor implements Interceptor {
             LoginCache.getInstance().saveToken(newToken);
         }
         // Each finished request is reported with its URL, sign and start and end times.
-        monitorParams.clear();
+        ConcurrentHashMap<String, String> monitorParams = new ConcurrentHashMap<>();
         monitorParams.put("URI", newRequest.url().toString());
         monitorParams.put("parameter", sign);
         monitorParams.put("requestStartTime", timeStamp);
