@@ -288,7 +288,7 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
         // detached first.
         ViewGroup parent=(ViewGroup)error.getParent();
         if(parent != null){
-            parent.removeAllViews();
+            parent.removeView(error);
         }
         infoContainer.addView(error);
         infoContainer.setVisibility(VISIBLE);
