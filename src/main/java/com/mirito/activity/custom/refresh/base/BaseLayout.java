@@ -147,8 +147,9 @@ public abstract class BaseLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!pulling) {
-            return super.onTouchEvent(ev);
+        if (!pulling && !onInterceptTouchEvent(ev)) {
+            boolean handled = super.onTouchEvent(ev);
+            return handled || ev.getActionMasked() == MotionEvent.ACTION_DOWN;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
