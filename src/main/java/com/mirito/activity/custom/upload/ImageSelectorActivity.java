@@ -79,6 +79,9 @@ public class ImageSelectorActivity extends FragmentActivity implements
 		// Selection starts from the config's list. The null checks below cover a config without
 		// one.
 		selectedImages = config.getPathList();
+		if (selectedImages == null) {
+			selectedImages = new ArrayList<>();
+		}
 
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 
@@ -191,9 +194,13 @@ public class ImageSelectorActivity extends FragmentActivity implements
 		if (cursor != null && cursor.moveToFirst()) {
 			// The row id is appended to the external images path to form the content URI.
 			int id = cursor.getInt(cursor.getColumnIndex( MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri baseUri = Uri.parse("content://media/external/images/media");
 			return Uri.withAppendedPath(baseUri, "" + id);
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (imageFile.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, filePath);
