@@ -54,6 +54,7 @@ public class ReboundScrollView extends ScrollView {
                     moved = true;
                     return true;
                 }
+                startY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
