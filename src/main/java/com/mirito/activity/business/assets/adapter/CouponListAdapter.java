@@ -2,6 +2,7 @@ package com.mirito.activity.business.assets.adapter;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +97,7 @@ public class CouponListAdapter extends RecyclerView.Adapter {
         // tip on row 2 only.
         if(position>=1){
             String status = coupons.get(position).getStatus();
-            boolean equals = status.equals(coupons.get(position - 1).getStatus());
+            boolean equals = TextUtils.equals(status, coupons.get(position - 1).getStatus());
             if(!equals && "1".equals(coupons.get(position-1).getStatus())){
                 viewHolder.unavailableTipsText.setVisibility(View.VISIBLE);
             }else {
