@@ -81,6 +81,8 @@ public class CouponRateAdapter extends BaseListAdapter<CouponListEntity.AddListI
             // Drops the last character of the rate for display, e.g. "2.0%" shows "2.0". The
             // unmodified rate is still returned as jx.
             rateHolder.rateText.setText(item.getRate().substring(0, item.getRate().length() - 1));
+        } else {
+            rateHolder.rateText.setText("");
         }
         rateHolder.validTimeText.setText(item.getValidTime());
         rateHolder.titleText.setText(item.getTitle());
