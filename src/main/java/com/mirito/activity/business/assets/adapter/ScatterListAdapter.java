@@ -56,12 +56,15 @@ public class ScatterListAdapter extends BaseListAdapter<MatchTargetListResult.Li
         holder.recyclerView.setAdapter(holder.innerAdapter);
 
         holder.innerAdapter.replaceData(scatter.getContentList());
-        // Taps on a nested content line go through the row's own click handler. The outer listener
-        // gets the inner view but the outer row's adapter position; the inner position is ignored.
+        // Taps on a nested content line go straight to the outer listener, as the line has already
+        // passed the double-click guard. The outer listener gets the inner view but the outer row's
+        // adapter position; the inner position is ignored.
         holder.innerAdapter.setOnItemClickListener(new TargetContentAdapter.ContentClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                holder.onClick(view);
+                if (listener != null) {
+                    listener.onItemClick(view, holder.getAdapterPosition());
+                }
             }
         });
 
