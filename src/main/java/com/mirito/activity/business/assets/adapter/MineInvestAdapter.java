@@ -75,15 +75,17 @@ public class MineInvestAdapter extends RecyclerView.Adapter {
                 Toast.makeText(context, "mContexts", Toast.LENGTH_LONG).show();
             }
         });
-        // Content rows take the tap themselves, so it is forwarded to the outer holder's onClick.
-        // The listener then gets the content row's view with this item's adapter position, and the
-        // double-click guard still applies.
+        // Content rows take the tap themselves and have already passed the double-click guard, so
+        // it is forwarded straight to the listener, which gets the content row's view with this
+        // item's adapter position.
         holder.contentAdapter.setOnItemClickListener(new ContentAdapter.ContentClickListener() {
             @Override
             public void onItemClick(View mView, int position) {
                 /**Content中的内容可以点击的时候，点击事件放在这里。*/
                 /**Content中的内容不可以点击的时候，点击事件就放在最下边的holder.itemView中。*/
-                holder.onClick(mView);
+                if (listener != null) {
+                    listener.onItemClick(mView, holder.getAdapterPosition());
+                }
             }
         });
 
