@@ -79,9 +79,7 @@ public class ItemOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             unFinish.usePeriod.setText(model.getValidTime());
             // The text is set on every bind, but its visibility is decided further down.
             unFinish.unavailableTips.setText("以下为不可用券");
-            // An empty or null status skips all styling, so a recycled holder keeps the colours
-            // and icon of the row it showed before.
-            if (!StringUtils.isEmpty(model.getStatus())) {
+            // An empty or null status is styled as usable, like any other status than "0" and "2".
                 // 券状态：0-已使用，1-可用，2-已过期
                 if ("0".equals(model.getStatus())) {
                     unFinish.dividerLine.setBackgroundResource(R.drawable.favourable_gray);
@@ -119,7 +117,6 @@ public class ItemOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     unFinish.unavailableTips.setVisibility(View.GONE);
 
                 }
-            }
             // Row 0 never shows the tip. The tip assumes usable coupons come first. For statuses
             // [1,1,0,2] it shows only above index 2.
             if (position >= 1) {
@@ -143,7 +140,6 @@ public class ItemOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             unFinish.usePeriod.setText(model.getValidTime());
             unFinish.useRange.setText(model.getUsableRange());
             unFinish.unavailableTips.setText("以下为不可用券");
-            if (!StringUtils.isEmpty(model.getStatus())) {
                 // 券状态：0-已使用，1-可用，2-已过期
                 if ("0".equals(model.getStatus()) || "2".equals(model.getStatus())) {
                     unFinish.dividerLine.setBackgroundResource(R.drawable.favourable_gray);
@@ -171,7 +167,6 @@ public class ItemOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     unFinish.unavailableTips.setVisibility(View.GONE);
 
                 }
-            }
             if (position >= 1) {
                 // 前一个item为可用状态且当前状态与之不同，则显示不可用券的提示
                 if (!TextUtils.equals(items.get(position).getStatus(), items.get(position - 1).getStatus()) && "1".equals(items.get(position - 1).getStatus())) {
