@@ -27,6 +27,7 @@ public class QuitEarlyPresenter extends SimplePresenter<FastAbortView> implement
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(AssetsService.class);
     }
 
     /**
