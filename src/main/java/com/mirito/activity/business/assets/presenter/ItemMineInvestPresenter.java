@@ -28,12 +28,14 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
      */
     private HttpClient client = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
     /**
-     * The service is created once, from the client that the field initializer above builds.
+     * The service is created from the client that the field initializer above builds, and again
+     * from any client passed to setClient.
      */
     private AssetsService assetsApi = client.create(AssetsService.class);
 
     public void setClient(HttpClient newClient) {
         client = newClient;
+        assetsApi = client.create(AssetsService.class);
     }
 
     @Override
