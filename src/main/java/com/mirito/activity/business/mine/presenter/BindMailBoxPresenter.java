@@ -22,13 +22,14 @@ public class BindMailBoxPresenter extends SimplePresenter<InputView>
             .addInterceptor(new SignInterceptor()).build();
 
     /**
-     * This is built once at construction from the default client. Because of that, httpClient must
-     * be declared above it, and setHttpClient does not change the instance used here.
+     * This is built at construction from the default client, so httpClient must be declared above
+     * it. setHttpClient rebuilds it from the new client.
      */
     private MineApi api = httpClient.create(MineApi.class);
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.api = httpClient.create(MineApi.class);
     }
 
     @Override
