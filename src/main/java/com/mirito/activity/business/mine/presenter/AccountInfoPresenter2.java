@@ -23,12 +23,12 @@ public class AccountInfoPresenter2 extends SimplePresenter<UnbindResultView> imp
 
     public void setHttpClient(HttpClient client) {
         this.httpClient = client;
+        this.mineApi = client.create(MineApi.class);
     }
 
     /**
-     * Built once from the client that exists at construction. It must stay below httpClient
-     * because field initializers run in textual order. A client passed to setHttpClient later does
-     * not reach it.
+     * Built from the client that exists at construction. It must stay below httpClient because
+     * field initializers run in textual order. setHttpClient rebuilds it from the new client.
      */
     private MineApi mineApi = httpClient.create(MineApi.class);
 
