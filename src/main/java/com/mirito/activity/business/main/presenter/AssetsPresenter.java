@@ -27,6 +27,7 @@ public class AssetsPresenter extends SimplePresenter<AssetsHomeView> implements 
 
     public void setHttpClient(HttpClient httpClient) {
         this.httpClient = httpClient;
+        this.assetsApi = httpClient.create(AssetsService.class);
     }
 
     @Override
