@@ -85,6 +85,14 @@ public class AssetsRecordsTest extends RecordsCase {
     }
 
     @Test
+    public void aTapOnTheFiguresOfAPlanOpensItsTimeline() throws Exception {
+        ProjectListActivity list = projectList("1", "定期计划", "5000.00");
+        // The figures under the title are a list of their own, which takes the tap.
+        tap(list, "5000.00");
+        assertStarted(DtbHoldStatusActivity.class, next(list));
+    }
+
+    @Test
     public void aFailedLoadOfMyInvestmentsOffersARetryThatLoadsThem() throws Exception {
         // The server refuses an ended session: the load fails with its message.
         String token = LoginCache.getInstance().getToken2();

@@ -1,5 +1,6 @@
 package com.mirito.activity.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import com.mirito.activity.business.main.view.MainActivity;
 import com.mirito.activity.business.mine.view.GestureLockActivity;
+import com.mirito.activity.business.mine.view.SettingActivity;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -50,6 +52,29 @@ public class RelockTest extends StartCase {
 
         leaveWithHomeFor(Duration.ofSeconds(181));
         assertStarted(GestureLockActivity.class, shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void screenOnWithTwoScreensOpenAsksForTheGestureOnce() {
+        main.pause().stop();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app(), SettingActivity.class).putExtra("wechatNo", "savings_service")).setup();
+        settings.pause().stop();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = app().getPackageName();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        ActivityManager manager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setProcesses(Collections.singletonList(process));
+
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        int locks = 0;
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if (GestureLockActivity.class.getName().equals(started.getComponent().getClassName())) {
+                locks++;
+            }
+        }
+        assertEquals(1, locks);
     }
 
     @Test
