@@ -1,6 +1,7 @@
 package com.mirito.activity.exits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -88,6 +89,19 @@ public class ExitsTest extends RecordsCase {
 
         // 5001 is the second row (newest first): it now opens the exiting screen.
         assertEquals(DtbExitingActivity.class.getName(), planRowOpens("1", 1).getComponent().getClassName());
+    }
+
+    @Test
+    public void anEarlyExitShowsItIsLoadingUntilTheDiscountIsThere() throws Exception {
+        DtbHoldStatusActivity hold = start(DtbHoldStatusActivity.class, launch(a -> IntentNavigator.startDtbHoldStatus(a, "1", "定期计划", plan("5001", "1"))));
+        waitShows(hold, "加入计划，出借5000.00元");
+        click(hold.findViewById(R.id.btn_quit_early_for_jtplus));
+        EarlyExitActivity exit = start(EarlyExitActivity.class, next(hold));
+        pickReason(exit, exit.findViewById(R.id.rl_item_cause), "个人原因");
+        ((EditText) exit.findViewById(R.id.cet_transfer_discount)).setText("9.5");
+        click(exit.findViewById(R.id.btn_early_exit_sure));
+        exit.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(exit.getSupportFragmentManager().findFragmentByTag("dialog_progress"));
     }
 
     @Test

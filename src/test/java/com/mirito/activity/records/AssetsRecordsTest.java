@@ -34,9 +34,12 @@ import com.mirito.activity.business.assets.view.RiskAssessmentResultActivity;
 import com.mirito.activity.business.assets.view.ScatterListActivity;
 import com.mirito.activity.business.assets.view.TransactionDetailsActivity;
 import com.mirito.activity.business.assets.view.TransitionRecordsActivity;
+import com.mirito.activity.business.mine.api.MineApi;
 import com.mirito.activity.business.mine.view.BindMailBoxActivity;
+import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.display.IntentNavigator;
 import com.mirito.activity.session.LoginCache;
+import com.mirito.androidlib.net.HttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -307,6 +310,18 @@ public class AssetsRecordsTest extends RecordsCase {
         tap(protocols, "风险提示书");
         tapInDialog(protocols, "确定");
         waitToast("协议已发送至saver@example.com");
+    }
+
+    @Test
+    public void aProtocolThatCannotBeSentSaysWhy() throws Exception {
+        withSaver(saver -> saver.addProperty("email", "saver@example.com"));
+        ProtocolActivity protocols = start(ProtocolActivity.class, launch(a -> IntentNavigator.startProtocol(a, "1", "5001", "", "101")));
+        waitShows(protocols, "风险提示书");
+        // The login ends on the server while the list is open.
+        new HttpClient.Builder().addInterceptor(new SignInterceptor()).build().create(MineApi.class).logout().execute();
+        tap(protocols, "风险提示书");
+        tapInDialog(protocols, "确定");
+        waitToast("登录已失效，请重新登录");
     }
 
     @Test
