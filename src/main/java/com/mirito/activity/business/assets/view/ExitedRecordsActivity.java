@@ -42,6 +42,7 @@ public class ExitedRecordsActivity extends BaseAppActivity implements MatchTarge
     private List<MatchTargetListResult.ListBean> dataList = new ArrayList<MatchTargetListResult.ListBean>();
     private SpringView springView;
     private int pageIndex = 1;
+    private boolean loadingMore = false;   //下一页请求中
     private String projectId;
     private String status;
     private String projectType;
@@ -171,6 +172,7 @@ public class ExitedRecordsActivity extends BaseAppActivity implements MatchTarge
     public void showTargetList(MatchTargetListResult result) {
         // The refresh animation is stopped before the null check, so it ends even when the result
         // is null.
+        loadingMore = false;
         springView.onFinishFreshAndLoad();
         if (result != null) {
             pageEntity = result.getPageEntity();
@@ -197,6 +199,7 @@ public class ExitedRecordsActivity extends BaseAppActivity implements MatchTarge
     @Override
     public void onTap() {
         // Network-error state: only the net-error layout shows and the list container is hidden.
+        loadingMore = false;
         netErrorLayout.setVisibility(View.VISIBLE);
         loadFailLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -207,6 +210,7 @@ public class ExitedRecordsActivity extends BaseAppActivity implements MatchTarge
     @Override
     public void initToolbar() {
         // Load-failure state: only the load-fail layout shows and the list container is hidden.
+        loadingMore = false;
         loadFailLayout.setVisibility(View.VISIBLE);
         netErrorLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -237,7 +241,8 @@ public class ExitedRecordsActivity extends BaseAppActivity implements MatchTarge
         if (pageEntity != null) {
             // totalPage arrives as a string. With "3" and pageIndex 1, the next page requested is
             // 2. Once pageIndex reaches 3, nothing more loads.
-            if (!TextUtils.isEmpty(pageEntity.getTotalPage()) && pageIndex < Integer.parseInt(pageEntity.getTotalPage())) {
+            if (!loadingMore && !TextUtils.isEmpty(pageEntity.getTotalPage()) && pageIndex < Integer.parseInt(pageEntity.getTotalPage())) {
+                loadingMore = true;
                 loadingMoreView.setVisibility(View.VISIBLE);
                 new Thread(new Runnable() {
                     @Override
