@@ -55,6 +55,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
     private View loadingMoreView;
     private PageEntity pageEntity;
     private int page = 1;
+    private boolean loadingMore = false;
 
     @Override
     @NonNull
@@ -186,6 +187,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
      */
     @Override
     public void showProjectList(ProjectListResult result) {
+        loadingMore = false;
         springView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
         netErrorLayout.setVisibility(View.GONE);
@@ -244,6 +246,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
      */
     @Override
     public void showEmpty() {
+        loadingMore = false;
         springView.setVisibility(View.GONE);
 
         netErrorLayout.setVisibility(View.VISIBLE);
@@ -268,6 +271,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
      */
     @Override
     public void showLoadingMore() {
+        loadingMore = false;
         springView.setVisibility(View.GONE);
         netErrorLayout.setVisibility(View.GONE);
         noneLayout.setVisibility(View.GONE);
@@ -304,7 +308,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
 
     @Override
     public void onScrollToBottom() {
-        if (pageEntity == null) {
+        if (pageEntity == null || loadingMore) {
             return;
         }
 
@@ -312,6 +316,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
             return;
         }
 
+        loadingMore = true;
         loadingMoreView.setVisibility(View.VISIBLE);
         new Thread(new Runnable() {
             @Override
