@@ -29,6 +29,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.LogUtils;
 import com.mirito.androidlib.utils.SpUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +50,7 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
     private RecyclerViewScrollHelper scrollHelper;
     /**
      * loadNextPage post-increments this: with 2 it requests page 2 and leaves 3. It goes back to 2
-     * only when a refresh returns items.
+     * on each refresh.
      */
     private int nextPage = 2; //每次启动默认从第2页开始加载(默认第1页已经预加载)
     /**
@@ -201,17 +202,15 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
             }
 
             List<NoticeItemEntity> pageList = entity.getMobileNoticeList();
-            // A null or empty page leaves the adapter unchanged, even on refresh, and nextPage is
-            // not reset.
-            if ((pageList != null) && (pageList.size() > 0)){
-                if (isRefresh) {
-                    nextPage = 2;
-                    // 替换返回数据
-                    adapter.replaceData(pageList);
-                } else {
-                    // 追加返回数据
-                    adapter.appendData(pageList);
-                }
+            // A refresh replaces the rows and resets nextPage, even when it is empty. A null or
+            // empty next page leaves the adapter unchanged.
+            if (isRefresh) {
+                nextPage = 2;
+                // 替换返回数据
+                adapter.replaceData(pageList != null ? pageList : new ArrayList<NoticeItemEntity>());
+            } else if ((pageList != null) && (pageList.size() > 0)) {
+                // 追加返回数据
+                adapter.appendData(pageList);
             }
         }
     }
