@@ -27,6 +27,7 @@ import com.mirito.activity.business.assets.view.NoticeMessageFragment;
 import com.mirito.activity.business.mine.view.FeedBackActivity;
 import com.mirito.activity.business.mine.view.MessageActivity;
 import com.mirito.activity.business.mine.view.SettingActivity;
+import com.mirito.activity.business.user.view.LoginActivity;
 import com.mirito.activity.entity.DiscoveryEntity;
 import com.mirito.activity.entity.MailEntity;
 import com.mirito.activity.session.LoginCache;
@@ -150,6 +151,23 @@ public class SettingsTest extends AccountCase {
         assertEquals("3", ((MailEntity.MailListEntitiesBean) items(reloaded).get(0)).getStatus());
         tap(again, R.id.iv_back);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void anotherUsersLoginTakesTheFormerUsersMailsOffTheList() throws Exception {
+        loginAs(SAVER_PHONE, SAVER_PASSWORD);
+        MessageActivity messages = open(MessageActivity.class, new Intent(app(), MessageActivity.class)
+                .putExtra("mailTipsBean", new DiscoveryEntity.MailTipsBean())
+                .putExtra("noticeTipsBean", new DiscoveryEntity.NoticeTipsBean()));
+        MailMessageFragment mails = fragment(messages, MailMessageFragment.class);
+        waitFor(() -> items(mails).size() == 3);
+
+        // The new user, who has no mail, logs in.
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.et_login_user_name, NEW_USER_PHONE);
+        type(login, R.id.et_login_pwd, NEW_USER_PASSWORD);
+        tap(login, R.id.btn_login);
+        waitFor(() -> items(mails).isEmpty());
     }
 
     private static int greyTitles(RecyclerView rows) {

@@ -72,6 +72,15 @@ public class WithdrawTest extends AssetsTestCase {
     }
 
     @Test
+    public void anAmountLeftAt0PointIsClearedAndChargesNoFee() throws Exception {
+        openWithdraw();
+        tap(activity.findViewById(R.id.rl_fast_withdraw_selector));
+        amount("0.");
+        assertEquals("", text(activity, R.id.cet_withdraw_amount));
+        assertEquals("0.00", text(activity, R.id.tv_expected_fee));
+    }
+
+    @Test
     public void anEmptyAmountOrOneAboveTheUsableSumIsNotSent() throws Exception {
         openWithdraw();
         apply();

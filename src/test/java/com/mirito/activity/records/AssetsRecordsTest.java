@@ -176,6 +176,36 @@ public class AssetsRecordsTest extends RecordsCase {
     }
 
     @Test
+    public void theExitedLoansOfTheNextPageAreAddedBelowTheFirst() throws Exception {
+        // The plan has 12 exited loans: a page of 10, then 2.
+        withSaver(account -> {
+            for (com.google.gson.JsonElement e : account.getAsJsonArray("investments")) {
+                JsonObject invest = e.getAsJsonObject();
+                if ("5001".equals(invest.get("investId").getAsString())) {
+                    for (int i = 1; i <= 11; i++) {
+                        JsonObject loan = new JsonObject();
+                        loan.addProperty("borrowId", "C" + i);
+                        loan.addProperty("title", "借款项目 C" + i);
+                        loan.addProperty("amount", "100.00");
+                        loan.addProperty("rate", "6.00%");
+                        loan.addProperty("state", "2");
+                        invest.getAsJsonArray("loans").add(loan);
+                    }
+                }
+            }
+        });
+        ExitedRecordsActivity exited = start(ExitedRecordsActivity.class,
+                launch(a -> IntentNavigator.startExitedRecords(a, "1", plan("5001", "1"))));
+        RecyclerView rows = (RecyclerView) exited.findViewById(R.id.rv_exited_records_list_view);
+        waitFor(() -> rows(rows) == 10);
+        // The list reached its bottom.
+        exited.onScrollToBottom();
+        waitShows(exited, "借款项目 C11");
+        assertEquals(12, rows(rows));
+        assertTrue(shows(exited, "借款项目 B102"));
+    }
+
+    @Test
     public void aDebtInvestmentShowsItsDetailAndOffersItsTransfer() throws Exception {
         ProjectInvestDetailsActivity detail = start(ProjectInvestDetailsActivity.class, launch(a -> IntentNavigator.startProjectInvestDetails(a, "3", "5005", "B301", "301")));
         TextView title = (TextView) detail.findViewById(R.id.tv_project_title_name);
@@ -203,6 +233,24 @@ public class AssetsRecordsTest extends RecordsCase {
         assertEquals("9133.14", first.repaymentDesc);
         layout(calendar);
         // Flat position 0 is the list's header; the first month follows it.
+        months.performItemClick(months.getChildAt(1), 1, months.getItemIdAtPosition(1));
+        waitShows(calendar, "5073.97");
+    }
+
+    @Test
+    public void aMonthUnfoldsAgainAfterTheCalendarIsRefreshed() throws Exception {
+        ExpectedPaymentActivity calendar = start(ExpectedPaymentActivity.class, intent(ExpectedPaymentActivity.class));
+        ExpandableListView months = (ExpandableListView) calendar.findViewById(R.id.elv_exp_pay);
+        waitFor(() -> months.getExpandableListAdapter() != null);
+        layout(calendar);
+        months.performItemClick(months.getChildAt(1), 1, months.getItemIdAtPosition(1));
+        waitShows(calendar, "5073.97");
+
+        // Pulled down: the months are loaded anew, all folded.
+        Object before = months.getExpandableListAdapter();
+        ((com.liaoinstan.springview.widget.SpringView) calendar.findViewById(R.id.sv_refresh)).callFresh();
+        waitFor(() -> months.getExpandableListAdapter() != before);
+        layout(calendar);
         months.performItemClick(months.getChildAt(1), 1, months.getItemIdAtPosition(1));
         waitShows(calendar, "5073.97");
     }

@@ -3,6 +3,7 @@ package com.mirito.activity.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -123,6 +124,20 @@ public class CouponsTest extends RecordsCase {
         ProjectListForYzzActivity list = start(ProjectListForYzzActivity.class, projects);
         assertFalse(list.isFinishing());
         waitShows(list, "债权转让 B301");
+    }
+
+    @Test
+    public void aCouponTappedWhileTheTabRefreshesIsIgnored() throws Exception {
+        MineOffersActivity offers = offersOn(DEDUCTION_TAB);
+        waitShows(offers, "增值券");
+        RecyclerView coupons = tabList(offers, DEDUCTION_TAB);
+        layout(offers);
+        View use = coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_went_use);
+        // Pulled down, and the coupon tapped before the reply arrives.
+        tabPage(offers, DEDUCTION_TAB).onRefresh();
+        click(use);
+        assertEquals(null, shadowOf(offers).getNextStartedActivity());
+        waitShows(offers, "项目增值券");
     }
 
     @Test
