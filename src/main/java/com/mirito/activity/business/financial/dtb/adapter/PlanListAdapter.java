@@ -215,9 +215,10 @@ public class PlanListAdapter extends BaseListAdapter<PlanListEntity.PlanListItem
             long seconds = (millisUntilFinished - hours * 60 * 60 * 1000
                     - minutes * 60 * 1000) / 1000;
 
-            // Switches to the grab label once, when the remaining whole seconds reach 300. Rows
-            // that start under 5 minutes were already switched during bind.
-            if (timeSeconds == 300) {
+            // Switches to the grab label once the remaining whole seconds reach 300, also when a
+            // late tick skips 300. Rows that start under 5 minutes were already switched during
+            // bind.
+            if (timeSeconds <= 300) {
                 holder.topButtonText.setText("");
                 holder.bottomButtonText.setText(R.string.financial_dtb_kaiqiang);
                 holder.countText.setVisibility(View.VISIBLE);
