@@ -81,8 +81,8 @@ public class PlanListAdapter3 extends BaseListAdapter<PlanListEntity.PlanListIte
             viewHolder.activityTag.setVisibility(View.GONE);
         }
 
-        // Up to three labels fill label1, label2 and label3 in order. Only list sizes 0 to 3 set
-        // the label views.
+        // Up to three labels fill label1, label2 and label3 in order. A list of more than three
+        // shows the first three.
         ArrayList<String> labels = item.getLabels();
         if (labels != null) {
             switch (item.getLabels().size()) {
@@ -105,6 +105,7 @@ public class PlanListAdapter3 extends BaseListAdapter<PlanListEntity.PlanListIte
                     viewHolder.label3.setVisibility(View.GONE);
                     break;
                 case 3:
+                default:
                     viewHolder.label1.setText(item.getLabels().get(0));
                     viewHolder.label2.setText(item.getLabels().get(1));
                     viewHolder.label3.setText(item.getLabels().get(2));
@@ -230,9 +231,9 @@ public class PlanListAdapter3 extends BaseListAdapter<PlanListEntity.PlanListIte
             String minutes = String.valueOf((millisUntilFinished - (Long.valueOf(hours) * 60 * 60 * 1000)) / (60 * 1000));
             String seconds = String.valueOf((millisUntilFinished - (Long.valueOf(hours) * 60 * 60 * 1000) - (Long.valueOf(minutes) * 60 * 1000)) / 1000);
 
-            // Switches to the countdown on the tick where exactly 300 seconds remain, matching the
+            // Switches to the countdown on any tick with 300 seconds or fewer left, matching the
             // 5-minute rule in bindContentViewHolder.
-            if (remainedSecs == 5 * 60) {
+            if (remainedSecs <= 5 * 60) {
                 viewHolder.commitButton.setVisibility(View.GONE);
                 viewHolder.countDown.setVisibility(View.VISIBLE);
             }
