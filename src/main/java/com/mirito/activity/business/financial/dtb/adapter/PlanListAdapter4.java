@@ -84,9 +84,9 @@ public class PlanListAdapter4 extends BaseListAdapter<PlanListEntity.PlanListIte
             String minusStr;
             String secStr;
 
-            // Whole seconds must equal exactly 300 on a tick for the view to switch here. Timers
-            // that start with five minutes or less left are switched at bind time instead.
-            if (second == 300) {
+            // Any tick with 300 whole seconds or fewer left switches the view here. Timers that
+            // start with five minutes or less left are already switched at bind time.
+            if (second <= 300) {
                 timerItem.commitButton.setVisibility(View.GONE);
                 timerItem.countDownText.setVisibility(View.VISIBLE);
             }
@@ -217,6 +217,7 @@ public class PlanListAdapter4 extends BaseListAdapter<PlanListEntity.PlanListIte
             case "-1":
                 holder.commitButton.setBackgroundResource(R.drawable.btn_unclickable_selector);
 
+                holder.commitButton.setVisibility(View.VISIBLE);
                 holder.countDownText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(item.getCountDown())) {
                     // The countdown must parse as a long, or NumberFormatException is thrown.
