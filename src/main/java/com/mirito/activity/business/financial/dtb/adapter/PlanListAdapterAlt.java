@@ -171,8 +171,7 @@ public class PlanListAdapterAlt extends BaseListAdapter<PlanListEntity.PlanListI
                     // here.
                     countDownTimers.put(viewHolder.countView, viewHolder.countDownTimer);
 
-                    // Rows already within 0 < ms ≤ 300000 switch now, since onTick only switches
-                    // at exactly 300 seconds.
+                    // Rows already within 0 < ms ≤ 300000 switch now, before their first tick.
                     if(countDownMilliseconds <= 5*60*1000 && countDownMilliseconds > 0) {
                         viewHolder.commitButton.setVisibility(View.GONE);
                         viewHolder.countView.setVisibility(View.VISIBLE);
@@ -247,8 +246,9 @@ public class PlanListAdapterAlt extends BaseListAdapter<PlanListEntity.PlanListI
             long seconds = millisUntilFinished / 1000;
 
 
-            // Integer division makes this true for any tick between 300000 and 300999 ms.
-            if(totalSeconds == 5*60) {
+            // Integer division makes this true for any tick under 301000 ms, so a late tick that
+            // skips 300 seconds still switches.
+            if(totalSeconds <= 5*60) {
                 //到点了!
                 holder.commitButton.setVisibility(View.GONE);
                 holder.countView.setVisibility(View.VISIBLE);
