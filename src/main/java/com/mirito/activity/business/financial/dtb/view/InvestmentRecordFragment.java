@@ -180,11 +180,15 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
         if (pageEntity == null || TextUtils.isEmpty(pageEntity.getTotalPage()) || pageNum >= Integer.parseInt(pageEntity.getTotalPage())) {
             return;
         }
+        // Incremented before the call, so the request asks for the following page, e.g. 1 then 2,
+        // and a second call before it is sent asks for the page after.
+        pageNum++;
+        final int nextPage = pageNum;
         if (loadingMoreView != null) {
             loadingMoreView.setVisibility(View.VISIBLE);
         }
-        // Only setLoadingMore runs off the main thread. The page bump and the request are posted
-        // back to the UI thread.
+        // Only setLoadingMore runs off the main thread. The request is posted back to the UI
+        // thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -193,10 +197,7 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Incremented before the call, so the request asks for the following
-                            // page, e.g. 1 then 2.
-                            pageNum++;
-                            ((InvestmentContract) presenter).loadInvestment("" + pageNum, planId);
+                            ((InvestmentContract) presenter).loadInvestment("" + nextPage, planId);
                             if (loadingMoreView != null) {
                                 // The footer is hidden once the request is issued, not when its
                                 // response arrives.
