@@ -116,6 +116,7 @@ public class FinancialAdapter extends BaseListAdapter<FinancialEntity.FinancialI
                         viewHolder.labels3.setVisibility(View.GONE);
                         break;
                     case 3:
+                    default:
                         viewHolder.labels1.setText(financialItem.getLabels().get(0));
                         viewHolder.labels2.setText(financialItem.getLabels().get(1));
                         viewHolder.labels3.setText(financialItem.getLabels().get(2));
@@ -123,6 +124,10 @@ public class FinancialAdapter extends BaseListAdapter<FinancialEntity.FinancialI
                         viewHolder.labels2.setVisibility(View.VISIBLE);
                         viewHolder.labels3.setVisibility(View.VISIBLE);
                 }
+            } else {
+                viewHolder.labels1.setVisibility(View.GONE);
+                viewHolder.labels2.setVisibility(View.GONE);
+                viewHolder.labels3.setVisibility(View.GONE);
             }
             // 设置预计年化利率
             viewHolder.yieldAmount.setText(financialItem.getYield());
@@ -183,6 +188,7 @@ public class FinancialAdapter extends BaseListAdapter<FinancialEntity.FinancialI
                         viewHolder.labels3.setVisibility(View.GONE);
                         break;
                     case 3:
+                    default:
                         viewHolder.labels1.setText(financialItem.getLabels().get(0));
                         viewHolder.labels2.setText(financialItem.getLabels().get(1));
                         viewHolder.labels3.setText(financialItem.getLabels().get(2));
@@ -190,6 +196,10 @@ public class FinancialAdapter extends BaseListAdapter<FinancialEntity.FinancialI
                         viewHolder.labels2.setVisibility(View.VISIBLE);
                         viewHolder.labels3.setVisibility(View.VISIBLE);
                 }
+            } else {
+                viewHolder.labels1.setVisibility(View.GONE);
+                viewHolder.labels2.setVisibility(View.GONE);
+                viewHolder.labels3.setVisibility(View.GONE);
             }
             // 设置预计年化利率
             viewHolder.yieldAmount.setText(financialItem.getYield());
