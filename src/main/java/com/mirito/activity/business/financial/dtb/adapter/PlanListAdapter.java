@@ -106,6 +106,8 @@ public class PlanListAdapter extends BaseListAdapter<PlanListEntity.PlanListItem
                     int progress = (int) dSchedules;
                     planHolder.progressBar.setProgress(progress);
 
+                } else {
+                    planHolder.progressBar.setProgress(0);
                 }
                 planHolder.middleButtonText.setText(item.getSchedules() + "%");
                 planHolder.middleButtonText.setTextColor(context.getResources().getColor(
