@@ -178,6 +178,15 @@ public class PlanBuyTest extends BuyTestCase {
     }
 
     @Test
+    public void anAmountWithAFractionOfTheUnitIsRefused() throws Exception {
+        loginAs(SAVER_PHONE, SAVER_PASSWORD);
+        DtbSureActivity activity = openPlan();
+        enter(activity, dec(plan.getMinAmount()).add(dec("0.5")).toPlainString(), false);
+        submit(activity);
+        assertEquals("请输入" + plan.getUnit() + "的整数倍金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void amountIsSetToWhatRemains() throws Exception {
         loginAs(SAVER_PHONE, SAVER_PASSWORD);
         plan("101").addProperty("remainAmount", "300");

@@ -23,6 +23,7 @@ import com.mirito.activity.custom.widgets.SingleButtonDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The paged lists (borrow projects, debts, jutou transfers) and the new-user list: each loads its
@@ -107,6 +108,23 @@ public class BorrowAndDebtListsTest extends FinancialCase {
         assertStarted(JcjhTransferSureActivity.class, started);
         assertEquals("7", started.getStringExtra("type"));
         assertEquals("701", started.getStringExtra("debId"));
+    }
+
+    @Test
+    public void jutouTransferListShowsEachDebtOnceOnReturnAfterPaging() throws Exception {
+        ActivityController<JcjhTransferActivity> controller = Robolectric.buildActivity(JcjhTransferActivity.class,
+                intent(JcjhTransferActivity.class).putExtra("type", "7").putExtra("title", "聚投债权")).setup();
+        RRJCRefreshLayout refresh = (RRJCRefreshLayout) controller.get().findViewById(R.id.sv_refresh);
+        RecyclerView list = refresh.getRecyclerView();
+        waitForRows(list, 5);
+        list.scrollBy(0, 100000);
+        drag(refresh.getRefreshLayout(), -600);
+        waitForRows(list, 6);
+        // The user opens a debt and comes back: the list reloads from its first page.
+        controller.pause().stop().restart().start().resume();
+        waitForRows(list, 5);
+        settle();
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -74,6 +74,37 @@ public class PlanListsTest extends FinancialCase {
     }
 
     @Test
+    public void aPullThatFindsNoPlansLeavesRowsThatStillOpenTheirPlans() throws Exception {
+        Store store = Store.load();
+        serve(store);
+        open(DtbActivity.class, intent(DtbActivity.class).putExtra("type", "1"), 3);
+        // Every plan is gone from sale: the reload answers an empty list and the rows stay.
+        while (store.get("plans").getAsJsonArray().size() > 0) {
+            store.get("plans").getAsJsonArray().remove(0);
+        }
+        drag(screen.findViewById(R.id.sv_refresh), 600);
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertRowOpens(1, "1", "102", "12");
+    }
+
+    @Test
+    public void aRowRebindingAPlanAfterACountdownKeepsItsOwnTexts() throws Exception {
+        Store store = Store.load();
+        serve(store);
+        open(DtbActivity.class, intent(DtbActivity.class).putExtra("type", "1"), 3);
+        assertTrue(texts(rows(list).get(1)).contains("即将开抢"));
+        // The plan counting down is gone: the full plan 103 moves up into its row.
+        store.get("plans").getAsJsonArray().remove(1);
+        drag(screen.findViewById(R.id.sv_refresh), 600);
+        waitForRows(list, 2);
+        assertTrue(texts(rows(list).get(1)).contains("已满额"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        List<String> full = texts(rows(list).get(1));
+        assertTrue(full.toString(), full.contains("已满额"));
+    }
+
+    @Test
     public void countdownRowsCountToTheirStart() throws Exception {
         open(DtbActivity.class, intent(DtbActivity.class).putExtra("type", "1"), 3);
         List<String> selling = texts(rows(list).get(0));
