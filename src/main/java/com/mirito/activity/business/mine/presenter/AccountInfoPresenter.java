@@ -21,7 +21,7 @@ public class AccountInfoPresenter extends SimplePresenter<AccountInfoView> imple
 
     /**
      * Each presenter builds its own client with a SignInterceptor, and the api proxy is created
-     * from that client exactly once, here.
+     * from that client here, and again from any client given to setRetrofit.
      */
     public AccountInfoPresenter() {
         retrofit = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build();
@@ -30,6 +30,7 @@ public class AccountInfoPresenter extends SimplePresenter<AccountInfoView> imple
 
     public void setRetrofit(HttpClient retrofit) {
         this.retrofit = retrofit;
+        api = retrofit.create(MineApi.class);
     }
 
     @Override
