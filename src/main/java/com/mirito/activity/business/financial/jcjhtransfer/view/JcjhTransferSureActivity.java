@@ -837,6 +837,10 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
 
             @Override
             public void onConfirm() {
+                if (null == cgtResult && status != 33 && status != 34) {
+                    confirmDialog.dismiss();
+                    return;
+                }
                 switch (status) {
                     case 30:
                         if ("0".equals(cgtResult.getAuditStatus())) {
@@ -878,7 +882,9 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
 
             @Override
             public void onDetailClick() {
-                IntentNavigator.startH5WebWithField(JcjhTransferSureActivity.this, 0, cgtResult.getProtocolUrl());
+                if (null != cgtResult) {
+                    IntentNavigator.startH5WebWithField(JcjhTransferSureActivity.this, 0, cgtResult.getProtocolUrl());
+                }
                 confirmDialog.dismiss();
             }
         });
