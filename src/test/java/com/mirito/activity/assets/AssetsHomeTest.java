@@ -1,11 +1,13 @@
 package com.mirito.activity.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.mirito.activity.R;
@@ -15,10 +17,12 @@ import com.mirito.activity.business.assets.view.RechargeActivity;
 import com.mirito.activity.business.assets.view.WithdrawActivity;
 import com.mirito.activity.business.main.view.AssetsHomeFragment;
 import com.mirito.activity.business.main.view.MainActivity;
+import com.mirito.androidlib.utils.ClickGuard;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The assets tab (AssetsHomeFragment in MainActivity, opened with "assets" = true as the app's screens do).
@@ -80,6 +84,19 @@ public class AssetsHomeTest extends AssetsTestCase {
 
         tap(home().findViewById(R.id.cb_show_amount));
         assertEquals("13157.14", homeText(R.id.tv_assets_total).getText().toString());
+    }
+
+    @Test
+    public void aQuickSecondTapOnTheMaskLeavesTheBoxAndTheAmountsAgreeing() throws Exception {
+        openLoadedHome();
+        CheckBox box = (CheckBox) home().findViewById(R.id.cb_show_amount);
+        ReflectionHelpers.setField(ClickGuard.getInstance(), "lastClickTime", 0L);
+        // A finger taps twice within half a second: the second tap is dropped.
+        box.setPressed(true);
+        box.performClick();
+        box.performClick();
+        assertFalse(box.isChecked());
+        assertEquals("****", homeText(R.id.tv_assets_total).getText().toString());
     }
 
     @Test

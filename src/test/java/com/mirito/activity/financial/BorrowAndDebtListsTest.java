@@ -59,6 +59,22 @@ public class BorrowAndDebtListsTest extends FinancialCase {
     }
 
     @Test
+    public void backOnTheBorrowListAfterPagingEachProjectShowsOnce() throws Exception {
+        ActivityController<YyzActivity> controller = Robolectric.buildActivity(YyzActivity.class,
+                intent(YyzActivity.class).putExtra("type", "2")).setup();
+        screen = controller.get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        waitForRows(list, 6);
+        scrollToEnd(list);
+        waitForRows(list, 11);
+        // Away to another screen and back: the list is loaded again from its first page.
+        controller.pause().stop();
+        controller.restart().resume();
+        settle();
+        assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void debtListSortsByTheChosenFieldAndARowOpensTheDebt() throws Exception {
         RecyclerView list = open(ZqxmActivity.class, intent(ZqxmActivity.class).putExtra("type", "3"));
         waitForRows(list, 6);
@@ -89,6 +105,21 @@ public class BorrowAndDebtListsTest extends FinancialCase {
         screen.findViewById(R.id.tv_default).performClick();
         waitForRows(list, 6);
         assertTrue(texts(rows(list).get(0)).contains("5000.00"));
+    }
+
+    @Test
+    public void backOnTheDebtListAfterPagingEachDebtShowsOnce() throws Exception {
+        ActivityController<ZqxmActivity> controller = Robolectric.buildActivity(ZqxmActivity.class,
+                intent(ZqxmActivity.class).putExtra("type", "3")).setup();
+        screen = controller.get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        waitForRows(list, 6);
+        scrollToEnd(list);
+        waitForRows(list, 8);
+        controller.pause().stop();
+        controller.restart().resume();
+        settle();
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     @Test

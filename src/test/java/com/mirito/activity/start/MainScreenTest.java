@@ -34,6 +34,7 @@ import java.nio.file.Paths;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen: its four tabs, and the home work (notice and ad dialogs, version update).
@@ -103,6 +104,24 @@ public class MainScreenTest extends StartCase {
         String path = FileUtils.getApkPath(app());
         assertEquals(path, install.getData().getPath());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/files/mirito.apk")), Files.readAllBytes(Paths.get(path)));
+    }
+
+    @Test
+    public void anUpdatePackageThatCannotBeFetchedIsReported() throws Exception {
+        Store store = Store.load();
+        store.getObject("version").addProperty("latestVersion", "3.1.0");
+        // The package's server does not answer.
+        store.getObject("version").addProperty("downloadLink", "http://127.0.0.1:1/mirito.apk");
+        useStore(store);
+        guideFlag("0");
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+
+        final MainActivity activity = main(next);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_update_version") != null);
+        VersionUpdateDialog offer = (VersionUpdateDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("dialog_update_version");
+        ((AlertDialog) offer.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "更新包下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

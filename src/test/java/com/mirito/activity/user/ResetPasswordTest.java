@@ -15,9 +15,12 @@ import com.mirito.activity.business.main.view.ResetPwdActivity;
 import com.mirito.activity.business.user.api.UserApi;
 import com.mirito.activity.business.user.view.LoginActivity;
 import com.mirito.activity.callback.SignInterceptor;
+import com.mirito.activity.custom.widgets.BottomMenuDialog;
 import com.mirito.activity.custom.widgets.ImageCaptchaDialog;
 import com.mirito.activity.utils.DesCipher;
 import com.mirito.androidlib.net.HttpClient;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +72,29 @@ public class ResetPasswordTest extends UserCase {
         loginAs(NEW_USER_PHONE, "new12345");
         UserApi api = new HttpClient.Builder().addInterceptor(new SignInterceptor()).build().create(UserApi.class);
         assertEquals(1, api.login(NEW_USER_PHONE, DesCipher.encrypt(NEW_USER_PASSWORD)).execute().body().getStatus());
+    }
+
+    @Test
+    public void aCodeAskedForAgainGoesToTheNumberNowEntered() throws Exception {
+        ForgetPasswordActivity forget = openForget();
+        type(forget, R.id.et_get_back_pwd_phone_number, SAVER_PHONE);
+        guardedClick(forget.findViewById(R.id.btn_infor_obtain_code));
+        enterCaptcha(captchaDialog(), CAPTCHA);
+        passTime(Duration.ofSeconds(61));
+
+        // The number was the wrong one: corrected, and the code asked for again by SMS.
+        type(forget, R.id.et_get_back_pwd_phone_number, NEW_USER_PHONE);
+        guardedClick(forget.findViewById(R.id.btn_infor_obtain_code));
+        passTime(Duration.ofMillis(10));
+        BottomMenuDialog menu = (BottomMenuDialog) forget.getSupportFragmentManager().getFragments().get(0);
+        guardedClick(menu.getView().findViewById(R.id.tv_online_service));
+        enterCaptcha(captchaDialog(), CAPTCHA);
+
+        type(forget, R.id.cet_verification_code, SMS_CODE);
+        forget.findViewById(R.id.btn_get_back_pwd).performClick();
+        Intent step2 = nextStarted(forget);
+        assertStarted(ResetPwdActivity.class, step2);
+        assertEquals(NEW_USER_PHONE, step2.getStringExtra("phone_number"));
     }
 
     @Test
