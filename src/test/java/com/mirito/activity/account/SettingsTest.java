@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -84,6 +85,39 @@ public class SettingsTest extends AccountCase {
     }
 
     @Test
+    public void anUpdateWithoutInstallPermissionOpensTheUnknownSourcesSetting() throws Exception {
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(false);
+        SettingActivity outdated = updateOffered();
+        confirmUpdate(outdated);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted(outdated).getAction());
+    }
+
+    @Test
+    public void aDownloadCutOffClosesTheProgressAndSaysSo() throws Exception {
+        SettingActivity outdated = updateOffered();
+        backend.stop();
+        confirmUpdate(outdated);
+        assertToast("下载失败");
+        waitFor(() -> dialog(outdated, "dialog_download_version") == null);
+    }
+
+    /** A newer version on the server: the settings screen after a tap on the version row shows the update dialog. */
+    private SettingActivity updateOffered() throws Exception {
+        Store store = Store.load();
+        store.getObject("version").addProperty("latestVersion", "3.0.1");
+        useStore(store);
+        SettingActivity outdated = openSettings();
+        tap(outdated, R.id.item_version_number);
+        waitFor(() -> dialog(outdated, "dialog_update_version") != null);
+        return outdated;
+    }
+
+    private static void confirmUpdate(SettingActivity outdated) throws Exception {
+        AlertDialog update = (AlertDialog) dialog(outdated, "dialog_update_version").getDialog();
+        tap(update.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
     public void privacyRowOpensThePrivacyPage() throws Exception {
         SettingActivity settings = openSettings();
         tap(settings, R.id.item_person_secret);
@@ -115,6 +149,18 @@ public class SettingsTest extends AccountCase {
         tap(form, R.id.btn_feedback_submit);
         assertToast("感谢您的反馈");
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void feedbackIsSentWithTheSpacesBetweenItsWords() throws Exception {
+        Store store = Store.load();
+        useStore(store);
+        loginAs(SAVER_PHONE, SAVER_PASSWORD);
+        FeedBackActivity form = open(FeedBackActivity.class);
+        type(form, R.id.et_content, " add a night mode ");
+        tap(form, R.id.btn_feedback_submit);
+        assertToast("感谢您的反馈");
+        assertEquals("[\"add a night mode\"]", store.accountByLoginName(SAVER_PHONE).get("feedback").toString());
     }
 
     @Test

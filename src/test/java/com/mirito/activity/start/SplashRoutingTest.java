@@ -1,10 +1,13 @@
 package com.mirito.activity.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -22,8 +25,11 @@ import com.mirito.androidlib.utils.cache.LocalCache;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The splash screen's branches: the cached ad with its countdown, the server's guide pages, a clicked push.
@@ -44,6 +50,18 @@ public class SplashRoutingTest extends StartCase {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertStarted(MainActivity.class, shadowOf(splash).getNextStartedActivity());
         assertEquals("跳过 0", skip.getText().toString());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItMovesOnOpensNothing() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        SharedPreferences prefs = app().getSharedPreferences("splash_ui", Context.MODE_PRIVATE);
+        // The splash answer has come (its guide switch is stored): the screen would move on a second later.
+        waitFor(() -> "0".equals(prefs.getString("splash_ui_guide_pages", "")));
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
     }
 
     @Test
