@@ -489,7 +489,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
                     finish();
                     break;
                 case "getToken":
-                    callBack.onCallBack(LoginCache.getInstance().getToken2());
+                    callBack.onCallBack(isTrustedPage() ? LoginCache.getInstance().getToken2() : "");
                     break;
                 case "loadAgain":
                     callBack.onCallBack("rrjc_success");
@@ -518,7 +518,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
                     } catch (Exception e) {
                     }
                     if (LoginCache.getInstance().hasToken()) {
-                        callBack.onCallBack(LoginCache.getInstance().getToken2());
+                        callBack.onCallBack(isTrustedPage() ? LoginCache.getInstance().getToken2() : "");
                         if (!TextUtils.isEmpty(data)) {
                             shareMessage = data;
                         }
@@ -886,5 +886,16 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
                         .setCallback(shareListener).share();
             }
         }).start();
+    }
+
+    /**
+     * The token goes only to the app's own https pages.
+     */
+    private boolean isTrustedPage() {
+        Uri pageUri = Uri.parse(String.valueOf(progressWebView.getmWebView().getUrl()));
+        String pageHost = pageUri.getHost();
+        return "https".equals(pageUri.getScheme()) && pageHost != null
+                && ("savings.example".equals(pageHost) || pageHost.endsWith(".savings.example")
+                || "lendhub.example".equals(pageHost) || pageHost.endsWith(".lendhub.example"));
     }
 }
