@@ -65,43 +65,31 @@ public class YzzChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // coupon's tick.
         itemHolder.useCheckBox.setChecked(record.isChoosed());
 
-        // An empty status leaves the row in the usable look, so reset it from any earlier binding.
-        itemHolder.dividerLine.setBackgroundResource(R.drawable.favourable_red);
-        itemHolder.moneyMark.setTextColor(Color.parseColor("#4C516A"));
-        itemHolder.amountText.setTextColor(Color.parseColor("#4C516A"));
-        itemHolder.projectText.setTextColor(Color.parseColor("#4C516A"));
-        itemHolder.descText.setTextColor(Color.parseColor("#4C516A"));
-        itemHolder.periodText.setTextColor(Color.parseColor("#4C516A"));
-        itemHolder.statusIcon.setVisibility(View.GONE);
-        itemHolder.useCheckBox.setClickable(true);
+        // An empty status or "1" counts as usable. Any other status greys the row and makes the
+        // checkbox unclickable.
+        if (StringUtils.isEmpty(record.getStatus()) || "1".equals(record.getStatus())) { // 未使用
+            itemHolder.dividerLine.setBackgroundResource(R.drawable.favourable_red);
+            itemHolder.moneyMark.setTextColor(Color.parseColor("#4C516A"));
+            itemHolder.amountText.setTextColor(Color.parseColor("#4C516A"));
+            itemHolder.projectText.setTextColor(Color.parseColor("#4C516A"));
+            itemHolder.descText.setTextColor(Color.parseColor("#4C516A"));
+            itemHolder.periodText.setTextColor(Color.parseColor("#4C516A"));
 
-        if (!StringUtils.isEmpty(record.getStatus())) {
-            // Only status "1" counts as usable. Any other non-empty status greys the row and makes
-            // the checkbox unclickable.
-            if ("1".equals(record.getStatus())) { // 未使用
-                itemHolder.dividerLine.setBackgroundResource(R.drawable.favourable_red);
-                itemHolder.moneyMark.setTextColor(Color.parseColor("#4C516A"));
-                itemHolder.amountText.setTextColor(Color.parseColor("#4C516A"));
-                itemHolder.projectText.setTextColor(Color.parseColor("#4C516A"));
-                itemHolder.descText.setTextColor(Color.parseColor("#4C516A"));
-                itemHolder.periodText.setTextColor(Color.parseColor("#4C516A"));
+            itemHolder.statusIcon.setVisibility(View.GONE);
+            itemHolder.useCheckBox.setClickable(true);
+        } else { // 已使用或者已过期
+            itemHolder.dividerLine.setBackgroundResource(R.drawable.favourable_gray);
+            itemHolder.moneyMark.setTextColor(Color.parseColor("#A7AAB6"));
+            itemHolder.amountText.setTextColor(Color.parseColor("#A7AAB6"));
+            itemHolder.projectText.setTextColor(Color.parseColor("#A7AAB6"));
+            itemHolder.descText.setTextColor(Color.parseColor("#A7AAB6"));
+            itemHolder.periodText.setTextColor(Color.parseColor("#A7AAB6"));
 
-                itemHolder.statusIcon.setVisibility(View.GONE);
-                itemHolder.useCheckBox.setClickable(true);
-            } else { // 已使用或者已过期
-                itemHolder.dividerLine.setBackgroundResource(R.drawable.favourable_gray);
-                itemHolder.moneyMark.setTextColor(Color.parseColor("#A7AAB6"));
-                itemHolder.amountText.setTextColor(Color.parseColor("#A7AAB6"));
-                itemHolder.projectText.setTextColor(Color.parseColor("#A7AAB6"));
-                itemHolder.descText.setTextColor(Color.parseColor("#A7AAB6"));
-                itemHolder.periodText.setTextColor(Color.parseColor("#A7AAB6"));
-
-                itemHolder.statusIcon.setVisibility(View.VISIBLE);
-                // Status "0" shows the used seal. Every other value that is not "1" shows the
-                // expired seal.
-                itemHolder.statusIcon.setImageResource("0".equals(record.getStatus()) ? R.drawable.icon_seal_used : R.drawable.icon_seal_expired);
-                itemHolder.useCheckBox.setClickable(false);
-            }
+            itemHolder.statusIcon.setVisibility(View.VISIBLE);
+            // Status "0" shows the used seal. Every other value that is not "1" shows the
+            // expired seal.
+            itemHolder.statusIcon.setImageResource("0".equals(record.getStatus()) ? R.drawable.icon_seal_used : R.drawable.icon_seal_expired);
+            itemHolder.useCheckBox.setClickable(false);
         }
 
         // A new listener replaces the previous binding's one. Code 10 tells the EventBus

@@ -103,16 +103,9 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
                     if ("重新获取".equals(obtainCodeButton.getText().toString().trim())) {
                         // After a countdown has run, the user first picks SMS or voice before the
                         // captcha dialog opens.
-                        phoneNumber = phoneInput.getText().toString().trim();
-                        if (TextUtils.isEmpty(phoneNumber)) {
-                            showToast("请输入手机号码");
-                            return;
+                        if (readValidPhone()) {
+                            initToolbar();
                         }
-                        if (!com.mirito.androidlib.utils.RegexUtils.isMobile(phoneNumber)) {
-                            showToast(BaseApplication.getInstance().getString(R.string.tips_register_checkformat_number));
-                            return;
-                        }
-                        initToolbar();
                     } else {
                         //将 获取验证码的先验证手机号码，在获取验证码弹窗
                         validatePhoneAndRequestCode(v);
@@ -150,18 +143,28 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
      * @param v
      */
     private void validatePhoneAndRequestCode(View v) {
-        // This value is what the captcha dialog receives and what onTap later forwards.
-        phoneNumber = phoneInput.getText().toString().trim();
-        if (TextUtils.isEmpty(phoneNumber)) {
-            showToast("请输入手机号码");
-            return;
-        }
-        if (!com.mirito.androidlib.utils.RegexUtils.isMobile(phoneNumber)) {
-            showToast(BaseApplication.getInstance().getString(R.string.tips_register_checkformat_number));
+        if (!readValidPhone()) {
             return;
         }
         // 1 is the same type onOnlineServiceClick passes; 2 comes only from onHotlineClick.
         showVerifyCodeDialog(1);
+    }
+
+    /**
+     * Reads the phone number into phoneNumber and says whether it can get a code.
+     */
+    private boolean readValidPhone() {
+        // This value is what the captcha dialog receives and what onTap later forwards.
+        phoneNumber = phoneInput.getText().toString().trim();
+        if (TextUtils.isEmpty(phoneNumber)) {
+            showToast("请输入手机号码");
+            return false;
+        }
+        if (!com.mirito.androidlib.utils.RegexUtils.isMobile(phoneNumber)) {
+            showToast(BaseApplication.getInstance().getString(R.string.tips_register_checkformat_number));
+            return false;
+        }
+        return true;
     }
     /*
     * LoadingView的一些回调方法

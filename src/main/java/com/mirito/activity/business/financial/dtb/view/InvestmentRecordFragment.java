@@ -70,17 +70,6 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
         super.onCreate(savedInstanceState);
         // Expects creation through newInstance, so the arguments carry planId.
         planId = getArguments().getString("planId");
-        initScrollHelper();
-    }
-
-    private void initScrollHelper() {
-        scrollHelper = new RecyclerViewScrollHelper(this);
-        scrollHelper.setCheckScrollToTopBottomTogether(false);
-        scrollHelper.setCheckScrollToTopFirstBottomAfter(false);
-        scrollHelper.setCheckIfItemViewFullRecycleViewForBottom(true);
-        scrollHelper.setCheckIfItemViewFullRecycleViewForTop(true);
-        scrollHelper.setTopOffsetFaultTolerance(100);//设置顶部最后一个Item划出屏幕外多大距离就算完全滚动到顶部了 100px
-        scrollHelper.setBottomFaultTolerance(100);//设置底部最后一个Item划出屏幕外多大距离就算完全滚动到底部了 100px
     }
 
     @Override
@@ -117,9 +106,13 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
         emptyView = view.findViewById(R.id.rl_none_trade);
         stateDesc = view.findViewById(R.id.tv_state_des);
         recyclerView = view.findViewById(R.id.recycler_view);
-        if (scrollHelper == null) {
-            initScrollHelper();
-        }
+        scrollHelper = new RecyclerViewScrollHelper(this);
+        scrollHelper.setCheckScrollToTopBottomTogether(false);
+        scrollHelper.setCheckScrollToTopFirstBottomAfter(false);
+        scrollHelper.setCheckIfItemViewFullRecycleViewForBottom(true);
+        scrollHelper.setCheckIfItemViewFullRecycleViewForTop(true);
+        scrollHelper.setTopOffsetFaultTolerance(100);//设置顶部最后一个Item划出屏幕外多大距离就算完全滚动到顶部了 100px
+        scrollHelper.setBottomFaultTolerance(100);//设置底部最后一个Item划出屏幕外多大距离就算完全滚动到底部了 100px
         scrollHelper.attachToRecycleView(recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(baseActivity, WrapContentLinearLayoutManager.VERTICAL, false));
     }
