@@ -92,7 +92,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
             window.setWindowAnimations(R.style.dialogAnim);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.width = (int) (sDisplayMetrics.widthPixels * 0.85f);
             window.setAttributes(lp);
         }
     }
