@@ -26,9 +26,9 @@ public class CityPickerDialogFragment extends DialogFragment implements View.OnC
     private TextView cancelView;
     private TextView completeView;
     /**
-     * Static, so it holds the picker from whichever instance ran bindViews most recently.
+     * Holds the picker bound by this instance's bindViews.
      */
-    private static CityPicker cityPicker;
+    private CityPicker cityPicker;
     private CitySelectCallback callback;
     private Activity activity;
 
