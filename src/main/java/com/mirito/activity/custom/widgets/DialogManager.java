@@ -26,8 +26,8 @@ public class DialogManager extends com.mirito.androidlib.widget.dialog.DialogMan
     private static final String TAG_LARGE_RECHARGE = "dialog_large_recharge";
 
     /**
-     * Last instance created by each show method. The getters and dismissLargeRechargeDialog read
-     * these fields, so a field may still point to a dialog that was already dismissed.
+     * Last instance created by each show method. The getters read these fields, so a field may
+     * still point to a dialog that was already dismissed.
      */
     private ShareDialog shareDialog;
     private ProjectShareDialog projectShareDialog;
@@ -133,7 +133,7 @@ public class DialogManager extends com.mirito.androidlib.widget.dialog.DialogMan
         FragmentTransaction ft = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag(TAG_LARGE_RECHARGE);
         if (prev != null) {
-            ft.remove(prev).commit();
+            ft.remove(prev);
         }
         largeRechargeDialog.show(ft, TAG_LARGE_RECHARGE);
         return largeRechargeDialog;
@@ -148,7 +148,7 @@ public class DialogManager extends com.mirito.androidlib.widget.dialog.DialogMan
         FragmentTransaction ft = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag(TAG_UPDATE_VERSION);
         if (prev != null) {
-            ft.remove(prev).commit();
+            ft.remove(prev);
         }
         updateVersionDialog = VersionUpdateDialog.newInstance(updateUrl, updateContent, isShow);
         updateVersionDialog.show(ft, TAG_UPDATE_VERSION);
@@ -170,7 +170,7 @@ public class DialogManager extends com.mirito.androidlib.widget.dialog.DialogMan
         FragmentTransaction ft = fragmentManager.beginTransaction();
         Fragment prev = fragmentManager.findFragmentByTag(TAG_DOWNLOAD_VERSION);
         if (prev != null) {
-            ft.remove(prev).commit();
+            ft.remove(prev);
         }
         downloadVersionDialog = DownloadProgressDialog.newInstance(appName, distUrl, isShow);
         downloadVersionDialog.show(ft, TAG_DOWNLOAD_VERSION);
@@ -211,13 +211,13 @@ public class DialogManager extends com.mirito.androidlib.widget.dialog.DialogMan
     }
 
     /**
-     * This dismisses the instance held in largeRechargeDialog, not the fragment found by tag. The
-     * lookup only decides whether anything is done.
+     * This dismisses the fragment found by tag, which must be a LargeRechargeDialog. Nothing
+     * happens when no fragment carries the tag.
      */
     public void dismissLargeRechargeDialog() {
         Fragment prev = fragmentManager.findFragmentByTag(TAG_LARGE_RECHARGE);
         if (prev != null) {
-            largeRechargeDialog.dismiss();
+            ((LargeRechargeDialog) prev).dismiss();
             fragmentManager.beginTransaction().remove(prev).commit();
         }
     }
