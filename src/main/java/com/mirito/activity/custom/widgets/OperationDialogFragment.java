@@ -84,6 +84,9 @@ public class OperationDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (custom) {
+            setStyle(STYLE_NO_TITLE, R.style.dialog);
+        }
         title2 = title;
         message2 = topMessage;
         richMessage = message;
@@ -103,7 +106,6 @@ public class OperationDialogFragment extends BaseDialogFragment {
             setListeners();
             bindData();
             addContent();
-            setStyle(STYLE_NO_TITLE, R.style.dialog);
             // A transparent window background, so only the layout's own drawing shows.
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
             return view;
