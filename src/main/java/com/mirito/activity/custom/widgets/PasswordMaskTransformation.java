@@ -47,7 +47,10 @@ public class PasswordMaskTransformation extends PasswordTransformationMethod {
         }
 
         public void getChars(int start, int end, char[] dest, int off) {
-            TextUtils.getChars(source, start, end, dest, off);
+            int copyEnd = Math.min(end, source.length());
+            if (start < copyEnd) {
+                TextUtils.getChars(source, start, copyEnd, dest, off);
+            }
 
             for (int i = start; i < end; i++) {
                 // Replace every character with '*'.
