@@ -101,7 +101,7 @@ public class SecureKeyboardHelper {
                 }
             }
             // 其他键插入对应字符
-            else
+            else if (start >= 0)
                 editable.insert(start, Character.toString((char) primaryCode));
         }
     };
