@@ -159,7 +159,9 @@ public class ShareImageView extends AppCompatImageView implements View.OnTouchLi
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
+        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
+        view.setDrawingCacheEnabled(false);
+        view.destroyDrawingCache();
         activity.fragmentHelper.showProjectShareDialog();
         ProjectShareDialog projectShareDialog = activity.fragmentHelper.getProjectShareDialog();
         // The listener and bitmap are attached to the dialog instance fetched after
