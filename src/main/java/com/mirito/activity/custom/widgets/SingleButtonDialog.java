@@ -69,6 +69,9 @@ public class SingleButtonDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (custom) {
+            setStyle(STYLE_NO_TITLE, R.style.dialog);
+        }
         // bindData reads only these copies, which are taken after super.onCreate has run.
         title3 = title;
         message3 = message;
@@ -89,7 +92,6 @@ public class SingleButtonDialog extends BaseDialogFragment {
             initViews(v);
             setupButtons();
             bindData();
-            setStyle(STYLE_NO_TITLE, R.style.dialog);
             // A transparent window background lets only the layout's own shape show.
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             return v;
