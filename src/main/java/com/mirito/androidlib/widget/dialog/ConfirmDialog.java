@@ -57,10 +57,11 @@ public class ConfirmDialog extends BaseDialogFragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The dialog is dismissed before the listener runs.
-                                    // setListener must have been given a ConfirmListener first, or
-                                    // this call throws NullPointerException.
+                                    // Without a ConfirmListener from setListener, the tap only
+                                    // dismisses the dialog.
                                     ConfirmDialog.this.dismiss();
-                                    listener.onConfirm();
+                                    if (listener != null)
+                                        listener.onConfirm();
 
                                 }
                             }
@@ -71,7 +72,8 @@ public class ConfirmDialog extends BaseDialogFragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     ConfirmDialog.this.dismiss();
-                                    listener.onCancel();
+                                    if (listener != null)
+                                        listener.onCancel();
                                 }
 
                             }).create();
