@@ -16,6 +16,8 @@ public class DialogManager {
     private static final String PROGRESS_TAG = "dialog_progress";
     private static final String CONFIRM_TAG = "dialog_comfirm";
     protected FragmentManager fragmentManager;
+    /** The progress dialog last shown here, found even before its add has run. */
+    private ProgressDialogFragment progress;
 
     public DialogManager(@NonNull FragmentManager fragmentManager, Bundle instanceState) {
 
@@ -25,12 +27,12 @@ public class DialogManager {
 
     public void showProgress(String message, boolean cancelable) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment dialogFragment = fragmentManager.findFragmentByTag(PROGRESS_TAG);
+        Fragment dialogFragment = progress != null ? progress : fragmentManager.findFragmentByTag(PROGRESS_TAG);
 
-        if (dialogFragment != null && dialogFragment.isVisible()) {
-            transaction.remove(dialogFragment).commit();
+        if (dialogFragment != null) {
+            transaction.remove(dialogFragment);
         }
-        ProgressDialogFragment progress = ProgressDialogFragment.newInstance(message, cancelable);
+        progress = ProgressDialogFragment.newInstance(message, cancelable);
 
         progress.show(transaction, PROGRESS_TAG);
 
@@ -56,13 +58,14 @@ public class DialogManager {
 
     public void dismissProgress() {
 
-        ProgressDialogFragment dialogFragment = (ProgressDialogFragment) fragmentManager.findFragmentByTag(PROGRESS_TAG);
-        // Only a resumed dialog is dismissed. An IllegalArgumentException from dismissing is
-        // logged and swallowed.
-        if (dialogFragment != null && dialogFragment.isResumed()) {
+        ProgressDialogFragment dialogFragment = progress != null ? progress : (ProgressDialogFragment) fragmentManager.findFragmentByTag(PROGRESS_TAG);
+        progress = null;
+        // Any existing dialog is dismissed, even after state is saved. An IllegalArgumentException
+        // from dismissing is logged and swallowed.
+        if (dialogFragment != null) {
             try {
-                dialogFragment.dismiss();
-                fragmentManager.beginTransaction().remove(dialogFragment).commit();
+                dialogFragment.dismissAllowingStateLoss();
+                fragmentManager.beginTransaction().remove(dialogFragment).commitAllowingStateLoss();
             } catch (IllegalArgumentException e) {
                 Log.e("IllegalArgumentExc", "Error dismissing ");
             }
