@@ -83,6 +83,9 @@ public class TransactionFilterDialog extends BaseDialogFragment implements Radio
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (this.custom) {
+            setStyle(BaseDialogFragment.STYLE_NO_TITLE, R.style.dialog);
+        }
     }
 
     @Nullable
@@ -97,7 +100,6 @@ public class TransactionFilterDialog extends BaseDialogFragment implements Radio
 
             bindViews(view);
             setupViews();
-            setStyle(BaseDialogFragment.STYLE_NO_TITLE, R.style.dialog);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
             return view;
         }
