@@ -60,6 +60,9 @@ public class TransferConfirmDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (custom) {
+            setStyle(STYLE_NO_TITLE, R.style.dialog);
+        }
         Bundle bundle=getArguments();
         // Without arguments, result stays null.
         if(bundle!=null){
@@ -81,7 +84,6 @@ public class TransferConfirmDialog extends BaseDialogFragment {
             bindData();
             setupButtons();
 
-            setStyle(STYLE_NO_TITLE, R.style.dialog);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             return v;
         } else {
