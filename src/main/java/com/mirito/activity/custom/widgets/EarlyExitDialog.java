@@ -47,6 +47,9 @@ public class EarlyExitDialog extends BaseDialogFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (custom) {
+            setStyle(STYLE_NO_TITLE, R.style.dialog);
+        }
         // With no arguments or no stored result, exitResult stays null and bindData leaves the
         // texts as they are in the layout.
         Bundle b = getArguments();
@@ -63,7 +66,6 @@ public class EarlyExitDialog extends BaseDialogFragment{
             View view = inflater.inflate(R.layout.dialog_early_exit, container, false);
             bindViews(view);
             bindData();
-            setStyle(STYLE_NO_TITLE, R.style.dialog);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
             return view;
         }
