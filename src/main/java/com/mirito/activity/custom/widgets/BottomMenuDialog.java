@@ -52,6 +52,9 @@ public class BottomMenuDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (custom) {
+            setStyle(STYLE_NO_TITLE, R.style.dialog);
+        }
         titleText = this.leftText;
         messageText = this.rightText;
     }
@@ -67,7 +70,6 @@ public class BottomMenuDialog extends BaseDialogFragment {
             bindViews(view);
             setupListeners();
             bindData();
-            setStyle(STYLE_NO_TITLE, R.style.dialog);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
             return view;
         }
