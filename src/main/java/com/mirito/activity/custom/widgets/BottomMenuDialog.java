@@ -110,13 +110,14 @@ public class BottomMenuDialog extends BaseDialogFragment {
         // three items.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
-        // The menu is dismissed before the listener runs. listener must already have been set
-        // through setListener.
+        // The menu is dismissed before the listener runs. Without a listener from setListener,
+        // the tap only dismisses it.
         onlineServiceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.onOnlineServiceClick();
+                if (listener != null)
+                    listener.onOnlineServiceClick();
             }
         });
 
@@ -124,7 +125,8 @@ public class BottomMenuDialog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.onHotlineClick();
+                if (listener != null)
+                    listener.onHotlineClick();
             }
         });
 
