@@ -108,20 +108,22 @@ public class EarlyExitDialog extends BaseDialogFragment{
         // confirm.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
-        // Each button dismisses the dialog first and then notifies the listener. The listener must
-        // have been set through setListener with an EarlyExitListener.
+        // Each button dismisses the dialog first and then notifies the listener, if setListener
+        // gave it an EarlyExitListener.
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.onCancelClick();
+                if (listener != null)
+                    listener.onCancelClick();
             }
         });
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.onConfirmClick();
+                if (listener != null)
+                    listener.onConfirmClick();
             }
         });
     }
