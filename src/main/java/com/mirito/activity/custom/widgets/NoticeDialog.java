@@ -130,10 +130,13 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // The close button does not dismiss the dialog itself. Closing is left to the
-        // NoticeListener, which must be set through setListener beforehand.
+        // The close button leaves closing to the NoticeListener from setListener, and closes the
+        // dialog itself only when there is none.
         if(view.getId() == R.id.iv_notice_close){
-            listener.onCloseClick();
+            if (listener != null)
+                listener.onCloseClick();
+            else
+                dismiss();
         }
     }
 
