@@ -144,17 +144,18 @@ public class OperationDialogFragment extends BaseDialogFragment {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // callback is not null-checked, so an OperationCallback must be set before any
-                // button is tapped.
+                // Without an OperationCallback, a tap only dismisses the dialog.
                 dismiss();
-                callback.onCancel();
+                if (callback != null)
+                    callback.onCancel();
             }
         });
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
-                callback.onConfirm();
+                if (callback != null)
+                    callback.onConfirm();
             }
         });
     }
@@ -205,7 +206,8 @@ public class OperationDialogFragment extends BaseDialogFragment {
                 @Override
                 public void onClick(View view) {
                     dismiss();
-                    callback.onDetailClick();
+                    if (callback != null)
+                        callback.onDetailClick();
                 }
             });
             messageContainer.addView(textView);
