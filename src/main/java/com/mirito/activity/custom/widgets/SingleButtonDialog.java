@@ -128,7 +128,8 @@ public class SingleButtonDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // The dialog is dismissed before the listener is notified.
                 dismiss();
-                listener.doClick();
+                if (listener != null)
+                    listener.doClick();
             }
         });
     }
