@@ -168,9 +168,9 @@ public class TransactionFilterDialog extends BaseDialogFragment implements Radio
             @Override
             public void onClick(View view) {
                 dismiss();
-                // callback must be set through setCallback before either button is clicked, or
-                // this call throws NullPointerException.
-                callback.onCancel();
+                // Without a callback from setCallback, either button only dismisses the dialog.
+                if (callback != null)
+                    callback.onCancel();
             }
         });
 
@@ -178,7 +178,8 @@ public class TransactionFilterDialog extends BaseDialogFragment implements Radio
             @Override
             public void onClick(View view) {
                 dismiss();
-                callback.onConfirm();
+                if (callback != null)
+                    callback.onConfirm();
                 //回传
 
                 if (confirmListener != null && !TextUtils.isEmpty(timeLimit) && !TextUtils.isEmpty(transactionType)) {
