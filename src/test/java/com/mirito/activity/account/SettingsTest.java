@@ -28,6 +28,7 @@ import com.mirito.activity.business.assets.view.NoticeMessageFragment;
 import com.mirito.activity.business.mine.view.FeedBackActivity;
 import com.mirito.activity.business.mine.view.MessageActivity;
 import com.mirito.activity.business.mine.view.SettingActivity;
+import com.mirito.activity.custom.widgets.OperationDialogFragment;
 import com.mirito.activity.business.user.view.LoginActivity;
 import com.mirito.activity.entity.DiscoveryEntity;
 import com.mirito.activity.entity.MailEntity;
@@ -40,6 +41,8 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Settings (cache, version check to install, sign out), feedback, messages.
@@ -124,6 +127,22 @@ public class SettingsTest extends AccountCase {
         Intent page = nextStarted(settings);
         assertStarted(H5WebActivity.class, page);
         assertTrue(page.getStringExtra("heml_url_text").startsWith("https://"));
+    }
+
+    @Test
+    public void theWechatDialogStillOpenAfterTheScreenTurnsClosesOnItsButton() throws Exception {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app(), SettingActivity.class).putExtra("wechatNo", "savings_service")).setup();
+        tap(controller.get(), R.id.item_official_wechat);
+        SettingActivity turned = controller.recreate().get();
+        OperationDialogFragment restored = null;
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            restored = f instanceof OperationDialogFragment ? (OperationDialogFragment) f : restored;
+        }
+        assertNotNull(restored);
+
+        tap(restored.getDialog().findViewById(R.id.tv_operation_dialog_confirm));
+        assertFalse(restored.isAdded());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Login: the checks before the request, the server's answer, and the screen after a login.
@@ -99,6 +100,20 @@ public class LoginTest extends UserCase {
         request.join();
 
         assertEquals(0, missed.get());
+    }
+
+    @Test
+    public void aLoginAnsweredWhileTheAppIsAwayLeavesNoSpinnerOnReturn() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        type(login, R.id.et_login_user_name, SAVER_PHONE);
+        type(login, R.id.et_login_pwd, "abc12346");
+        login.findViewById(R.id.btn_login).performClick();
+        controller.pause().stop();
+
+        waitFor(() -> toast() != null);
+        controller.start().resume();
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("dialog_progress"));
     }
 
     @Test
