@@ -1,7 +1,6 @@
 package com.mirito.activity.custom.widgets;
 
 import android.text.GetChars;
-import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
@@ -47,11 +46,6 @@ public class PasswordMaskTransformation extends PasswordTransformationMethod {
         }
 
         public void getChars(int start, int end, char[] dest, int off) {
-            int copyEnd = Math.min(end, source.length());
-            if (start < copyEnd) {
-                TextUtils.getChars(source, start, copyEnd, dest, off);
-            }
-
             for (int i = start; i < end; i++) {
                 // Replace every character with '*'.
                 dest[i - start + off] = '*';
