@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.mirito.activity.R;
@@ -852,11 +853,11 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
                 Bitmap bitmap = null;
                 if (!TextUtils.isEmpty(imagePath)) {
                     try {
-                        bitmap = (Bitmap) com.bumptech.glide.l.a(H5WebActivity_Old.this)
-                                .a(imagePath)
-                                .j()
-                                .f()
-                                .f(500, 500)
+                        bitmap = Glide.with(H5WebActivity_Old.this)
+                                .load(imagePath)
+                                .asBitmap()
+                                .centerCrop()
+                                .into(500, 500)
                                 .get();
                     } catch (Exception e) {
                         e.printStackTrace();
