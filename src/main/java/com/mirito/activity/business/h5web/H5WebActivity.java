@@ -775,7 +775,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
     registeredActions.add("showShareButton");
     if (jsBridgeHandler != null) {
       for (final String handlerName : registeredActions) {
-        webView.a(handlerName,
+        webView.registerHandler(handlerName,
             new BridgeListener() {
               @Override
               public void onInvoke(String data, BridgeCallback callback) {
@@ -984,7 +984,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
   }
 
   private void unregisterCloseListener() {
-    webView.a("closeActivity", "", new BridgeCallback() {
+    webView.callHandler("closeActivity", "", new BridgeCallback() {
       @Override
       public void onCallBack(String data) {
         LogUtils.logWithTag("WebView", data.toString());
@@ -993,7 +993,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
   }
 
   private void notifyShareStatus(String status) {
-    webView.a("shareStatus", status, new BridgeCallback() {
+    webView.callHandler("shareStatus", status, new BridgeCallback() {
       @Override
       public void onCallBack(String data) {
         LogUtils.logWithTag("WebView", data.toString());

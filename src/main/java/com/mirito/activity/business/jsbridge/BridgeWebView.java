@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * 带 JS 桥的 X5 WebView。
- * 页面调用 Java：WebViewJavascriptBridge.callHandler(name, data, callback)，到达 a(name, BridgeListener) 注册的处理者，
+ * 页面调用 Java：WebViewJavascriptBridge.callHandler(name, data, callback)，到达 registerHandler(name, BridgeListener) 注册的处理者，
  * 其应答交回页面的 callback；
- * Java 调用页面：a(name, data, BridgeCallback) 调用页面用 WebViewJavascriptBridge.registerHandler(name, fn) 注册的函数。
+ * Java 调用页面：callHandler(name, data, BridgeCallback) 调用页面用 WebViewJavascriptBridge.registerHandler(name, fn) 注册的函数。
  * 页面经 JavascriptInterface "RRJCBridge" 发消息，Java 经 evaluateJavascript 回消息，都在主线程处理。
  */
 public class BridgeWebView extends WebView {
@@ -64,7 +64,7 @@ public class BridgeWebView extends WebView {
     /**
      * 注册页面可按 name 调用的处理者
      */
-    public void a(String name, BridgeListener listener) {
+    public void registerHandler(String name, BridgeListener listener) {
         if (listener == null) {
             listeners.remove(name);
         } else {
@@ -75,7 +75,7 @@ public class BridgeWebView extends WebView {
     /**
      * 调用页面注册的 name 函数，页面的应答交给 callback
      */
-    public void a(String name, String data, BridgeCallback callback) {
+    public void callHandler(String name, String data, BridgeCallback callback) {
         String id = "";
         if (callback != null) {
             id = "java_" + (++sequence);
