@@ -36,7 +36,7 @@ public class RRJCMessageReceiver extends PushMessageReceiver {
 
         // The "url" extra is kept in the static messageType and stays there until the next click
         // overwrites it; if the extra has no "url" key this becomes null.
-        messageType = (String) message.getExtra().get("url");
+        messageType = message.getExtra().get("url");
 
         // With no activity in the stack the app is started from its launcher entry; otherwise the
         // top activity is brought forward, and CLEAR_TOP finishes any activities above it in that

@@ -412,11 +412,11 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
 
                 // In combo mode, comboList must hold at least one NewPlanBean. Index 0 fills the
                 // upper row.
-                rightTitleUp.setText(((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(0)).getTitle());
-                rightLabels1Up.setText(((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(0)).getYield());
-                rightLabels2Up.setText(((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(0)).getLockPeriod());
-                rightMoneyUp.setText("持有金额：" + ((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(0)).getHoldingAmount());
-                rightDateUp.setText("到期时间：" + ((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(0)).getExitTime());
+                rightTitleUp.setText(continueDiffResult.getComboList().get(0).getTitle());
+                rightLabels1Up.setText(continueDiffResult.getComboList().get(0).getYield());
+                rightLabels2Up.setText(continueDiffResult.getComboList().get(0).getLockPeriod());
+                rightMoneyUp.setText("持有金额：" + continueDiffResult.getComboList().get(0).getHoldingAmount());
+                rightDateUp.setText("到期时间：" + continueDiffResult.getComboList().get(0).getExitTime());
 
                 // Index 1 is read only when the combo is not simple, and only then is the lower
                 // row visible to be clicked.
@@ -425,11 +425,11 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
                 } else {
                     rightDownLayout.setVisibility(View.VISIBLE);
 
-                    rightTitleDown.setText(((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(1)).getTitle());
-                    rightLabels1Down.setText(((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(1)).getYield());
-                    rightLabels2Down.setText(((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(1)).getLockPeriod());
-                    rightMoneyDown.setText("持有金额：" + ((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(1)).getHoldingAmount());
-                    rightDateDown.setText("到期时间：" + ((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(1)).getExitTime());
+                    rightTitleDown.setText(continueDiffResult.getComboList().get(1).getTitle());
+                    rightLabels1Down.setText(continueDiffResult.getComboList().get(1).getYield());
+                    rightLabels2Down.setText(continueDiffResult.getComboList().get(1).getLockPeriod());
+                    rightMoneyDown.setText("持有金额：" + continueDiffResult.getComboList().get(1).getHoldingAmount());
+                    rightDateDown.setText("到期时间：" + continueDiffResult.getComboList().get(1).getExitTime());
                 }
             } else {
                 rightGroupLayout.setVisibility(View.GONE);
@@ -539,10 +539,10 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
                 // visible, that is, when isComboSimple() was false.
                 if (continueDiffResult != null && !continueDiffResult.getComboList().isEmpty()) {
 
-                    jumpToInvest(((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(1)).getInvestId(),
-                            ((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(1)).getPlanId(),
-                            ((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(1)).getWebStatus(),
-                            String.valueOf(((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(1)).getTemplateType()));
+                    jumpToInvest(continueDiffResult.getComboList().get(1).getInvestId(),
+                            continueDiffResult.getComboList().get(1).getPlanId(),
+                            continueDiffResult.getComboList().get(1).getWebStatus(),
+                            String.valueOf(continueDiffResult.getComboList().get(1).getTemplateType()));
 
                 }
                 break;
@@ -552,10 +552,10 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
                 // a "1" here opens the 安心盈 page.
                 if (continueDiffResult != null && !continueDiffResult.getComboList().isEmpty()) {
 
-                    jumpToInvest(((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(0)).getInvestId(),
-                            ((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(0)).getPlanId(),
-                            ((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(0)).getWebStatus(),
-                            String.valueOf(((ContinueDiffResult.NewPlanBean) continueDiffResult.getComboList().get(0)).getTemplateType()));
+                    jumpToInvest(continueDiffResult.getComboList().get(0).getInvestId(),
+                            continueDiffResult.getComboList().get(0).getPlanId(),
+                            continueDiffResult.getComboList().get(0).getWebStatus(),
+                            String.valueOf(continueDiffResult.getComboList().get(0).getTemplateType()));
 
                 }
                 break;

@@ -66,7 +66,7 @@ public class MineInvestActivity extends BaseAppActivity
     }
 
     private void findViews() {
-        titleView = (View) findViewById(R.id.mine_invest_title);
+        titleView = findViewById(R.id.mine_invest_title);
         emptyLayout = (RelativeLayout) findViewById(R.id.rl_invest_default);
         viewPager = (ViewPager) findViewById(R.id.mine_invest_viewpager);
     }

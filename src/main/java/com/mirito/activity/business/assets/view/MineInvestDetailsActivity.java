@@ -451,7 +451,7 @@ public class MineInvestDetailsActivity extends BaseAppActivity
                 MineInvestDetailsActivity.this.finish();
                 fragment = new Fragment();
             } else {
-                fragment = (Fragment) fragments.get(position);
+                fragment = fragments.get(position);
             }
             return fragment;
         }

@@ -98,7 +98,7 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
             public void onChildClick(View view, int groupPosition, int childPosition) {
                 // groupPosition picks the project group and childPosition indexes that group's
                 // getList(), so it must be within that list's bounds.
-                XsbListResult xsbListResult = (XsbListResult) adapter.getItem(groupPosition);
+                XsbListResult xsbListResult = adapter.getItem(groupPosition);
                 params.clear();
                 // ConcurrentHashMap rejects null values, so a null project type throws here,
                 // before the switch.

@@ -107,7 +107,7 @@ public class RedPacketFragment extends BaseToolbarFragment<CouponListView, Share
     private void initToolbar(View view) {
         netErrorLayout = (RelativeLayout) view.findViewById(R.id.rl_net_error);
         refreshButton = (Button) view.findViewById(R.id.btn_state_refresh);
-        emptyView = (View) view.findViewById(R.id.rl_none_favorable);
+        emptyView = view.findViewById(R.id.rl_none_favorable);
         stateDesc = (TextView) view.findViewById(R.id.tv_state_des);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));

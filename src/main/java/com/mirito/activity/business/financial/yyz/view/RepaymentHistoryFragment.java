@@ -96,7 +96,7 @@ public class RepaymentHistoryFragment extends BaseToolbarFragment implements Rep
         return inflater.inflate(R.layout.activity_paymenthistory, container, false);
     }
     private void initToolbar(View view){
-        emptyView = (View) view.findViewById(R.id.rl_none_trade);
+        emptyView = view.findViewById(R.id.rl_none_trade);
         stateDesc = (TextView) view.findViewById(R.id.tv_state_des);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         scrollHelper.attachToRecycleView(recyclerView);
