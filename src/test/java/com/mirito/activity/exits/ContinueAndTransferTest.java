@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 11: renewing plans in a batch and choosing the renewal template, the priority transfer of a queueing
+ * Renewing plans in a batch and choosing the renewal template, the priority transfer of a queueing
  * plan (with or without a priority-transfer coupon) and its manual transfer.
  */
 public class ContinueAndTransferTest extends RecordsCase {

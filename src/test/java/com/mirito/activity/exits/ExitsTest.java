@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 11: early exit, quick quit, appointment quit and its cancel, and debt transfer, each changing the
+ * Early exit, quick quit, appointment quit and its cancel, and debt transfer, each changing the
  * investment's state so the plan status screens show it.
  */
 public class ExitsTest extends RecordsCase {

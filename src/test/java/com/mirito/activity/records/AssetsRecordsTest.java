@@ -49,7 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 10: the investments of a kind and their status screens, matched loans, scatter detail, repayments,
+ * The investments of a kind and their status screens, matched loans, scatter detail, repayments,
  * transactions, protocols and the risk result, all read from the saver's state in data.json.
  */
 public class AssetsRecordsTest extends RecordsCase {

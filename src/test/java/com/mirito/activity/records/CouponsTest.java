@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 10: the offers tabs (red packets, add-rate coupons, vouchers, deduction coupons), using a deduction
+ * The offers tabs (red packets, add-rate coupons, vouchers, deduction coupons), using a deduction
  * coupon on an investment, and the investments a project coupon applies to.
  */
 public class CouponsTest extends RecordsCase {
