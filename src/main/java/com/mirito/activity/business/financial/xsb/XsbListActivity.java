@@ -64,11 +64,11 @@ public class XsbListActivity extends BaseAppActivity implements XsbListView {
     public BasePresenter createPresenter() {
         // The presenter is cast to XsbListPresenter elsewhere, so this must keep returning that
         // type.
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public XsbListPresenter initScreenReceiver() {
+    public XsbListPresenter newPresenter() {
         return new XsbPresenter();
     }
 

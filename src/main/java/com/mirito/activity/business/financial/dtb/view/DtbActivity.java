@@ -53,13 +53,13 @@ public class DtbActivity extends BaseAppActivity<DtbPlanView, PlanDtbContract> i
     @NonNull
     @Override
     public PlanDtbContract createPresenter() {
-        // Delegates to initScreenReceiver so the concrete presenter is chosen in one place.
-        return initScreenReceiver();
+        // Delegates to newPresenter so the concrete presenter is chosen in one place.
+        return newPresenter();
 
     }
 
     @NonNull
-    public PlanDtbContract initScreenReceiver() {
+    public PlanDtbContract newPresenter() {
         return new DtbPresenterImpl();
     }
 

@@ -57,12 +57,12 @@ public class EaseEarnDtbActivity extends BaseAppActivity<DtbPlanListView, MonthD
     @NonNull
     @Override
     public MonthDtbContract createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
 
     }
 
     @NonNull
-    public MonthDtbContract initScreenReceiver() {
+    public MonthDtbContract newPresenter() {
         return new MonthDtbPresenter();
     }
 

@@ -63,7 +63,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     /**
@@ -71,7 +71,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
      * that type.
      */
     @NonNull
-    public AssetDtbContract initScreenReceiver(){
+    public AssetDtbContract newPresenter(){
         return new EaseWinDtbPresenter();
     }
 

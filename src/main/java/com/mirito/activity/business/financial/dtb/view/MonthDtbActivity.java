@@ -64,7 +64,7 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
 
@@ -73,7 +73,7 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
      * type.
      */
     @NonNull
-    public MonthDtbListContract initScreenReceiver() {
+    public MonthDtbListContract newPresenter() {
         return new MonthDtbListPresenter();
     }
 

@@ -52,7 +52,7 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
 
@@ -60,7 +60,7 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
      * Every later call casts presenter to PlanListContract, so this must keep returning that type.
      */
     @NonNull
-    public PlanListContract initScreenReceiver() {
+    public PlanListContract newPresenter() {
         return new ScbDtbPresenter();
     }
 

@@ -184,11 +184,11 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public DebtSurePresenter initScreenReceiver() {
+    public DebtSurePresenter newPresenter() {
         return new DebtSurePresenterImpl();
     }
 

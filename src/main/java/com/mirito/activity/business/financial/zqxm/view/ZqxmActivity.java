@@ -94,7 +94,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
     };
 
     @NonNull
-    public BasePresenter initScreenReceiver() {
+    public BasePresenter newPresenter() {
         // The screen presenter is the same ZqxmPresenter that the casts to ZqxmContract in this
         // class rely on.
         return createPresenter();

@@ -101,13 +101,13 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        // The presenter comes from initScreenReceiver, which builds a new ZqxmSurePresenter on
+        // The presenter comes from newPresenter, which builds a new ZqxmSurePresenter on
         // each call.
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public ZqxmSureContract initScreenReceiver() {
+    public ZqxmSureContract newPresenter() {
         return new ZqxmSurePresenter();
     }
 
