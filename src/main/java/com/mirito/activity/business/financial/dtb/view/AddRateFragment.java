@@ -49,7 +49,7 @@ public class AddRateFragment extends BaseToolbarFragment implements CouponListVi
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return dispatchVisibility();
+        return newPresenter();
     }
 
     /**
@@ -136,7 +136,7 @@ public class AddRateFragment extends BaseToolbarFragment implements CouponListVi
 
 
     @NonNull
-    public ShareDtbContract dispatchVisibility() {
+    public ShareDtbContract newPresenter() {
         return new CouponPresenterImpl();
     }
 

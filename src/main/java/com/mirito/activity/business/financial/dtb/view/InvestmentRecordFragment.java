@@ -54,7 +54,7 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
     @NonNull
     @Override
     public InvestmentContract createPresenter() {
-        return dispatchVisibility();
+        return newPresenter();
     }
 
     public static InvestmentRecordFragment newInstance(String planId) {
@@ -127,7 +127,7 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
 
 
     @NonNull
-    public InvestmentContract dispatchVisibility() {
+    public InvestmentContract newPresenter() {
         return new InvestmentPresenter();
     }
 

@@ -43,7 +43,7 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
     @NonNull
     @Override
     public ProblemContract createPresenter() {
-        return dispatchVisibility();
+        return newPresenter();
     }
 
     public static ProblemListFragment newInstance(String templateId, String type) {
@@ -133,7 +133,7 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
     }
 
     @NonNull
-    public ProblemContract dispatchVisibility() {
+    public ProblemContract newPresenter() {
         return new ProblemPresenter();
     }
 

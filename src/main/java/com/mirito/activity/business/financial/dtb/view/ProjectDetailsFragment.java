@@ -52,7 +52,7 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
     @NonNull
     @Override
     public ProblemListContract createPresenter() {
-        return dispatchVisibility();
+        return newPresenter();
     }
 
     /**
@@ -226,7 +226,7 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
     }
 
     @NonNull
-    public ProblemListContract dispatchVisibility() {
+    public ProblemListContract newPresenter() {
         return new ProjectDetailsPresenter();
     }
 

@@ -51,8 +51,8 @@ public class BorrowDetailFragment extends BaseToolbarFragment<BorrowDetailView, 
     @Override
     @NonNull
     public BorrowDetailContract createPresenter() {
-        // Delegates to dispatchVisibility, which always returns a new BorrowDetailPresenter.
-        return dispatchVisibility();
+        // Delegates to newPresenter, which always returns a new BorrowDetailPresenter.
+        return newPresenter();
     }
 
 
@@ -216,7 +216,7 @@ public class BorrowDetailFragment extends BaseToolbarFragment<BorrowDetailView, 
     }
 
     @NonNull
-    public BorrowDetailContract dispatchVisibility() {
+    public BorrowDetailContract newPresenter() {
         return new BorrowDetailPresenter();
     }
 

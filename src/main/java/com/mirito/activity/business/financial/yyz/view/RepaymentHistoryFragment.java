@@ -42,13 +42,13 @@ public class RepaymentHistoryFragment extends BaseToolbarFragment implements Rep
     private View loadingMoreView;
 
     /**
-     * The presenter comes from dispatchVisibility(). onViewCreated casts it to
+     * The presenter comes from newPresenter(). onViewCreated casts it to
      * FindRepaymentHistoryContract, so that method must keep returning that contract.
      */
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return dispatchVisibility();
+        return newPresenter();
     }
     public static RepaymentHistoryFragment newInstance(String borrowId) {
         RepaymentHistoryFragment fragment = new RepaymentHistoryFragment();
@@ -116,7 +116,7 @@ public class RepaymentHistoryFragment extends BaseToolbarFragment implements Rep
     }
 
     @NonNull
-    public FindRepaymentHistoryContract dispatchVisibility() {
+    public FindRepaymentHistoryContract newPresenter() {
         return new FindRepaymentHistoryPresenter();
     }
 

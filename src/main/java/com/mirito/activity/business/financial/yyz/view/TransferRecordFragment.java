@@ -47,12 +47,12 @@ public class TransferRecordFragment extends BaseToolbarFragment implements Borro
     private int pageIndex=1;//页号
     /**
      * onViewCreated and the paging code cast the presenter to BorrowInvestRecordsContract, so
-     * dispatchVisibility must return that contract.
+     * newPresenter must return that contract.
      */
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return dispatchVisibility();
+        return newPresenter();
     }
     public static TransferRecordFragment newInstance(String borrowId) {
         TransferRecordFragment fragment = new TransferRecordFragment();
@@ -114,7 +114,7 @@ public class TransferRecordFragment extends BaseToolbarFragment implements Borro
     }
 
     @NonNull
-    public BorrowInvestRecordsContract dispatchVisibility() {
+    public BorrowInvestRecordsContract newPresenter() {
         return new BorrowInvestRecordsPresenter();
     }
 

@@ -54,7 +54,7 @@ public class DebtDetailFragment extends BaseToolbarFragment implements DebtDetai
     public BasePresenter createPresenter() {
         // onViewCreated casts this presenter to FindDebtDetailContract, so the presenter returned
         // here must implement it.
-        return dispatchVisibility();
+        return newPresenter();
     }
 
     /**
@@ -248,7 +248,7 @@ public class DebtDetailFragment extends BaseToolbarFragment implements DebtDetai
     }
 
     @NonNull
-    public FindDebtDetailContract dispatchVisibility() {
+    public FindDebtDetailContract newPresenter() {
         return new FindDebtDetailPresenter();
     }
 

@@ -43,7 +43,7 @@ public class RepaymentHistoryFragment extends BaseToolbarFragment implements Rep
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return dispatchVisibility();
+        return newPresenter();
     }
 
     public static RepaymentHistoryFragment newInstance(String borrowId) {
@@ -116,7 +116,7 @@ public class RepaymentHistoryFragment extends BaseToolbarFragment implements Rep
     }
 
     @NonNull
-    public FindRepaymentHistoryContract dispatchVisibility() {
+    public FindRepaymentHistoryContract newPresenter() {
         return new FindRepaymentHistoryPresenter();
     }
 
