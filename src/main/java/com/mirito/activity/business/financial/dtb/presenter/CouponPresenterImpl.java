@@ -12,7 +12,7 @@ import com.mirito.androidlib.net.HttpClient;
 /**
  * Presenter that loads the coupon list over HTTP.
  */
-public class CouponPresenterImpl extends SimplePresenter<CouponListView> implements ShareDtbContract {
+public class CouponPresenterImpl extends SimplePresenter<CouponListView> implements CouponListContract {
 
     private static final String TAG = "CouponListPresenter";
     private HttpClient apiClient;

@@ -18,7 +18,7 @@ import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.financial.dtb.adapter.CouponRateAdapter;
 import com.mirito.activity.business.financial.dtb.presenter.CouponPresenterImpl;
-import com.mirito.activity.business.financial.dtb.presenter.ShareDtbContract;
+import com.mirito.activity.business.financial.dtb.presenter.CouponListContract;
 import com.mirito.activity.entity.CouponListEntity;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
@@ -119,7 +119,7 @@ public class AddRateFragment extends BaseToolbarFragment implements CouponListVi
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ShareDtbContract) presenter).loadShares(cardType, "1", tempId);
+                ((CouponListContract) presenter).loadShares(cardType, "1", tempId);
             }
         });
 
@@ -136,7 +136,7 @@ public class AddRateFragment extends BaseToolbarFragment implements CouponListVi
 
 
     @NonNull
-    public ShareDtbContract newPresenter() {
+    public CouponListContract newPresenter() {
         return new CouponPresenterImpl();
     }
 
@@ -149,7 +149,7 @@ public class AddRateFragment extends BaseToolbarFragment implements CouponListVi
         if (loaded){
             return;
         }
-        ((ShareDtbContract) presenter).loadShares(cardType, "1", tempId);
+        ((CouponListContract) presenter).loadShares(cardType, "1", tempId);
 
     }
 

@@ -18,7 +18,7 @@ import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.financial.dtb.adapter.RedPacketAdapter;
 import com.mirito.activity.business.financial.dtb.presenter.CouponPresenterImpl;
-import com.mirito.activity.business.financial.dtb.presenter.ShareDtbContract;
+import com.mirito.activity.business.financial.dtb.presenter.CouponListContract;
 import com.mirito.activity.entity.CouponListEntity;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * description：使用红包界面
  */
-public class RedPacketFragment extends BaseToolbarFragment<CouponListView, ShareDtbContract> implements CouponListView {
+public class RedPacketFragment extends BaseToolbarFragment<CouponListView, CouponListContract> implements CouponListView {
 
     /**
      * Fields are filled in initToolbar, so nothing below may touch them before onViewCreated has
@@ -59,7 +59,7 @@ public class RedPacketFragment extends BaseToolbarFragment<CouponListView, Share
 
     @NonNull
     @Override
-    public ShareDtbContract createPresenter() {
+    public CouponListContract createPresenter() {
         return createCouponPresenter();
     }
 
@@ -126,7 +126,7 @@ public class RedPacketFragment extends BaseToolbarFragment<CouponListView, Share
     }
 
     @NonNull
-    public ShareDtbContract createCouponPresenter() {
+    public CouponListContract createCouponPresenter() {
         return new CouponPresenterImpl();
     }
 

@@ -17,14 +17,14 @@ import android.widget.TextView;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.financial.dtb.presenter.CouponPresenterImpl;
-import com.mirito.activity.business.financial.dtb.presenter.ShareDtbContract;
+import com.mirito.activity.business.financial.dtb.presenter.CouponListContract;
 import com.mirito.activity.entity.CouponListEntity;
 import com.mirito.androidlib.utils.Constants;
 
 /**
  * description：代金券界面
  */
-public class VoucherFragment extends BaseToolbarFragment<CouponListView, ShareDtbContract> implements CouponListView {
+public class VoucherFragment extends BaseToolbarFragment<CouponListView, CouponListContract> implements CouponListView {
 
     private AppCompatActivity activity;
     private RelativeLayout netErrorLayout;
@@ -43,7 +43,7 @@ public class VoucherFragment extends BaseToolbarFragment<CouponListView, ShareDt
 
     @NonNull
     @Override
-    public ShareDtbContract createPresenter() {
+    public CouponListContract createPresenter() {
         return createCouponPresenter();
     }
 
@@ -146,7 +146,7 @@ public class VoucherFragment extends BaseToolbarFragment<CouponListView, ShareDt
     }
 
     @NonNull
-    public ShareDtbContract createCouponPresenter() {
+    public CouponListContract createCouponPresenter() {
         return new CouponPresenterImpl();
     }
 

@@ -7,7 +7,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Contract for CouponListView. loadShares takes amount, trade password and overview id, in that
  * order.
  */
-public interface ShareDtbContract extends BasePresenter<CouponListView> {
+public interface CouponListContract extends BasePresenter<CouponListView> {
 
     void loadShares(String amount,String tradePassword,String overviewId);
 }
