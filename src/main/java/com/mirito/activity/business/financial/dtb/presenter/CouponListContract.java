@@ -4,10 +4,10 @@ import com.mirito.activity.business.financial.dtb.view.CouponListView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Contract for CouponListView. loadShares takes amount, trade password and overview id, in that
+ * Contract for CouponListView. loadCoupons takes card type, used flag and template id, in that
  * order.
  */
 public interface CouponListContract extends BasePresenter<CouponListView> {
 
-    void loadShares(String amount,String tradePassword,String overviewId);
+    void loadCoupons(String cardType,String isUsed,String tempId);
 }

@@ -34,7 +34,7 @@ public class CouponPresenterImpl extends SimplePresenter<CouponListView> impleme
     }
 
     @Override
-    public void loadShares(String assetType, String chooseType, String status) {
+    public void loadCoupons(String cardType, String isUsed, String tempId) {
         // With no view attached there is nothing to update, so no request is sent and the spinner
         // is never raised.
         if (getView() == null) {
@@ -44,7 +44,7 @@ public class CouponPresenterImpl extends SimplePresenter<CouponListView> impleme
         getView().showLoading(true);
 
         apiClient.create(PlanApi.class)
-                .getCouponList(assetType, chooseType, status)
+                .getCouponList(cardType, isUsed, tempId)
                 .enqueue(new HttpCallback<HttpResponse<CouponListEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<CouponListEntity> response) {

@@ -119,7 +119,7 @@ public class AddRateFragment extends BaseToolbarFragment implements CouponListVi
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CouponListContract) presenter).loadShares(cardType, "1", tempId);
+                ((CouponListContract) presenter).loadCoupons(cardType, "1", tempId);
             }
         });
 
@@ -149,7 +149,7 @@ public class AddRateFragment extends BaseToolbarFragment implements CouponListVi
         if (loaded){
             return;
         }
-        ((CouponListContract) presenter).loadShares(cardType, "1", tempId);
+        ((CouponListContract) presenter).loadCoupons(cardType, "1", tempId);
 
     }
 

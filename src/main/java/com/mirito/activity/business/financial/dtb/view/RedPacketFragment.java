@@ -120,7 +120,7 @@ public class RedPacketFragment extends BaseToolbarFragment<CouponListView, Coupo
             @Override
             public void onClick(View v) {
                 // Retry after a network error sends the same request as onVisible.
-                presenter.loadShares(cardType, "1", tempId);
+                presenter.loadCoupons(cardType, "1", tempId);
             }
         });
     }
@@ -137,7 +137,7 @@ public class RedPacketFragment extends BaseToolbarFragment<CouponListView, Coupo
         if (loaded) {
             return;
         }
-        presenter.loadShares(cardType, "1", tempId);
+        presenter.loadCoupons(cardType, "1", tempId);
     }
 
     @Override

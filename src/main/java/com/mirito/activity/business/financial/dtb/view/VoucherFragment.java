@@ -140,7 +140,7 @@ public class VoucherFragment extends BaseToolbarFragment<CouponListView, CouponL
             @Override
             public void onClick(View v) {
                 // Retry sends the same request as onVisible.
-                presenter.loadShares(cardType, "1", tempId);
+                presenter.loadCoupons(cardType, "1", tempId);
             }
         });
     }
@@ -157,7 +157,7 @@ public class VoucherFragment extends BaseToolbarFragment<CouponListView, CouponL
         if (selected) {
             return;
         }
-        presenter.loadShares(cardType, "1", tempId);
+        presenter.loadCoupons(cardType, "1", tempId);
     }
 
     @Override
