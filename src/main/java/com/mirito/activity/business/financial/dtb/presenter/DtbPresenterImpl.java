@@ -93,13 +93,13 @@ public class DtbPresenterImpl extends SimplePresenter<DtbPlanView> implements
      * surfaces a message.
      */
     @Override
-    public void loadShares(String userId, String notId, String repaymentType) {
+    public void loadShares(String projectId, String templateId, String type) {
         if (getView() == null) {
             return;
         }
 
         apiClient.create(FinancialApi.class)
-                .getProjectShare(userId, notId, repaymentType)
+                .getProjectShare(projectId, templateId, type)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {

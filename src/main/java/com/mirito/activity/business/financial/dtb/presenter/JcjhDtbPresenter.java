@@ -88,7 +88,7 @@ public class JcjhDtbPresenter extends SimplePresenter<DtbShareListView>
     }
 
     @Override
-    public void loadShares(String number, String tradePassword, String amount) {
+    public void loadShares(String projectId, String templateId, String type) {
 
 
         if (null == getView()) {
@@ -96,7 +96,7 @@ public class JcjhDtbPresenter extends SimplePresenter<DtbShareListView>
         }
 
         // This uses HttpCallback, unlike the plan-list load, which uses HttpAppCallback.
-        apiClient.create(FinancialApi.class).getProjectShare(number, tradePassword, amount)
+        apiClient.create(FinancialApi.class).getProjectShare(projectId, templateId, type)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> httpResponse) {

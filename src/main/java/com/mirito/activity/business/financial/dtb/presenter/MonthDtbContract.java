@@ -4,12 +4,12 @@ import com.mirito.activity.business.financial.dtb.view.DtbPlanListView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Contract for DtbPlanListView. loadShares takes number, trade password and amount, in that order.
+ * Contract for DtbPlanListView. loadShares takes project id, template id and type, in that order.
  */
 public interface MonthDtbContract extends BasePresenter<DtbPlanListView> {
 
     void loadPlanList();
 
-    void loadShares(String number, String tradePassword, String amount);
+    void loadShares(String projectId, String templateId, String type);
 
 }

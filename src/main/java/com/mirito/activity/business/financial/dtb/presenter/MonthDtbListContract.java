@@ -4,12 +4,12 @@ import com.mirito.activity.business.financial.dtb.view.MonthDtbView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Contract for MonthDtbView. loadShares takes overview id, trade password and amount, in that
+ * Contract for MonthDtbView. loadShares takes project id, template id and type, in that
  * order.
  */
 public interface MonthDtbListContract extends BasePresenter<MonthDtbView> {
 
     void loadMonthPlans(String page);
 
-    void loadShares(String overviewId,String tradePassword,String amount);
+    void loadShares(String projectId,String templateId,String type);
 }

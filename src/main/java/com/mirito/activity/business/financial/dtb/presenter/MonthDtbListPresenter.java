@@ -87,16 +87,16 @@ public class MonthDtbListPresenter extends SimplePresenter<MonthDtbView>
     }
 
     @Override
-    public void loadShares(String amount, String tradePassword, String overviewId) {
+    public void loadShares(String projectId, String templateId, String type) {
 
 
         if (null == getView()) {
             return;
         }
 
-        // Arguments reach getProjectShare in the order amount, trade password, overview id, which is
+        // Arguments reach getProjectShare in the order project id, template id, type, which is
         // the contract's declared order.
-        apiClient.create(FinancialApi.class).getProjectShare(amount, tradePassword, overviewId)
+        apiClient.create(FinancialApi.class).getProjectShare(projectId, templateId, type)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> httpResponse) {

@@ -90,7 +90,7 @@ public class MonthDtbPresenter extends SimplePresenter<DtbPlanListView>
     }
 
     @Override
-    public void loadShares(String number, String tradePassWord, String amount) {
+    public void loadShares(String projectId, String templateId, String type) {
 
 
         if (null == getView()) {
@@ -99,7 +99,7 @@ public class MonthDtbPresenter extends SimplePresenter<DtbPlanListView>
 
         // This uses HttpCallback, while loadPlanList uses HttpAppCallback, so the two requests do
         // not share callback handling.
-        apiClient.create(FinancialApi.class).getProjectShare(number, tradePassWord, amount)
+        apiClient.create(FinancialApi.class).getProjectShare(projectId, templateId, type)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> httpResponse) {

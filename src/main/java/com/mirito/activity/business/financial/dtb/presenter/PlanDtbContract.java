@@ -4,12 +4,12 @@ import com.mirito.activity.business.financial.dtb.view.DtbPlanView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Contract for DtbPlanView. loadShares takes number, trade password and amount, in that order.
+ * Contract for DtbPlanView. loadShares takes project id, template id and type, in that order.
  */
 public interface PlanDtbContract extends BasePresenter<DtbPlanView> {
 
     void loadPlanList();
 
-    void loadShares(String number, String tradePassword, String amount);
+    void loadShares(String projectId, String templateId, String type);
 
 }
