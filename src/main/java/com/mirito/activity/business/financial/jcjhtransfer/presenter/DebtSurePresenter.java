@@ -28,7 +28,7 @@ public interface DebtSurePresenter extends BasePresenter<JcjhTransferActionView>
     /**
      * 获取项目分享信息
      */
-    void loadShare(String ProjectId, String fieId, String sort);
+    void loadShare(String projectId, String templateId, String type);
 
     /**
      * 获取投资优惠

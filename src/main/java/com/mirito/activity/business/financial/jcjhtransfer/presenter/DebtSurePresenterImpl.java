@@ -244,12 +244,12 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
     }
 
     @Override
-    public void loadShare(String ProjectId, String fieId, String sort) {
+    public void loadShare(String projectId, String templateId, String type) {
         if (getView() == null) {
             return;
         }
 
-        client.create(FinancialApi.class).getProjectShare(ProjectId, fieId, sort).enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
+        client.create(FinancialApi.class).getProjectShare(projectId, templateId, type).enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
             @Override
             public void onSuccess(HttpResponse<ShareEntity> response) {
 

@@ -8,5 +8,5 @@ public interface ZqxmContract extends BasePresenter<DebtListView> {
      * Loads one page of debts. All three arguments reach the request unchanged.
      */
     void loadDebtList(String filed, String pageNum, String purpose);
-    void loadShareInfo(String shareActivityId, String shareWay, String special);
+    void loadShareInfo(String projectId, String templateId, String type);
 }

@@ -84,12 +84,12 @@ public class ZqxmPresenter extends SimplePresenter<DebtListView> implements Zqxm
     }
 
     @Override
-    public void loadShareInfo(String shareActivityId, String shareWay, String special) {
+    public void loadShareInfo(String projectId, String templateId, String type) {
         if (getView() == null) {
             return;
         }
         httpClient.create(FinancialApi.class)
-                .getProjectShare(shareActivityId, shareWay, special)
+                .getProjectShare(projectId, templateId, type)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {

@@ -10,7 +10,7 @@ public interface ZqxmSureContract extends BasePresenter<DebtOperationView> {
     void loadDebtInfo(String borrowId);
     void buyDebt(String amont,String id);
     void recharge();
-    void loadShareInfo(String projectId, String type, String source);
+    void loadShareInfo(String projectId, String templateId, String type);
     void loadDtbState();
     void prefetchDtb();
 }

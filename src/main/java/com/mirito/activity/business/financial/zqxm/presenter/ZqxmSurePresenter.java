@@ -165,12 +165,12 @@ public class ZqxmSurePresenter extends SimplePresenter<DebtOperationView> implem
     }
 
     @Override
-    public void loadShareInfo(String projectId, String type, String source) {
+    public void loadShareInfo(String projectId, String templateId, String type) {
         if (getView() == null) {
             return;
         }
         httpClient.create(FinancialApi.class)
-                .getProjectShare(projectId, type, source)
+                .getProjectShare(projectId, templateId, type)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {
