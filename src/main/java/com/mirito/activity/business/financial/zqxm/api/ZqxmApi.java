@@ -30,15 +30,15 @@ public interface ZqxmApi {
 
     @POST("debt/findDebtBorrowDetail")
     @FormUrlEncoded
-    Call<HttpResponse<FindDebtDetailEntity>> findDebtBorrowDetail(@Field("id") String userId);
+    Call<HttpResponse<FindDebtDetailEntity>> findDebtBorrowDetail(@Field("id") String debtId);
 
     @POST("borrow/repaymentPlan")
     @FormUrlEncoded
-    Call<HttpResponse<FindRepaymentHistoryZqxmEntity>> repaymentPlan(@Field("borrowId") String userId);
+    Call<HttpResponse<FindRepaymentHistoryZqxmEntity>> repaymentPlan(@Field("borrowId") String borrowId);
 
     @POST("debt/findDebtInfo")
     @FormUrlEncoded
-    Call<HttpResponse<FindDebtInfoEntity>> findDebtInfo(@Field("id") String userId);
+    Call<HttpResponse<FindDebtInfoEntity>> findDebtInfo(@Field("id") String debtId);
 
     /**
      * The amount reaches the server under the key "auctionHighPrice", next to the debt id. Both

@@ -30,16 +30,16 @@ public class FindDebtDetailPresenter extends SimplePresenter<DebtDetailView> imp
     }
 
     @Override
-    public void loadDebtDetail(String borrowId) {
+    public void loadDebtDetail(String debtId) {
         if (getView() == null) {
             return;
         }
         // Loading is turned on before the call. Every callback path that still finds a view turns
         // it off again.
         getView().showLoading(true);
-        // The borrowId argument goes out as the "id" form field.
+        // The debtId argument goes out as the "id" form field.
         httpClient.create(ZqxmApi.class)
-                .findDebtBorrowDetail(borrowId)
+                .findDebtBorrowDetail(debtId)
                 .enqueue(new HttpCallback<HttpResponse<FindDebtDetailEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<FindDebtDetailEntity> response) {

@@ -7,7 +7,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Operations for the purchase screen. Each method reports its outcome only through the bound view.
  */
 public interface ZqxmSureContract extends BasePresenter<DebtOperationView> {
-    void loadDebtInfo(String borrowId);
+    void loadDebtInfo(String debtId);
     void buyDebt(String amont,String id);
     void recharge();
     void loadShareInfo(String projectId, String templateId, String type);
