@@ -769,7 +769,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
         }
     }
 
-    private String calcIncome(String period) {
+    private String calcIncome(String rate) {
         String income = null;
         if (planDetail != null) {
             String amount = amountInput.getText().toString();
@@ -778,9 +778,9 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
             }
             // income stays null when the rate, amount or lock period is empty, or when the payment
             // mode is not "1" to "3".
-            if (!TextUtils.isEmpty(period) && !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(planDetail.getLockPeriod())) {
+            if (!TextUtils.isEmpty(rate) && !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(planDetail.getLockPeriod())) {
                 Float amountNum = Float.parseFloat(amount);
-                Double periodNum = Double.parseDouble(period);
+                Double rateNum = Double.parseDouble(rate);
                 // The lock period must be a whole number; a decimal value fails to parse here.
                 int qx = Integer.parseInt(planDetail.getLockPeriod());
 
@@ -790,7 +790,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                     // 10000, 30 days: 7.2 * 10000 / 100 / 360 = 2, so 1 * 2 * 30 = 60. The
                     // 0.00001f added before formatting lifts float results that sit just under a
                     // cent boundary.
-                    float result = (amountNum / 10000) * Float.parseFloat(TextFormatter.formatAmount(periodNum * 10000 / 100 / 360)) * qx + 0.00001f;
+                    float result = (amountNum / 10000) * Float.parseFloat(TextFormatter.formatAmount(rateNum * 10000 / 100 / 360)) * qx + 0.00001f;
                     // Going through String.valueOf into BigDecimal keeps the float's short decimal
                     // form instead of widening its binary value to double.
                     income = TextFormatter.formatAmount(new BigDecimal(String.valueOf(result)).doubleValue()) + "元";
@@ -800,7 +800,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                 switch (planDetail.getPaymentMode()) {
                     case "1":
                         Double b1 = Double.parseDouble(amount);
-                        Double b2 = Double.parseDouble(period);
+                        Double b2 = Double.parseDouble(rate);
                         Double b3 = Double.parseDouble(planDetail.getLockPeriod());
 
                         Double f = b2 / 100 / 12;
@@ -814,7 +814,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                     case "2":
                         // Mode "2" formats one month's interest first, then multiplies it by the
                         // months, so any rounding of the monthly figure repeats in every month.
-                        Double a2 = amountNum * Double.parseDouble(period) / 100 / 12;
+                        Double a2 = amountNum * Double.parseDouble(rate) / 100 / 12;
                         float total = Float.parseFloat(TextFormatter.formatAmount(a2)) * qx + 0.00001f;
                         income = TextFormatter.formatAmount(new BigDecimal(String.valueOf(total)).doubleValue()) + "元";
                         break;
@@ -823,7 +823,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                         // total. At 10 on 10000 for 12 months the monthly interest is 83.333…;
                         // mode "2" multiplies the formatted monthly value, while mode "3" reaches
                         // 1000 before formatting.
-                        double a33 = amountNum * Double.parseDouble(period) / 100 / 12 * qx + 0.00001f;
+                        double a33 = amountNum * Double.parseDouble(rate) / 100 / 12 * qx + 0.00001f;
                         income = TextFormatter.formatAmount(a33) + "元";
                         break;
                     default:
