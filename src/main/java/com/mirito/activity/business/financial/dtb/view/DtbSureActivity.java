@@ -799,23 +799,23 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
 
                 switch (planDetail.getPaymentMode()) {
                     case "1":
-                        Double b1 = Double.parseDouble(amount);
-                        Double b2 = Double.parseDouble(rate);
-                        Double b3 = Double.parseDouble(planDetail.getLockPeriod());
+                        Double principal = Double.parseDouble(amount);
+                        Double annualRate = Double.parseDouble(rate);
+                        Double months = Double.parseDouble(planDetail.getLockPeriod());
 
-                        Double f = b2 / 100 / 12;
+                        Double monthlyRate = annualRate / 100 / 12;
                         // Payment mode "1" uses equal monthly installments. f is the monthly rate,
                         // an installment is P·f·(1+f)^n / ((1+f)^n − 1), and income is n
                         // installments minus the principal. For 12000 at 12 over 12 months: f =
                         // 0.01, the installment is about 1066.19, and income is about 794.23.
-                        Double a = b1 * f * Math.pow((1 + f), b3) / (Math.pow((1 + f), b3) - 1) * b3 - b1;
-                        income = TextFormatter.formatAmount(a) + "元";
+                        Double interest = principal * monthlyRate * Math.pow((1 + monthlyRate), months) / (Math.pow((1 + monthlyRate), months) - 1) * months - principal;
+                        income = TextFormatter.formatAmount(interest) + "元";
                         break;
                     case "2":
                         // Mode "2" formats one month's interest first, then multiplies it by the
                         // months, so any rounding of the monthly figure repeats in every month.
-                        Double a2 = amountNum * Double.parseDouble(rate) / 100 / 12;
-                        float total = Float.parseFloat(TextFormatter.formatAmount(a2)) * qx + 0.00001f;
+                        Double monthlyInterest = amountNum * Double.parseDouble(rate) / 100 / 12;
+                        float total = Float.parseFloat(TextFormatter.formatAmount(monthlyInterest)) * qx + 0.00001f;
                         income = TextFormatter.formatAmount(new BigDecimal(String.valueOf(total)).doubleValue()) + "元";
                         break;
                     case "3":
@@ -823,8 +823,8 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                         // total. At 10 on 10000 for 12 months the monthly interest is 83.333…;
                         // mode "2" multiplies the formatted monthly value, while mode "3" reaches
                         // 1000 before formatting.
-                        double a33 = amountNum * Double.parseDouble(rate) / 100 / 12 * qx + 0.00001f;
-                        income = TextFormatter.formatAmount(a33) + "元";
+                        double totalInterest = amountNum * Double.parseDouble(rate) / 100 / 12 * qx + 0.00001f;
+                        income = TextFormatter.formatAmount(totalInterest) + "元";
                         break;
                     default:
                         break;
