@@ -1738,30 +1738,31 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // ms is whole seconds left. d is whole hours, h the whole minutes after those hours,
-            // and m the seconds after both, so the label reads minutes:seconds. With 125000 ms
-            // left: ms = 125, d = 0, h = 2, m = 5, which gives "02:05后开抢".
-            long ms = millisUntilFinished / 1000;
+            // secondsLeft is whole seconds left. hours is whole hours, minutes the whole minutes
+            // after those hours, and seconds the seconds after both, so the label reads
+            // minutes:seconds. With 125000 ms left: secondsLeft = 125, hours = 0, minutes = 2,
+            // seconds = 5, which gives "02:05后开抢".
+            long secondsLeft = millisUntilFinished / 1000;
 
-            long d = millisUntilFinished / (1000 * 60 * 60);
+            long hours = millisUntilFinished / (1000 * 60 * 60);
 
-            long r = millisUntilFinished - (d * 60 * 60 * 1000);
-            long h = r / (1000 * 60);
+            long afterHours = millisUntilFinished - (hours * 60 * 60 * 1000);
+            long minutes = afterHours / (1000 * 60);
 
-            long m = (millisUntilFinished - (d * 60 * 60 * 1000) - (h * 60 * 1000)) / 1000;
+            long seconds = (millisUntilFinished - (hours * 60 * 60 * 1000) - (minutes * 60 * 1000)) / 1000;
 
-            // Prefixing "0" and keeping the last two characters pads to two digits. h and m are
-            // always below 60, so nothing is cut: 7 becomes "07" and 42 stays "42".
-            String hour = "0" + h;
-            hour = hour.substring(hour.length() - 2, hour.length());
+            // Prefixing "0" and keeping the last two characters pads to two digits. minutes and
+            // seconds are always below 60, so nothing is cut: 7 becomes "07" and 42 stays "42".
+            String minuteText = "0" + minutes;
+            minuteText = minuteText.substring(minuteText.length() - 2, minuteText.length());
 
-            String minute = "0" + m;
-            minute = minute.substring(minute.length() - 2, minute.length());
+            String secondText = "0" + seconds;
+            secondText = secondText.substring(secondText.length() - 2, secondText.length());
 
             // The label changes only in the last 300 seconds. Before that the button keeps the
             // text set from getTips().
-            if (ms <= 300) {
-                button.setText(hour + ":" + minute + "后开抢");
+            if (secondsLeft <= 300) {
+                button.setText(minuteText + ":" + secondText + "后开抢");
             }
         }
     }
