@@ -449,14 +449,14 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                     // gives 1 * 2.5 * 30 = 75.
                     if ("1".equals(borrowPage.getIsDay())) {
                         //金额 除以 1万
-                        Float f = Float.parseFloat(amountStr) / 10000;
+                        Float tenThousands = Float.parseFloat(amountStr) / 10000;
                         //年化利率
                         Float rate = Float.parseFloat(borrowPage.getAnnualRate().substring(0, borrowPage.getAnnualRate().indexOf('%')));
                         //项目期限
-                        int qxFloat = Integer.parseInt(borrowPage.getDeadLine());
+                        int days = Integer.parseInt(borrowPage.getDeadLine());
                         //利息 = 金额(万元) * 每万元日收益 * 天数，加1e-5修正浮点误差
-                        float f1 = f * Float.parseFloat(TextFormatter.formatAmount(new BigDecimal(String.valueOf(rate * 10000 / 100 / 360)).doubleValue())) * qxFloat + 1e-5f;
-                        incomeText.setText(TextFormatter.formatAmount(new BigDecimal(String.valueOf(f1)).doubleValue()) + "元");
+                        float income = tenThousands * Float.parseFloat(TextFormatter.formatAmount(new BigDecimal(String.valueOf(rate * 10000 / 100 / 360)).doubleValue())) * days + 1e-5f;
+                        incomeText.setText(TextFormatter.formatAmount(new BigDecimal(String.valueOf(income)).doubleValue()) + "元");
                     } else {
                         switch (borrowPage.getPaymentMode()) {
                             case "1":
@@ -471,19 +471,19 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                                 // 12794.28 in all, so the income shown is about 794.28.
                                 monthRate = monthRate / 100 / 12;
                                 //等额本息总利息
-                                Double d = principal * monthRate * Math.pow((1 + monthRate), term) / (Math.pow((1 + monthRate), term) - 1) * term - principal;
-                                incomeText.setText(TextFormatter.formatAmount(d) + "元");
+                                Double interest = principal * monthRate * Math.pow((1 + monthRate), term) / (Math.pow((1 + monthRate), term) - 1) * term - principal;
+                                incomeText.setText(TextFormatter.formatAmount(interest) + "元");
                                 break;
                             case "2":
-                                Float f = Float.parseFloat(amountStr);
+                                Float amount = Float.parseFloat(amountStr);
                                 Float annualRate = Float.parseFloat(borrowPage.getAnnualRate().substring(0, borrowPage.getAnnualRate().indexOf('%')));
                                 int months = Integer.parseInt(borrowPage.getDeadLine());
                                 // The monthly interest is formatted by TextFormatter.formatAmount first, then
                                 // multiplied by the months. Example: 10000 at 12% for 6 months
                                 // gives 100 a month and 600 in all.
-                                Float ff = (f * annualRate / 100 / 12);
-                                float f2 = (Float.parseFloat(TextFormatter.formatAmount(new BigDecimal(String.valueOf(ff)).doubleValue())) * months) + 1e-5f;
-                                incomeText.setText(TextFormatter.formatAmount(new BigDecimal(String.valueOf(f2)).doubleValue()) + "元");
+                                Float monthlyInterest = (amount * annualRate / 100 / 12);
+                                float total = (Float.parseFloat(TextFormatter.formatAmount(new BigDecimal(String.valueOf(monthlyInterest)).doubleValue())) * months) + 1e-5f;
+                                incomeText.setText(TextFormatter.formatAmount(new BigDecimal(String.valueOf(total)).doubleValue()) + "元");
                                 break;
                         }
                     }
