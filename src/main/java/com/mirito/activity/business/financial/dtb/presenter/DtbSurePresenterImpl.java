@@ -45,7 +45,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * answered. Swapping them would route one product's data to another's handler.
      */
     @Override
-    public void loadOverviewByType(String id) {
+    public void loadPlanInvestInfo(String id) {
         // With no view, neither the request nor showLoading(true) happens, so no matching clear is
         // owed.
         if (getView() == null) {
@@ -96,11 +96,11 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Same flow as loadOverviewByType, but through getJucaiPlanInvestInfo, and the result goes to
+     * Same flow as loadPlanInvestInfo, but through getJucaiPlanInvestInfo, and the result goes to
      * showInvestDetailError.
      */
     @Override
-    public void loadSummaryByType(String id) {
+    public void loadJucaiPlanInvestInfo(String id) {
         if (getView() == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * Same flow through getJucaiProInvestInfo; the result goes to showInvestDetailPending.
      */
     @Override
-    public void loadTotalsByType(String id) {
+    public void loadJucaiProInvestInfo(String id) {
         if (getView() == null) {
             return;
         }
@@ -188,7 +188,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * Same flow through getRaisePlanInvestInfo; the result goes to showInvestDetailFailure.
      */
     @Override
-    public void loadDetail(String id) {
+    public void loadRaisePlanInvestInfo(String id) {
         if (getView() == null) {
             return;
         }
@@ -232,7 +232,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * Same flow through getMonthSalaryPlanInvestInfo; the result goes to showInvestDetailRetry.
      */
     @Override
-    public void loadHistory(String id) {
+    public void loadMonthSalaryPlanInvestInfo(String id) {
         if (getView() == null) {
             return;
         }
@@ -276,7 +276,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * Same flow through getAnxinEarnPlanInvestInfo; the result goes to showInvestDetailCancel.
      */
     @Override
-    public void loadStatus(String id) {
+    public void loadAnxinEarnPlanInvestInfo(String id) {
         if (getView() == null) {
             return;
         }

@@ -608,22 +608,22 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                 }
                 switch (investType) {
                     case "1":
-                        presenter.loadOverviewByType(templateId);
+                        presenter.loadPlanInvestInfo(templateId);
                         break;
                     case "4":
-                        presenter.loadSummaryByType(templateId);
+                        presenter.loadJucaiPlanInvestInfo(templateId);
                         break;
                     case "5":
-                        presenter.loadDetail(templateId);
+                        presenter.loadRaisePlanInvestInfo(templateId);
                         break;
                     case "6":
-                        presenter.loadHistory(templateId);
+                        presenter.loadMonthSalaryPlanInvestInfo(templateId);
                         break;
                     case "8":
-                        presenter.loadStatus(templateId);
+                        presenter.loadAnxinEarnPlanInvestInfo(templateId);
                         break;
                     case "9":
-                        presenter.loadTotalsByType(templateId);
+                        presenter.loadJucaiProInvestInfo(templateId);
                         break;
                     default:
 
@@ -659,22 +659,22 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
         if ("1".equals(resumeAction)) {
             switch (investType) {
                 case "1":
-                    presenter.loadOverviewByType(templateId);
+                    presenter.loadPlanInvestInfo(templateId);
                     break;
                 case "4":
-                    presenter.loadSummaryByType(templateId);
+                    presenter.loadJucaiPlanInvestInfo(templateId);
                     break;
                 case "5":
-                    presenter.loadDetail(templateId);
+                    presenter.loadRaisePlanInvestInfo(templateId);
                     break;
                 case "6":
-                    presenter.loadHistory(templateId);
+                    presenter.loadMonthSalaryPlanInvestInfo(templateId);
                     break;
                 case "8":
-                    presenter.loadStatus(templateId);
+                    presenter.loadAnxinEarnPlanInvestInfo(templateId);
                     break;
                 case "9":
-                    presenter.loadTotalsByType(templateId);
+                    presenter.loadJucaiProInvestInfo(templateId);
                     break;
                 default:
 
@@ -728,22 +728,22 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
             // After the result page returns, the detail is reloaded for the same type.
             switch (investType) {
                 case "1":
-                    presenter.loadOverviewByType(templateId);
+                    presenter.loadPlanInvestInfo(templateId);
                     break;
                 case "4":
-                    presenter.loadSummaryByType(templateId);
+                    presenter.loadJucaiPlanInvestInfo(templateId);
                     break;
                 case "5":
-                    presenter.loadDetail(templateId);
+                    presenter.loadRaisePlanInvestInfo(templateId);
                     break;
                 case "6":
-                    presenter.loadHistory(templateId);
+                    presenter.loadMonthSalaryPlanInvestInfo(templateId);
                     break;
                 case "8":
-                    presenter.loadStatus(templateId);
+                    presenter.loadAnxinEarnPlanInvestInfo(templateId);
                     break;
                 case "9":
-                    presenter.loadTotalsByType(templateId);
+                    presenter.loadJucaiProInvestInfo(templateId);
                     break;
             }
         } else if (requestCode == 3) {
