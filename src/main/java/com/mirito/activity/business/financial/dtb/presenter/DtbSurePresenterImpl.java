@@ -382,7 +382,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * showBuyResult.
      */
     @Override
-    public void loadOverviewPage(String chooseType, String amount, String expectId, String useScore, String couponId) {
+    public void buyPlan(String joinAmount, String planId, String ticketFlag, String voucherId, String isPass) {
         if (getView() == null) {
             return;
         }
@@ -390,7 +390,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
 
         apiClient.create(PlanApi.class)
-                .buyPlan(chooseType, amount, expectId, useScore, couponId)
+                .buyPlan(joinAmount, planId, ticketFlag, voucherId, isPass)
                 .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -430,12 +430,11 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Parameter order differs from the other buy methods: couponId comes third, saleDeposit last,
-     * and there is no expectId. The order must match buyJucaiPlan exactly, since every argument is
-     * a String. Both success and request error go to showBuyError.
+     * The order must match buyJucaiPlan exactly, since every argument is a String. Both success and
+     * request error go to showBuyError.
      */
     @Override
-    public void loadSummaryPage(String chooseType, String amount, String couponId, String useScore, String saleDeposit) {
+    public void buyJucaiPlan(String joinAmount, String planId, String ticketFlag, String voucherId, String isPass) {
         if (getView() == null) {
             return;
         }
@@ -443,7 +442,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
 
         apiClient.create(PlanApi.class)
-                .buyJucaiPlan(chooseType, amount, couponId, useScore, saleDeposit)
+                .buyJucaiPlan(joinAmount, planId, ticketFlag, voucherId, isPass)
                 .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -481,11 +480,11 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Calls buyJucaiPro with the same five Strings as loadOverviewPage. Success and request error
+     * Calls buyJucaiPro with the same five Strings as buyPlan. Success and request error
      * both go to showBuyPending.
      */
     @Override
-    public void loadTotalsPage(String chooseType, String amount, String expectId, String useScore, String couponId) {
+    public void buyJucaiPro(String joinAmount, String planId, String ticketFlag, String voucherId, String isPass) {
         if (getView() == null) {
             return;
         }
@@ -493,7 +492,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
 
         apiClient.create(PlanApi.class)
-                .buyJucaiPro(chooseType, amount, expectId, useScore, couponId)
+                .buyJucaiPro(joinAmount, planId, ticketFlag, voucherId, isPass)
                 .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -533,7 +532,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * Calls buyRaisePlan; success and request error both go to showBuyFailure.
      */
     @Override
-    public void loadDetailPage(String chooseType, String amount, String expectId, String useScore, String couponId) {
+    public void buyRaisePlan(String joinAmount, String planId, String ticketFlag, String voucherId, String isPass) {
         if (getView() == null) {
             return;
         }
@@ -541,7 +540,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
 
         apiClient.create(PlanApi.class)
-                .buyRaisePlan(chooseType, amount, expectId, useScore, couponId)
+                .buyRaisePlan(joinAmount, planId, ticketFlag, voucherId, isPass)
                 .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -581,7 +580,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * Calls buyMonthSalaryPlan; success and request error both go to showBuyRetry.
      */
     @Override
-    public void loadHistoryPage(String chooseType, String amount, String expectId, String useScore, String couponId) {
+    public void buyMonthSalaryPlan(String joinAmount, String planId, String ticketFlag, String voucherId, String isPass) {
         if (getView() == null) {
             return;
         }
@@ -589,7 +588,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
 
         apiClient.create(PlanApi.class)
-                .buyMonthSalaryPlan(chooseType, amount, expectId, useScore, couponId)
+                .buyMonthSalaryPlan(joinAmount, planId, ticketFlag, voucherId, isPass)
                 .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -629,7 +628,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * Calls buyAnxinEarnPlan; success and request error both go to showBuyCancel.
      */
     @Override
-    public void loadStatusPage(String chooseType, String amount, String expectId, String useScore, String couponId) {
+    public void buyAnxinEarnPlan(String joinAmount, String planId, String ticketFlag, String voucherId, String isPass) {
         if (getView() == null) {
             return;
         }
@@ -637,7 +636,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
         getView().showLoading(true);
 
         apiClient.create(PlanApi.class)
-                .buyAnxinEarnPlan(chooseType, amount, expectId, useScore, couponId)
+                .buyAnxinEarnPlan(joinAmount, planId, ticketFlag, voucherId, isPass)
                 .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {

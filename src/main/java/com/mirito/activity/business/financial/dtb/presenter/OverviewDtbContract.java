@@ -12,24 +12,24 @@ public interface OverviewDtbContract extends BasePresenter<InvestDetailView> {
     void loadPlanInvestInfo(String templateId);
     void loadOverviewRange(String phone,String startTime,String endTime);
     void loadOverviewFiltered(String phone, String startTime, String endTime,String term);
-    void loadOverviewPage(String term, String status, String page,String phone, String token);
+    void buyPlan(String joinAmount, String planId, String ticketFlag,String voucherId, String isPass);
 
     void loadSummary();
     void loadJucaiPlanInvestInfo(String templateId);
-    void loadSummaryPage(String term, String status, String page,String phone, String token);
+    void buyJucaiPlan(String joinAmount, String planId, String ticketFlag,String voucherId, String isPass);
 
     void loadTotals();
     void loadJucaiProInvestInfo(String templateId);
-    void loadTotalsPage(String term, String status, String page,String phone, String token);
+    void buyJucaiPro(String joinAmount, String planId, String ticketFlag,String voucherId, String isPass);
 
     void loadRaisePlanInvestInfo(String templateId);
-    void loadDetailPage(String term, String status, String page,String phone, String token);
+    void buyRaisePlan(String joinAmount, String planId, String ticketFlag,String voucherId, String isPass);
 
     void loadMonthSalaryPlanInvestInfo(String templateId);
-    void loadHistoryPage(String term, String status, String page,String phone, String token);
+    void buyMonthSalaryPlan(String joinAmount, String planId, String ticketFlag,String voucherId, String isPass);
 
     void loadAnxinEarnPlanInvestInfo(String templateId);
-    void loadStatusPage(String term, String status, String page,String phone, String token);
+    void buyAnxinEarnPlan(String joinAmount, String planId, String ticketFlag,String voucherId, String isPass);
 
     void loadExtra(String phone);
 }

@@ -1365,44 +1365,44 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                 amountInput.setText(data.getRemainMoney());
                 switch (investType) {
                     case "1":
-                        presenter.loadOverviewPage(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyPlan(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
                     case "4":
-                        presenter.loadSummaryPage(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyJucaiPlan(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
                     case "5":
-                        presenter.loadDetailPage(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyRaisePlan(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
                     case "6":
-                        presenter.loadHistoryPage(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyMonthSalaryPlan(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
                     case "8":
-                        presenter.loadStatusPage(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyAnxinEarnPlan(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
                     case "9":
-                        presenter.loadTotalsPage(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyJucaiPro(data.getRemainMoney(), planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
                 }
                 break;
             case 100:
                 switch (investType) {
                     case "1":
-                        presenter.loadOverviewPage(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyPlan(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
                     case "4":
-                        presenter.loadSummaryPage(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyJucaiPlan(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
                     case "5":
-                        presenter.loadDetailPage(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyRaisePlan(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
                     case "6":
-                        presenter.loadHistoryPage(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyMonthSalaryPlan(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
                     case "8":
-                        presenter.loadStatusPage(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyAnxinEarnPlan(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
                     case "9":
-                        presenter.loadTotalsPage(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
+                        presenter.buyJucaiPro(investAmount, planDetail.getPlanId(), ticketFlag, selectedId, adjustFlag);
                         break;
 
                 }
