@@ -322,7 +322,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * response. The view must therefore tell the outcomes apart from the response itself.
      */
     @Override
-    public void loadOverview() {
+    public void loadRechargeInfo() {
         if (getView() == null) {
             return;
         }
@@ -673,18 +673,18 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Queries order status by orderId. Each call sends a fresh request, since nothing is cached
+     * Queries order status by codeKey. Each call sends a fresh request, since nothing is cached
      * here. Success and request error both go to showBuyDone with the full response.
      */
     @Override
-    public void loadExtra(String orderId) {
+    public void queryBuyPlanStatus(String codeKey) {
         if (getView() == null) {
             return;
         }
 
         getView().showLoading(true);
         apiClient.create(PlanApi.class)
-                .queryBuyPlanStatus(orderId)
+                .queryBuyPlanStatus(codeKey)
                 .enqueue(new HttpAppErrorCallback<HttpResponse<PlanBuyEntity>, HttpResponse<PlanBuyEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -723,18 +723,18 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * bidAmount is forwarded as a String untouched; no parsing or range check happens on this
+     * investAmount is forwarded as a String untouched; no parsing or range check happens on this
      * side.
      */
     @Override
-    public void loadOverviewFiltered(String projectId, String projectType, String accountId, String bidAmount) {
+    public void loadInvestPreferential(String investAmount, String projectId, String templateId, String type) {
         if (getView() == null) {
             return;
         }
         getView().showLoading(true);
 
         apiClient.create(PlanApi.class)
-                .getInvestPreferential(projectId, projectType, accountId, bidAmount)
+                .getInvestPreferential(investAmount, projectId, templateId, type)
                 .enqueue(new HttpAppCallback<HttpResponse<InvestPreferentialEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<InvestPreferentialEntity> response) {
@@ -771,17 +771,17 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Forwards notId, userId and repaymentType positionally to getProjectShare in the order
+     * Forwards projectId, templateId and type positionally to getProjectShare in the order
      * received. No spinner is raised by this method.
      */
     @Override
-    public void loadOverviewRange(String notId, String userId, String repaymentType) {
+    public void loadShares(String projectId, String templateId, String type) {
         if (getView() == null) {
             return;
         }
 
         apiClient.create(FinancialApi.class)
-                .getProjectShare(notId, userId, repaymentType)
+                .getProjectShare(projectId, templateId, type)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {

@@ -8,10 +8,10 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * after the PlanApi or FinancialApi call it makes.
  */
 public interface OverviewDtbContract extends BasePresenter<InvestDetailView> {
-    void loadOverview();
+    void loadRechargeInfo();
     void loadPlanInvestInfo(String templateId);
-    void loadOverviewRange(String phone,String startTime,String endTime);
-    void loadOverviewFiltered(String phone, String startTime, String endTime,String term);
+    void loadShares(String projectId,String templateId,String type);
+    void loadInvestPreferential(String investAmount, String projectId, String templateId,String type);
     void buyPlan(String joinAmount, String planId, String ticketFlag,String voucherId, String isPass);
 
     void loadSummary();
@@ -31,5 +31,5 @@ public interface OverviewDtbContract extends BasePresenter<InvestDetailView> {
     void loadAnxinEarnPlanInvestInfo(String templateId);
     void buyAnxinEarnPlan(String joinAmount, String planId, String ticketFlag,String voucherId, String isPass);
 
-    void loadExtra(String phone);
+    void queryBuyPlanStatus(String codeKey);
 }

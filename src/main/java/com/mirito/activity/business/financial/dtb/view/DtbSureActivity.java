@@ -907,19 +907,19 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
             // Type "9" and unlisted types start no request. Logged-out taps go to login first.
             switch (investType) {
                 case "1":
-                    presenter.loadOverviewRange(planDetail.getPlanId(), templateId, "3");
+                    presenter.loadShares(planDetail.getPlanId(), templateId, "3");
                     break;
                 case "4":
-                    presenter.loadOverviewRange(planDetail.getPlanId(), templateId, "9");
+                    presenter.loadShares(planDetail.getPlanId(), templateId, "9");
                     break;
                 case "5":
-                    presenter.loadOverviewRange(planDetail.getPlanId(), templateId, "11");
+                    presenter.loadShares(planDetail.getPlanId(), templateId, "11");
                     break;
                 case "6":
-                    presenter.loadOverviewRange(planDetail.getPlanId(), templateId, "13");
+                    presenter.loadShares(planDetail.getPlanId(), templateId, "13");
                     break;
                 case "8":
-                    presenter.loadOverviewRange(planDetail.getPlanId(), templateId, "17");
+                    presenter.loadShares(planDetail.getPlanId(), templateId, "17");
                     break;
                 case "9":
                     break;
@@ -1061,7 +1061,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
     private void handleBuyResponse(PlanBuyEntity data, HttpResponse response) {
         adjustFlag = "0";
         adjusted = "";
-        // Failures are handled as in showBuyDone, but status 0 here calls loadExtra with the code
+        // Failures are handled as in showBuyDone, but status 0 here calls queryBuyPlanStatus with the code
         // key instead of opening the success page.
         if (response.getStatus() != 0) {
             if(30 == response.getStatus() || 31 == response.getStatus() || 32 == response.getStatus() || 33 == response.getStatus() || 34 == response.getStatus() || 35 == response.getStatus()||42 == response.getStatus() || 43 == response.getStatus()) {
@@ -1084,7 +1084,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                 startActivityForResult(intent, 2);
             }
         } else {
-            presenter.loadExtra(data.getCodeKey());
+            presenter.queryBuyPlanStatus(data.getCodeKey());
         }
     }
 
@@ -1355,7 +1355,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
             case 42:
                 //发起充值请求
                 rechargeMoney = data.getRechargeMoney();
-                presenter.loadOverview();
+                presenter.loadRechargeInfo();
                 break;
             case 43:
                 // Code 43 sets the field to the server's remaining money and resubmits with
@@ -1471,7 +1471,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                     startActivity(new Intent(DtbSureActivity.this, LoginActivity.class));
                     return;
                 }
-                presenter.loadOverview();
+                presenter.loadRechargeInfo();
                 break;
             case R.id.layout_favourable:
                 if (planDetail != null) {
@@ -1605,7 +1605,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                     }
 
                     // Tickets "1" to "3" open a confirm dialog whose confirm submits with code
-                    // 100, and "0" goes straight to loadOverviewFiltered. A null or empty
+                    // 100, and "0" goes straight to loadInvestPreferential. A null or empty
                     // ticketFlag does nothing.
                     if (!TextUtils.isEmpty(ticketFlag)) {
                         switch (ticketFlag) {
@@ -1619,7 +1619,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
                                 showConfirmDialog(getString(R.string.determine), getString(R.string.cancel), null, getString(R.string.financial_dtb_touzi_queren), "出借金额：<RRJC>" + investAmount + "元</RRJC>", "使用优惠：<RRJC>" + interestCouponId + "增益券</RRJC>", "加息利息将在到期后一次性返还。是否确认出借？", 100);
                                 break;
                             default:
-                                presenter.loadOverviewFiltered(investAmount, planDetail.getPlanId(), planDetail.getTemplateId(), investType);
+                                presenter.loadInvestPreferential(investAmount, planDetail.getPlanId(), planDetail.getTemplateId(), investType);
                                 break;
                         }
                     }
