@@ -820,7 +820,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * has.
      */
     @Override
-    public void loadSummary() {
+    public void checkRiskAssessment() {
         if (getView() == null) {
             return;
         }
@@ -867,7 +867,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
      * effect from this presenter.
      */
     @Override
-    public void loadTotals() {
+    public void loadRiskInfo() {
         if (getView() == null) {
             return;
         }

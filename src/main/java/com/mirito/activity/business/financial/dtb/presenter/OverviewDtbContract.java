@@ -14,11 +14,11 @@ public interface OverviewDtbContract extends BasePresenter<InvestDetailView> {
     void loadInvestPreferential(String investAmount, String projectId, String templateId,String type);
     void buyPlan(String joinAmount, String planId, String ticketFlag,String voucherId, String isPass);
 
-    void loadSummary();
+    void checkRiskAssessment();
     void loadJucaiPlanInvestInfo(String templateId);
     void buyJucaiPlan(String joinAmount, String planId, String ticketFlag,String voucherId, String isPass);
 
-    void loadTotals();
+    void loadRiskInfo();
     void loadJucaiProInvestInfo(String templateId);
     void buyJucaiPro(String joinAmount, String planId, String ticketFlag,String voucherId, String isPass);
 

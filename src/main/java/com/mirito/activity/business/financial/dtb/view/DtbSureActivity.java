@@ -646,7 +646,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         if (templateId != null) {
             setupSpringRefresh();
-            presenter.loadSummary();
+            presenter.checkRiskAssessment();
         }
     }
 
@@ -748,10 +748,10 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
             }
         } else if (requestCode == 3) {
             // Coming back from the risk-tip page clears agreeRead so the next submit skips it.
-            // Only RESULT_OK triggers loadTotals.
+            // Only RESULT_OK triggers loadRiskInfo.
             agreeRead = false;
             if (resultCode == RESULT_OK) {
-                presenter.loadTotals();
+                presenter.loadRiskInfo();
             }
         }
     }

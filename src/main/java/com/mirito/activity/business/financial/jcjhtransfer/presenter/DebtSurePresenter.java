@@ -39,10 +39,10 @@ public interface DebtSurePresenter extends BasePresenter<JcjhTransferActionView>
     /**
      * 刷新风险测评标志
      */
-    void refreshFlag();
+    void checkRiskAssessment();
 
     /**
      * Sends a risk-info request and ignores the reply; no callback updates the view.
      */
-    void ping();
+    void loadRiskInfo();
 }

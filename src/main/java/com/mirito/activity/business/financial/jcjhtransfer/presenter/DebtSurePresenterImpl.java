@@ -287,7 +287,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
     }
 
     @Override
-    public void refreshFlag() {
+    public void checkRiskAssessment() {
         if (getView() == null) {
             return;
         }
@@ -329,7 +329,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
     }
 
     @Override
-    public void ping() {
+    public void loadRiskInfo() {
         if (getView() == null) {
             return;
         }

@@ -447,7 +447,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
         EventBus.getDefault().register(this);
         if (null != debId) {
             initRefresh();
-            ((DebtSurePresenter) presenter).refreshFlag();
+            ((DebtSurePresenter) presenter).checkRiskAssessment();
         }
         Countly.sharedInstance().recordEvent("4103", ReportPayload.buildReportParams("FINANCE", "4103", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
     }
@@ -510,7 +510,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
             isAgreeRisk = false;
             // 风险提示确认后返回
             if (resultCode == RESULT_OK) {
-                ((DebtSurePresenter) presenter).ping();
+                ((DebtSurePresenter) presenter).loadRiskInfo();
             }
         }
     }

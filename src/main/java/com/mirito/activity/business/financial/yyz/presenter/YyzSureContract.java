@@ -16,11 +16,11 @@ public interface YyzSureContract extends BasePresenter<BorrowBuyView> {
 
     void buyBorrow(String borrowId, String joinAmount, String ticketFlag, String isPass);
 
-    void queryDtbState();
+    void checkRiskAssessment();
 
     void queryBuyStatus(String codeKey);
 
     void buyPreferential(String investAmount, String projectId, String templateId, String type);
 
-    void openDtb();
+    void loadRiskInfo();
 }

@@ -300,7 +300,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
 
 
     @Override
-    public void queryDtbState() {
+    public void checkRiskAssessment() {
         BorrowBuyView view = getView();
         if (view == null) {
             return;
@@ -339,7 +339,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
     }
 
     @Override
-    public void openDtb() {
+    public void loadRiskInfo() {
         BorrowBuyView view = getView();
         if (view == null) {
             return;

@@ -342,7 +342,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
         // the state query.
         if (borrowId != null) {
             initRefresh();
-            ((YyzSureContract) presenter).queryDtbState();
+            ((YyzSureContract) presenter).checkRiskAssessment();
         }
     }
 
@@ -426,9 +426,9 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
             //风险提示回调
             isRiskToped = false;
             // isRiskToped is cleared above whatever the result was, so the tip page appears once
-            // until showSubmitState sets the flag again. Only RESULT_OK goes on to openDtb.
+            // until showSubmitState sets the flag again. Only RESULT_OK goes on to loadRiskInfo.
             if (resultCode == RESULT_OK) {
-                ((YyzSureContract) presenter).openDtb();
+                ((YyzSureContract) presenter).loadRiskInfo();
             }
         }
     }

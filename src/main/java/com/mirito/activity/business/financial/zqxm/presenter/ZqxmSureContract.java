@@ -11,6 +11,6 @@ public interface ZqxmSureContract extends BasePresenter<DebtOperationView> {
     void buyDebt(String amont,String id);
     void recharge();
     void loadShareInfo(String projectId, String templateId, String type);
-    void loadDtbState();
-    void prefetchDtb();
+    void checkRiskAssessment();
+    void loadRiskInfo();
 }

@@ -200,7 +200,7 @@ public class ZqxmSurePresenter extends SimplePresenter<DebtOperationView> implem
 
     }
     @Override
-    public void loadDtbState() {
+    public void checkRiskAssessment() {
         if (getView() == null) {
             return;
         }
@@ -236,7 +236,7 @@ public class ZqxmSurePresenter extends SimplePresenter<DebtOperationView> implem
     }
 
     @Override
-    public void prefetchDtb() {
+    public void loadRiskInfo() {
         if (getView() == null) {
             return;
         }

@@ -205,7 +205,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
         // page-view event below is sent either way, with no track params.
         if (debtId != null) {
             initToolbar();
-            ((ZqxmSureContract) presenter).loadDtbState();
+            ((ZqxmSureContract) presenter).checkRiskAssessment();
         }
         Countly.sharedInstance().recordEvent("4093", ReportPayload.buildReportParams("FINANCE", "4093", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
@@ -623,7 +623,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
         if (requestCode == 3) {
             riskTipPending = false;
             if (resultCode == Activity.RESULT_OK)
-                ((ZqxmSureContract) presenter).prefetchDtb();
+                ((ZqxmSureContract) presenter).loadRiskInfo();
         }
     }
 
