@@ -20,7 +20,7 @@ import com.mirito.androidlib.net.HttpClient;
  * presenter of sure plan invest business.
  */
 public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> implements
-        OverviewDtbContract {
+        DtbSureContract {
 
     private static final String TAG = "DtbSurePresenter";
     private HttpClient apiClient;

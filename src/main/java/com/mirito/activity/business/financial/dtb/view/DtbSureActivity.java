@@ -43,7 +43,7 @@ import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.business.assets.view.RechargeActivity;
 import com.mirito.activity.business.financial.dtb.presenter.DtbSurePresenterImpl;
-import com.mirito.activity.business.financial.dtb.presenter.OverviewDtbContract;
+import com.mirito.activity.business.financial.dtb.presenter.DtbSureContract;
 import com.mirito.activity.business.h5web.H5WebActivity;
 import com.mirito.activity.business.mine.view.AccountInfoActivity;
 import com.mirito.activity.business.mine.view.MineBankCardActivity;
@@ -83,7 +83,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewDtbContract> implements ViewPager.OnPageChangeListener, View.OnClickListener, InvestDetailView, ShareImageView.TapListener, SlideDetailsLayout.OnSlideDetailsListener {
+public class DtbSureActivity extends BaseAppActivity<InvestDetailView, DtbSureContract> implements ViewPager.OnPageChangeListener, View.OnClickListener, InvestDetailView, ShareImageView.TapListener, SlideDetailsLayout.OnSlideDetailsListener {
 
     /**
      * investType picks the presenter loaders and the share range; the recognised values are "1",
@@ -189,7 +189,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, OverviewD
 
     @NonNull
     @Override
-    public OverviewDtbContract createPresenter() {
+    public DtbSureContract createPresenter() {
         return new DtbSurePresenterImpl();
     }
 

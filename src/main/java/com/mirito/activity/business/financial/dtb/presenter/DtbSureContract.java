@@ -7,7 +7,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Contract for InvestDetailView, the plan purchase page. Each method sends one request, named
  * after the PlanApi or FinancialApi call it makes.
  */
-public interface OverviewDtbContract extends BasePresenter<InvestDetailView> {
+public interface DtbSureContract extends BasePresenter<InvestDetailView> {
     void loadRechargeInfo();
     void loadPlanInvestInfo(String templateId);
     void loadShares(String projectId,String templateId,String type);
