@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.business.assets.presenter.DebtTransferNextPresenter;
-import com.mirito.activity.business.assets.presenter.WithdrawPresenter2;
+import com.mirito.activity.business.assets.presenter.DebtTransferNextPresenterImpl;
 import com.mirito.activity.business.h5web.H5WebActivity;
 import com.mirito.activity.custom.ly.count.android.sdk.Countly;
 import com.mirito.activity.entity.AssignmentDebtNextResult;
@@ -48,7 +48,7 @@ public class DebtTransferNextActivity extends BaseAppActivity implements View.On
 
     @NonNull
     public DebtTransferNextPresenter createDebtTransferNextPresenter() {
-        return new WithdrawPresenter2();
+        return new DebtTransferNextPresenterImpl();
     }
 
     @Override

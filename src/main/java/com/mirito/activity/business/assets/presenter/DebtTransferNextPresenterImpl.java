@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Submits a transfer either in full or by share. Both calls pass getCgtData() of the result to
  * showCgtData.
  */
-public class WithdrawPresenter2 extends SimplePresenter<InvestConfirmView> implements DebtTransferNextPresenter {
+public class DebtTransferNextPresenterImpl extends SimplePresenter<InvestConfirmView> implements DebtTransferNextPresenter {
 
     private static final String TAG = "WithdrawPresenter";
 
