@@ -32,11 +32,11 @@ public class DebtTransferNextPresenterImpl extends SimplePresenter<InvestConfirm
      * 用于提交直接全额转让结果
      */
     @Override
-    public void loadCgtData(final String timeState,String cgtData,String ecgdJson) {
+    public void loadCgtData(final String discount,String investId,String projectType) {
         if (getView() == null) return;
 
         getView().setLoading(true);
-        api.submitAssignmentDebt(timeState,cgtData,ecgdJson).enqueue(new HttpCallback<HttpResponse<CgtDataEntity>>() {
+        api.submitAssignmentDebt(discount,investId,projectType).enqueue(new HttpCallback<HttpResponse<CgtDataEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<CgtDataEntity> result) {
                 // The view is checked again because the request finishes later and the view may be
@@ -77,11 +77,11 @@ public class DebtTransferNextPresenterImpl extends SimplePresenter<InvestConfirm
      * 按份额转让的提交结果
      */
     @Override
-    public void loadCgtDataByAccount(final String srvCode,String curPageName,String mName,String formParams) {
+    public void loadCgtDataByAccount(final String desc,String discount,String investId,String projectType) {
         if (getView() == null) return;
 
         getView().setLoading(true);
-        api.submitPlanQuickQuit(srvCode,curPageName,mName,formParams).enqueue(new HttpCallback<HttpResponse<CgtDataEntity>>() {
+        api.submitPlanQuickQuit(desc,discount,investId,projectType).enqueue(new HttpCallback<HttpResponse<CgtDataEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<CgtDataEntity> result) {
                 if (getView() == null) return;
