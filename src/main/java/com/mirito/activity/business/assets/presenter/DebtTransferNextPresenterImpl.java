@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Submits a transfer either in full or by share. Both calls pass getCgtData() of the result to
- * showCgtData.
+ * showMessage.
  */
 public class DebtTransferNextPresenterImpl extends SimplePresenter<InvestConfirmView> implements DebtTransferNextPresenter {
 
@@ -43,7 +43,7 @@ public class DebtTransferNextPresenterImpl extends SimplePresenter<InvestConfirm
                 // gone. A null view leaves the result unused.
                 if (getView() == null) return;
                 getView().setLoading(false);
-                // With a null result, loading is cleared but showCgtData is not called.
+                // With a null result, loading is cleared but showMessage is not called.
                 if (result.getResult()!=null) {
                     CgtDataEntity cgtDataEntity = result.getResult();
                     getView().showMessage(cgtDataEntity.getCgtData());
