@@ -75,11 +75,11 @@ public class AssetDistributionActivity extends BaseAppActivity implements Assets
     public BasePresenter createPresenter() {
         // initEvent casts presenter to AssetsPresenterContract, so whatever is returned here must
         // implement it.
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public AssetsPresenterContract initScreenReceiver() {
+    public AssetsPresenterContract newPresenter() {
         return new AssetsDistributionPresenter();
     }
 

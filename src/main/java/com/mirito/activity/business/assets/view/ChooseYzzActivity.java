@@ -53,14 +53,14 @@ public class ChooseYzzActivity extends BaseAppActivity implements YzzListView {
     private RRJCRefreshLayout refreshLayout;
 
     @NonNull
-    public YzzListContract initScreenReceiver() {
+    public YzzListContract newPresenter() {
         return new YzzListPresenter();
     }
 
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @Override

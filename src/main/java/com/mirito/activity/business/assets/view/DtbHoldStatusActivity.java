@@ -49,12 +49,12 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
     @Override
     public BasePresenter createPresenter() {
         // Every later cast of presenter to AssetsDtbPresenter depends on this returning the object
-        // built in initScreenReceiver.
-        return initScreenReceiver();
+        // built in newPresenter.
+        return newPresenter();
     }
 
     @NonNull
-    public AssetsDtbPresenter initScreenReceiver() {
+    public AssetsDtbPresenter newPresenter() {
         return new ItemMineInvestPresenter();
     }
 

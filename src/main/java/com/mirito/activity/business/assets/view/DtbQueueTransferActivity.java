@@ -73,7 +73,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     /**
@@ -81,7 +81,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
      * DtbQueueTransferContract in this class depends on that type.
      */
     @NonNull
-    public DtbQueueTransferContract initScreenReceiver() {
+    public DtbQueueTransferContract newPresenter() {
         return new DtbQueueTransferPresenter();
     }
 

@@ -55,11 +55,11 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public EarlyExitPresenter initScreenReceiver() {
+    public EarlyExitPresenter newPresenter() {
         // PlanExitPresenter is returned as EarlyExitPresenter, and the cast in onClick depends on
         // that.
         return new PlanExitPresenter();

@@ -60,11 +60,11 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
     @Override
     @NonNull
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public ProjectListByTypeContract initScreenReceiver() {
+    public ProjectListByTypeContract newPresenter() {
         return new ProjectListByTypePresenter();
     }
 

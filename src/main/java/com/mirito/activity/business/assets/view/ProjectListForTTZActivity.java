@@ -36,11 +36,11 @@ public class ProjectListForTTZActivity extends BaseAppActivity implements Projec
     @Override
     @NonNull
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public ProjectListForTtzPresenter initScreenReceiver() {
+    public ProjectListForTtzPresenter newPresenter() {
         return new ProjectListTtzPresenter();
     }
 

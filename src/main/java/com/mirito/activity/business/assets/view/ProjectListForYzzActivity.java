@@ -42,11 +42,11 @@ public class ProjectListForYzzActivity extends BaseAppActivity implements Projec
     @Override
     @NonNull
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public ProjectListContract initScreenReceiver() {
+    public ProjectListContract newPresenter() {
         return new ProjectListPresenter();
     }
 

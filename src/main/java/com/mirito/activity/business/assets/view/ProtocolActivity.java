@@ -47,11 +47,11 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
     public BasePresenter createPresenter() {
         // The presenter built here is the one later cast to ProtocolContract, so it must implement
         // that contract.
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public ProtocolContract initScreenReceiver() {
+    public ProtocolContract newPresenter() {
         return new ProtocolPresenter();
     }
 

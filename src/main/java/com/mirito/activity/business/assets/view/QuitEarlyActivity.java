@@ -78,11 +78,11 @@ public class QuitEarlyActivity extends BaseAppActivity implements ViewPager.OnPa
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public AssetsModel initScreenReceiver() {
+    public AssetsModel newPresenter() {
         return new QuitEarlyPresenter();
     }
 

@@ -58,11 +58,11 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
 
         // The presenter must implement ExitedRecordsContract, because the refresh listeners and
         // requests cast presenter to it.
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public ExitedRecordsContract initScreenReceiver() {
+    public ExitedRecordsContract newPresenter() {
         return new ScatterListPresenter();
     }
 

@@ -23,11 +23,11 @@ public class TransactionDetailsActivity extends BaseAppActivity implements Trans
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public TransactionDetailsContract initScreenReceiver() {
+    public TransactionDetailsContract newPresenter() {
         return new TransactionDetailsPresenter();
     }
 

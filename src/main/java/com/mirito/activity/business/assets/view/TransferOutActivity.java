@@ -35,7 +35,7 @@ public class TransferOutActivity extends BaseAppActivity implements View.OnClick
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class TransferOutActivity extends BaseAppActivity implements View.OnClick
     }
 
     @NonNull
-    public TransferOutContract initScreenReceiver() {
+    public TransferOutContract newPresenter() {
         return new TransferOutPresenter();
     }
 

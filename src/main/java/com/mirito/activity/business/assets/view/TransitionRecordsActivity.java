@@ -56,17 +56,17 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
     private String filterValue = "0";
 
     /**
-     * The presenter is created through initScreenReceiver as a RecordsPresenter, and every request
+     * The presenter is created through newPresenter as a RecordsPresenter, and every request
      * below casts presenter to that type. The returned object must keep implementing it.
      */
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return newPresenter();
     }
 
     @NonNull
-    public RecordsPresenter initScreenReceiver() {
+    public RecordsPresenter newPresenter() {
         return new TransactionRecordsPresenter();
     }
 
