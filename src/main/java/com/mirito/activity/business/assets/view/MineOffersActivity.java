@@ -64,13 +64,13 @@ public class MineOffersActivity extends BaseAppActivity implements ViewPager.OnP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_assets_mine_offers);
-        initScreenReceiver();
-        // Builds the tabs and pages, so it must run after initScreenReceiver has looked up
+        findViews();
+        // Builds the tabs and pages, so it must run after findViews has looked up
         // tabStrip and viewPager, or they are still null.
         onTap();
     }
 
-    private void initScreenReceiver() {
+    private void findViews() {
         tabStrip = (SmallTabStrip) findViewById(R.id.mine_offers_tabs);
         viewPager = (ViewPager) findViewById(R.id.mine_offers_viewpager);
     }

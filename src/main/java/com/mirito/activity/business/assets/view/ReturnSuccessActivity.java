@@ -52,10 +52,10 @@ public class ReturnSuccessActivity extends BaseAppActivity implements View.OnCli
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.act_assets_return_success);
-        initScreenReceiver();
+        initViews();
     }
 
-    private void initScreenReceiver() {
+    private void initViews() {
         jumpInvestButton = (Button) findViewById(R.id.btn_jump_invest);
         tipsTextView = (TextView) findViewById(R.id.tv_return_success_tips);
 

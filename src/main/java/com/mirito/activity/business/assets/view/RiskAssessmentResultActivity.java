@@ -53,11 +53,11 @@ public class RiskAssessmentResultActivity extends BaseAppActivity implements Vie
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setToolbarVisible(true).setTitle("风险测评结果").setBackVisible(true);
         setContentView(R.layout.act_assets_risk_assessment_result);
-        initScreenReceiver();
+        findViews();
         onTap();
     }
 
-    private void initScreenReceiver() {
+    private void findViews() {
         investNowButton = (Button) findViewById(R.id.btn_invest_now);
         resumeRiskTextView = (TextView) findViewById(R.id.btn_tv_resume_risk);
         riskStateDesTextView = (TextView) findViewById(R.id.tv_risk_state_des);
@@ -66,7 +66,7 @@ public class RiskAssessmentResultActivity extends BaseAppActivity implements Vie
     }
 
     /**
-     * The view lookups in initScreenReceiver must come first, or these fields are still null here.
+     * The view lookups in findViews must come first, or these fields are still null here.
      */
     private void onTap() {
         investNowButton.setOnClickListener(this);

@@ -58,10 +58,10 @@ public class TransferOutSuccessActivity extends BaseAppActivity implements View.
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("转出成功").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_assets_transfer_success);
-        initScreenReceiver();
+        initViews();
     }
 
-    private void initScreenReceiver() {
+    private void initViews() {
         amountTextView = (TextView) findViewById(R.id.tv_transfer_amount);
         balanceButton = (TextView) findViewById(R.id.btn_view_account_balance);
 
