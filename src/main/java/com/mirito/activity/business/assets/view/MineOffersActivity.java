@@ -67,7 +67,7 @@ public class MineOffersActivity extends BaseAppActivity implements ViewPager.OnP
         findViews();
         // Builds the tabs and pages, so it must run after findViews has looked up
         // tabStrip and viewPager, or they are still null.
-        onTap();
+        initPages();
     }
 
     private void findViews() {
@@ -105,7 +105,7 @@ public class MineOffersActivity extends BaseAppActivity implements ViewPager.OnP
     /**
      * 页面的初始化操作
      */
-    private void onTap() {
+    private void initPages() {
         //添加fragment
 
         fragments.add(CouponListFragment.newInstance("2"));

@@ -42,7 +42,7 @@ public class RiskAssessmentResultActivity extends BaseAppActivity implements Vie
         riskUrl = getIntent().getStringExtra("riskAssessmentUrl");
         adviseInvestAmount = getIntent().getStringExtra("riskAssessAdviseInvestAmount");
         // Any missing extra closes the screen. finish() does not return early, so the rest of
-        // setup still runs, which is why onTap checks each value again.
+        // setup still runs, which is why bindViews checks each value again.
         if (TextUtils.isEmpty(riskType) || TextUtils.isEmpty(riskDesc)
                 || TextUtils.isEmpty(adviseInvestAmount) || TextUtils.isEmpty(riskUrl)) {
             finish();
@@ -54,7 +54,7 @@ public class RiskAssessmentResultActivity extends BaseAppActivity implements Vie
         getActionBarHelper().setToolbarVisible(true).setTitle("风险测评结果").setBackVisible(true);
         setContentView(R.layout.act_assets_risk_assessment_result);
         findViews();
-        onTap();
+        bindViews();
     }
 
     private void findViews() {
@@ -68,7 +68,7 @@ public class RiskAssessmentResultActivity extends BaseAppActivity implements Vie
     /**
      * The view lookups in findViews must come first, or these fields are still null here.
      */
-    private void onTap() {
+    private void bindViews() {
         investNowButton.setOnClickListener(this);
         resumeRiskTextView.setOnClickListener(this);
         if (!TextUtils.isEmpty(riskType)) {

@@ -76,7 +76,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
         setContentView(R.layout.act_assets_transition_records);
         // Views are looked up here, after setContentView. Run before the layout is set, every
         // findViewById would return null.
-        onTap();
+        initViews();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
         loadRecordsIfLoggedIn();
     }
 
-    private void onTap() {
+    private void initViews() {
         scrollHelper = new RecyclerViewScrollHelper(this);
         // Top and bottom are checked separately, and bottom only counts once the items fill the
         // RecyclerView. Both edges use a tolerance of 100.
