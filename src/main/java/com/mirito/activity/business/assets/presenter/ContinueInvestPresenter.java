@@ -73,7 +73,7 @@ public class ContinueInvestPresenter extends SimplePresenter<ContinueInvestListV
                         if (getView() == null) {
                             return;
                         }
-                        getView().onTap();
+                        getView().showNetError();
                         // The message is msg with id appended, e.g. "Error" and 9 give "Error9".
                         getView().showToast(msg + id);
                     }

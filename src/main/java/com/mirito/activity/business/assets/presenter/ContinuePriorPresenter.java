@@ -60,7 +60,7 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
             @Override
             public void onRequestError(int code, String message) {
                 if(getView()==null)return;
-                getView().onTap();
+                getView().showNetError();
                 // Message and code are joined with no separator: "timeout" and 504 show as
                 // "timeout504".
                 getView().showToast(message+code);

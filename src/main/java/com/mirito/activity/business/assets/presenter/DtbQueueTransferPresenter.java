@@ -72,7 +72,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
                 if (getView() == null) return;
                 getView().setLoading(false);
                 // Shows the network error state together with a message such as "timeout504".
-                getView().onTap();
+                getView().showNetError();
                 getView().showMessage(message+code);
             }
         });
@@ -125,7 +125,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
                 if (getView() == null) return;
 
                 getView().setLoading(false);
-                getView().onTap();
+                getView().showNetError();
                 // Message and code are concatenated: "timeout" and 504 give "timeout504".
                 getView().showMessage(message+code);
             }
@@ -172,7 +172,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
             public void onRequestError(int code, String message) {
                 if (getView()==null)return;
                 getView().setLoading(false);
-                getView().onTap();
+                getView().showNetError();
                 getView().showMessage(message+code);
             }
         });

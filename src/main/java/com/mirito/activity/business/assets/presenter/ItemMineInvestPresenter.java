@@ -96,7 +96,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                     return;
                 }
                 getView().setLoading(false);
-                getView().onTap();
+                getView().showNetError();
                 // The toast joins the message and the code with no separator, e.g. "timeout" and
                 // 504 give "timeout504".
                 getView().showToast(msg + i);
@@ -150,7 +150,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                     return;
                 }
                 getView().setLoading(false);
-                getView().onTap();
+                getView().showNetError();
                 getView().showToast(errorMsg + errorCode);
             }
         });
@@ -203,7 +203,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                     return;
                 }
                 getView().setLoading(false);
-                getView().onTap();
+                getView().showNetError();
                 getView().showToast(errorMsg + errorCode);
             }
         });
@@ -256,7 +256,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                     return;
                 }
                 getView().setLoading(false);
-                getView().onTap();
+                getView().showNetError();
                 getView().showToast(errorMsg + errorCode);
             }
         });

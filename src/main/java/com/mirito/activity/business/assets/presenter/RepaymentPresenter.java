@@ -66,7 +66,7 @@ public class RepaymentPresenter extends SimplePresenter<RepaymentDetailView> imp
             @Override
             public void onRequestError(int code, String message) {
                 if(getView()==null)return;
-                getView().onTap();
+                getView().showNetError();
                 // For example, "timeout" with code 504 shows "timeout504".
                 getView().showToast(message+code);
             }
@@ -114,7 +114,7 @@ public class RepaymentPresenter extends SimplePresenter<RepaymentDetailView> imp
                 if(getView()==null)return;
                 getView().setLoading(false);
                 // Loading is cleared first, then the network error state and message are shown.
-                getView().onTap();
+                getView().showNetError();
                 getView().showToast(message+code);
             }
         });

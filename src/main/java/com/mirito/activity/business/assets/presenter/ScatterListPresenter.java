@@ -82,9 +82,9 @@ public class ScatterListPresenter  extends SimplePresenter<MatchTargetView> impl
             public void onRequestError(int errorcode, String errorMessage)  {
                 if (getView() == null) return;
 
-                // onTap runs before the message is shown; the message is the error text with the
+                // showNetError runs before the message is shown; the message is the error text with the
                 // code appended.
-                getView().onTap();
+                getView().showNetError();
                 getView().showToast(errorMessage + errorcode);
 
             }

@@ -65,7 +65,7 @@ public class YzzListPresenter extends SimplePresenter<YzzListView> implements Yz
                 // Here the toast comes before onLoadError, the reverse of the other presenters'
                 // error paths.
                 getView().showToast(errorMsg + errorCode);
-                getView().onTap();
+                getView().showNetError();
             }
         });
     }

@@ -141,7 +141,7 @@ public class ChooseYzzActivity extends BaseAppActivity implements YzzListView {
     }
 
     @Override
-    public void onTap() {
+    public void showNetError() {
         refreshLayout.finishRefresh();
         refreshLayout.showNetErrorView();
     }

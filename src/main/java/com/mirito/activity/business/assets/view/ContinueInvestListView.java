@@ -10,7 +10,7 @@ public interface ContinueInvestListView extends AppView {
 
     void onContinueInvestLoaded(ContinueInvestListResult result);
 
-    void onTap();
+    void showNetError();
 
     void initToolbar();
 }

@@ -14,7 +14,7 @@ public interface ContinuePriorListView extends AppView {
      */
     void showContinuePriorResult(boolean loadMore, String currentLock);
 
-    void onTap();
+    void showNetError();
 
     void initToolbar();
 }

@@ -279,7 +279,7 @@ public class ContinuedInvestListActivity extends BaseAppActivity implements View
     }
 
     @Override
-    public void onTap() {
+    public void showNetError() {
 
     }
 

@@ -306,6 +306,6 @@ public class ContinuedPriorListActivity extends BaseAppActivity implements View.
     }
 
     @Override
-    public void onTap() {
+    public void showNetError() {
     }
 }

@@ -111,7 +111,7 @@ public class DtbCheckingActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
-    public void onTap() {
+    public void showNetError() {
 
     }
 

@@ -139,7 +139,7 @@ public class DtbExitingActivity extends BaseAppActivity implements View.OnClickL
     }
 
     @Override
-    public void onTap() {
+    public void showNetError() {
 
     }
 

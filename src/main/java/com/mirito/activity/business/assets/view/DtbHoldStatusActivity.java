@@ -382,7 +382,7 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
     }
 
     @Override
-    public void onTap() {
+    public void showNetError() {
 
     }
 

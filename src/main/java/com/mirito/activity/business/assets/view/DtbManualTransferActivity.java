@@ -192,7 +192,7 @@ public class DtbManualTransferActivity extends BaseAppActivity implements View.O
     }
 
     @Override
-    public void onTap() {
+    public void showNetError() {
 
     }
 

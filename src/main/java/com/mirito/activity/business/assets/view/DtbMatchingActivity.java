@@ -338,7 +338,7 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
-    public void onTap() {
+    public void showNetError() {
 
     }
 

@@ -375,7 +375,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
     }
 
     @Override
-    public void onTap() {
+    public void showNetError() {
     }
 
 }

@@ -197,7 +197,7 @@ public class ExitedRecordsActivity extends BaseAppActivity implements MatchTarge
     }
 
     @Override
-    public void onTap() {
+    public void showNetError() {
         // Network-error state: only the net-error layout shows and the list container is hidden.
         loadingMore = false;
         netErrorLayout.setVisibility(View.VISIBLE);

@@ -263,7 +263,7 @@ public class ExpectedPaymentActivity extends BaseAppActivity implements View.OnC
     }
 
     @Override
-    public void onTap() {
+    public void showNetError() {
         springView.onFinishFreshAndLoad();
         netErrorLayout.setVisibility(View.VISIBLE);
         loadFailLayout.setVisibility(View.GONE);

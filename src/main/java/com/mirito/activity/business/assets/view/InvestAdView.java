@@ -28,7 +28,7 @@ public interface InvestAdView extends AppView {
 
     void setLoading(boolean loading);
 
-    void onTap();
+    void showNetError();
 
     void initToolbar();
 

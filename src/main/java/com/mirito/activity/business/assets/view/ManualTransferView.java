@@ -17,7 +17,7 @@ public interface ManualTransferView extends AppView {
 
     void setLoading(boolean loading);
 
-    void onTap();
+    void showNetError();
 
     void initToolbar();
 }

@@ -8,12 +8,12 @@ import com.mirito.activity.entity.MatchTargetListResult;
  */
 public interface MatchTargetView extends AppView{
     /**
-     * Besides showing results, callers can trigger toolbar setup and tap handling.
+     * Besides showing results, callers can trigger toolbar setup and the network error state.
      */
     void showContentState();
 
     void showLoading(boolean pullToRefresh);
     void initToolbar();
-    void onTap();
+    void showNetError();
     void showTargetList(MatchTargetListResult result);
 }

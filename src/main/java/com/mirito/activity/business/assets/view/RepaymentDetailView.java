@@ -14,7 +14,7 @@ public interface RepaymentDetailView extends AppView {
 
     void setLoading(boolean loading);
 
-    void onTap();
+    void showNetError();
 
     void initToolbar();
 }

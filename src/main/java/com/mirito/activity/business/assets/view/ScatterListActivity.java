@@ -236,7 +236,7 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
      * hidden.
      */
     @Override
-    public void onTap() {
+    public void showNetError() {
         netErrorLayout.setVisibility(View.VISIBLE);
         loadFailLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
     }
 
     /**
-     * Load fail state, laid out like onTap but showing loadFailLayout.
+     * Load fail state, laid out like showNetError but showing loadFailLayout.
      */
     @Override
     public void initToolbar() {

@@ -12,7 +12,7 @@ public interface YzzListView extends AppView {
 
     void showLoading(boolean show);
 
-    void onTap();
+    void showNetError();
 
     void initToolbar();
 
