@@ -91,10 +91,10 @@ public class AssetDistributionActivity extends BaseAppActivity implements Assets
     @Override
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setBackVisible(true).setTitle("资产分布").setToolbarVisible(true);
-        // The layout must be set before onTap looks up the views, or every findViewById returns
+        // The layout must be set before findViews looks up the views, or every findViewById returns
         // null.
         setContentView(R.layout.act_assets_distribution);
-        onTap();
+        findViews();
 
     }
 
@@ -104,7 +104,7 @@ public class AssetDistributionActivity extends BaseAppActivity implements Assets
         ((AssetsPresenterContract) presenter).loadDistribution();
     }
 
-    private void onTap() {
+    private void findViews() {
         assetsAccountView = (TextView) findViewById(R.id.tv_assets_account);
         investPrincipalView = (TextView) findViewById(R.id.tv_invest_principal);
         availableBalanceView = (TextView) findViewById(R.id.tv_available_balance);

@@ -83,15 +83,15 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
                 .setTitle("提前退出")
                 .setBackVisible(true);
 
-        // setContentView must come before onTap looks up views, and onTap must come before
+        // setContentView must come before findViews looks up views, and findViews must come before
         // initToolbar wires listeners to them.
         setContentView(R.layout.act_assets_common_early_exit);
-        onTap();
+        findViews();
         initToolbar();
     }
 
 
-    private void onTap() {
+    private void findViews() {
         causeLayout = (RelativeLayout) findViewById(R.id.rl_item_cause);
         causeText = (TextView) findViewById(R.id.tv_transfer_cause);
         discountInput = (ClearEditText) findViewById(R.id.cet_transfer_discount);

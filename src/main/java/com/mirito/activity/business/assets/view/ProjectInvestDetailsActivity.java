@@ -94,11 +94,11 @@ public class ProjectInvestDetailsActivity extends BaseAppActivity implements
     @Override
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("出借详情").setBackVisible(true).setShareText("协议").setShareTextVisible(true);
-        // The layout is set here, before onTap, because onTap's findViewById calls need it.
+        // The layout is set here, before initViews, because initViews's findViewById calls need it.
         setContentView(R.layout.act_assets_mine_invest_project_details);
-        // onTap must come before setupPager, which uses the slideLayout, tabStrip and viewPager
-        // that onTap looks up.
-        onTap();
+        // initViews must come before setupPager, which uses the slideLayout, tabStrip and viewPager
+        // that initViews looks up.
+        initViews();
         setupPager();
     }
 
@@ -110,7 +110,7 @@ public class ProjectInvestDetailsActivity extends BaseAppActivity implements
         }
     }
 
-    private void onTap() {
+    private void initViews() {
         slideLayout = (SlideDetailsLayout) findViewById(R.id.sv_switch_invest_details);
         scrollView = (NestedScrollView) findViewById(R.id.nest_invest_details_list);
         tvProjectTitleName = (TextView) findViewById(R.id.tv_project_title_name);//项目名称

@@ -66,9 +66,9 @@ public class ProjectInvestDetailsForTtzActivity extends BaseAppActivity implemen
     @Override
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("出借详情").setBackVisible(true);
-        // The layout must be set before onTap looks up its views.
+        // The layout must be set before findViews looks up its views.
         setContentView(R.layout.act_assets_invest_project_details_ttz);
-        onTap();
+        findViews();
     }
 
     /**
@@ -82,7 +82,7 @@ public class ProjectInvestDetailsForTtzActivity extends BaseAppActivity implemen
         ((InvestDetailsTtzPresenter) presenter).loadProjectInvestDetailTtz(borrowId, LoginCache.getInstance().getUserName2());
     }
 
-    private void onTap() {
+    private void findViews() {
         scrollView = (NestedScrollView) findViewById(R.id.nest_invest_details_list);
         titleText = (TextView) findViewById(R.id.tv_project_title_name);//项目名称
         statusIcon = (ImageView) findViewById(R.id.iv_project_icon_status);//借款标状态

@@ -98,14 +98,14 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
 
     @Override
     protected void initEvent() {
-        onTap();
+        initRefresh();
     }
 
     /**
      * This relies on initData having already bound refreshLayout. The header and listener are set
      * before callFresh so the first refresh reaches loadProtocolList.
      */
-    private void onTap() {
+    private void initRefresh() {
         refreshLayout.setHeader(new AnimationRefreshHeader());
         refreshLayout.setListener(new SpringView.OnFreshListener() {
             @Override

@@ -102,7 +102,7 @@ public class QuitEarlyActivity extends BaseAppActivity implements ViewPager.OnPa
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.act_assets_quit_early);
-        onTap();
+        findViews();
         // The fast form's views are bound only in showFastMode and the pager's views only in
         // initToolbar. Each mode must use only its own views.
         if ("1".equals(quitType)) {
@@ -126,7 +126,7 @@ public class QuitEarlyActivity extends BaseAppActivity implements ViewPager.OnPa
      * These three views are shared by both modes, so they are bound before either mode hides or
      * shows them.
      */
-    private void onTap() {
+    private void findViews() {
         normalTitle = findViewById(R.id.quit_early_normal_title);
         scrollView = (ReboundScrollView) findViewById(R.id.fast_quit_layout);
         viewPager = (ViewPager) findViewById(R.id.quit_early_normal_viewpager);

@@ -44,7 +44,7 @@ public class TransactionDetailsActivity extends BaseAppActivity implements Trans
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("交易记录详情").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_assets_transaction_details);
-        onTap();
+        findViews();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TransactionDetailsActivity extends BaseAppActivity implements Trans
     /**
      * Lookups only work after setContentView, which initData calls just before this.
      */
-    private void onTap() {
+    private void findViews() {
         moneyTextView = (TextView) findViewById(R.id.tv_transaction_amount);
         timeTextView = (TextView) findViewById(R.id.tv_transaction_time);
         typeTextView = (TextView) findViewById(R.id.tv_transaction_type);

@@ -52,7 +52,7 @@ public class TransferOutActivity extends BaseAppActivity implements View.OnClick
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("转出").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_assets_transferred_out);
-        onTap();
+        initViews();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class TransferOutActivity extends BaseAppActivity implements View.OnClick
 
     }
 
-    private void onTap() {
+    private void initViews() {
         holdingAmountTextView = (TextView) findViewById(R.id.tv_holding_amount);
         commonDesTextView = (TextView) findViewById(R.id.tv_common_des);
         amountEdit = (ClearEditText) findViewById(R.id.cet_transferred_amount);

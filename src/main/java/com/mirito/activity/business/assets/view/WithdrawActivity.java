@@ -195,10 +195,10 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
             bankCard = result.getBankCard();
             quickEachLimit = result.getQuickWithdrawEachLimit();
             usableSum = result.getUsableSum();
-            // Bank details are filled only when the result carries a card, since onTap reads
+            // Bank details are filled only when the result carries a card, since showBankCard reads
             // bankCard without a null check.
             if (bankCard != null) {
-                onTap();
+                showBankCard();
             }
             if (!StringUtils.isEmpty(result.getWithdrawCount())) {
                 //剩余次数
@@ -257,7 +257,7 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
      * Fills the bank card views from bankCard, which must be non-null. The icon is set only when a
      * bank code is present.
      */
-    protected void onTap() {
+    protected void showBankCard() {
         if (!StringUtils.isEmpty(bankCard.getBankCode())) {
             bankIcon.setBackgroundResource(
                     BankIconMapper.getInstance().getWhiteBankIconRes(bankCard.getBankCode()));
