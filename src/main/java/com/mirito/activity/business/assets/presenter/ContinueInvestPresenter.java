@@ -58,7 +58,7 @@ public class ContinueInvestPresenter extends SimplePresenter<ContinueInvestListV
                         // onListFailure runs only when response.body() returns non-null. Otherwise
                         // the failure is only logged.
                         if (getView() != null && response.body() != null) {
-                            getView().initToolbar();
+                            getView().onLoadFailure();
                             HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
                                 getView().showToast(httpResponse.getMsg());

@@ -47,7 +47,7 @@ public class ContinuePriorPresenter extends SimplePresenter<ContinuePriorListVie
                 LogUtils.debug("------getContinueInvestList----onRequestFailure---------- " + error);
                 // If error.body() is null, neither the failed state nor a message is shown.
                 if (getView()!=null&&error.body()!=null){
-                    getView().initToolbar();
+                    getView().onLoadFailure();
                     // The value of error.body() is cast to HttpResponse, so anything of another type
                     // throws here.
                     HttpResponse httpResponse = (HttpResponse) error.body();

@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 /**
  * Handles plan details, joining the transfer queue, and plan status changes. Unlike most
- * presenters here, failures also call showLoadFailed and network errors call showNetworkError.
+ * presenters here, failures also call onLoadFailure and network errors call showNetError.
  */
 public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferView> implements DtbQueueTransferContract {
 
@@ -54,7 +54,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
 
                 if (error!=null&&getView()!=null){
                     // The failed state is shown even when there is no body to take a message from.
-                    getView().initToolbar();
+                    getView().onLoadFailure();
                     LogUtils.error("------NewInvestPlanDetails----"+error.body());
                     HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
@@ -108,7 +108,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
                 getView().setLoading(false);
 
                 if (error!=null&&getView()!=null){
-                    getView().initToolbar();
+                    getView().onLoadFailure();
                     LogUtils.error("------ManualTransferResult----"+error.body());
                     HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){
@@ -156,7 +156,7 @@ public class DtbQueueTransferPresenter extends SimplePresenter<ManualTransferVie
                 if (error!=null&&getView()!=null){
                     // The failed state comes first. A message follows only when error.body() gives a
                     // body.
-                    getView().initToolbar();
+                    getView().onLoadFailure();
                     LogUtils.error("------changePlanStatus----"+error.body());
                     HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){

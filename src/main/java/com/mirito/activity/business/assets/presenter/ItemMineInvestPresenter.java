@@ -76,7 +76,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 if (getView() == null) return;
                 // The failure state is reported before the body is read, so the view learns of it
                 // even when the body carries no message.
-                getView().initToolbar();
+                getView().onLoadFailure();
                 LogUtils.error("------NewInvestPlanDetails----" + String.valueOf(response.body().toString()));
                 // The body is cast to the raw HttpResponse so status, result and message can be
                 // read whatever result type the call declared.
@@ -133,7 +133,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 getView().setLoading(false);
                 if (response == null) return;
                 if (getView() == null) return;
-                getView().initToolbar();
+                getView().onLoadFailure();
                 LogUtils.error("------NewInvestPlanDetails----" + String.valueOf(response.body().toString()));
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse != null) {
@@ -186,7 +186,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 getView().setLoading(false);
                 if (response == null) return;
                 if (getView() == null) return;
-                getView().initToolbar();
+                getView().onLoadFailure();
                 LogUtils.error("------changePlanStatus----" + String.valueOf(response.body().toString()));
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse != null) {
@@ -239,7 +239,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
                 getView().setLoading(false);
                 if (response == null) return;
                 if (getView() == null) return;
-                getView().initToolbar();
+                getView().onLoadFailure();
                 LogUtils.error("------EarlyExitResult----" + String.valueOf(response.body().toString()));
                 HttpResponse httpResponse = (HttpResponse) response.body();
                 if (httpResponse != null) {

@@ -49,7 +49,7 @@ public class RepaymentPresenter extends SimplePresenter<RepaymentDetailView> imp
                 if (error!=null){
                     // The failed state is shown before the body check, so it appears even without
                     // a message.
-                    getView().initToolbar();
+                    getView().onLoadFailure();
                     LogUtils.error("------MyRepaymentEntity----" + error.body());
                     HttpResponse httpResponse = (HttpResponse) error.body();
                     if (httpResponse!=null){

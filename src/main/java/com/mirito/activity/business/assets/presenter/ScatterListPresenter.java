@@ -64,10 +64,10 @@ public class ScatterListPresenter  extends SimplePresenter<MatchTargetView> impl
 
 
                 LogUtils.error("------MatchTargetListResult----" + httpResponse.body().toString());
-                // The toolbar is reinitialised and a message shown only when the failure carries a
+                // The load failure state and a message are shown only when the failure carries a
                 // body.
                 if (getView() != null && httpResponse.body() != null ) {
-                    getView().initToolbar();
+                    getView().onLoadFailure();
                     HttpResponse<MatchTargetListResult> response=httpResponse.body();
                     if(response!=null){
                         LogUtils.error("----MatchTargetListResult-httpResponse-----"+response.getStatus());

@@ -53,7 +53,7 @@ public class YzzListPresenter extends SimplePresenter<YzzListView> implements Yz
                         // message first and the failure state after.
                         getView().showToast(httpResponse.getMsg());
                     }
-                    getView().initToolbar();
+                    getView().onLoadFailure();
                 }
             }
 

@@ -147,7 +147,7 @@ public class ChooseYzzActivity extends BaseAppActivity implements YzzListView {
     }
 
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
         refreshLayout.finishRefresh();
         // A failed load steps the page back but never below 1, so the same page is retried.
         if (pageNumber > 1) {

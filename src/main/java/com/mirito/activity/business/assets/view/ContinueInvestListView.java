@@ -12,5 +12,5 @@ public interface ContinueInvestListView extends AppView {
 
     void showNetError();
 
-    void initToolbar();
+    void onLoadFailure();
 }

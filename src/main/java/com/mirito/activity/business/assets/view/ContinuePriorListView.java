@@ -16,5 +16,5 @@ public interface ContinuePriorListView extends AppView {
 
     void showNetError();
 
-    void initToolbar();
+    void onLoadFailure();
 }

@@ -312,7 +312,7 @@ public class ContinuedInvestListActivity extends BaseAppActivity implements View
     }
 
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
 
     }
 }

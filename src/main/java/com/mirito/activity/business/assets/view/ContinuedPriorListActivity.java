@@ -302,7 +302,7 @@ public class ContinuedPriorListActivity extends BaseAppActivity implements View.
     }
 
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
     }
 
     @Override

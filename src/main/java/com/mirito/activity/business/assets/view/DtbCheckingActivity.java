@@ -178,7 +178,7 @@ public class DtbCheckingActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
 
     }
 

@@ -242,7 +242,7 @@ public class DtbExitingActivity extends BaseAppActivity implements View.OnClickL
     }
 
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
 
     }
 

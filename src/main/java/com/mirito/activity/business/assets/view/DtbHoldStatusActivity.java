@@ -64,7 +64,7 @@ public class DtbHoldStatusActivity extends BaseAppActivity implements View.OnCli
     }
 
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
 
     }
 

@@ -197,7 +197,7 @@ public class DtbManualTransferActivity extends BaseAppActivity implements View.O
     }
 
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
 
     }
 }

@@ -343,7 +343,7 @@ public class DtbMatchingActivity extends BaseAppActivity implements View.OnClick
     }
 
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
 
     }
 

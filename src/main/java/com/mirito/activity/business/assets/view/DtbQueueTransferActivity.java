@@ -371,7 +371,7 @@ public class DtbQueueTransferActivity extends BaseAppActivity implements View.On
     }
 
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
     }
 
     @Override

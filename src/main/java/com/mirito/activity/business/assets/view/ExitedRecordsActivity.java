@@ -208,7 +208,7 @@ public class ExitedRecordsActivity extends BaseAppActivity implements MatchTarge
     }
 
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
         // Load-failure state: only the load-fail layout shows and the list container is hidden.
         loadingMore = false;
         loadFailLayout.setVisibility(View.VISIBLE);

@@ -272,7 +272,7 @@ public class ExpectedPaymentActivity extends BaseAppActivity implements View.OnC
     }
 
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
         springView.onFinishFreshAndLoad();
         netErrorLayout.setVisibility(View.GONE);
         loadFailLayout.setVisibility(View.VISIBLE);

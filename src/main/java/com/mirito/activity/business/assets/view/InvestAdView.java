@@ -30,7 +30,7 @@ public interface InvestAdView extends AppView {
 
     void showNetError();
 
-    void initToolbar();
+    void onLoadFailure();
 
 
 }

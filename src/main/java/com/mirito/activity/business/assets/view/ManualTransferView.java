@@ -19,5 +19,5 @@ public interface ManualTransferView extends AppView {
 
     void showNetError();
 
-    void initToolbar();
+    void onLoadFailure();
 }

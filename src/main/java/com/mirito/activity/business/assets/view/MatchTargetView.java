@@ -8,12 +8,12 @@ import com.mirito.activity.entity.MatchTargetListResult;
  */
 public interface MatchTargetView extends AppView{
     /**
-     * Besides showing results, callers can trigger toolbar setup and the network error state.
+     * Besides showing results, callers can trigger the load failure and network error states.
      */
     void showContentState();
 
     void showLoading(boolean pullToRefresh);
-    void initToolbar();
+    void onLoadFailure();
     void showNetError();
     void showTargetList(MatchTargetListResult result);
 }

@@ -16,5 +16,5 @@ public interface RepaymentDetailView extends AppView {
 
     void showNetError();
 
-    void initToolbar();
+    void onLoadFailure();
 }

@@ -252,7 +252,7 @@ public class ScatterListActivity extends BaseAppActivity implements View.OnClick
      * Load fail state, laid out like showNetError but showing loadFailLayout.
      */
     @Override
-    public void initToolbar() {
+    public void onLoadFailure() {
         loadFailLayout.setVisibility(View.VISIBLE);
         netErrorLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);

@@ -14,6 +14,6 @@ public interface YzzListView extends AppView {
 
     void showNetError();
 
-    void initToolbar();
+    void onLoadFailure();
 
 }
