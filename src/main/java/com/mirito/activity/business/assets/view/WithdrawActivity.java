@@ -328,24 +328,24 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
                 // Checks run in order: non-empty, not above the usable balance, then the QUICK
                 // limits. applyWithdraw is reached only if all pass. The amount must parse as a
                 // number here.
-                String usb = amountInput.getText().toString().trim().replaceAll(" ", "");
+                String amount = amountInput.getText().toString().trim().replaceAll(" ", "");
                 //提现金额
-                if (StringUtils.isEmpty(usb)) {
+                if (StringUtils.isEmpty(amount)) {
                     showToast("请输入金额");
                     return;
                 }
                 if (!TextUtils.isEmpty(usableSum)) {
-                    if (Double.parseDouble(usb) > TextFormatter.parseAmount(usableSum)) {
+                    if (Double.parseDouble(amount) > TextFormatter.parseAmount(usableSum)) {
                         showToast("您可提现的金额不足");
                         return;
                     }
                 }
-                if (!checkLimit(withdrawType, usb)) {
+                if (!checkLimit(withdrawType, amount)) {
                     return;
                 }
                 //提现
                 if (!StringUtils.isEmpty(withdrawType)) {
-                    ((WithdrawContract) presenter).withdrawCallBack(usb, withdrawType);
+                    ((WithdrawContract) presenter).withdrawCallBack(amount, withdrawType);
                 }
                 break;
         }
@@ -375,28 +375,28 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             boolean amountHasInput = amountInput.getText().toString().trim().replaceAll(" ", "").length() > 0;
             if (amountHasInput) {
-                String usb = amountInput.getText().toString().trim().replaceAll(" ", "");
-                if (usb.length() == 1 && (usb.equals("0") || usb.equals(".") || usb.equals("0."))) {
+                String amount = amountInput.getText().toString().trim().replaceAll(" ", "");
+                if (amount.length() == 1 && (amount.equals("0") || amount.equals(".") || amount.equals("0."))) {
                     // Clearing the field fires the watcher again with empty text, which resets the
                     // fee and net amount to 0.00.
                     amountInput.setText("");
                 } else {
-                    if (usb.equals("0") || usb.equals(".") || usb.equals("0.")) {
+                    if (amount.equals("0") || amount.equals(".") || amount.equals("0.")) {
                         amountInput.setText("");
                         return;
                     }
                     // Cuts the input to two decimals, for example "12.345" to "12.34", and puts
                     // the cursor at the end. setText fires this watcher again with the shortened
                     // text, and that pass updates the fee, so this pass returns early.
-                    if (usb.contains(".") && usb.substring(usb.indexOf(".") + 1, usb.length()).length() > 2) {
-                        amountInput.setText(usb.substring(0, usb.indexOf(".") + 3));
-                        amountInput.setSelection(usb.substring(0, usb.indexOf(".") + 3).length());
+                    if (amount.contains(".") && amount.substring(amount.indexOf(".") + 1, amount.length()).length() > 2) {
+                        amountInput.setText(amount.substring(0, amount.indexOf(".") + 3));
+                        amountInput.setSelection(amount.substring(0, amount.indexOf(".") + 3).length());
                         return;
                     }
-                    if (StringUtils.isEmpty(usb) || StringUtils.isEmpty(withdrawType)) {
+                    if (StringUtils.isEmpty(amount) || StringUtils.isEmpty(withdrawType)) {
                         return;
                     }
-                    updateFee(withdrawType, usb);
+                    updateFee(withdrawType, amount);
                 }
             } else {
                 // An empty field shows 0.00 for both the fee and the net amount.
