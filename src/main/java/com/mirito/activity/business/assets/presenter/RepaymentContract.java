@@ -10,5 +10,5 @@ public interface RepaymentContract {
     void loadRepaymentIndex();
 
     //回款详情
-    void loadRepaymentDetail(String mouth);
+    void loadRepaymentDetail(String yearMonth);
 }

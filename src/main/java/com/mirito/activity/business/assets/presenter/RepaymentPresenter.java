@@ -74,12 +74,12 @@ public class RepaymentPresenter extends SimplePresenter<RepaymentDetailView> imp
     }
 
     @Override
-    public void loadRepaymentDetail(String billNo) {
+    public void loadRepaymentDetail(String yearMonth) {
         if(getView()==null){
             return;
         }
         getView().setLoading(true);
-        api.getRepaymentDetail(billNo).enqueue(new HttpCallback<HttpResponse<RepaymentDetailResult>>() {
+        api.getRepaymentDetail(yearMonth).enqueue(new HttpCallback<HttpResponse<RepaymentDetailResult>>() {
             @Override
             public void onRequestSuccess(HttpResponse<RepaymentDetailResult> result) {
                 if(getView()==null)return;
