@@ -375,7 +375,7 @@ public interface AssetsService {
 
     @FormUrlEncoded
     @POST("current/outMoney")
-    Call<HttpResponse<TransferOutResult>> transferOut(@Field("money") String moeny);
+    Call<HttpResponse<TransferOutResult>> transferOut(@Field("money") String money);
 
     /**
      * 用户信息检测接口（判定是否弹出优惠、续投、回款日历）
