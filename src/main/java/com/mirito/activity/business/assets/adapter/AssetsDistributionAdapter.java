@@ -32,8 +32,8 @@ public class AssetsDistributionAdapter extends RecyclerView.Adapter{
         bindHolder((AssetsDistributionViewHolder) holder, position);
     }
 
-    public AssetsDistributionViewHolder createHolder(ViewGroup partent, int viewType) {
-        View view = LayoutInflater.from(partent.getContext()).inflate(R.layout.item_invest_principal_content, partent, false);
+    public AssetsDistributionViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_invest_principal_content, parent, false);
         return new AssetsDistributionViewHolder(view);
     }
 

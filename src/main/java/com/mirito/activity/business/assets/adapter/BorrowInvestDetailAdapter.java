@@ -37,8 +37,8 @@ public class BorrowInvestDetailAdapter extends RecyclerView.Adapter {
         bindHolder((ContentViewHolder) holder, position);
     }
 
-    public ContentViewHolder createHolder(ViewGroup partent, int viewType) {
-        View view = LayoutInflater.from(partent.getContext()).inflate(R.layout.common_item_invest_content, partent, false);
+    public ContentViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.common_item_invest_content, parent, false);
         return new ContentViewHolder(view);
     }
 

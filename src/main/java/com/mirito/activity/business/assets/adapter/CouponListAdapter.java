@@ -35,8 +35,8 @@ public class CouponListAdapter extends RecyclerView.Adapter {
     }
 
 
-    public CouponViewHolder createHolder(ViewGroup partent, int viewType) {
-        View view = LayoutInflater.from(partent.getContext()).inflate(R.layout.item_assets_mine_offers_bonus_coupons, partent, false);
+    public CouponViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_assets_mine_offers_bonus_coupons, parent, false);
         return new CouponViewHolder(view);
     }
 
