@@ -54,7 +54,7 @@ public class FastAbortFragment extends BaseToolbarFragment
 
     private ReasonSelectorDialog reasonDialog;
 
-    private BaseAppActivity activity2;
+    private BaseAppActivity appActivity;
 
     /**
      * Becomes true only after a non-null plan result arrives; until then every onVisible sends the
@@ -105,9 +105,9 @@ public class FastAbortFragment extends BaseToolbarFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The host must be a BaseAppActivity or this cast throws; activity2 is later used to
+        // The host must be a BaseAppActivity or this cast throws; appActivity is later used to
         // navigate and to finish.
-        activity2 = (BaseAppActivity) getActivity();
+        appActivity = (BaseAppActivity) getActivity();
     }
 
     @NonNull
@@ -219,8 +219,8 @@ public class FastAbortFragment extends BaseToolbarFragment
 
             // transferDiscount is captured in onClick before the submit; without it, or without
             // investId or a host activity, no navigation happens.
-            if (!TextUtils.isEmpty(investId) && !TextUtils.isEmpty(transferDiscount) && activity2 != null){
-                IntentNavigator.startFastAbort(activity2, result,projectType,transferDiscount,transferDescription);
+            if (!TextUtils.isEmpty(investId) && !TextUtils.isEmpty(transferDiscount) && appActivity != null){
+                IntentNavigator.startFastAbort(appActivity, result,projectType,transferDiscount,transferDescription);
             }
         }
     }
@@ -305,7 +305,7 @@ public class FastAbortFragment extends BaseToolbarFragment
                 }
 
 
-                activity2.finish();
+                appActivity.finish();
                 break;
         }
     }

@@ -46,7 +46,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     private RecyclerViewScrollHelper scrollHelper;
     private View loadingMoreView;
 
-    private BaseAppActivity activity3;
+    private BaseAppActivity appActivity;
 
     /**
      * Replaced by each page's response; onScrollToBottom reads the total page count from it.
@@ -101,7 +101,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity3 = (BaseAppActivity) getActivity();
+        appActivity = (BaseAppActivity) getActivity();
     }
 
     @NonNull

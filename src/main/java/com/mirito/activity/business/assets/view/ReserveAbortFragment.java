@@ -47,7 +47,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
     private AbortContentAdapter abortAdapter;
     private OperationDialogFragment confirmDialog;
 
-    private BaseAppActivity activity7;
+    private BaseAppActivity appActivity;
     private String projectType;
     private String deadline;
     private RelativeLayout causeLayout;
@@ -96,7 +96,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
         super.onViewCreated(view, savedInstanceState);
         // Needed by the cancel button and by the 4009 error path, so it must be set before either
         // can run.
-        activity7 = (BaseAppActivity) getActivity();
+        appActivity = (BaseAppActivity) getActivity();
 
     }
 
@@ -204,7 +204,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
                                 System.currentTimeMillis(),
                                 System.currentTimeMillis()),1);
 
-                activity7.finish();
+                appActivity.finish();
                 break;
             // The click listener for this row is attached only in showIndex, so reasons can be
             // picked only after the index has loaded.
@@ -338,7 +338,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
             // empty message nothing is shown; every other status shows a toast.
             if (response.getStatus() == 4009) {
                 if(!TextUtils.isEmpty(response.getMsg())){
-                    IntentNavigator.startReserveAbortStatus(activity7,projectType, TextFormatter.getProductName(projectType),response.getMsg());
+                    IntentNavigator.startReserveAbortStatus(appActivity,projectType, TextFormatter.getProductName(projectType),response.getMsg());
                 }
             } else {
                 super.showToast(response.getMsg());
