@@ -43,7 +43,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
     private TextView tvHint1,tvHint2,tvHint3,tvHint4,tvAbortHint5;
 
     private RecyclerView repaymentList;
-    private Boolean dataLoaded5 = false;
+    private Boolean dataLoaded = false;
     private AbortContentAdapter abortAdapter;
     private OperationDialogFragment confirmDialog;
 
@@ -119,7 +119,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
     protected void onVisible() {
         // Set only when showIndex receives a non-null result, so the index is requested again on
         // each visibility until one succeeds.
-        if (dataLoaded5) {
+        if (dataLoaded) {
             return;
         }
         LogUtils.d("on---" + "ItemProjectDetailsFragment" + " lazyLoadData");
@@ -275,7 +275,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
     public void showIndex(AppointmentQuitIndexResult indexResult) {
         if (indexResult != null) {
             LogUtils.i("--ReserveAbortFragment--" + indexResult.toString());
-            dataLoaded5 = true;
+            dataLoaded = true;
             // The server value replaces the argument and is the one later sent in
             // raiseAppointmentQuit.
             investId = indexResult.getInvestId();
