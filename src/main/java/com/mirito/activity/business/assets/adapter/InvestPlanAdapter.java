@@ -92,14 +92,14 @@ public class InvestPlanAdapter extends BaseListAdapter<NewInvestPlanDetails.Data
         if (TextUtils.isEmpty(bean.getExplanation()) || TextUtils.isEmpty(bean.getRedPacketText()))
             viewHolder.rewardView.setText("");
         else {
-            String t2 = bean.getRedPacketText();
-            if (!TextUtils.isEmpty(t2) && t2.contains("<RRJC>")) {
-                String t3 = t2.split("<RRJC>")[0];
-                String t4 = t2.split("</RRJC>", -1)[1];
-                String t5 = t2.split("<RRJC>")[1].substring(0, t2.split("<RRJC>")[1].indexOf("</RRJC>"));
-                viewHolder.rewardView.setText(Html.fromHtml(t3 + "<font color=\"#EA8B5A\">" + t5 + "</font>" + t4));
+            String text = bean.getRedPacketText();
+            if (!TextUtils.isEmpty(text) && text.contains("<RRJC>")) {
+                String left = text.split("<RRJC>")[0];
+                String right = text.split("</RRJC>", -1)[1];
+                String mid = text.split("<RRJC>")[1].substring(0, text.split("<RRJC>")[1].indexOf("</RRJC>"));
+                viewHolder.rewardView.setText(Html.fromHtml(left + "<font color=\"#EA8B5A\">" + mid + "</font>" + right));
             } else {
-                viewHolder.rewardView.setText(t2);
+                viewHolder.rewardView.setText(text);
             }
         }
         // An empty reward line is hidden with GONE so it takes no space.
