@@ -307,10 +307,10 @@ public class ExpectedPaymentActivity extends BaseAppActivity implements View.OnC
         // lastMonth, no groups are built.
         if (resultdata.getYears().size() == 1) {
             String firstYear = resultdata.getYears().get(0);
-            String firstMounth = resultdata.getFirstMonth();
-            String lastMounth = resultdata.getLastMonth();
-            if (!TextUtils.isEmpty(firstMounth) && !TextUtils.isEmpty(lastMounth)) {
-                for (int j = Integer.parseInt(firstMounth); j <= Integer.parseInt(lastMounth); j++) {
+            String firstMonth = resultdata.getFirstMonth();
+            String lastMonth = resultdata.getLastMonth();
+            if (!TextUtils.isEmpty(firstMonth) && !TextUtils.isEmpty(lastMonth)) {
+                for (int j = Integer.parseInt(firstMonth); j <= Integer.parseInt(lastMonth); j++) {
                     datas.add(new GroupData(firstYear, "" + j, firstYear + "-" + String.format("%02d", j), "", ""));
                 }
             }
