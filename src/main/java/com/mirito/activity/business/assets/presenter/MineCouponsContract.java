@@ -8,5 +8,5 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface MineCouponsContract extends BasePresenter<MineCouponsView> {
 	void load();
-	void submit(String amount,String rate,String term,String timeRest);
+	void submit(String cardType,String isUsed,String pageNum,String tempId);
 }

@@ -30,9 +30,9 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
     }
 
     @Override
-    public void submit(String pageNumber, String pageSize, String type, String isValid) {
+    public void submit(String cardType, String isUsed, String pageNum, String tempId) {
         if (getView() == null) return;
-        assetsApi.getCouponList(pageNumber, pageSize, type, isValid).enqueue(new HttpCallback<HttpResponse<CouponListEntity>>() {
+        assetsApi.getCouponList(cardType, isUsed, pageNum, tempId).enqueue(new HttpCallback<HttpResponse<CouponListEntity>>() {
             @Override
             public void onRequestSuccess(HttpResponse<CouponListEntity> httpResponse) {
                 if (getView() == null) return;
