@@ -4,9 +4,9 @@ import com.mirito.activity.business.assets.view.MineCouponsView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Presenter for the coupons view; submit takes every value as a string.
+ * Presenter for the coupons view; loadCouponList takes every value as a string.
  */
 public interface MineCouponsContract extends BasePresenter<MineCouponsView> {
 	void load();
-	void submit(String cardType,String isUsed,String pageNum,String tempId);
+	void loadCouponList(String cardType,String isUsed,String pageNum,String tempId);
 }

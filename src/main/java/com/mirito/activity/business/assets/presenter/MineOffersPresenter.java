@@ -13,7 +13,7 @@ import com.mirito.androidlib.utils.LogUtils;
 import retrofit2.Response;
 
 /**
- * Backs the coupon screen. submit loads one page of the coupon list, and load fetches
+ * Backs the coupon screen. loadCouponList loads one page of the coupon list, and load fetches
  * MineCouponsRed. Neither method shows a loading indicator before sending; the callbacks only hide
  * it.
  */
@@ -30,7 +30,7 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
     }
 
     @Override
-    public void submit(String cardType, String isUsed, String pageNum, String tempId) {
+    public void loadCouponList(String cardType, String isUsed, String pageNum, String tempId) {
         if (getView() == null) return;
         assetsApi.getCouponList(cardType, isUsed, pageNum, tempId).enqueue(new HttpCallback<HttpResponse<CouponListEntity>>() {
             @Override
@@ -101,7 +101,7 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
             public void onRequestFailure(Response response) {
 
                 if (getView() == null) return;
-                // As in submit, a null Response returns before any view call.
+                // As in loadCouponList, a null Response returns before any view call.
                 if (response == null) return;
                 getView().showEmpty();
                 getView().setLoading(false);

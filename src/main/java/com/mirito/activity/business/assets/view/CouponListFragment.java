@@ -149,7 +149,7 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
                 // Retrying from the error state restarts at page 1. Old items are not cleared
                 // here; the first-page branch in showCouponList clears them once data arrives.
                 page = 1;
-                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, "1", "");
+                ((MineCouponsContract) presenter).loadCouponList(cardType, TYPE_DEDUCTION_COUPON, "1", "");
                 ((MineCouponsContract) presenter).load();
             }
         });
@@ -298,7 +298,7 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
             return;
         }
         setLoading(true);
-        ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
+        ((MineCouponsContract) presenter).loadCouponList(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
         ((MineCouponsContract) presenter).load();
 
     }
@@ -490,7 +490,7 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
         switch (v.getId()) {
             case R.id.btn_state_refresh:
                 page = 1;
-                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, "1", "");
+                ((MineCouponsContract) presenter).loadCouponList(cardType, TYPE_DEDUCTION_COUPON, "1", "");
                 ((MineCouponsContract) presenter).load();
                 break;
             case R.id.btn_use_offers://立即使用
@@ -522,7 +522,7 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
         interestItems.clear();
         voucherItems.clear();
         page = 1;
-        ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, "1", "");
+        ((MineCouponsContract) presenter).loadCouponList(cardType, TYPE_DEDUCTION_COUPON, "1", "");
         ((MineCouponsContract) presenter).load();
     }
 
@@ -534,22 +534,22 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
                 // for "2". An empty reply leaves page advanced; only refresh or the retry button
                 // resets it to 1.
                 page++;
-                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
+                ((MineCouponsContract) presenter).loadCouponList(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
                 ((MineCouponsContract) presenter).load();
                 break;
             case TYPE_VOUCHER:
                 page++;
-                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
+                ((MineCouponsContract) presenter).loadCouponList(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
                 ((MineCouponsContract) presenter).load();
                 break;
             case TYPE_INTEREST_COUPON:
                 page++;
-                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
+                ((MineCouponsContract) presenter).loadCouponList(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
                 ((MineCouponsContract) presenter).load();
                 break;
             case TYPE_DEDUCTION_COUPON:
                 page++;
-                ((MineCouponsContract) presenter).submit(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
+                ((MineCouponsContract) presenter).loadCouponList(cardType, TYPE_DEDUCTION_COUPON, page + "", "");
                 ((MineCouponsContract) presenter).load();
                 break;
         }
