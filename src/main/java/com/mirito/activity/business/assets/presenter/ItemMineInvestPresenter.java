@@ -39,7 +39,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
     }
 
     @Override
-    public void fetchInvestPlanDetails(String idThird, String idFirst, String idSecond) {
+    public void fetchInvestPlanDetails(String investId, String status, String type) {
         if (getView() == null) {//判断View为null采取的方式，其实也属于空安全的一种采取的方式
             return;
         }
@@ -47,7 +47,7 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
         // it again. Any new outcome path must also call showLoading(false), or the indicator stays
         // up.
         getView().setLoading(true);
-        assetsApi.getNewInvestPlanDetails(idThird, idFirst, idSecond).enqueue(new HttpCallback<HttpResponse<NewInvestPlanDetails>>() {
+        assetsApi.getNewInvestPlanDetails(investId, status, type).enqueue(new HttpCallback<HttpResponse<NewInvestPlanDetails>>() {
             @Override
             public void onRequestSuccess(HttpResponse<NewInvestPlanDetails> httpResponse) {
                 if (getView() == null) {
@@ -105,12 +105,12 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
     }
 
     @Override
-    public void loadInvestInfo(String idFirst) {
+    public void loadInvestInfo(String investId) {
         if (getView() == null) {//判断View为null采取的方式，其实也属于空安全的一种采取的方式
             return;
         }
         getView().setLoading(true);
-        assetsApi.backUnmatchMoney(idFirst).enqueue(new HttpCallback<HttpResponse>() {
+        assetsApi.backUnmatchMoney(investId).enqueue(new HttpCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(final HttpResponse httpResponse) {
                 if (getView() == null) {
@@ -157,12 +157,12 @@ public class ItemMineInvestPresenter extends SimplePresenter<InvestAdView> imple
     }
 
     @Override
-    public void changePlanStatus(String planCode, String userId, int status) {
+    public void changePlanStatus(String tdprId, String templeId, int status) {
         if (getView() == null) {//判断View为null采取的方式，其实也属于空安全的一种采取的方式
             return;
         }
         getView().setLoading(true);
-        assetsApi.changePlanStatus(planCode, userId, status).enqueue(new HttpCallback<HttpResponse>() {
+        assetsApi.changePlanStatus(tdprId, templeId, status).enqueue(new HttpCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse httpResponse) {
                 if (getView() == null) {
