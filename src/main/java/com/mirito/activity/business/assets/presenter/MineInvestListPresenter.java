@@ -50,7 +50,7 @@ public class MineInvestListPresenter extends SimplePresenter<MineInvestListView>
             public void onRequestFailure(Response response) {
                 if (getView() == null) return;
                 getView().setLoading(false);
-                // A null Response hides loading but skips onLoadFailure and the toast.
+                // A null Response hides loading but skips showEmpty and the toast.
                 if (response == null) return;
                 if (getView() == null) return;
                 getView().showEmpty();
