@@ -34,8 +34,7 @@ public class ContinuedInvestAdapter2 extends BaseListAdapter<ProjectListResult.L
     @Override
     public BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_assets_continued_invest_list, parent, false);
-        ContinuedInvestViewHolder holder = new ContinuedInvestViewHolder(itemView);
-        return holder;
+        return new ContinuedInvestViewHolder(itemView);
     }
 
     @Override

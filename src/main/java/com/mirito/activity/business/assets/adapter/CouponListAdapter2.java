@@ -44,8 +44,7 @@ public class CouponListAdapter2 extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View itemView = inflater.inflate(R.layout.item_assets_mine_offers,
                 parent, false);
-        CouponViewHolder holder = new CouponViewHolder(itemView);
-        return holder;
+        return new CouponViewHolder(itemView);
     }
 
     /**

@@ -48,8 +48,7 @@ public class MineInvestAdapter extends RecyclerView.Adapter {
     public MineInvestViewHolder inflateItemView(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.item_assets_mine_invest_list, parent, false);
-        MineInvestViewHolder holder = new MineInvestViewHolder(itemView);
-        return holder;
+        return new MineInvestViewHolder(itemView);
     }
 
 

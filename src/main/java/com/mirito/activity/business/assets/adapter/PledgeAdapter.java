@@ -40,8 +40,7 @@ public class PledgeAdapter extends RecyclerView.Adapter {
 
     public PledgeViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_assets_invest_details_pledge_list, parent, false);
-        PledgeViewHolder viewHolder = new PledgeViewHolder(view);
-        return viewHolder;
+        return new PledgeViewHolder(view);
     }
 
     public void bindItem(PledgeViewHolder holder, final int position) {

@@ -30,8 +30,7 @@ public class ProjectContentAdapter extends BaseListAdapter<ProjectListResult.Lis
     @Override
     public BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.common_item_content, parent, false);
-        ProjectContentViewHolder holder = new ProjectContentViewHolder(itemView);
-        return holder;
+        return new ProjectContentViewHolder(itemView);
     }
 
     @Override

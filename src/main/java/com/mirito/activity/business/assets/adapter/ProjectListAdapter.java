@@ -35,8 +35,7 @@ public class ProjectListAdapter extends BaseListAdapter<ProjectListResult.ListBe
     public BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         // Reuses the mine invest row layout, which holds the nested content RecyclerView.
         View itemView = inflater.inflate(R.layout.item_assets_mine_invest_list, parent, false);
-        ProjectViewHolder holder = new ProjectViewHolder(itemView);
-        return holder;
+        return new ProjectViewHolder(itemView);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ProjectTypeAdapter extends RecyclerView.Adapter {
 
     public ProjectTypeViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_assets_project_type_list, parent, false);
-        ProjectTypeViewHolder viewHolder = new ProjectTypeViewHolder(view);
-        return viewHolder;
+        return new ProjectTypeViewHolder(view);
     }
 
     public void bindItem(ProjectTypeViewHolder holder, final int position) {

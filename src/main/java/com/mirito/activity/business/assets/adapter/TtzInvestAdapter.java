@@ -30,8 +30,7 @@ public class TtzInvestAdapter extends BaseListAdapter<ProjectListForTtzEntity, B
     @Override
     public BaseViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_assets_mine_invest_ttz, parent, false);
-        TtzViewHolder holder = new TtzViewHolder(itemView);
-        return holder;
+        return new TtzViewHolder(itemView);
     }
 
     @Override

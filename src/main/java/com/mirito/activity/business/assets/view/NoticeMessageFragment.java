@@ -69,8 +69,7 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
     }
 
     public static NoticeMessageFragment dispatchVisibility() {
-        NoticeMessageFragment fragment = new NoticeMessageFragment();
-        return fragment;
+        return new NoticeMessageFragment();
     }
 
 
