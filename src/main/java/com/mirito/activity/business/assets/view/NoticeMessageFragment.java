@@ -68,7 +68,7 @@ public class NoticeMessageFragment extends BaseToolbarFragment implements Notice
         return createNoticePresenter();
     }
 
-    public static NoticeMessageFragment dispatchVisibility() {
+    public static NoticeMessageFragment newInstance() {
         return new NoticeMessageFragment();
     }
 

@@ -81,7 +81,7 @@ public class MessageActivity extends BaseAppActivity implements ViewPager.OnPage
     }
 
     private void initScreenReceiver() {
-        fragments.add(NoticeMessageFragment.dispatchVisibility());
+        fragments.add(NoticeMessageFragment.newInstance());
         fragments.add(MailMessageFragment.newInstance());
 
         tabStrip.setShouldExpand(true);
