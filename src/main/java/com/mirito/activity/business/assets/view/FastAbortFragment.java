@@ -76,7 +76,7 @@ public class FastAbortFragment extends BaseToolbarFragment
     public BasePresenter createPresenter() {
         // loadData and onClick cast presenter to AssetsModel, so whatever this returns must
         // implement it.
-        return dispatchVisibility();
+        return newPresenter();
     }
 
     /**
@@ -111,7 +111,7 @@ public class FastAbortFragment extends BaseToolbarFragment
     }
 
     @NonNull
-    public AssetsModel dispatchVisibility() {
+    public AssetsModel newPresenter() {
         return new QuitEarlyPresenter();
     }
 

@@ -63,8 +63,8 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        // Builds an AppointmentQuitPresenter through dispatchVisibility.
-        return dispatchVisibility();
+        // Builds an AppointmentQuitPresenter through newPresenter.
+        return newPresenter();
     }
 
     /**
@@ -111,7 +111,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
     }
 
     @NonNull
-    public AppointmentQuitContract dispatchVisibility() {
+    public AppointmentQuitContract newPresenter() {
         return new AppointmentQuitPresenter();
     }
 
