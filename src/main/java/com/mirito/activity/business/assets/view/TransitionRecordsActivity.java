@@ -276,12 +276,12 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
     }
 
     @Override
-    public void onFilterConfirmed(View view, Object o, Object o1) {
+    public void onFilterConfirmed(View view, Object timeLimit, Object transactionType) {
         // Both values must be non-null; otherwise the call is ignored and the previous filter
         // stays. Their toString results become the type and value sent with page 1.
-        if (o != null && o1 != null) {
-            filterType = o.toString();
-            filterValue = o1.toString();
+        if (timeLimit != null && transactionType != null) {
+            filterType = timeLimit.toString();
+            filterValue = transactionType.toString();
             page = 1;
             if (records != null && records.size() != 0) {
                 records.clear();
