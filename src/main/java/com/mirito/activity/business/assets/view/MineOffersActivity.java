@@ -108,12 +108,12 @@ public class MineOffersActivity extends BaseAppActivity implements ViewPager.OnP
     private void initPages() {
         //添加fragment
 
-        fragments.add(CouponListFragment.newInstance("2"));
+        fragments.add(CouponListFragment.newInstance(CouponListFragment.TYPE_RED_PACKET));
         // Adding order fixes page positions: position 0 gets type "2", 1 gets "3", 2 gets "1" and
         // 3 gets "4". The titles in mine_offers_title_list must follow the same order.
-        fragments.add(CouponListFragment.newInstance("3"));
-        fragments.add(CouponListFragment.newInstance("1"));
-        fragments.add(CouponListFragment.newInstance("4"));
+        fragments.add(CouponListFragment.newInstance(CouponListFragment.TYPE_INTEREST_COUPON));
+        fragments.add(CouponListFragment.newInstance(CouponListFragment.TYPE_VOUCHER));
+        fragments.add(CouponListFragment.newInstance(CouponListFragment.TYPE_DEDUCTION_COUPON));
         tabStrip.setShouldExpand(true);
         // A limit of 5 is more than the four pages, so every page stays alive once it has been
         // created.
