@@ -35,13 +35,13 @@ public class TransferOutSuccessActivity extends BaseAppActivity implements View.
      */
     @Override
     protected void onBackClick(View v) {
-        onTap();
+        returnToAssets();
     }
 
     @Override
     protected void onCloseClick(View v) {
         if (ClickGuard.getInstance().isFastClick()) return;
-        onTap();
+        returnToAssets();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TransferOutSuccessActivity extends BaseAppActivity implements View.
     /**
      * Opens MainActivity with "assets" true, then finishes this screen.
      */
-    private void onTap() {
+    private void returnToAssets() {
         startActivity(new Intent(TransferOutSuccessActivity.this, MainActivity.class).putExtra("assets", true));
         finish();
     }
@@ -83,7 +83,7 @@ public class TransferOutSuccessActivity extends BaseAppActivity implements View.
         if (ClickGuard.getInstance().isFastClick()) return;
         switch (v.getId()) {
             case R.id.btn_view_account_balance:
-                onTap();
+                returnToAssets();
                 break;
             default:
                 break;
@@ -95,7 +95,7 @@ public class TransferOutSuccessActivity extends BaseAppActivity implements View.
         // Back key presses are consumed and redirected, so the default back handling never runs.
         // Other keys fall through.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            onTap();
+            returnToAssets();
             return true;
         }
 
