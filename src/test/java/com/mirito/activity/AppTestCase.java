@@ -63,7 +63,7 @@ public abstract class AppTestCase {
         setStatic(DatabaseHolder.class, "instance", null);
         ActivityStack.getActivities().clear();
         RRJCMessageReceiver.messageType = "";
-        AppApplication.setPrivacyAccepted(false);
+        AppApplication.setBackgroundTimedOut(false);
         Field listeners = EventBusHelper.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(EventBusHelper.getInstance())).clear();

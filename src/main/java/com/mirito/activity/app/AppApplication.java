@@ -10,17 +10,17 @@ public class AppApplication extends BaseApplication {
     /**
      * 应用在后台停留超过 3 分钟后为 true，回到前台时据此打开手势锁
      */
-    private static boolean privacyAccepted = false;
+    private static boolean backgroundTimedOut = false;
 
     public static AppApplication getInstance() {
         return (AppApplication) BaseApplication.getInstance();
     }
 
-    public static boolean getPrivacyAccepted() {
-        return privacyAccepted;
+    public static boolean isBackgroundTimedOut() {
+        return backgroundTimedOut;
     }
 
-    public static void setPrivacyAccepted(boolean accepted) {
-        privacyAccepted = accepted;
+    public static void setBackgroundTimedOut(boolean timedOut) {
+        backgroundTimedOut = timedOut;
     }
 }

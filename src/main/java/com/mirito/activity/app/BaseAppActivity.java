@@ -88,7 +88,7 @@ public abstract class BaseAppActivity<V extends AppView, P extends BasePresenter
         @Override
         public void onFinish() {
             LogUtils.d("后台运行超过3分钟..");
-            AppApplication.setPrivacyAccepted(true);
+            AppApplication.setBackgroundTimedOut(true);
         }
     };
 
@@ -122,9 +122,9 @@ public abstract class BaseAppActivity<V extends AppView, P extends BasePresenter
         super.onRestart();
         // The lock screen opens only if the 3-minute timer finished while a token is cached. The
         // flag is then reset so it opens once per long absence.
-        if(AppApplication.getPrivacyAccepted() && LoginCache.getInstance().hasToken()){
+        if(AppApplication.isBackgroundTimedOut() && LoginCache.getInstance().hasToken()){
             startActivity(new Intent(this, GestureLockActivity.class));
-            AppApplication.setPrivacyAccepted(false);
+            AppApplication.setBackgroundTimedOut(false);
         }
         // Cancelled on return, so a stay in the background under 3 minutes never sets the flag
         // later.

@@ -45,7 +45,7 @@ public abstract class StartCase extends AppTestCase {
         }
         ActivityStack.getActivities().clear();
         RRJCMessageReceiver.messageType = "";
-        AppApplication.setPrivacyAccepted(false);
+        AppApplication.setBackgroundTimedOut(false);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
