@@ -111,7 +111,7 @@ public abstract class BaseAppActivity<V extends AppView, P extends BasePresenter
         initData(savedInstanceState);
         initEvent();
         // homeKeyMonitor has to exist before onStart calls startWatch on it.
-        onTap();
+        initHomeWatcher();
         initScreenReceiver();
         // Registered here and unregistered in onDestroy, one pair per activity instance.
         registerReceiver(screenReceiver, screenFilter);
@@ -252,7 +252,7 @@ public abstract class BaseAppActivity<V extends AppView, P extends BasePresenter
         });
     }
 
-    private void onTap(){
+    private void initHomeWatcher(){
         homeKeyMonitor = new HomeWatcher(this);
         homeKeyMonitor.setListener(new HomeWatcher.HomeListener() {
             @Override public void onHomePressed() {
