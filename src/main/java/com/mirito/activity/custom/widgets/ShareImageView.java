@@ -80,10 +80,10 @@ public class ShareImageView extends AppCompatImageView implements View.OnTouchLi
                 upRawX = event.getRawX();
                 upRawY = event.getRawY();
                 // A release close to the press point counts as a tap rather than a drag
-                double juli = Math.sqrt(Math.abs((downRawX - upRawX)) * Math.abs((downRawX - upRawX)) + Math.abs((downRawY - upRawY)) * Math.abs((downRawY - upRawY)));
+                double distance = Math.sqrt(Math.abs((downRawX - upRawX)) * Math.abs((downRawX - upRawX)) + Math.abs((downRawY - upRawY)) * Math.abs((downRawY - upRawY)));
                 // The distance is in raw pixels. Press at (100,100) and release at (109,112) gives
                 // sqrt(81+144) = 15, which is not below 15, so it counts as a drag.
-                if (juli < 15) {
+                if (distance < 15) {
                     listener.onTap();
                     // Returning false on a tap leaves the event unconsumed; every other action
                     // returns true.
