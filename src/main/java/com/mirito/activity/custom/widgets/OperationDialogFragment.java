@@ -34,16 +34,16 @@ public class OperationDialogFragment extends BaseDialogFragment {
     private LinearLayout messageContainer;
     private TextView cancelView;
     private TextView confirmView;
-    private String title2;
-    private String message2;
-    private String messageTwo2;
+    private String titleText;
+    private String topMessageText;
+    private String messageTwoText;
     private String richMessage;
     private String cancelText;
     private String confirmText;
     private int gravity = Gravity.CENTER;
     private View customView;
     private TextView messageTwoView;
-    private BaseAppActivity activity21;
+    private BaseAppActivity appActivity;
 
     /**
      * All values go into the arguments Bundle. topMessage becomes the highlighted top line, and
@@ -87,10 +87,10 @@ public class OperationDialogFragment extends BaseDialogFragment {
         if (custom) {
             setStyle(STYLE_NO_TITLE, R.style.dialog);
         }
-        title2 = title;
-        message2 = topMessage;
+        titleText = title;
+        topMessageText = topMessage;
         richMessage = message;
-        messageTwo2 = messageTwo;
+        messageTwoText = messageTwo;
         cancelText = leftText;
         confirmText = rightText;
     }
@@ -98,7 +98,7 @@ public class OperationDialogFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity21 = (BaseAppActivity) getActivity();
+        appActivity = (BaseAppActivity) getActivity();
         if (custom) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = inflater.inflate(R.layout.view_dialog_operation, container, false);
@@ -163,17 +163,17 @@ public class OperationDialogFragment extends BaseDialogFragment {
     protected void bindData() {
         // The title and message lines are made visible only when they have text; otherwise they
         // keep their layout visibility.
-        if (!TextUtils.isEmpty(title2)) {
-            titleView.setText(title2);
+        if (!TextUtils.isEmpty(titleText)) {
+            titleView.setText(titleText);
             titleView.setVisibility(View.VISIBLE);
         }
-        if (!TextUtils.isEmpty(message2)) {
+        if (!TextUtils.isEmpty(topMessageText)) {
             messageView.setVisibility(View.VISIBLE);
-            messageView.setText(TextFormatter.buildHighlightedText(message2, "<font color=\"#F28E20\">"));
+            messageView.setText(TextFormatter.buildHighlightedText(topMessageText, "<font color=\"#F28E20\">"));
         }
-        if (!TextUtils.isEmpty(messageTwo2)) {
+        if (!TextUtils.isEmpty(messageTwoText)) {
             messageTwoView.setVisibility(View.VISIBLE);
-            messageTwoView.setText(TextFormatter.buildHighlightedText(messageTwo2, "<font color=\"#F28E20\">"));
+            messageTwoView.setText(TextFormatter.buildHighlightedText(messageTwoText, "<font color=\"#F28E20\">"));
         }
         // Set unconditionally; a null label shows as empty text.
         cancelView.setText(cancelText);
@@ -195,10 +195,10 @@ public class OperationDialogFragment extends BaseDialogFragment {
             // closing tag is dropped.
             String text = richMessage.split("<RRJC>")[0];
             String red = richMessage.split("<RRJC>")[1].substring(0, richMessage.split("<RRJC>")[1].indexOf("</RRJC>"));
-            TextView textView = new TextView(activity21);
+            TextView textView = new TextView(appActivity);
             textView.setTextSize(15);
             textView.setPadding(15, 10, 0, 10);
-            textView.setTextColor(activity21.getResources().getColor(R.color.color_standard_1));
+            textView.setTextColor(appActivity.getResources().getColor(R.color.color_standard_1));
             textView.setText(Html.fromHtml(text + "<font color=\"#F28E20\">" + red + "</font>"));
             textView.setGravity(Gravity.CENTER);
             // Tapping the highlighted message dismisses the dialog and reports onDetailClick.
@@ -212,10 +212,10 @@ public class OperationDialogFragment extends BaseDialogFragment {
             });
             messageContainer.addView(textView);
         } else {
-            TextView textView = new TextView(activity21);
+            TextView textView = new TextView(appActivity);
             textView.setTextSize(15);
             textView.setPadding(15, 10, 0, 10);
-            textView.setTextColor(activity21.getResources().getColor(R.color.color_standard_1));
+            textView.setTextColor(appActivity.getResources().getColor(R.color.color_standard_1));
             textView.setText(richMessage);
             // Only the plain-text branch uses the gravity from setGravity; the highlighted branch
             // is always centered.
