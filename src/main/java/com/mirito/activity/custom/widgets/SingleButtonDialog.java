@@ -25,8 +25,8 @@ public class SingleButtonDialog extends BaseDialogFragment {
     private TextView confirmView;
 
 
-    private String title3;
-    private String message3;
+    private String titleText;
+    private String messageText;
     private String confirmText;
 
     private ConfirmListener listener;
@@ -73,8 +73,8 @@ public class SingleButtonDialog extends BaseDialogFragment {
             setStyle(STYLE_NO_TITLE, R.style.dialog);
         }
         // bindData reads only these copies, which are taken after super.onCreate has run.
-        title3 = title;
-        message3 = message;
+        titleText = title;
+        messageText = message;
         confirmText = centerText;
 
     }
@@ -137,12 +137,12 @@ public class SingleButtonDialog extends BaseDialogFragment {
     protected void bindData() {
         // The title is only ever made visible here; with no title it keeps the layout's
         // visibility.
-        if (!StringUtils.isEmpty(title3)) {
-            titleView.setText(title3);
+        if (!StringUtils.isEmpty(titleText)) {
+            titleView.setText(titleText);
             titleView.setVisibility(View.VISIBLE);
         }
-        if (!StringUtils.isEmpty(message3)) {
-            messageView.setText(message3);
+        if (!StringUtils.isEmpty(messageText)) {
+            messageView.setText(messageText);
             // Gravity is applied only when there is a message to show.
             messageView.setGravity(messageGravity);
         }
