@@ -42,7 +42,7 @@ public class TransferConfirmDialog extends BaseDialogFragment {
     private TextView totalView;
     private TextView statusView;
 
-    private BaseAppActivity activity22;
+    private BaseAppActivity appActivity;
     private ExitDiscountAdapter adapter;
     private ExitDiscountAndReasonResult result;
 
@@ -75,7 +75,7 @@ public class TransferConfirmDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // The host activity must be a BaseAppActivity, or this cast throws.
-        activity22= (BaseAppActivity) getActivity();
+        appActivity= (BaseAppActivity) getActivity();
         if (custom) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             View v = inflater.inflate(R.layout.view_dialog_transfer_confirm, container, false);
@@ -109,9 +109,9 @@ public class TransferConfirmDialog extends BaseDialogFragment {
 
     private void initViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.manual_transfer_confirm_dialog_list);
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activity22, LinearLayoutManager.VERTICAL,
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(appActivity, LinearLayoutManager.VERTICAL,
                 false));
-        adapter = new ExitDiscountAdapter(activity22);
+        adapter = new ExitDiscountAdapter(appActivity);
         recyclerView.setAdapter(adapter);
         closeView = (TextView) view.findViewById(R.id.iv_dialog_confirm_closed);
         confirmTransferredView = (TextView) view.findViewById(R.id.btn_confirm_transferred);
