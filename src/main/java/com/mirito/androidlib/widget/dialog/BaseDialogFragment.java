@@ -143,20 +143,20 @@ public class BaseDialogFragment extends DialogFragment {
      * to the Bundle defaults: null strings, false booleans and 0 for gravity. Neither subclass
      * here stores a gravity, so messageGravity becomes 0, not Gravity.CENTER.
      */
-    private void readArguments(@Nullable Bundle savedInstanceState) {
-        if (getArguments() == null || savedInstanceState == null)
+    private void readArguments(@Nullable Bundle arguments) {
+        if (getArguments() == null || arguments == null)
             return;
-        title = savedInstanceState.getString(TITLE_KEY);
-        topMessage = savedInstanceState.getString(TOP_MESSAGE_KEY);
-        message = savedInstanceState.getString(MESSAGE_KEY);
-        messageTwo = savedInstanceState.getString(MESSAGE_TWO_KEY);
-        messageGravity = savedInstanceState.getInt(MESSAGE_GRAVITY_KEY);
-        custom = savedInstanceState.getBoolean(CUSTOM_KEY);
-        tag = savedInstanceState.getString(TAG_KEY);
-        cancelable = savedInstanceState.getBoolean(CANCELABLE_KEY);
-        leftText = savedInstanceState.getString(CUSTOM_LEFT_KEY);
-        rightText = savedInstanceState.getString(CUSTOM_RIGHT_KEY);
-        centerText = savedInstanceState.getString(CUSTOM_CENTER_KEY);
+        title = arguments.getString(TITLE_KEY);
+        topMessage = arguments.getString(TOP_MESSAGE_KEY);
+        message = arguments.getString(MESSAGE_KEY);
+        messageTwo = arguments.getString(MESSAGE_TWO_KEY);
+        messageGravity = arguments.getInt(MESSAGE_GRAVITY_KEY);
+        custom = arguments.getBoolean(CUSTOM_KEY);
+        tag = arguments.getString(TAG_KEY);
+        cancelable = arguments.getBoolean(CANCELABLE_KEY);
+        leftText = arguments.getString(CUSTOM_LEFT_KEY);
+        rightText = arguments.getString(CUSTOM_RIGHT_KEY);
+        centerText = arguments.getString(CUSTOM_CENTER_KEY);
 
     }
 
