@@ -31,19 +31,19 @@ public class LoaderView extends BaseLoaderView {
 		// the text and spinner as they were.
 		super.setState(aState);
 		switch (aState) {
-		case 33: // idle
+		case STATE_IDLE:
 			stateText.setText(context.getString(R.string.pull_load_more));
 			progressBar.setVisibility(View.GONE);
 			break;
-		case 34: // release to load
+		case STATE_RELEASE:
 			stateText.setText(context.getString(R.string.release_load_more));
 			progressBar.setVisibility(View.GONE);
 			break;
-		case 35: // loading
+		case STATE_LOADING:
 			stateText.setText(context.getString(R.string.loading));
 			progressBar.setVisibility(View.VISIBLE);
 			break;
-		case 36: // no more data
+		case STATE_NO_MORE:
 			stateText.setText(context.getString(R.string.no_more));
 			progressBar.setVisibility(View.GONE);
 			break;

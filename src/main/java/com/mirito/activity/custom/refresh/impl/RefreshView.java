@@ -32,8 +32,7 @@ public class RefreshView extends BaseRefreshView {
 	
 	private Animation flipUpAnimation, flipDownAnimation;
 	
-	// 18 = idle, 19 = refreshing, 20 = release to refresh
-	private int state = 18;
+	private int state = STATE_IDLE;
 	
 	public RefreshView(Context context) {
 		super(context);
@@ -48,7 +47,7 @@ public class RefreshView extends BaseRefreshView {
 			return;
 		// Only refreshing hides the arrow. Clearing its animation drops the rotation that was kept
 		// after the flip.
-		if (aState == 19) {
+		if (aState == STATE_REFRESHING) {
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
@@ -57,20 +56,20 @@ public class RefreshView extends BaseRefreshView {
 			progressBar.setVisibility(View.GONE);
 		}
 		switch (aState) {
-		case 18:
+		case STATE_IDLE:
 			// The arrow flips back down only when leaving release. Coming from refreshing, it is
 			// simply reset to its unrotated pose.
-			if (state == 20)
+			if (state == STATE_RELEASE)
 				arrowImage.startAnimation(flipDownAnimation);
-			else if (state == 19)
+			else if (state == STATE_REFRESHING)
 				arrowImage.clearAnimation();
 			stateText.setText(context.getString(R.string.refresh_idle));
 			break;
-		case 19:
+		case STATE_REFRESHING:
 			stateText.setText(context.getString(R.string.refreshing));
 			break;
-		case 20:
-			if (state != 20) {
+		case STATE_RELEASE:
+			if (state != STATE_RELEASE) {
 				arrowImage.clearAnimation();
 				arrowImage.startAnimation(flipUpAnimation);
 				stateText.setText(context.getString(R.string.release_refresh));

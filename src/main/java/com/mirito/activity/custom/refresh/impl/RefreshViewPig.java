@@ -21,8 +21,7 @@ public class RefreshViewPig extends BaseRefreshView {
 	private AnimationDrawable pullAnimation, releaseAnimation;
 	AnimationDrawable frameAnimation;
 
-	// 18 = idle, 19 = refreshing, 20 = release to refresh
-	private int state = 18;
+	private int state = STATE_IDLE;
 	
 	public RefreshViewPig(Context context) {
 		super(context);
@@ -49,13 +48,13 @@ public class RefreshViewPig extends BaseRefreshView {
 		// Release and refreshing both start the frames, and starting a running animation has no
 		// effect. Idle stops the frames on the current one.
 		switch (aState) {
-			case 18:
+			case STATE_IDLE:
 				frameAnimation.stop();
 				break;
-			case 19:
+			case STATE_REFRESHING:
 				frameAnimation.start();
 				break;
-			case 20:
+			case STATE_RELEASE:
 				frameAnimation.start();
 				break;
 		}
