@@ -175,22 +175,22 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
     }
 
     @Override
-    public boolean isRefreshing(){
+    public boolean autoRefresh(){
         return smartRefreshLayout.autoRefresh();
     }
 
     @Override
-    public boolean isRefreshingAt(int delayed){
+    public boolean autoRefresh(int delayed){
         return smartRefreshLayout.autoRefresh(delayed);
     }
 
     @Override
-    public boolean isLoading(){
+    public boolean autoLoadMore(){
         return smartRefreshLayout.autoLoadMore();
     }
 
     @Override
-    public boolean isLoadingAt(int delayed){
+    public boolean autoLoadMore(int delayed){
         return smartRefreshLayout.autoLoadMore(delayed);
     }
 

@@ -52,13 +52,13 @@ public interface RefreshListeners {
 
     void finishLoadMoreDelayed(int delayed);
 
-    boolean isRefreshing();
+    boolean autoRefresh();
 
-    boolean isRefreshingAt(int delayed);
+    boolean autoRefresh(int delayed);
 
-    boolean isLoading();
+    boolean autoLoadMore();
 
-    boolean isLoadingAt(int delayed);
+    boolean autoLoadMore(int delayed);
 
     boolean isLoadingMore();
 

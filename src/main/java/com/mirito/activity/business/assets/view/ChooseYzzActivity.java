@@ -112,7 +112,7 @@ public class ChooseYzzActivity extends BaseAppActivity implements YzzListView {
                 ((YzzListContract) presenter).loadYzzList(pageNumber, plusTemplateId, proTemplateId, investId);
             }
         });
-        refreshLayout.isRefreshing();
+        refreshLayout.autoRefresh();
 
     }
 

@@ -189,7 +189,7 @@ public class ContinuedPriorListActivity extends BaseAppActivity implements View.
             setResult(RESULT_OK);
             finish();
         } else {
-            refreshLayout.isRefreshing();
+            refreshLayout.autoRefresh();
         }
     }
 

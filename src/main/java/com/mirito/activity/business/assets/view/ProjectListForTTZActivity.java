@@ -82,7 +82,7 @@ public class ProjectListForTTZActivity extends BaseAppActivity implements Projec
                 startActivity(new Intent(ProjectListForTTZActivity.this, ProjectInvestDetailsForTtzActivity.class).putExtra("borrowId", entityList.get(position).getBorrowId()));
             }
         });
-        refreshLayout.isRefreshing();
+        refreshLayout.autoRefresh();
     }
 
     @Override

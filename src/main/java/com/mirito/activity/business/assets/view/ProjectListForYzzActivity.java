@@ -95,7 +95,7 @@ public class ProjectListForYzzActivity extends BaseAppActivity implements Projec
                 IntentNavigator.startProjectByStatus(ProjectListForYzzActivity.this, "", title, projectList.get(position));
             }
         });
-        refreshLayout.isRefreshing();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ProjectListForYzzActivity extends BaseAppActivity implements Projec
             return;
         }
 
-        refreshLayout.isRefreshing();
+        refreshLayout.autoRefresh();
     }
 
 }

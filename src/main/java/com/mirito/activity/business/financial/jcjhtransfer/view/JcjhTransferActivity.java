@@ -205,7 +205,7 @@ public class JcjhTransferActivity extends BaseAppActivity implements CompoundBut
             }
         });
         //首次加载数据
-        refreshLayout.isRefreshingAt(200);
+        refreshLayout.autoRefresh(200);
     }
 
     /**
