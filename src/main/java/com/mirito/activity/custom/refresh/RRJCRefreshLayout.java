@@ -170,8 +170,8 @@ public class RRJCRefreshLayout extends LinearLayout implements RefreshListeners{
     }
 
     @Override
-    public void finishLoadMoreDelayed(int dealyed){
-        smartRefreshLayout.finishLoadMore(dealyed);
+    public void finishLoadMoreDelayed(int delayed){
+        smartRefreshLayout.finishLoadMore(delayed);
     }
 
     @Override
