@@ -83,7 +83,7 @@ public class SignInterceptor implements Interceptor {
         // If reading the token throws, the database is reset and the request goes out with no
         // token header and no token in the sign.
         try {
-            token = LoginCache.getInstance().getToken2();
+            token = LoginCache.getInstance().getToken();
         } catch (Exception e) {
             e.printStackTrace();
             LoginCache.getInstance().resetDatabase();

@@ -62,7 +62,7 @@ public class LoginCache {
     /**
      * This and the getters below read only the first row, returning null when no login is stored.
      */
-    public String getToken2() {
+    public String getToken() {
         String token = null;
         List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
@@ -89,7 +89,7 @@ public class LoginCache {
         return token;
     }
 
-    public String getUserName2() {
+    public String getUserName() {
         String userName = null;
         List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
@@ -123,7 +123,7 @@ public class LoginCache {
     }
 
     //认证状态
-    public String getAuditStatus2() {
+    public String getAuditStatus() {
         String auditStatus = null;
         List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
@@ -135,7 +135,7 @@ public class LoginCache {
     }
 
     //托管状态
-    public String getCgtStatus2() {
+    public String getCgtStatus() {
         String cgtStatus = null;
         List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
@@ -147,7 +147,7 @@ public class LoginCache {
     }
 
     //客服认证信息
-    public String getUdeskToken2() {
+    public String getUdeskToken() {
         String udeskToken = null;
         List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {

@@ -61,7 +61,7 @@ public class H5BridgeTest extends DiscoveryCase {
         assertEquals("https://wap.savings.example/activity/novice", web(activity).getLastLoadedUrl());
 
         pageCalls(activity, "getToken", "", "js_1");
-        assertEquals("WebViewJavascriptBridge._reply(\"js_1\",\"" + LoginCache.getInstance().getToken2() + "\")",
+        assertEquals("WebViewJavascriptBridge._reply(\"js_1\",\"" + LoginCache.getInstance().getToken() + "\")",
                 web(activity).getLastEvaluatedJavascript());
 
         pageCalls(activity, "getMessageId", "", "js_2");

@@ -98,7 +98,7 @@ public class AssetsRecordsTest extends RecordsCase {
     @Test
     public void aFailedLoadOfMyInvestmentsOffersARetryThatLoadsThem() throws Exception {
         // The server refuses an ended session: the load fails with its message.
-        String token = LoginCache.getInstance().getToken2();
+        String token = LoginCache.getInstance().getToken();
         LoginCache.getInstance().saveToken("ended");
         ProjectListActivity list = start(ProjectListActivity.class, launch(a -> IntentNavigator.startProjectList(a, "1", "定期计划")));
         View failed = list.findViewById(R.id.rl_loading_fail);

@@ -86,7 +86,7 @@ public class LoginTest extends UserCase {
             @Override
             public void run() {
                 while (saving.get()) {
-                    if (LoginCache.getInstance().getToken2() == null) {
+                    if (LoginCache.getInstance().getToken() == null) {
                         missed.incrementAndGet();
                     }
                 }

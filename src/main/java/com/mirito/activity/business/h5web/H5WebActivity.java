@@ -130,7 +130,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
           callback.onCallBack(messageId);
           break;
         case "getToken":
-          String token = isTrustedPage() ? LoginCache.getInstance().getToken2() : "";
+          String token = isTrustedPage() ? LoginCache.getInstance().getToken() : "";
           callback.onCallBack(token);
           break;
         case "gotoMyInvestment":
@@ -312,7 +312,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
           } catch (Exception e) {
           }
           if (LoginCache.getInstance().hasToken()) {
-            callback.onCallBack(isTrustedPage() ? LoginCache.getInstance().getToken2() : "");
+            callback.onCallBack(isTrustedPage() ? LoginCache.getInstance().getToken() : "");
             if (!TextUtils.isEmpty(data)) {
               shareData = data;
             }

@@ -490,7 +490,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
                     finish();
                     break;
                 case "getToken":
-                    callBack.onCallBack(isTrustedPage() ? LoginCache.getInstance().getToken2() : "");
+                    callBack.onCallBack(isTrustedPage() ? LoginCache.getInstance().getToken() : "");
                     break;
                 case "loadAgain":
                     callBack.onCallBack("rrjc_success");
@@ -519,7 +519,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
                     } catch (Exception e) {
                     }
                     if (LoginCache.getInstance().hasToken()) {
-                        callBack.onCallBack(isTrustedPage() ? LoginCache.getInstance().getToken2() : "");
+                        callBack.onCallBack(isTrustedPage() ? LoginCache.getInstance().getToken() : "");
                         if (!TextUtils.isEmpty(data)) {
                             shareMessage = data;
                         }

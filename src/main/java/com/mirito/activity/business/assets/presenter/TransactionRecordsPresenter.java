@@ -37,7 +37,7 @@ public class TransactionRecordsPresenter extends SimplePresenter<TransactionReco
         if (getView() == null) {
             return;
         }
-        api.getTransactionList(type, beginDate,endDate,LoginCache.getInstance().getUserName2())
+        api.getTransactionList(type, beginDate,endDate,LoginCache.getInstance().getUserName())
                 .enqueue(new HttpCallback<HttpResponse<TransactionRecordsResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<TransactionRecordsResult> result) {

@@ -79,7 +79,7 @@ public class ProjectInvestDetailsForTtzActivity extends BaseAppActivity implemen
         if (TextUtils.isEmpty(borrowId)) {
             return;
         }
-        ((InvestDetailsTtzPresenter) presenter).loadProjectInvestDetailTtz(borrowId, LoginCache.getInstance().getUserName2());
+        ((InvestDetailsTtzPresenter) presenter).loadProjectInvestDetailTtz(borrowId, LoginCache.getInstance().getUserName());
     }
 
     private void findViews() {

@@ -73,7 +73,7 @@ public class ProjectListForTTZActivity extends BaseAppActivity implements Projec
         refreshLayout.setOnRefreshListener(new RefreshListeners.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((ProjectListForTtzPresenter) presenter).loadProjectListTtz(LoginCache.getInstance().getUserName2());
+                ((ProjectListForTtzPresenter) presenter).loadProjectListTtz(LoginCache.getInstance().getUserName());
             }
         });
         adapter.setOnItemClickListener(new TtzInvestAdapter.OnItemClickListener() {

@@ -129,7 +129,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
                 // Resetting page to 1 makes showRecords replace the list rather than append to it.
                 page = 1;
                 ((RecordsPresenter) presenter).loadTransactionRecords("" + page, filterType,
-                        filterValue, LoginCache.getInstance().getUserName2());
+                        filterValue, LoginCache.getInstance().getUserName());
             }
 
             @Override
@@ -245,9 +245,9 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
             case R.id.btn_state_refresh:
                 // A request is sent only when a cached user name exists. The same name is passed
                 // as the last argument.
-                if (!TextUtils.isEmpty(LoginCache.getInstance().getUserName2())) {
+                if (!TextUtils.isEmpty(LoginCache.getInstance().getUserName())) {
                     ((RecordsPresenter) presenter).loadTransactionRecords("" + page, filterType,
-                            filterValue, LoginCache.getInstance().getUserName2());
+                            filterValue, LoginCache.getInstance().getUserName());
                 }
                 break;
         }
@@ -286,9 +286,9 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
             if (records != null && records.size() != 0) {
                 records.clear();
             }
-            if (!TextUtils.isEmpty(LoginCache.getInstance().getUserName2())) {
+            if (!TextUtils.isEmpty(LoginCache.getInstance().getUserName())) {
                 ((RecordsPresenter) presenter).loadTransactionRecords("" + page, filterType,
-                        filterValue, LoginCache.getInstance().getUserName2());
+                        filterValue, LoginCache.getInstance().getUserName());
             }
         }
     }
@@ -304,7 +304,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
      * 已登录时加载交易记录
      */
     private void loadRecordsIfLoggedIn() {
-        if (!TextUtils.isEmpty(LoginCache.getInstance().getUserName2())) {
+        if (!TextUtils.isEmpty(LoginCache.getInstance().getUserName())) {
             initToolbar();
         }
     }
@@ -343,7 +343,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
                                     page += 1;
                                     ((RecordsPresenter) presenter).loadTransactionRecords("" + page,
                                             filterType,
-                                            filterValue, LoginCache.getInstance().getUserName2());
+                                            filterValue, LoginCache.getInstance().getUserName());
                                     loadMoreView.setVisibility(View.GONE);
                                 }
                             });

@@ -53,7 +53,7 @@ public class AssetsPresenter extends SimplePresenter<AssetsHomeView> implements 
                             AssetsHomeResult homeResult = result.getResult();
                             //展示主页数据
                             getView().showAssetsHome(homeResult);
-                            LogUtils.debug("---genxin---" + LoginCache.getInstance().getCgtStatus2());
+                            LogUtils.debug("---genxin---" + LoginCache.getInstance().getCgtStatus());
                         }
 
                     }

@@ -225,10 +225,10 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
      */
     private void updateAccountStatus() {
         //判断存管状态
-        LogUtils.log("--存管状态--" + LoginCache.getInstance().getCgtStatus2());
+        LogUtils.log("--存管状态--" + LoginCache.getInstance().getCgtStatus());
         // Status "1" or "2" hides the refreshable content and shows the status panel. Any other
         // value, including null, shows the content and hides the panel.
-        if ("1".equals(LoginCache.getInstance().getCgtStatus2()) || "2".equals(LoginCache.getInstance().getCgtStatus2())) {
+        if ("1".equals(LoginCache.getInstance().getCgtStatus()) || "2".equals(LoginCache.getInstance().getCgtStatus())) {
             svRefresh.setVisibility(View.GONE);
             rlAssetsStatus.setVisibility(View.VISIBLE);
         } else {
