@@ -18,7 +18,7 @@ public abstract class HttpAppCallback<T extends HttpResponse> extends HttpCallba
 
     @Override
     public void onRequestFailure(Response<T> response) {
-        // When f() returns null there is no status to read, so nothing is handed on and the cached
+        // When body() returns null there is no status to read, so nothing is handed on and the cached
         // login stays as it is.
         if (response.body() == null)
             return;

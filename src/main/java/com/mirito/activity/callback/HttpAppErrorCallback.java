@@ -13,7 +13,7 @@ public abstract class HttpAppErrorCallback<T extends HttpResponse, E extends Htt
     public void onRequestFailure(Response<T> response) {
         super.onRequestFailure(response);
         // Runs after the parent handling, so the login may already be cleared here; the argument
-        // is null whenever f() returns null.
+        // is null whenever body() returns null.
         onRequestError((E) response.body());
     }
 
