@@ -103,7 +103,6 @@ public class CityListManager {
 		if (firstCityNames.size() > 0) {
 			firstCityNames.clear();
 		}
-		ArrayList<String> mFirstCityNameList = new ArrayList<String>();
 		List<CityInfo> mArrayList = map.get(firstCityName);
 		if (null != mArrayList && mArrayList.size() > 0) {
 			for (int i = 0; i < mArrayList.size(); i++) {
@@ -124,7 +123,6 @@ public class CityListManager {
 		if (secondCityNames.size() > 0) {
 			secondCityNames.clear();
 		}
-		ArrayList<String> mSecondCityNameList = new ArrayList<String>();
 		List<CityInfo> mArrayList = map.get(secondCityName);
 		if (null != mArrayList && mArrayList.size() > 0) {
 			for (int i = 0; i < mArrayList.size(); i++) {
