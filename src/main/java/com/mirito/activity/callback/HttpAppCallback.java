@@ -3,6 +3,7 @@ package com.mirito.activity.callback;
 import com.mirito.activity.session.LoginCache;
 import com.mirito.androidlib.net.HttpCallback;
 import com.mirito.androidlib.net.HttpResponse;
+import com.mirito.androidlib.utils.Constants;
 import com.mirito.androidlib.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +25,7 @@ public abstract class HttpAppCallback<T extends HttpResponse> extends HttpCallba
             return;
         int status = response.body().getStatus();
         // Any other status leaves the login untouched.
-        if (status == -3 || status == 11002 || status == 11003) {
+        if (status == Constants.ERROR_CODE_MINUS_3 || status == Constants.ERROR_CODE_11002 || status == Constants.ERROR_CODE_11003) {
             LogUtils.debug(TAG + " onRequestFailure----");
             EventBus.getDefault().post(response);
             LoginCache.getInstance().clearLogin();
