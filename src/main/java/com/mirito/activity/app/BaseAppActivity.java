@@ -184,7 +184,7 @@ public abstract class BaseAppActivity<V extends AppView, P extends BasePresenter
         }
         permissionCallback = callback;
         // Runtime permissions only exist from API 23, so earlier versions report success at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             permissionCallback.onGranted();
             return;
         }
