@@ -133,7 +133,7 @@ public class CryptoUtils {
      */
     public static String xorEncode(String s, String pwd) {
         int[] m = new int[s.length()];
-        String mwsj = "";
+        String cipherText = "";
         for (int i = 0, y = 0; i < s.length(); i++, y++) {
             if (y == pwd.length()) {
                 y = 0;
@@ -142,14 +142,14 @@ public class CryptoUtils {
         }
         for (int i = 0; i < s.length(); i++) {
             if (m[i] < 10) {
-                mwsj = mwsj + "00" + m[i];
+                cipherText = cipherText + "00" + m[i];
             } else if (m[i] < 100) {
-                mwsj = mwsj + "0" + m[i];
+                cipherText = cipherText + "0" + m[i];
             } else {
-                mwsj = mwsj + "" + m[i];
+                cipherText = cipherText + "" + m[i];
             }
         }
-        return mwsj;
+        return cipherText;
     }
 
     /**
@@ -158,7 +158,7 @@ public class CryptoUtils {
      */
     public static String xorDecode(String s, String pwd) {
         char[] n = new char[s.length() / 3];
-        String jmwj = "";
+        String plainText = "";
         for (int i = 0, y = 0; i < s.length() / 3; i++, y++) {
             if (y == pwd.length()) {
                 y = 0;
@@ -166,9 +166,9 @@ public class CryptoUtils {
             n[i] = (char) ((char) Integer.parseInt(s.substring(i * 3, i * 3 + 3)) ^ pwd.charAt(y));
         }
         for (int i = 0; i < s.length() / 3; i++) {
-            jmwj = jmwj + n[i];
+            plainText = plainText + n[i];
         }
-        return jmwj;
+        return plainText;
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
