@@ -127,7 +127,7 @@ public class H5BridgeTest extends DiscoveryCase {
                 && main.getSupportFragmentManager().findFragmentByTag("dialog_notice").getView() != null);
         ProgressBarBridgeWebView noticeView = (ProgressBarBridgeWebView) main.getSupportFragmentManager()
                 .findFragmentByTag("dialog_notice").getView().findViewById(R.id.wb_home_notice);
-        ShadowWebView web = shadowOf(noticeView.getmWebView());
+        ShadowWebView web = shadowOf(noticeView.getWebView());
         assertEquals("https://wap.savings.example/notice/7", web.getLastLoadedUrl());
 
         Object bridge = web.getJavascriptInterface("BridgeNative");

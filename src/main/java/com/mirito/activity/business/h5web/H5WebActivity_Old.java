@@ -163,7 +163,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_h5web);
         progressWebView = (ProgressBarBridgeWebView) findViewById(R.id.pb_brg_webView);
-        bridgeWebView = progressWebView.getmWebView();
+        bridgeWebView = progressWebView.getWebView();
         if (hasExtras) {
             titleBar = getActionBarHelper()
                     .setBackVisible(true)
@@ -893,7 +893,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
      * The token goes only to the app's own https pages.
      */
     private boolean isTrustedPage() {
-        Uri pageUri = Uri.parse(String.valueOf(progressWebView.getmWebView().getUrl()));
+        Uri pageUri = Uri.parse(String.valueOf(progressWebView.getWebView().getUrl()));
         String pageHost = pageUri.getHost();
         return "https".equals(pageUri.getScheme()) && pageHost != null
                 && ("savings.example".equals(pageHost) || pageHost.endsWith(".savings.example")

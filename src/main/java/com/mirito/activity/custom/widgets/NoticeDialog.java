@@ -94,7 +94,7 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     private void setupWebView() {
-        webView.setWebViewClient(new CustomWebViewClient(webView.getmWebView()){
+        webView.setWebViewClient(new CustomWebViewClient(webView.getWebView()){
             @Override
             public String onPageError(String errorUrl) {
                 return "https://www.home.example";
@@ -106,7 +106,7 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
                 return null;
             }
         });
-        webView.getmWebView().setWebChromeClient(new WebChromeClient());
+        webView.getWebView().setWebChromeClient(new WebChromeClient());
         // Cleared first because bindViews runs on every view creation. This keeps the list to the
         // single getMessageId entry.
         handlerNames.clear();

@@ -21,7 +21,7 @@ import java.util.List;
 public class ProgressBarBridgeWebView extends LinearLayout {
 
     private ProgressBar progressBar;
-    private BridgeWebView mWebView;
+    private BridgeWebView webView;
 
     public ProgressBarBridgeWebView(Context context) {
         this(context, null);
@@ -35,9 +35,9 @@ public class ProgressBarBridgeWebView extends LinearLayout {
         progressBar.setVisibility(GONE);
         addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT,
                 (int) (3 * getResources().getDisplayMetrics().density)));
-        mWebView = new BridgeWebView(context);
-        addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-        mWebView.setWebChromeClient(new WebChromeClient() {
+        webView = new BridgeWebView(context);
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -47,12 +47,12 @@ public class ProgressBarBridgeWebView extends LinearLayout {
         });
     }
 
-    public BridgeWebView getmWebView() {
-        return mWebView;
+    public BridgeWebView getWebView() {
+        return webView;
     }
 
     public void setWebViewClient(WebViewClient client) {
-        mWebView.setWebViewClient(client);
+        webView.setWebViewClient(client);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ProgressBarBridgeWebView extends LinearLayout {
      */
     public void registerHandlers(List<String> handlerNames, final JsHandler jsHandler) {
         for (final String name : handlerNames) {
-            mWebView.registerHandler(name, new BridgeHandler() {
+            webView.registerHandler(name, new BridgeHandler() {
                 @Override
                 public void handler(String data, CallBackFunction function) {
                     jsHandler.OnHandler(name, data, function);
@@ -70,6 +70,6 @@ public class ProgressBarBridgeWebView extends LinearLayout {
     }
 
     public void loadUrl(String url) {
-        mWebView.loadUrl(url);
+        webView.loadUrl(url);
     }
 }
