@@ -416,7 +416,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
         Intent targetIntent = null;
 
         @Override
-        public void OnHandler(String handlerName, String data, final CallBackFunction callBack) {
+        public void handle(String handlerName, String data, final CallBackFunction callBack) {
             switch (handlerName) {
                 case "gotoAccountReviousPage":
                     callBack.onCallBack("rrjc_success");

@@ -39,7 +39,7 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
      */
     private JsHandler jsHandler = new JsHandler() {
         @Override
-        public void OnHandler(String handlerName, String data, CallBackFunction onCallBackFunction) {
+        public void handle(String handlerName, String data, CallBackFunction onCallBackFunction) {
             switch (handlerName) {
                 case "getMessageId":
                     onCallBackFunction.onCallBack(messageId);

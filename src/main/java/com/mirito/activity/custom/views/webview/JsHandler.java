@@ -7,5 +7,5 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
  */
 public interface JsHandler {
 
-    void OnHandler(String handlerName, String data, CallBackFunction onCallBackFunction);
+    void handle(String handlerName, String data, CallBackFunction onCallBackFunction);
 }

@@ -63,7 +63,7 @@ public class ProgressBarBridgeWebView extends LinearLayout {
             webView.registerHandler(name, new BridgeHandler() {
                 @Override
                 public void handler(String data, CallBackFunction function) {
-                    jsHandler.OnHandler(name, data, function);
+                    jsHandler.handle(name, data, function);
                 }
             });
         }
