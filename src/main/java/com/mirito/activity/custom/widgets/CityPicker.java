@@ -95,7 +95,7 @@ public class CityPicker extends LinearLayout {
     /**
      * 选中的省市，以空格分隔，如 "广东省 深圳市"
      */
-    public String getCity_string() {
+    public String getCityString() {
         if (provinceNames.isEmpty()) {
             return "";
         }

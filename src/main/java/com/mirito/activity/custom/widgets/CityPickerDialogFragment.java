@@ -95,7 +95,7 @@ public class CityPickerDialogFragment extends DialogFragment implements View.OnC
     @Override
     public void onSelected(boolean isSelected) {
         if (isSelected) {
-            cityPicker.getCity_string();
+            cityPicker.getCityString();
         }
     }
 
@@ -107,7 +107,7 @@ public class CityPickerDialogFragment extends DialogFragment implements View.OnC
                 break;
             case R.id.tv_dialogComplete:
                 if (null != callback) {
-                    callback.onCitySelected(v, cityPicker.getCity_string().toString());
+                    callback.onCitySelected(v, cityPicker.getCityString().toString());
                 }
                 dismiss();
                 break;
