@@ -76,8 +76,8 @@ public class IdKeyboardHelper {
             Editable editable = editText.getText();
             //获得其起始位置
             int start = editText.getSelectionStart();
-            // -3 equals Keyboard.KEYCODE_CANCEL. It hides the keyboard without changing the text.
-            if (primaryCode == -3) {
+            // KEYCODE_CANCEL hides the keyboard without changing the text.
+            if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                 hide();
             } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
                 if (editable != null && editable.length() > 0) {

@@ -88,10 +88,10 @@ public class SecureKeyboardHelper {
             // 获取光标位置
             int start = editText.getSelectionStart();
             // 点击 "done" 收起键盘
-            if (primaryCode == -3)
+            if (primaryCode == Keyboard.KEYCODE_CANCEL)
                 hideKeyboard();
             // 点击 "delete"
-            else if (primaryCode == -5) {
+            else if (primaryCode == Keyboard.KEYCODE_DELETE) {
                 // Deletes the character before the cursor. Nothing happens on empty text, at
                 // position 0, or with no selection (start -1).
                 if (editable != null && editable.length() > 0) {
