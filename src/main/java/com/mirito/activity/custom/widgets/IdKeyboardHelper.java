@@ -18,13 +18,13 @@ public class IdKeyboardHelper {
     private Keyboard keyboard;
 
     /**
-     * activity must contain a KeyboardView with the id keyboard_view. Key previews are turned off,
+     * dialog must contain a KeyboardView with the id keyboard_view. Key previews are turned off,
      * and key presses edit editText.
      */
-    public IdKeyboardHelper(IdentityVerifyDialog activity, Context context, EditText editText) {
+    public IdKeyboardHelper(IdentityVerifyDialog dialog, Context context, EditText editText) {
         this.editText = editText;
         keyboard = new Keyboard(context, R.xml.idsymbols);
-        keyboardView = (KeyboardView) activity.findViewById(R.id.keyboard_view);
+        keyboardView = (KeyboardView) dialog.findViewById(R.id.keyboard_view);
         keyboardView.setKeyboard(keyboard);
         keyboardView.setEnabled(true);
         keyboardView.setPreviewEnabled(false);
