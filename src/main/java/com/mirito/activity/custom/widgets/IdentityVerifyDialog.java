@@ -130,9 +130,9 @@ public class IdentityVerifyDialog extends Dialog {
         String methodName = null;
         // The setter is looked up by name per API level. Below 14 the only option is clearing the
         // input type.
-        if (currentVersion >= 16) {
+        if (currentVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (currentVersion >= 14) {
+        } else if (currentVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         }
         if (methodName == null) {
