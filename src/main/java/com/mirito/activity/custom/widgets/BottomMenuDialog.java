@@ -23,11 +23,10 @@ import com.mirito.androidlib.widget.dialog.BaseDialogFragment;
  */
 public class BottomMenuDialog extends BaseDialogFragment {
     /**
-     * titleText holds the left text and labels the online service item. messageText holds the
-     * right text and labels the hotline item.
+     * onlineServiceText holds the left text, hotlineText the right text.
      */
-    private String titleText;
-    private String messageText;
+    private String onlineServiceText;
+    private String hotlineText;
     private TextView onlineServiceView;
     private TextView hotlineView;
     private TextView cancelView;
@@ -55,8 +54,8 @@ public class BottomMenuDialog extends BaseDialogFragment {
         if (custom) {
             setStyle(STYLE_NO_TITLE, R.style.dialog);
         }
-        titleText = this.leftText;
-        messageText = this.rightText;
+        onlineServiceText = this.leftText;
+        hotlineText = this.rightText;
     }
 
     @Override
@@ -139,8 +138,8 @@ public class BottomMenuDialog extends BaseDialogFragment {
     }
 
     protected void bindData() {
-        onlineServiceView.setText(titleText);
-        hotlineView.setText(messageText);
+        onlineServiceView.setText(onlineServiceText);
+        hotlineView.setText(hotlineText);
     }
 
     @Override
