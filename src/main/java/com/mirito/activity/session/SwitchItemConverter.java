@@ -29,8 +29,7 @@ public class SwitchItemConverter implements PropertyConverter<ArrayList<SwitchIt
         // The TypeToken keeps the element type, so Gson builds SwitchItem objects rather than
         // maps.
         Type listType = new TypeToken<ArrayList<SwitchItem>>(){}.getType();
-        ArrayList<SwitchItem> switchItems = new Gson().fromJson(json, listType);
-        return switchItems;
+        return new Gson().fromJson(json, listType);
     }
 
     public String toJson(ArrayList<SwitchItem> value) {
