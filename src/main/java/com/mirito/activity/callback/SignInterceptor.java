@@ -129,9 +129,9 @@ public class SignInterceptor implements Interceptor {
             LogUtils.error("map size is 0");
             return null;
         }
-        List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(
+        List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(
                 map.entrySet());
-        Collections.sort(infoIds, new Comparator() {
+        Collections.sort(entries, new Comparator() {
             public int compare(Object obj1, Object obj2) {
                 return compareByKey(
                         (Map.Entry<String, String>) obj1,
@@ -144,7 +144,7 @@ public class SignInterceptor implements Interceptor {
                         .compareTo(entry2.getKey());
             }
         });
-        return infoIds;
+        return entries;
     }
 
     /**
