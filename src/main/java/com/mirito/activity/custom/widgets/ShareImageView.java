@@ -175,7 +175,7 @@ public class ShareImageView extends AppCompatImageView implements View.OnTouchLi
         shareToPlatform(platformStr, shareEntity);
     }
 
-    public void setOnShareShare(ShareEntity entity) {
+    public void startShare(ShareEntity entity) {
         // Stored before the dialog opens because onShareChosen reads it when a platform is picked.
         this.shareEntity = entity;
         shareScreenshot();

@@ -161,7 +161,7 @@ public class DtbActivity extends BaseAppActivity implements DtbView, ShareImageV
 
     @Override
     public void showShareInfo(ShareEntity shareResult) {
-        shareImageView.setOnShareShare(shareResult);
+        shareImageView.startShare(shareResult);
     }
 
     @Override

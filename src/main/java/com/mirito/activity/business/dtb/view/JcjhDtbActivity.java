@@ -161,7 +161,7 @@ public class JcjhDtbActivity extends BaseAppActivity
 
     @Override
     public void showShareInfo(ShareEntity shareResult) {
-        shareImageView.setOnShareShare(shareResult);
+        shareImageView.startShare(shareResult);
     }
 
     @Override

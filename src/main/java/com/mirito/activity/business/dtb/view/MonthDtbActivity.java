@@ -157,7 +157,7 @@ public class MonthDtbActivity extends BaseAppActivity
 
     @Override
     public void showShareInfo(ShareEntity shareResult) {
-        shareImageView.setOnShareShare(shareResult);
+        shareImageView.startShare(shareResult);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class ScbDtbActivity extends BaseAppActivity implements DtbView, ShareIma
 
     @Override
     public void showShare(ShareEntity shareEntity) {
-        shareEnter.setOnShareShare(shareEntity);
+        shareEnter.startShare(shareEntity);
     }
 
     @Override

@@ -385,7 +385,7 @@ public class FinancialFragment extends BaseToolbarFragment
     @Override
     public void showShare(ShareEntity shareEntity) {
         // Share content goes straight to the share view. The request comes from onTap.
-        shareView.setOnShareShare(shareEntity);
+        shareView.startShare(shareEntity);
     }
 
     /**

@@ -201,7 +201,7 @@ public class YyzActivity extends BaseAppActivity implements YyzView, RecyclerVie
 
     @Override
     public void showShare(ShareEntity shareEntity) {
-        shareEnter.setOnShareShare(shareEntity);
+        shareEnter.startShare(shareEntity);
     }
 
     @Override

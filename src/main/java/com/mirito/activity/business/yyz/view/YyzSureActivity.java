@@ -603,7 +603,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
     @Override
     public void showShare(ShareEntity entity) {
-        shareView.setOnShareShare(entity);
+        shareView.startShare(entity);
     }
 
     @Override

@@ -392,7 +392,7 @@ public class ZqxmActivity extends BaseAppActivity
 
     @Override
     public void showShareInfo(ShareEntity item) {
-        shareImageView.setOnShareShare(item);
+        shareImageView.startShare(item);
     }
 
     @Override

@@ -340,7 +340,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
 
     @Override
     public void onShareEntity(ShareEntity shareEntity) {
-        shareImageView.setOnShareShare(shareEntity);
+        shareImageView.startShare(shareEntity);
     }
 
     /**

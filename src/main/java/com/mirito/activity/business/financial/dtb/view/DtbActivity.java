@@ -175,7 +175,7 @@ public class DtbActivity extends BaseAppActivity<DtbPlanView, PlanDtbContract> i
 
     @Override
     public void showShare(ShareEntity shareEntity) {
-        shareImageView.setOnShareShare(shareEntity);
+        shareImageView.startShare(shareEntity);
     }
 
     @Override

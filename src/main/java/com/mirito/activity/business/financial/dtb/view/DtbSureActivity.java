@@ -981,7 +981,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, DtbSureCo
 
     @Override
     public void showShare(ShareEntity data) {
-        shareView.setOnShareShare(data);
+        shareView.startShare(data);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class EaseEarnDtbActivity extends BaseAppActivity<DtbPlanListView, MonthD
 
     @Override
     public void showShare(ShareEntity shareEntity) {
-        shareImageView.setOnShareShare(shareEntity);
+        shareImageView.startShare(shareEntity);
     }
 
     @Override

@@ -186,7 +186,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
 
     @Override
     public void showShare(ShareEntity shareEntity) {
-        shareImageView.setOnShareShare(shareEntity);
+        shareImageView.startShare(shareEntity);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class JcjhDtbActivity extends BaseAppActivity implements DtbShareListView
 
     @Override
     public void showShare(ShareEntity entity) {
-        shareImage.setOnShareShare(entity);
+        shareImage.startShare(entity);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
 
     @Override
     public void showShare(ShareEntity shareEntity) {
-        shareView.setOnShareShare(shareEntity);
+        shareView.startShare(shareEntity);
     }
 
     @Override

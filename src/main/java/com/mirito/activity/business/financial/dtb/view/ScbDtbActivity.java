@@ -172,7 +172,7 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
 
     @Override
     public void showShare(ShareEntity shareEntity) {
-        shareView.setOnShareShare(shareEntity);
+        shareView.startShare(shareEntity);
     }
 
     @Override

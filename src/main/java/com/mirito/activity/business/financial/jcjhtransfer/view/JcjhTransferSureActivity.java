@@ -710,7 +710,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
 
     @Override
     public void showShare(ShareEntity shareEntity) {
-        ivShareEnter.setOnShareShare(shareEntity);
+        ivShareEnter.startShare(shareEntity);
     }
 
     @Override

@@ -230,7 +230,7 @@ public class YyzActivity extends BaseAppActivity<YyzListView, YyzContract> imple
 
     @Override
     public void showShare(ShareEntity shareEntity) {
-        shareImage.setOnShareShare(shareEntity);
+        shareImage.startShare(shareEntity);
     }
 
     @Override

@@ -599,7 +599,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
 
     @Override
     public void showShare(ShareEntity entity) {
-        iv_share_enter.setOnShareShare(entity);
+        iv_share_enter.startShare(entity);
     }
 
     @Override

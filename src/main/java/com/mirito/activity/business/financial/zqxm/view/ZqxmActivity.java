@@ -345,7 +345,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
 
     @Override
     public void showShare(ShareEntity entity) {
-        shareImageView.setOnShareShare(entity);
+        shareImageView.startShare(entity);
     }
 
     @Override

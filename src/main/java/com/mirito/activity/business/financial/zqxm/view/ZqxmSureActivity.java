@@ -363,7 +363,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
 
     @Override
     public void showShare(ShareEntity shareEntity) {
-        shareView.setOnShareShare(shareEntity);
+        shareView.startShare(shareEntity);
     }
 
     @Override
