@@ -68,11 +68,11 @@ public class TextFormatter {
     /**
      * 创建高亮文本
      */
-    public static Spanned buildHighlightedText(String content, String matterColor) {
+    public static Spanned buildHighlightedText(String content, String fontTag) {
         Spanned spannedContent;
         if (!TextUtils.isEmpty(content)) {
             // Expects exactly one <RRJC>…</RRJC> pair. If the closing tag is missing, indexOf
-            // returns -1 and substring throws. matterColor must be an opening font tag, because
+            // returns -1 and substring throws. fontTag must be an opening font tag, because
             // "</font>" is appended after it. Untagged content is kept literal, but tagged content
             // goes through Html.fromHtml.
             if (content.contains("<RRJC>")) {// 含关键字
@@ -82,7 +82,7 @@ public class TextFormatter {
                     lastStr = content.split("</RRJC>")[1];
                 }
                 String middleStr = content.split("<RRJC>")[1];
-                String highlightStr = matterColor + middleStr.substring(0, middleStr.indexOf("</RRJC>")) + "</font>";
+                String highlightStr = fontTag + middleStr.substring(0, middleStr.indexOf("</RRJC>")) + "</font>";
                 spannedContent = Html.fromHtml(preStr + highlightStr + lastStr);
             } else {
                 spannedContent = new SpannedString(content);
