@@ -33,8 +33,7 @@ public class CityPickerDialogFragment extends DialogFragment implements View.OnC
     private Activity activity;
 
     public static CityPickerDialogFragment newInstance() {
-        CityPickerDialogFragment fragment = new CityPickerDialogFragment();
-        return fragment;
+        return new CityPickerDialogFragment();
     }
 
     @Override
