@@ -113,11 +113,11 @@ public class DialogManager extends com.mirito.androidlib.widget.dialog.DialogMan
     /**
      * 显示大额充值对话框
      */
-    public LargeRechargeDialog showLargeRechargeDialog(int id, final ViewClickListener callback) {
+    public LargeRechargeDialog showLargeRechargeDialog(int layoutId, final ContentViewCallback callback) {
         // The delayed callback is scheduled only when a new dialog is built for a non-zero id. In
         // that case callback must be non-null.
-        if (id != 0) {
-            largeRechargeDialog = LargeRechargeDialog.newInstance(id);
+        if (layoutId != 0) {
+            largeRechargeDialog = LargeRechargeDialog.newInstance(layoutId);
             // 延迟回调，等待对话框视图创建
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -125,7 +125,7 @@ public class DialogManager extends com.mirito.androidlib.widget.dialog.DialogMan
                     // The field is read when the timer fires. If a later call replaces
                     // largeRechargeDialog within 300 ms, the callback receives the newer dialog's
                     // view.
-                    callback.onClick(largeRechargeDialog.getContentView());
+                    callback.onContentView(largeRechargeDialog.getContentView());
                 }
             }, 300);
         }
@@ -226,7 +226,7 @@ public class DialogManager extends com.mirito.androidlib.widget.dialog.DialogMan
      * Receives the large recharge dialog's content view once the delay in showLargeRechargeDialog
      * has passed.
      */
-    public interface ViewClickListener{
-        void onClick(View view);
+    public interface ContentViewCallback{
+        void onContentView(View view);
     }
 }
