@@ -362,14 +362,14 @@ public abstract class BaseAppActivity<V extends AppView, P extends BasePresenter
      */
     protected void onBackClick(View v) {
         List<Activity> activities = ActivityStack.getActivities();
-        Boolean flag = false;
+        Boolean mainInStack = false;
         for (Activity activity : activities) {
             if ("com.mirito.activity.business.main.view.MainActivity".equals(activity.getClass().getName())) {
-                flag = true;
+                mainInStack = true;
                 finish();
             }
         }
-        if (!flag) {
+        if (!mainInStack) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
