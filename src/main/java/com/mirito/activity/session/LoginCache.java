@@ -47,16 +47,16 @@ public class LoginCache {
      * True only when the first stored row has a non-empty token; false on an empty table.
      */
     public boolean hasToken() {
-        boolean token = false;
+        boolean hasToken = false;
         List<LoginEntity> loginEntities = dao.queryBuilder().list();
         if (loginEntities != null && loginEntities.size() > 0) {
             for (int i = 0; i < loginEntities.size(); i++) {
                 if (!TextUtils.isEmpty(loginEntities.get(0).getToken())) {
-                    token = true;
+                    hasToken = true;
                 }
             }
         }
-        return token;
+        return hasToken;
     }
 
     /**
