@@ -27,13 +27,11 @@ public class DateUtils {
     }
 
     public static String formatMillisString(String millisString, String format) {
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(format);
-        return simpleDateFormat2.format(new Date(Long.parseLong(millisString)));
+        return new SimpleDateFormat(format).format(new Date(Long.parseLong(millisString)));
     }
 
     public static String formatDateWithPattern(Date date, String format) {
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(format);
-        return simpleDateFormat2.format(date);
+        return new SimpleDateFormat(format).format(date);
     }
 
     public static Date parseDate(String src, String format) {
@@ -97,8 +95,7 @@ public class DateUtils {
     }
 
     public static String formatCurrentWithPattern(String sFilterPat) {
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(sFilterPat);
-        return simpleDateFormat2.format(new Date(System.currentTimeMillis()));
+        return new SimpleDateFormat(sFilterPat).format(new Date(System.currentTimeMillis()));
     }
 
     public static boolean isSameDay(Date time1, Date time2) {
