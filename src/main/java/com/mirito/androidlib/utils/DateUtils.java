@@ -94,8 +94,8 @@ public class DateUtils {
         }
     }
 
-    public static String formatCurrentWithPattern(String sFilterPat) {
-        return new SimpleDateFormat(sFilterPat).format(new Date(System.currentTimeMillis()));
+    public static String formatCurrentWithPattern(String format) {
+        return new SimpleDateFormat(format).format(new Date(System.currentTimeMillis()));
     }
 
     public static boolean isSameDay(Date time1, Date time2) {
