@@ -16,12 +16,12 @@ public class LockScreenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (intent.getAction().equalsIgnoreCase("android.intent.action.SCREEN_ON")) {
+        if (intent.getAction().equalsIgnoreCase(Intent.ACTION_SCREEN_ON)) {
             LogUtils.log("开屏了,跳转解锁页面");
             if (null!=listener){
                 listener.onScreenOn();
             }
-        }else if (intent.getAction().equalsIgnoreCase("android.intent.action.SCREEN_OFF")) {
+        }else if (intent.getAction().equalsIgnoreCase(Intent.ACTION_SCREEN_OFF)) {
             LogUtils.log("锁屏了");
             if (null!=listener){
                 listener.onScreenOff();
