@@ -472,11 +472,11 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
   @Override
   @NonNull
   public BasePresenter createPresenter() {
-    return initScreenReceiver();
+    return createSharePresenter();
   }
 
   @NonNull
-  public SharePresenter initScreenReceiver() {
+  public SharePresenter createSharePresenter() {
     return new SharePresenter();
   }
 

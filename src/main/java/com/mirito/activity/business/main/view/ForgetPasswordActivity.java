@@ -48,11 +48,11 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
     public BasePresenter createPresenter() {
         // The submit handler casts presenter to ForgotPwdContract, so this must keep returning a
         // ForgotPwdContract.
-        return initScreenReceiver();
+        return createForgotPwdPresenter();
     }
 
     @NonNull
-    public ForgotPwdContract initScreenReceiver(){
+    public ForgotPwdContract createForgotPwdPresenter(){
         return  new ForgotPwdPresenter();
     }
      /** 发送短信验证码计时器 */

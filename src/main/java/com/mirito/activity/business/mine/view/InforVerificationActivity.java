@@ -52,7 +52,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return createInfoVerifyPresenter();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
     }
 
     @NonNull
-    public ChangeEmailContract initScreenReceiver() {
+    public ChangeEmailContract createInfoVerifyPresenter() {
         return new InfoVerifyPresenter();
     }
 

@@ -42,7 +42,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return createMineBankCardPresenter();
     }
 
 
@@ -52,7 +52,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     }
 
     @NonNull
-    public BankSelectContract initScreenReceiver() {
+    public BankSelectContract createMineBankCardPresenter() {
         return new MineBankCardPresenter();
     }
 

@@ -36,7 +36,7 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return createModifyLoginPwdPresenter();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
     }
 
     @NonNull
-    public ChangePasswordContract initScreenReceiver() {
+    public ChangePasswordContract createModifyLoginPwdPresenter() {
         return new ModifyLoginPwdPresenter();
     }
 

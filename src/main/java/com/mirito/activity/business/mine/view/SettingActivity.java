@@ -79,7 +79,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     @Override
     @NonNull
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return createSettingPresenter();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     }
 
     @NonNull
-    public MineInfoContract initScreenReceiver() {
+    public MineInfoContract createSettingPresenter() {
         return new SettingPresenter();
     }
 

@@ -32,11 +32,11 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
     @Override
     @NonNull
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return createAccountInfoPresenter2();
     }
 
     @NonNull
-    public AccountInfoPresenter2 initScreenReceiver() {
+    public AccountInfoPresenter2 createAccountInfoPresenter2() {
         return new AccountInfoPresenter2();
     }
 

@@ -26,7 +26,7 @@ public class UnBindBankCardActivity extends BaseAppActivity implements View.OnCl
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return createContactAddressPresenter();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class UnBindBankCardActivity extends BaseAppActivity implements View.OnCl
     }
 
     @NonNull
-    public ContactAddressContract initScreenReceiver() {
+    public ContactAddressContract createContactAddressPresenter() {
         return new ContactAddressPresenter();
     }
 

@@ -63,11 +63,11 @@ public class UploadVerifyActivity extends BaseAppActivity implements View.OnClic
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return createUploadVerifyPresenter();
     }
 
     @NonNull
-    public UploadVerifyPresenter initScreenReceiver() {
+    public UploadVerifyPresenter createUploadVerifyPresenter() {
         return new UploadVerifyPresenter();
     }
 

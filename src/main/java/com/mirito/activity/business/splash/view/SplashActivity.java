@@ -75,11 +75,11 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return initScreenReceiver();
+        return createSplashPresenter();
     }
 
     @NonNull
-    public SplashPresenter initScreenReceiver() {
+    public SplashPresenter createSplashPresenter() {
         return new SplashPresenterImpl();
     }
 
