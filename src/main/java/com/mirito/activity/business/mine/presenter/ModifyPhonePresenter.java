@@ -15,7 +15,7 @@ import retrofit2.Response;
  * 获取修改后的新手机验证码
  */
 
-public class ModifyPhonePresenter extends SimplePresenter<MessageView> implements TradePasswordContract {
+public class ModifyPhonePresenter extends SimplePresenter<MessageView> implements ModifyPhoneContract {
 
     private static final String TAG = "ModifyPhonePresenter";
 
@@ -30,7 +30,7 @@ public class ModifyPhonePresenter extends SimplePresenter<MessageView> implement
     }
 
     @Override
-    public void verifyPassword(String cellphone, final String type) {
+    public void sendNewPhoneCode(String cellphone, final String type) {
         if (getView() == null) {
             return;
         }
@@ -93,13 +93,13 @@ public class ModifyPhonePresenter extends SimplePresenter<MessageView> implement
     }
 
     @Override
-    public void setTradePassword(final String cellphone, final String type) {
+    public void modifyPhone(final String code, final String newCellphone) {
         if (getView() == null) {
             return;
         }
 
         getView().showLoading(true);
-        mineApi.modifyCellphone(cellphone, type).enqueue(new HttpCallback<HttpResponse>() {
+        mineApi.modifyCellphone(code, newCellphone).enqueue(new HttpCallback<HttpResponse>() {
             @Override
             public void onSuccess(HttpResponse response) {
                 if (getView() == null) {
@@ -107,7 +107,7 @@ public class ModifyPhonePresenter extends SimplePresenter<MessageView> implement
                 }
                 getView().showLoading(false);
                 LogUtils.info("--modifyCellphone--" + response.toString());
-                getView().showPhone(type);
+                getView().showPhone(newCellphone);
             }
 
             @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.business.mine.presenter.ModifyPhonePresenter;
-import com.mirito.activity.business.mine.presenter.TradePasswordContract;
+import com.mirito.activity.business.mine.presenter.ModifyPhoneContract;
 import com.mirito.activity.custom.widgets.BottomMenuDialog;
 import com.mirito.activity.custom.widgets.ClearEditText;
 import com.mirito.androidlib.base.BaseApplication;
@@ -52,13 +52,13 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
     };
 
     /**
-     * The presenter is built as a TradePasswordContract. The casts in onClick and in the dialog
+     * The presenter is built as a ModifyPhoneContract. The casts in onClick and in the dialog
      * callbacks depend on that.
      */
     @Override
     @NonNull
     public BasePresenter createPresenter() {
-        return createTradePasswordPresenter();
+        return createModifyPhonePresenter();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
      * @return 变更手机号Presenter
      */
     @NonNull
-    public TradePasswordContract createTradePasswordPresenter() {
+    public ModifyPhoneContract createModifyPhonePresenter() {
         return new ModifyPhonePresenter();
     }
 
@@ -145,7 +145,7 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
                         if ("重新获取".equals(obtainCodeButton.getText().toString().trim())) {
                             showVerifyCodeDialog(phone);
                         } else {
-                            ((TradePasswordContract) presenter).verifyPassword(phone, "1");
+                            ((ModifyPhoneContract) presenter).sendNewPhoneCode(phone, "1");
                         }
                     }
                 }
@@ -165,7 +165,7 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
                     if (com.mirito.androidlib.utils.StringUtils.isEmpty(verifyCode)) {
                         showToast(getResources().getString(R.string.security_code_hint));
                     } else {
-                        ((TradePasswordContract) presenter).setTradePassword(verifyCode, numStr);
+                        ((ModifyPhoneContract) presenter).modifyPhone(verifyCode, numStr);
                     }
                 }
                 break;
@@ -220,7 +220,7 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
                 if (ClickGuard.getInstance().isFastClick()) {
                     return;
                 }
-                ((TradePasswordContract) presenter).verifyPassword(phone, "1");
+                ((ModifyPhoneContract) presenter).sendNewPhoneCode(phone, "1");
                 // On this path the countdown starts as soon as an option is tapped, without
                 // waiting for the callback.
                 countDownTimer.start();
@@ -231,7 +231,7 @@ public class ModifyPhoneActivity extends BaseAppActivity implements View.OnClick
                 if (ClickGuard.getInstance().isFastClick()) {
                     return;
                 }
-                ((TradePasswordContract) presenter).verifyPassword(phone, "2");
+                ((ModifyPhoneContract) presenter).sendNewPhoneCode(phone, "2");
                 countDownTimer.start();
             }
         });
