@@ -15,7 +15,7 @@ import retrofit2.Response;
  * 修改手机-原手机验证码
  */
 
-public class OriginalPhoneVerifyPresenter extends SimplePresenter<RefreshView> implements RealNameContract {
+public class OriginalPhoneVerifyPresenter extends SimplePresenter<RefreshView> implements OriginalPhoneVerifyContract {
 
     private static final String TAG = "OriginalPhoneVerifyPresenter";
 
@@ -30,7 +30,7 @@ public class OriginalPhoneVerifyPresenter extends SimplePresenter<RefreshView> i
     }
 
     @Override
-    public void verifyName(final String type) {
+    public void sendCode(final String type) {
         if (getView() == null) {
             return;
         }
@@ -95,13 +95,13 @@ public class OriginalPhoneVerifyPresenter extends SimplePresenter<RefreshView> i
     }
 
     @Override
-    public void verifyIdCard(String cellphone) {
+    public void verifyOldPhone(String code) {
         if (getView() == null) {
             return;
         }
 
         getView().showLoading(true);
-        mineApi.verifyOldCellphone(cellphone).enqueue(new HttpCallback<HttpResponse>() {
+        mineApi.verifyOldCellphone(code).enqueue(new HttpCallback<HttpResponse>() {
             @Override
             public void onSuccess(HttpResponse response) {
                 if (getView() == null) {

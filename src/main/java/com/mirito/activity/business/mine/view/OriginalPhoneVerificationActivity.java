@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.business.mine.presenter.OriginalPhoneVerifyPresenter;
-import com.mirito.activity.business.mine.presenter.RealNameContract;
+import com.mirito.activity.business.mine.presenter.OriginalPhoneVerifyContract;
 import com.mirito.activity.custom.widgets.BottomMenuDialog;
 import com.mirito.activity.custom.widgets.ClearEditText;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
@@ -68,7 +68,7 @@ public class OriginalPhoneVerificationActivity extends BaseAppActivity implement
      * @return 原手机号验证Presenter
      */
     @NonNull
-    public RealNameContract createOriginalPhonePresenter() {
+    public OriginalPhoneVerifyContract createOriginalPhonePresenter() {
         return new OriginalPhoneVerifyPresenter();
     }
 
@@ -132,7 +132,7 @@ public class OriginalPhoneVerificationActivity extends BaseAppActivity implement
                     if ("重新获取".equals(obtainCodeButton.getText().toString().trim())) {
                         showVerifyCodeDialog();
                     } else {
-                        ((RealNameContract) presenter).verifyName("1");
+                        ((OriginalPhoneVerifyContract) presenter).sendCode("1");
                     }
                 }
                 break;
@@ -143,7 +143,7 @@ public class OriginalPhoneVerificationActivity extends BaseAppActivity implement
                 if (com.mirito.androidlib.utils.StringUtils.isEmpty(code)) {
                     showToast(getResources().getString(R.string.security_code_hint));
                 } else {
-                    ((RealNameContract) presenter).verifyIdCard(code);
+                    ((OriginalPhoneVerifyContract) presenter).verifyOldPhone(code);
                 }
                 break;
             // Opens AuthenticationActivity without finishing, so Back returns here.
@@ -191,7 +191,7 @@ public class OriginalPhoneVerificationActivity extends BaseAppActivity implement
                 if (ClickGuard.getInstance().isFastClick()) {
                     return;
                 }
-                ((RealNameContract) presenter).verifyName("1");
+                ((OriginalPhoneVerifyContract) presenter).sendCode("1");
             }
 
             @Override
@@ -199,7 +199,7 @@ public class OriginalPhoneVerificationActivity extends BaseAppActivity implement
                 if (ClickGuard.getInstance().isFastClick()) {
                     return;
                 }
-                ((RealNameContract) presenter).verifyName("2");
+                ((OriginalPhoneVerifyContract) presenter).sendCode("2");
             }
         });
         verifyDialog.show(getSupportFragmentManager(), "");
