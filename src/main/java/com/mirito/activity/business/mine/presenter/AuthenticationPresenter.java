@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Sends a real-name identification with name and idCard and shows the CgtBeanResult on
  * CgtBeanView.
  */
-public class AuthenticationPresenter extends SimplePresenter<CgtBeanView> implements ResetPasswordContract {
+public class AuthenticationPresenter extends SimplePresenter<CgtBeanView> implements AuthenticationContract {
 
     private static final String TAG = "AuthenticationPresenter";
 
@@ -34,7 +34,7 @@ public class AuthenticationPresenter extends SimplePresenter<CgtBeanView> implem
     private MineApi mineApi = httpClient.create(MineApi.class);
 
     @Override
-    public void resetPassword(String name, String idCard) {
+    public void identifyRealName(String name, String idCard) {
         if(null == getView())
             return;
         getView().showLoading(true);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.business.mine.presenter.AuthenticationPresenter;
-import com.mirito.activity.business.mine.presenter.ResetPasswordContract;
+import com.mirito.activity.business.mine.presenter.AuthenticationContract;
 import com.mirito.activity.display.IntentNavigator;
 import com.mirito.activity.entity.CgtBeanResult;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
@@ -64,7 +64,7 @@ public class AuthenticationActivity extends BaseAppActivity implements View.OnCl
                 showToast("请输入身份证号");
                 return;
             }
-            ((ResetPasswordContract) presenter).resetPassword(realName, idCard);
+            ((AuthenticationContract) presenter).identifyRealName(realName, idCard);
         }
     }
 

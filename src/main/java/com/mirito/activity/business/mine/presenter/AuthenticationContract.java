@@ -6,7 +6,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
 /**
  * Contract for the real-name identification: the name, then the ID card number.
  */
-public interface ResetPasswordContract extends BasePresenter<CgtBeanView> {
+public interface AuthenticationContract extends BasePresenter<CgtBeanView> {
 
-    void resetPassword(String name, String idCard);
+    void identifyRealName(String name, String idCard);
 }
