@@ -13,10 +13,10 @@ import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.LogUtils;
 
 /**
- * Drives the unbind flow for one IdentityVerifyView through three calls: selectBank loads the
- * user's cards, filterBanks checks the ID number, and selectPosition submits the unbind.
+ * Drives the unbind flow for one IdentityVerifyView through three calls: loadBankCard loads the
+ * user's cards, checkIdNo checks the ID number, and submitUnbind submits the unbind.
  */
-public class MineBankCardPresenter extends SimplePresenter<IdentityVerifyView> implements BankSelectContract {
+public class MineBankCardPresenter extends SimplePresenter<IdentityVerifyView> implements MineBankCardContract {
     private static final String TAG = "MineBankCardPresenter";
 
     private HttpClient retrofit;
@@ -37,7 +37,7 @@ public class MineBankCardPresenter extends SimplePresenter<IdentityVerifyView> i
      * to showBankCard.
      */
     @Override
-    public void selectBank(String source) {
+    public void loadBankCard(String source) {
         if (getView() == null) return;
         getView().showLoading(true);
         api.getBankCard(source)
@@ -82,11 +82,11 @@ public class MineBankCardPresenter extends SimplePresenter<IdentityVerifyView> i
     }
 
     /**
-     * Despite the method name, this posts the ID number to user/unbindBankCheckIdNo, and a
-     * non-null result goes to showIdentityVerify.
+     * Posts the ID number to user/unbindBankCheckIdNo, and a non-null result goes to
+     * showIdentityVerify.
      */
     @Override
-    public void filterBanks(String idNo) {
+    public void checkIdNo(String idNo) {
         if (getView() == null) return;
         getView().showLoading(true);
         api.checkUnbindIdNo(idNo)
@@ -135,7 +135,7 @@ public class MineBankCardPresenter extends SimplePresenter<IdentityVerifyView> i
      * user/unbindBankSubmit.
      */
     @Override
-    public void selectPosition(int bankId) {
+    public void submitUnbind(int bankId) {
         if (getView() == null) return;
         getView().showLoading(true);
         api.submitUnbindBank(bankId)

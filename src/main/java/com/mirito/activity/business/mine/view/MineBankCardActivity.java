@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
-import com.mirito.activity.business.mine.presenter.BankSelectContract;
+import com.mirito.activity.business.mine.presenter.MineBankCardContract;
 import com.mirito.activity.business.mine.presenter.MineBankCardPresenter;
 import com.mirito.activity.custom.widgets.IdentityVerifyDialog;
 import com.mirito.activity.display.BankIconMapper;
@@ -52,7 +52,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     }
 
     @NonNull
-    public BankSelectContract createMineBankCardPresenter() {
+    public MineBankCardContract createMineBankCardPresenter() {
         return new MineBankCardPresenter();
     }
 
@@ -83,9 +83,9 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
          * 从银行卡审核失败页面过来的，请求时带上标识1
          */
         if("BindingBackCardFailActivity".equals(fromPage)){
-            ((BankSelectContract) presenter).selectBank("1");
+            ((MineBankCardContract) presenter).loadBankCard("1");
         }else{
-            ((BankSelectContract) presenter).selectBank("");
+            ((MineBankCardContract) presenter).loadBankCard("");
         }
     }
 
@@ -146,7 +146,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     @Override
     public void showIdentityVerify(IdentityVerifyResult result) {
         if (result != null && !StringUtils.isEmpty(bankId)) {
-            ((BankSelectContract) presenter).selectPosition(Integer.parseInt(bankId));
+            ((MineBankCardContract) presenter).submitUnbind(Integer.parseInt(bankId));
         }
     }
 
@@ -190,7 +190,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
                 if (resultCode == 1) {
                     selectedBankId = pwd;
                     payPasswordDialog.dismiss();
-                    ((BankSelectContract) presenter).filterBanks(selectedBankId);
+                    ((MineBankCardContract) presenter).checkIdNo(selectedBankId);
                 } else {
                     payPasswordDialog.dismiss();
                 }
