@@ -4,9 +4,9 @@ import com.mirito.activity.business.mine.view.LoadingView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * The single argument is the feedback text, despite its name.
+ * Contract for submitting the user's feedback text.
  */
 public interface FeedbackContract extends BasePresenter<LoadingView> {
 
-    void submitFeedback(String code);
+    void submitFeedback(String content);
 }
