@@ -46,7 +46,7 @@ public class EnterpriseFragment extends BaseToolbarFragment implements Recommend
 	/**
 	 * Returns a fresh instance. The tab's type is fixed in code, so no arguments are needed.
 	 */
-	public static EnterpriseFragment dispatchVisibility() {
+	public static EnterpriseFragment newInstance() {
 		EnterpriseFragment fragment = new EnterpriseFragment();
 		Bundle bundle = new Bundle();
 		return fragment;

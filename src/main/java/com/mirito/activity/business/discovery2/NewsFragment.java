@@ -46,7 +46,7 @@ public class NewsFragment extends BaseToolbarFragment implements RecommendComple
 	/**
 	 * Returns a fresh instance. The tab's type is fixed in code, so no arguments are needed.
 	 */
-	public static NewsFragment dispatchVisibility() {
+	public static NewsFragment newInstance() {
 		NewsFragment fragment = new NewsFragment();
 		Bundle bundle = new Bundle();
 		return fragment;

@@ -46,7 +46,7 @@ public class OperationFragment extends BaseToolbarFragment implements RecommendC
 	/**
 	 * Returns a fresh instance. The tab's type is fixed in code, so no arguments are needed.
 	 */
-	public static OperationFragment dispatchVisibility() {
+	public static OperationFragment newInstance() {
 		OperationFragment fragment = new OperationFragment();
 		Bundle bundle = new Bundle();
 		return fragment;

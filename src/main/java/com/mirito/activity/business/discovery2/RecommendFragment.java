@@ -50,7 +50,7 @@ public class RecommendFragment extends BaseToolbarFragment implements RecommendC
 	/**
 	 * Returns a fresh instance. The tab's type is fixed in code, so no arguments are needed.
 	 */
-	public static RecommendFragment dispatchVisibility() {
+	public static RecommendFragment newInstance() {
 		RecommendFragment fragment = new RecommendFragment();
 		Bundle bundle = new Bundle();
 		return fragment;

@@ -100,7 +100,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
      *
      * @return AssetsHomeFragment
      */
-    public static AssetsHomeFragment dispatchVisibility() {
+    public static AssetsHomeFragment newInstance() {
         // No arguments bundle is set, so the fragment needs nothing from its creator.
         AssetsHomeFragment fragment = new AssetsHomeFragment();
         return fragment;

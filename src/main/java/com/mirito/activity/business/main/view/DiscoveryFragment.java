@@ -125,7 +125,7 @@ public class DiscoveryFragment extends BaseToolbarFragment implements DiscoveryV
         return newPresenter();
     }
 
-    public static DiscoveryFragment dispatchVisibility() {
+    public static DiscoveryFragment newInstance() {
         DiscoveryFragment fragment = new DiscoveryFragment();
 
         return fragment;
@@ -328,10 +328,10 @@ public class DiscoveryFragment extends BaseToolbarFragment implements DiscoveryV
         }
 
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
-        adapter.addFragment(RecommendFragment.dispatchVisibility(), tabTitles[0]);
-        adapter.addFragment(NewsFragment.dispatchVisibility(), tabTitles[1]);
-        adapter.addFragment(OperationFragment.dispatchVisibility(), tabTitles[2]);
-        adapter.addFragment(EnterpriseFragment.dispatchVisibility(), tabTitles[3]);
+        adapter.addFragment(RecommendFragment.newInstance(), tabTitles[0]);
+        adapter.addFragment(NewsFragment.newInstance(), tabTitles[1]);
+        adapter.addFragment(OperationFragment.newInstance(), tabTitles[2]);
+        adapter.addFragment(EnterpriseFragment.newInstance(), tabTitles[3]);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);// 将TabLayout与ViewPager联系在一起
         // With four pages, a limit of 3 keeps every other page alive beside the current one, so

@@ -96,7 +96,7 @@ public class FinancialFragment extends BaseToolbarFragment
     /**
      * Returns a new fragment on each call and sets no arguments.
      */
-    public static FinancialFragment dispatchVisibility() {
+    public static FinancialFragment newInstance() {
         return new FinancialFragment();
     }
 
