@@ -251,11 +251,11 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
         switch (id) {
             case R.id.tv_forget_gestrue_pwd://忘记手势密码
                 Countly.sharedInstance().recordEvent("204", ReportPayload.buildReportParams("LOGIN", "204",  null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
-                onTap();
+                showForgetPwdDialog();
                 break;
             case R.id.tv_other_account_login://其他账号登录
                 Countly.sharedInstance().recordEvent("205", ReportPayload.buildReportParams("LOGIN", "205",  null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
-                initScreenReceiver();
+                showOtherAccountDialog();
                 break;
         }
     }
@@ -286,7 +286,7 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
      * 弹出框
      * 其他方式登录
      */
-    protected void initScreenReceiver() {
+    protected void showOtherAccountDialog() {
         confirmDialog = OperationDialogFragment.newInstance("", "", "", "是否退出当前用户", true, true, "取消", "确定");
         confirmDialog.setCallback(new OperationDialogFragment.OperationCallback() {
             @Override
@@ -296,7 +296,7 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
 
             @Override
             public void onConfirm() {
-                initToolbar();
+                relogin();
                 confirmDialog.dismiss();
             }
 
@@ -308,7 +308,7 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
         confirmDialog.show(getSupportFragmentManager(), "");
     }
 
-    private void onTap() {
+    private void showForgetPwdDialog() {
 
         confirmDialog = OperationDialogFragment.newInstance("", "", "", "请重新登录并重置手势密码", true, true, "取消", "确定");
         confirmDialog.setCallback(new OperationDialogFragment.OperationCallback() {
@@ -319,7 +319,7 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
 
             @Override
             public void onConfirm() {
-                initToolbar();
+                relogin();
                 confirmDialog.dismiss();
             }
 
@@ -335,7 +335,7 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
      * Shared end of both confirm dialogs: clears the cached login, opens LoginActivity with
      * where_from "forget_gestrue_pwd" and closes this screen.
      */
-    private void initToolbar() {
+    private void relogin() {
         // 清除缓存里的用户信息
         LoginCache.getInstance().clearLogin();
 
