@@ -412,7 +412,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
             public void onConfirm() {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("text", wechatNo));
-                initToolbar();
+                openWechat();
                 wechatDialog.dismiss();
             }
 
@@ -433,7 +433,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     /**
      * 打开微信
      */
-    private void initToolbar() {
+    private void openWechat() {
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
