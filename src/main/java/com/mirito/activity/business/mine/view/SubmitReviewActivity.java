@@ -45,7 +45,7 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
         if (ClickGuard.getInstance().isFastClick()) {
             return;
         }
-        initToolbar();
+        backToAccountSecurity();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
         contactServiceText.setOnClickListener(this);
     }
 
-    private void initToolbar() {
+    private void backToAccountSecurity() {
         startActivity(new Intent(this, AccountSecurityActivity.class));
         finish();
     }
@@ -95,7 +95,7 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
         }
 
         if (v.getId() == R.id.btn_state_operating) {
-            initToolbar();
+            backToAccountSecurity();
         }
         if (v.getId() == R.id.tv_contact_service) {
             copyText(Constants.SERVICE_CONTACT);
@@ -111,7 +111,7 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             switch (event.getAction()) {
                 case KeyEvent.ACTION_DOWN:
-                    initToolbar();
+                    backToAccountSecurity();
                     return true;
             }
         }
