@@ -16,7 +16,7 @@ import retrofit2.Response;
  * 绑定银行卡-选择银行
  */
 
-public class SelectBankPresenter extends SimplePresenter<BankListView> implements AuthContract {
+public class SelectBankPresenter extends SimplePresenter<BankListView> implements SelectBankContract {
 
     private static final String TAG = "SelectBankPresenter";
 
@@ -31,7 +31,7 @@ public class SelectBankPresenter extends SimplePresenter<BankListView> implement
     }
 
     @Override
-    public void submit() {
+    public void loadBankList() {
         if (getView() == null) {
             return;
         }

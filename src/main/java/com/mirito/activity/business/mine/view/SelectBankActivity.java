@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
-import com.mirito.activity.business.mine.presenter.AuthContract;
+import com.mirito.activity.business.mine.presenter.SelectBankContract;
 import com.mirito.activity.business.mine.presenter.BankListAdapter;
 import com.mirito.activity.business.mine.presenter.SelectBankPresenter;
 import com.mirito.activity.custom.refresh.RrjcRecyclerView;
@@ -40,7 +40,7 @@ public class SelectBankActivity extends BaseAppActivity implements BankListView,
     @Override
     @NonNull
     public BasePresenter createPresenter() {
-        return createAuthPresenter();
+        return createSelectBankPresenter();
     }
 
     /**
@@ -49,7 +49,7 @@ public class SelectBankActivity extends BaseAppActivity implements BankListView,
      * @return 银行列表Presenter
      */
     @NonNull
-    public AuthContract createAuthPresenter() {
+    public SelectBankContract createSelectBankPresenter() {
         return new SelectBankPresenter();
     }
 
@@ -74,7 +74,7 @@ public class SelectBankActivity extends BaseAppActivity implements BankListView,
     @Override
     protected void initEvent() {
         // 获取银行支持列表
-        ((AuthContract) presenter).submit();
+        ((SelectBankContract) presenter).loadBankList();
     }
 
     @Override
