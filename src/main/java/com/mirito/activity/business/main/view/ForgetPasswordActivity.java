@@ -48,11 +48,11 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
     public BasePresenter createPresenter() {
         // The submit handler casts presenter to ForgotPwdContract, so this must keep returning a
         // ForgotPwdContract.
-        return createForgotPwdPresenter();
+        return newPresenter();
     }
 
     @NonNull
-    public ForgotPwdContract createForgotPwdPresenter(){
+    public ForgotPwdContract newPresenter(){
         return  new ForgotPwdPresenter();
     }
      /** 发送短信验证码计时器 */

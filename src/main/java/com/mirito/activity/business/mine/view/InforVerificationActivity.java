@@ -52,7 +52,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return createInfoVerifyPresenter();
+        return newPresenter();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
     }
 
     @NonNull
-    public ChangeEmailContract createInfoVerifyPresenter() {
+    public ChangeEmailContract newPresenter() {
         return new InfoVerifyPresenter();
     }
 

@@ -42,7 +42,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return createMineBankCardPresenter();
+        return newPresenter();
     }
 
 
@@ -52,7 +52,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     }
 
     @NonNull
-    public MineBankCardContract createMineBankCardPresenter() {
+    public MineBankCardContract newPresenter() {
         return new MineBankCardPresenter();
     }
 

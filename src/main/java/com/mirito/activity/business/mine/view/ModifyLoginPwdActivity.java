@@ -36,7 +36,7 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return createModifyLoginPwdPresenter();
+        return newPresenter();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
     }
 
     @NonNull
-    public ChangePasswordContract createModifyLoginPwdPresenter() {
+    public ChangePasswordContract newPresenter() {
         return new ModifyLoginPwdPresenter();
     }
 

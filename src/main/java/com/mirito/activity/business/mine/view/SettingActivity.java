@@ -79,7 +79,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     @Override
     @NonNull
     public BasePresenter createPresenter() {
-        return createSettingPresenter();
+        return newPresenter();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     }
 
     @NonNull
-    public MineInfoContract createSettingPresenter() {
+    public MineInfoContract newPresenter() {
         return new SettingPresenter();
     }
 

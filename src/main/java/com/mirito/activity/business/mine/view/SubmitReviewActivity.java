@@ -32,11 +32,11 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
     @Override
     @NonNull
     public BasePresenter createPresenter() {
-        return createAccountInfoPresenter2();
+        return newPresenter();
     }
 
     @NonNull
-    public AccountInfoPresenter2 createAccountInfoPresenter2() {
+    public AccountInfoPresenter2 newPresenter() {
         return new AccountInfoPresenter2();
     }
 

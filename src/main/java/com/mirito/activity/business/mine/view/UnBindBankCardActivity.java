@@ -26,7 +26,7 @@ public class UnBindBankCardActivity extends BaseAppActivity implements View.OnCl
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return createContactAddressPresenter();
+        return newPresenter();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class UnBindBankCardActivity extends BaseAppActivity implements View.OnCl
     }
 
     @NonNull
-    public ContactAddressContract createContactAddressPresenter() {
+    public ContactAddressContract newPresenter() {
         return new ContactAddressPresenter();
     }
 

@@ -63,11 +63,11 @@ public class UploadVerifyActivity extends BaseAppActivity implements View.OnClic
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return createUploadVerifyPresenter();
+        return newPresenter();
     }
 
     @NonNull
-    public UploadVerifyPresenter createUploadVerifyPresenter() {
+    public UploadVerifyPresenter newPresenter() {
         return new UploadVerifyPresenter();
     }
 

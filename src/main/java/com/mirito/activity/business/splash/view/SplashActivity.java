@@ -75,11 +75,11 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return createSplashPresenter();
+        return newPresenter();
     }
 
     @NonNull
-    public SplashPresenter createSplashPresenter() {
+    public SplashPresenter newPresenter() {
         return new SplashPresenterImpl();
     }
 
