@@ -13,7 +13,7 @@ import com.mirito.androidlib.utils.LogUtils;
 /**
  * 账户页面 - 解绑银行卡 - 信息验证页面
  */
-public class InfoVerifyPresenter extends SimplePresenter<InfoVerifyView> implements ChangeEmailContract {
+public class InfoVerifyPresenter extends SimplePresenter<InfoVerifyView> implements InfoVerifyContract {
     private static final String TAG = "AccountInfoPresenter";
 
     private HttpClient retrofit;

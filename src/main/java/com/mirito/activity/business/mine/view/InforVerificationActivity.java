@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
-import com.mirito.activity.business.mine.presenter.ChangeEmailContract;
+import com.mirito.activity.business.mine.presenter.InfoVerifyContract;
 import com.mirito.activity.business.mine.presenter.InfoVerifyPresenter;
 import com.mirito.activity.custom.widgets.BottomMenuDialog;
 import com.mirito.activity.custom.widgets.ClearEditText;
@@ -61,7 +61,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
     }
 
     @NonNull
-    public ChangeEmailContract newPresenter() {
+    public InfoVerifyContract newPresenter() {
         return new InfoVerifyPresenter();
     }
 
@@ -149,7 +149,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
                     if ("重新获取".equals(text)) {
                         showVerifyCodeDialog();
                     } else {
-                        ((ChangeEmailContract) presenter).sendCode("1");
+                        ((InfoVerifyContract) presenter).sendCode("1");
                     }
                 }
                 break;
@@ -165,7 +165,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
                     if (StringUtils.isEmpty(cardNo)) {
                         showMessage("请输入原银行卡卡号");
                     } else {
-                        ((ChangeEmailContract) presenter).verify(cardNo, code);
+                        ((InfoVerifyContract) presenter).verify(cardNo, code);
                     }
                 }
                 break;
@@ -181,7 +181,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
                 if (ClickGuard.getInstance().isFastClick()) {
                     return;
                 }
-                ((ChangeEmailContract) presenter).sendCode("1");
+                ((InfoVerifyContract) presenter).sendCode("1");
             }
 
             @Override
@@ -189,7 +189,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
                 if (ClickGuard.getInstance().isFastClick()) {
                     return;
                 }
-                ((ChangeEmailContract) presenter).sendCode("2"); // 点击拨打电话获取
+                ((InfoVerifyContract) presenter).sendCode("2"); // 点击拨打电话获取
             }
         });
         verifyCodeDialog.show(getSupportFragmentManager(), "");
