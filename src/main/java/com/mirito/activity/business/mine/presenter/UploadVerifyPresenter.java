@@ -308,7 +308,7 @@ public class UploadVerifyPresenter extends SimplePresenter<UploadVerifyView> imp
         if(null == getView())
             return;
         getView().showLoading(true);
-        // Same submission as AccountInfoPresenter2.onSelect, except the result goes to
+        // Same submission as UnbindBankSubmitPresenter.onSelect, except the result goes to
         // showSubmitResult.
         mineApi.submitUnbindBank(status).enqueue(new HttpCallback<HttpResponse<UnbindBankSubmitResult>>() {
             @Override

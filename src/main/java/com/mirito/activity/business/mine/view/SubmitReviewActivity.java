@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
-import com.mirito.activity.business.mine.presenter.AccountInfoPresenter2;
+import com.mirito.activity.business.mine.presenter.UnbindBankSubmitPresenter;
 import com.mirito.activity.entity.UnbindBankSubmitResult;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 import com.mirito.androidlib.utils.ApkInstaller;
@@ -36,8 +36,8 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
     }
 
     @NonNull
-    public AccountInfoPresenter2 newPresenter() {
-        return new AccountInfoPresenter2();
+    public UnbindBankSubmitPresenter newPresenter() {
+        return new UnbindBankSubmitPresenter();
     }
 
     @Override

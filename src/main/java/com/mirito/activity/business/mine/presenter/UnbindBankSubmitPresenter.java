@@ -15,7 +15,7 @@ import retrofit2.Response;
 /**
  * Sends the unbind-bank submission for a chosen status and shows the outcome on UnbindResultView.
  */
-public class AccountInfoPresenter2 extends SimplePresenter<UnbindResultView> implements SelectCallback {
+public class UnbindBankSubmitPresenter extends SimplePresenter<UnbindResultView> implements SelectCallback {
 
     private static final String TAG = "AccountInfoPresenter";
 
