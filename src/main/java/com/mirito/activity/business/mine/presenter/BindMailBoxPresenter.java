@@ -47,9 +47,9 @@ public class BindMailBoxPresenter extends SimplePresenter<InputView>
                             return;
                         }
                         getView().showLoading(false);
-                        // onTap fires for every successful response, but the confirmation text
+                        // onCodeSent fires for every successful response, but the confirmation text
                         // appears only when status is 0.
-                        getView().onTap();
+                        getView().onCodeSent();
                         LogUtils.info("--obtailEmaiCode--" + response.toString());
 
                         if (response.getStatus() == 0) {

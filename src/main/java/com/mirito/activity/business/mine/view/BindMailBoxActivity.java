@@ -99,7 +99,7 @@ public class BindMailBoxActivity extends BaseAppActivity implements View.OnClick
      * The code has been sent: the button counts down before it can send again.
      */
     @Override
-    public void onTap() {
+    public void onCodeSent() {
         countDownTimer.start();
     }
 

@@ -14,7 +14,7 @@ public interface InputView extends AppView {
 
     void showLoading(boolean loading);
 
-    void onTap();
+    void onCodeSent();
 
     void showError(String msg);
 }
