@@ -96,10 +96,10 @@ public class ContactAddressPresenter extends SimplePresenter<AddressView> implem
                             return;
                         }
                         getView().showLoading(false);
-                        // The server message is shown through showError even on success, and onTap
+                        // The server message is shown through showError even on success, and onAddressSaved
                         // follows it.
                         getView().showError(response.getMsg());
-                        getView().onTap();
+                        getView().onAddressSaved();
                     }
 
                     // A request failure only hides loading and shows no message to the user.

@@ -80,10 +80,10 @@ public class ContactRelationPresenter extends SimplePresenter<RelationView> impl
                         }
                         getView().showLoading(false);
                         LogUtils.debug("----------HttpResponse---------- " + response);
-                        // The server message is shown on success, then onTap signals the view to
+                        // The server message is shown on success, then onRelationSaved signals the view to
                         // move on.
                         getView().showError(response.getMsg());
-                        getView().onTap();
+                        getView().onRelationSaved();
                     }
 
                     @Override

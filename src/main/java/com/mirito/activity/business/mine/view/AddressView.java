@@ -10,7 +10,7 @@ import com.mirito.activity.entity.ViewAddressResult;
 public interface AddressView extends AppView {
     void showLoading(boolean loading);
 
-    void onTap();
+    void onAddressSaved();
 
     /**
      * Receives the address result to display.

@@ -137,7 +137,7 @@ public class ContactAddressActivity extends BaseAppActivity implements
     }
 
     @Override
-    public void onTap() {
+    public void onAddressSaved() {
         finish();
     }
 

@@ -170,7 +170,7 @@ public class EmergencyContactActivity extends BaseAppActivity
     }
 
     @Override
-    public void onTap() {
+    public void onRelationSaved() {
         finish();
     }
 

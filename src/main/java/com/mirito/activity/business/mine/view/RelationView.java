@@ -10,7 +10,7 @@ import com.mirito.activity.entity.ViewRelationResult;
 public interface RelationView extends AppView {
     void showLoading(boolean loading);
 
-    void onTap();
+    void onRelationSaved();
 
     /**
      * Receives the relation result to display.
