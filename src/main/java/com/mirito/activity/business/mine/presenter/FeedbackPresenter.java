@@ -50,9 +50,9 @@ public class FeedbackPresenter extends SimplePresenter<LoadingView>
                         }
                         getView().showLoading(false);
                         LogUtils.info("--feedbackSubmit--onRequestSuccess--" + response.toString());
-                        // Success shows the server message through showError and then calls onTap.
+                        // Success shows the server message through showError and then calls onFeedbackSent.
                         getView().showError(response.getMsg());
-                        getView().onTap();
+                        getView().onFeedbackSent();
 
                     }
 

@@ -92,7 +92,7 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
     }
 
     @Override
-    public void onTap() {
+    public void onFeedbackSent() {
         finish();
     }
 
