@@ -154,7 +154,7 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
      * Reads the phone number into phoneNumber and says whether it can get a code.
      */
     private boolean readValidPhone() {
-        // This value is what the captcha dialog receives and what onTap later forwards.
+        // This value is what the captcha dialog receives and what onCodeVerified later forwards.
         phoneNumber = phoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             showToast("请输入手机号码");
@@ -178,7 +178,7 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
         }
     }
     @Override
-    public void onTap() {
+    public void onCodeVerified() {
         // The phone number is whatever the last submit or code request stored; finish() takes this
         // screen off the back stack.
         Intent intent = new Intent(context, ResetPwdActivity.class);

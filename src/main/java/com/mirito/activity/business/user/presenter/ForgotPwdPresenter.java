@@ -46,7 +46,7 @@ public class ForgotPwdPresenter extends SimplePresenter<LoadingView> implements 
                 LogUtils.info("----------onRequestSuccess---------- " + result);
                 if (getView() != null) getView().showLoading(false);
                 if (result != null) {
-                    getView().onTap();
+                    getView().onCodeVerified();
                     // 请求成功
                     if (result.getMsg() != null)
                         getView().showToast(result.getMsg());
