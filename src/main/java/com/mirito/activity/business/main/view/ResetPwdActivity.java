@@ -75,7 +75,7 @@ public class ResetPwdActivity extends BaseAppActivity implements ResetPasswordVi
      * 密码重置成功，回到登录页用新密码登录
      */
     @Override
-    public void onTap() {
+    public void onPasswordReset() {
         finish();
     }
 }

@@ -74,7 +74,7 @@ public class ResetPwdPresenter extends SimplePresenter<ResetPasswordView> implem
                     if (result != null && result.getMsg() != null) {
                         if (getView() != null) {
                             getView().showToast(result.getMsg());
-                            getView().onTap();
+                            getView().onPasswordReset();
                         }
                     }
                 }

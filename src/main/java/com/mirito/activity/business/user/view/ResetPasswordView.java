@@ -3,11 +3,11 @@ package com.mirito.activity.business.user.view;
 import com.mirito.activity.app.AppView;
 
 /**
- * Same methods as LoadingView, but declared separately rather than extending it.
+ * Loading state and the password-reset callback, declared on its own rather than extending LoadingView.
  */
 public interface ResetPasswordView extends AppView {
 
     void showLoading(boolean isLoading);
 
-    void onTap();
+    void onPasswordReset();
 }
