@@ -948,7 +948,7 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
   }
 
   @Override
-  public void onTap() {
+  public void onAgreementSent() {
     showToast("协议已发送到您的邮箱");
   }
 

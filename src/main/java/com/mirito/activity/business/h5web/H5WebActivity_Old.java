@@ -400,7 +400,7 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
     }
 
     @Override
-    public void onTap() {
+    public void onAgreementSent() {
         showMessage("协议已发送到您的邮箱");
     }
 

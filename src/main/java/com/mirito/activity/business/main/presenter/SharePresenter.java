@@ -154,10 +154,10 @@ public class SharePresenter extends SimplePresenter<ShareView> implements ShareC
                 if (null == getView()) {
                     return;
                 }
-                // On success the server message is shown and then onTap is called. Both failure
+                // On success the server message is shown and then onAgreementSent is called. Both failure
                 // callbacks do nothing visible.
                 getView().showToast(agreement.getMsg());
-                getView().onTap();
+                getView().onAgreementSent();
             }
 
             @Override

@@ -14,6 +14,6 @@ public interface ShareView extends AppView {
      */
     void showShareContent(String type, ShareEntity shareEntity);
 
-    void onTap();
+    void onAgreementSent();
 
 }
