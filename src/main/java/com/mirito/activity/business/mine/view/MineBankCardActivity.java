@@ -73,7 +73,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
                 .setBackVisible(true)
                 .setToolbarVisible(true);
         setContentView(R.layout.act_mine_bankcard);
-        onTap();
+        initViews();
     }
 
 
@@ -90,7 +90,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     }
 
     // 初始化组件
-    private void onTap() {
+    private void initViews() {
         cardIcon = (ImageView) findViewById(R.id.iv_icon_bank);
         bankNameText = (TextView) findViewById(R.id.tv_bank_name);
         bankTypeText = (TextView) findViewById(R.id.tv_bank_type);
@@ -121,7 +121,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
         switch (v.getId()) {
             // 申请解绑
             case R.id.btn_apply_unbundling:
-                initToolbar();
+                showIdentityVerifyDialog();
                 break;
             default:
                 break;
@@ -180,7 +180,7 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     }
 
     // 输入交易密码弹出框初始化
-    private void initToolbar() {
+    private void showIdentityVerifyDialog() {
         payPasswordDialog = new IdentityVerifyDialog(this);
         payPasswordDialog.setInputLength(6);
         payPasswordDialog.setParentDialog(payPasswordDialog);
