@@ -35,8 +35,8 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
     private Button unbindButton;// 申请解绑按键, 用于申请或者审核状态
     private Button unbindInButton;// 解绑中按键， 非可点击,用于已申请解绑状态
     private ImageView cardIcon; // 银行图标
-    private IdentityVerifyDialog payPasswordDialog; // 交易密码输入
-    private String selectedBankId; // 输入的交易密码
+    private IdentityVerifyDialog identityVerifyDialog; // 身份证号输入
+    private String idNoLastSix; // 输入的身份证号后六位
     private String bankId;
 
     @NonNull
@@ -179,33 +179,33 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
         }
     }
 
-    // 输入交易密码弹出框初始化
+    // 输入身份证号后六位弹出框初始化
     private void showIdentityVerifyDialog() {
-        payPasswordDialog = new IdentityVerifyDialog(this);
-        payPasswordDialog.setInputLength(6);
-        payPasswordDialog.setParentDialog(payPasswordDialog);
-        payPasswordDialog.setCallback(new IdentityVerifyDialog.VerifyResultCallback() {
+        identityVerifyDialog = new IdentityVerifyDialog(this);
+        identityVerifyDialog.setInputLength(6);
+        identityVerifyDialog.setParentDialog(identityVerifyDialog);
+        identityVerifyDialog.setCallback(new IdentityVerifyDialog.VerifyResultCallback() {
             @Override
             public void onResult(int resultCode, String pwd) {
                 if (resultCode == 1) {
-                    selectedBankId = pwd;
-                    payPasswordDialog.dismiss();
-                    ((MineBankCardContract) presenter).checkIdNo(selectedBankId);
+                    idNoLastSix = pwd;
+                    identityVerifyDialog.dismiss();
+                    ((MineBankCardContract) presenter).checkIdNo(idNoLastSix);
                 } else {
-                    payPasswordDialog.dismiss();
+                    identityVerifyDialog.dismiss();
                 }
             }
         });
-        payPasswordDialog.show();
+        identityVerifyDialog.show();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (payPasswordDialog != null && payPasswordDialog.isShowing()) {
-            payPasswordDialog.dismiss();
+        if (identityVerifyDialog != null && identityVerifyDialog.isShowing()) {
+            identityVerifyDialog.dismiss();
         }
-        payPasswordDialog = null;
+        identityVerifyDialog = null;
     }
 
     @Override
