@@ -83,12 +83,12 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
                 .setBackVisible(true)
                 .setToolbarVisible(true);
         setContentView(R.layout.act_mine_infor_verification);
-        initToolbar();
+        findViews();
         /**
          * 显示数据
          */
         if (identityResult != null) {
-            onTap();
+            bindViews();
         }
     }
 
@@ -97,7 +97,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
     }
 
     // 初始化组件
-    private void initToolbar() {
+    private void findViews() {
         cellphoneText = (TextView) findViewById(R.id.tv_infor_cellphone);
         cardNoEdit = (ClearEditText) findViewById(R.id.cet_infor_card_no);
         verificationCodeEdit = (ClearEditText) findViewById(R.id.cet_verification_code);
@@ -106,7 +106,7 @@ public class InforVerificationActivity extends BaseAppActivity implements View.O
     }
 
     // 显示数据
-    protected void onTap() {
+    protected void bindViews() {
         submitButton.setOnClickListener(this);
         obtainCodeButton.setOnClickListener(this);
         cellphoneText.setText(identityResult.getHideCellphone());

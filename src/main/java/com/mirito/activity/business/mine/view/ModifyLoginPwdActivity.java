@@ -54,8 +54,8 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("修改登录密码").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_modify_login_pwd);
-        onTap();
-        initToolbar();
+        findViews();
+        bindViews();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
     }
 
     // 初始化控件
-    private void onTap() {
+    private void findViews() {
         tipText = (TextView) findViewById(R.id.tv_common_des);
         oldPwdEdit = (ClearEditText) findViewById(R.id.cet_old_pwd);
         newPwdEdit = (ClearEditText) findViewById(R.id.cet_new_pwd);
@@ -79,7 +79,7 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
     }
 
     // 监听按键
-    private void initToolbar() {
+    private void bindViews() {
         tipText.setText(getString(R.string.account_security_modify_login_pwd_tips));
         confirmButton.setOnClickListener(this);
         oldPwdSwitch.setOnCheckedChangeListener(switchListener);
