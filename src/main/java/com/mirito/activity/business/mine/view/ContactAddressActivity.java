@@ -75,11 +75,11 @@ public class ContactAddressActivity extends BaseAppActivity implements
         setContentView(R.layout.act_mine_contact_address);
         // Views can be looked up only after setContentView has inflated the layout, so this call
         // must stay after it.
-        initToolbar();
+        findViews();
 
     }
 
-    private void initToolbar() {
+    private void findViews() {
 
         locationLayout = (RelativeLayout) findViewById(R.id.rl_contact_address_location);
         locationText = (TextView) findViewById(R.id.tv_contact_address_location);

@@ -92,10 +92,10 @@ public class EmergencyContactActivity extends BaseAppActivity
         getActionBarHelper().setTitle("紧急联系人").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_emergency_contact);
         // Must run after setContentView, because the views are looked up in the inflated layout.
-        initToolbar();
+        findViews();
     }
 
-    private void initToolbar() {
+    private void findViews() {
 
         nameEdit = (ClearEditText) findViewById(R.id.cet_emergency_contact_username);
         phoneEdit = (ClearEditText) findViewById(R.id.cet_emergency_contact_cellphone);
