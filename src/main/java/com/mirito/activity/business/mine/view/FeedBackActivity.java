@@ -67,10 +67,10 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
 
         getActionBarHelper().setTitle("意见反馈").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_feedback);
-        initToolbar();
+        initViews();
     }
 
-    private void initToolbar() {
+    private void initViews() {
 
         contentEdit = (EditText) findViewById(R.id.et_content);
         submitButton = (Button) findViewById(R.id.btn_feedback_submit);

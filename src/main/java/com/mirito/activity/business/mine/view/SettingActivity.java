@@ -105,7 +105,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("设置").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_setting);
-        onTap();
+        initViews();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
 
     }
 
-    private void onTap() {
+    private void initViews() {
         officialWechatItem = (PreferenceNoIconItem) findViewById(R.id.item_official_wechat);
         feedbackItem = (PreferenceNoIconItem) findViewById(R.id.item_feedback);
         cleanupCacheItem = (PreferenceNoIconItem) findViewById(R.id.item_cleanup_cache);

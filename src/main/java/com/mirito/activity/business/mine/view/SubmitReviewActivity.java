@@ -61,7 +61,7 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("提交审核").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_submit_review);
-        onTap();
+        initViews();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SubmitReviewActivity extends BaseAppActivity implements View.OnClic
 
     }
 
-    private void onTap() {
+    private void initViews() {
         stateDescText = (TextView) findViewById(R.id.tv_state_des);
         contactServiceText = (TextView) findViewById(R.id.tv_contact_service);
         operateButton = (Button) findViewById(R.id.btn_state_operating);

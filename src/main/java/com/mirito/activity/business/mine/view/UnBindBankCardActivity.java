@@ -46,11 +46,11 @@ public class UnBindBankCardActivity extends BaseAppActivity implements View.OnCl
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The layout must be set before onTap runs, because findViewById finds nothing until the
+        // The layout must be set before initViews runs, because findViewById finds nothing until the
         // content view exists.
         getActionBarHelper().setTitle("绑定银行卡").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_unbind_bankcard);
-        onTap();
+        initViews();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class UnBindBankCardActivity extends BaseAppActivity implements View.OnCl
 
     }
 
-    private void onTap() {
+    private void initViews() {
         confirmButton = (Button) findViewById(R.id.btn_bind_confirm);
         confirmButton.setOnClickListener(this);
     }

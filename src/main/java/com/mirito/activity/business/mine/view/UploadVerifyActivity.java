@@ -80,9 +80,9 @@ public class UploadVerifyActivity extends BaseAppActivity implements View.OnClic
     @Override
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("上传照片验证").setBackVisible(true).setToolbarVisible(true);
-        // The layout is set before onTap so the view lookups there succeed.
+        // The layout is set before initViews so the view lookups there succeed.
         setContentView(R.layout.act_mine_upload_verify);
-        onTap();
+        initViews();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class UploadVerifyActivity extends BaseAppActivity implements View.OnClic
 
     }
 
-    private void onTap() {
+    private void initViews() {
         idCardFrontView = (ImageView) findViewById(R.id.iv_id_card_positive);
         idCardBackView = (ImageView) findViewById(R.id.iv_id_card_opposite);
         bankFrontView = (ImageView) findViewById(R.id.iv_bank_positive);

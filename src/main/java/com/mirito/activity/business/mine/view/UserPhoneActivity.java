@@ -52,7 +52,7 @@ public class UserPhoneActivity extends BaseAppActivity implements View.OnClickLi
     protected void initData(Bundle savedInstanceState) {
         getActionBarHelper().setTitle("手机号").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_user_phone);
-        initScreenReceiver();
+        initViews();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class UserPhoneActivity extends BaseAppActivity implements View.OnClickLi
     /**
      * Needs the layout from initData. Shows the phone number and wires up the modify button.
      */
-    private void initScreenReceiver() {
+    private void initViews() {
         phoneText = (TextView) findViewById(R.id.tv_cellphone);
         modifyButton = (Button) findViewById(R.id.btn_modify_cellphone);
         phoneText.setText(phone);
