@@ -62,7 +62,7 @@ public class MessageActivity extends BaseAppActivity implements ViewPager.OnPage
             return;
         }
 
-        currentPage = onTap();// 邮件和通知状态相关逻辑
+        currentPage = pickFirstPage();// 邮件和通知状态相关逻辑
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MessageActivity extends BaseAppActivity implements ViewPager.OnPage
         setContentView(R.layout.act_discovery_message);
         tabStrip = (SmallTabStrip) findViewById(R.id.discovery_message_tabs);
         viewPager = (ViewPager) findViewById(R.id.discovery_message_viewpager);
-        initScreenReceiver();
+        initPages();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MessageActivity extends BaseAppActivity implements ViewPager.OnPage
 
     }
 
-    private void initScreenReceiver() {
+    private void initPages() {
         fragments.add(NoticeMessageFragment.newInstance());
         fragments.add(MailMessageFragment.newInstance());
 
@@ -98,7 +98,7 @@ public class MessageActivity extends BaseAppActivity implements ViewPager.OnPage
     /**
      * 处理邮件和通知的一些显示状态
      */
-    private int onTap() {
+    private int pickFirstPage() {
         String mailStatus = mailTips.getMailStatus();// 邮件状态[1为有未读，0无]
         String mailTime = mailTips.getMailTime();// 邮件时间
         String noticeTime = noticeTips.getNoticeTime();// 通知时间
