@@ -174,7 +174,7 @@ public class SettingGestureLockActivity extends BaseAppActivity implements LockP
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                initScreenReceiver();
+                openNextScreen();
             } else {
                 List<LockPatternView.Cell> passCell = lockPatternView.string2Cell(gesturePassword);
                 lockPatternView.setPattern(LockPatternView.DisplayMode.Wrong, passCell);
@@ -188,7 +188,7 @@ public class SettingGestureLockActivity extends BaseAppActivity implements LockP
         }
     }
 
-    private void initScreenReceiver() {
+    private void openNextScreen() {
 
         switch (lockType) {
             case 0:
