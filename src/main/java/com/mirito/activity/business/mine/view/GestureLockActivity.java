@@ -246,7 +246,7 @@ public class GestureLockActivity extends BaseAppActivity implements View.OnClick
             return;
         }
         int id = v.getId();
-        // Both links only open a confirm dialog. The login is cleared in initToolbar, and only
+        // Both links only open a confirm dialog. The login is cleared in relogin, and only
         // when the user confirms.
         switch (id) {
             case R.id.tv_forget_gestrue_pwd://忘记手势密码
