@@ -125,14 +125,14 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
         // The host activity must be a BaseAppActivity, since its fragment manager and context are
         // used for dialogs and intents.
         activity = (BaseAppActivity) getActivity();
-        initToolbar(view);
-        // initToolbar must run first because the refresh and list setup use the views it binds.
+        initViews(view);
+        // initViews must run first because the refresh and list setup use the views it binds.
         setupRefresh();
         setupProjectList();
     }
 
     //初始化控件
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         tvMakeEveryday = ((TextView) view.findViewById(R.id.tv_make_everyday));
 
         tvTransitionRecords = ((TextView) view.findViewById(R.id.tv_transition_records));
@@ -168,7 +168,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
         tvRiskAssessmentTips = (TextView) view.findViewById(R.id.tv_assets_risk_assessment_tips);
 
         cbShowAmount.setOnCheckedChangeListener(showAmountListener);
-        // initToolbar runs before setupProjectList, so if this call changes the state the listener
+        // initViews runs before setupProjectList, so if this call changes the state the listener
         // runs while projectAdapter and assetsHomeResult are still null. That is why
         // updateAmountViews null-checks both.
         cbShowAmount.setChecked(true);
@@ -319,7 +319,7 @@ public class AssetsHomeFragment extends BaseToolbarFragment implements View.OnCl
             tvRepaymentDay.setText(assetsHomeResult.getRepaymentDay());//本期预计待收
             tvReceivedInterest.setText(assetsHomeResult.getWaitInterest());//待受利息
             tvReceivedPrincipal.setText(assetsHomeResult.getWaitPrincipal());//待受本金
-            // The else branch can run from initToolbar before setupProjectList creates the
+            // The else branch can run from initViews before setupProjectList creates the
             // adapter.
             if (projectAdapter != null) {
                 projectAdapter.setAmountVisible(true);

@@ -114,9 +114,9 @@ public class FinancialFragment extends BaseToolbarFragment
         // The host must be a BaseAppActivity, or this cast throws ClassCastException. It has to
         // run before the init calls below, which pass activity on.
         activity= (BaseAppActivity) getActivity();
-        // Order matters. initToolbar looks up the views that initTitleAndList and initRefresh use,
+        // Order matters. initViews looks up the views that initTitleAndList and initRefresh use,
         // so moving it later causes a NullPointerException.
-        initToolbar(view);
+        initViews(view);
         initTitleAndList();
         initRefresh();
     }
@@ -131,7 +131,7 @@ public class FinancialFragment extends BaseToolbarFragment
      * Besides finding views, this sets the list's layout manager and sets up the share view with
      * this fragment as its tap listener. The share entry starts hidden.
      */
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         netErrorView = (RelativeLayout) view.findViewById(R.id.rl_net_error);
         retryButton = (Button) view.findViewById(R.id.btn_state_refresh);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.sv_refresh);
