@@ -104,7 +104,7 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
                         // After a countdown has run, the user first picks SMS or voice before the
                         // captcha dialog opens.
                         if (readValidPhone()) {
-                            initToolbar();
+                            showVerifyTypeDialog();
                         }
                     } else {
                         //将 获取验证码的先验证手机号码，在获取验证码弹窗
@@ -190,7 +190,7 @@ public class ForgetPasswordActivity extends BaseAppActivity implements LoadingVi
     /**
      * 获取短信获取验证码的方式dialog
      */
-    private void initToolbar() {
+    private void showVerifyTypeDialog() {
         verifyTypeDialog = BottomMenuDialog.newInstance(true, true, "短信验证码", "语音验证码");
         // Each re-request builds a fresh dialog and replaces verifyTypeDialog, so onDestroy only
         // dismisses the latest one.
