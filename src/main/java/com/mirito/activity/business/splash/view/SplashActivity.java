@@ -220,7 +220,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
         showAd(adImageUrl);
     }
 
-    private void onTap() {
+    private void openAdPage() {
         // Opens the ad link in the web page and closes the splash so back does not return to it.
         Intent intent = new Intent(context, H5WebActivity.class);
         intent.putExtra("heml_url_text", adUrl);
@@ -229,7 +229,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
         finish();
     }
 
-    private void initToolbar() {
+    private void openGestureLockOrPushTarget() {
         // With a saved token the gesture lock comes first; otherwise the push target is opened.
         if (LoginCache.getInstance().hasToken()) {
             openGestureLock();
@@ -306,7 +306,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
             overridePendingTransition(R.anim.anim_stand, R.anim.anim_splash);
         } else if ("0".equals(isUpdate)) {
             //跳转首页或启动主页或者手势密码
-            initToolbar();
+            openGestureLockOrPushTarget();
         } else {
             Intent intent = new Intent();
             intent.setClass(this, WelcomeActivity.class);
@@ -368,7 +368,7 @@ public class SplashActivity extends BaseAppActivity implements SplashView {
                         startActivity(intent);
                         SplashActivity.this.finish();
                     }else{
-                        onTap();
+                        openAdPage();
                     }
                 }
             });
