@@ -565,12 +565,12 @@ public class H5WebActivity extends BaseAppActivity implements ShareView, ShareDi
 
   @Override
   protected void initEvent() {
-    initToolbar();
+    initWebView();
     registerJsBridgeHandlers();
     loadPage();
   }
 
-  private void initToolbar() {
+  private void initWebView() {
     IX5WebViewExtension ix5WebViewExtension = webView.getX5WebViewExtension();
     if (null != ix5WebViewExtension) {
       ix5WebViewExtension.setScrollBarFadingEnabled(false);
