@@ -48,7 +48,6 @@ public class EnterpriseFragment extends BaseToolbarFragment implements Recommend
 	 */
 	public static EnterpriseFragment newInstance() {
 		EnterpriseFragment fragment = new EnterpriseFragment();
-		Bundle bundle = new Bundle();
 		return fragment;
 	}
 

@@ -48,7 +48,6 @@ public class NewsFragment extends BaseToolbarFragment implements RecommendComple
 	 */
 	public static NewsFragment newInstance() {
 		NewsFragment fragment = new NewsFragment();
-		Bundle bundle = new Bundle();
 		return fragment;
 	}
 

@@ -48,7 +48,6 @@ public class OperationFragment extends BaseToolbarFragment implements RecommendC
 	 */
 	public static OperationFragment newInstance() {
 		OperationFragment fragment = new OperationFragment();
-		Bundle bundle = new Bundle();
 		return fragment;
 	}
 

@@ -52,7 +52,6 @@ public class RecommendFragment extends BaseToolbarFragment implements RecommendC
 	 */
 	public static RecommendFragment newInstance() {
 		RecommendFragment fragment = new RecommendFragment();
-		Bundle bundle = new Bundle();
 		return fragment;
 	}
 
