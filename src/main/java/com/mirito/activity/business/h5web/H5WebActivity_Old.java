@@ -202,12 +202,12 @@ public class H5WebActivity_Old extends BaseAppActivity<ShareView, ShareContract>
 
     @Override
     protected void initEvent() {
-        initToolbar();
+        initWebView();
         registerJsHandlers();
         loadPageUrl();
     }
 
-    private void initToolbar() {
+    private void initWebView() {
         //响应url
         bridgeWebView.setWebViewClient(new CustomWebViewClient(bridgeWebView) {
             @Override
