@@ -89,13 +89,13 @@ public class ModifyLoginPwdActivity extends BaseAppActivity implements View.OnCl
     // 密码显示与否
     private CompoundButton.OnCheckedChangeListener switchListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean optional) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.mcb_old_pwd_switch: // 原始密码
-                    togglePasswordVisible(optional, oldPwdEdit);
+                    togglePasswordVisible(isChecked, oldPwdEdit);
                     break;
                 case R.id.mcb_new_pwd_switch: // 新密码
-                    togglePasswordVisible(optional, newPwdEdit);
+                    togglePasswordVisible(isChecked, newPwdEdit);
                     break;
                 default:
                     break;
