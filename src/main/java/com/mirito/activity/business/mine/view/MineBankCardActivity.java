@@ -186,9 +186,9 @@ public class MineBankCardActivity extends BaseAppActivity implements View.OnClic
         identityVerifyDialog.setParentDialog(identityVerifyDialog);
         identityVerifyDialog.setCallback(new IdentityVerifyDialog.VerifyResultCallback() {
             @Override
-            public void onResult(int resultCode, String pwd) {
+            public void onResult(int resultCode, String number) {
                 if (resultCode == 1) {
-                    idNoLastSix = pwd;
+                    idNoLastSix = number;
                     identityVerifyDialog.dismiss();
                     ((MineBankCardContract) presenter).checkIdNo(idNoLastSix);
                 } else {
