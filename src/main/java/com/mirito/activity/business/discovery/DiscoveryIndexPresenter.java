@@ -16,7 +16,7 @@ import retrofit2.Call;
  * 类描述：DiscoveryIndexPresenter
  */
 public class DiscoveryIndexPresenter extends SimplePresenter<DiscoveryEntityHandler>
-        implements DiscoveryIndexView {
+        implements DiscoveryIndexContract {
 
     /**
      * Every request from this client passes through SignInterceptor.

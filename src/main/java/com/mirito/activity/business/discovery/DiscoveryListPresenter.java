@@ -16,7 +16,7 @@ import retrofit2.Call;
  * Loads the find/index data for a type and hands the result to a DiscoveryEntityReceiver view.
  */
 public class DiscoveryListPresenter extends SimplePresenter<DiscoveryEntityReceiver>
-        implements DiscoveryListView {
+        implements DiscoveryListContract {
 
     private HttpClient client = new HttpClient.Builder()
             .addInterceptor(new SignInterceptor())

@@ -17,7 +17,7 @@ import retrofit2.Call;
 /**
  * 类描述：DiscoveryRecommendPresenter
  */
-public class DiscoveryRecommendPresenter extends SimplePresenter<RecommendCompleteListener> implements DiscoveryRecommendView {
+public class DiscoveryRecommendPresenter extends SimplePresenter<RecommendCompleteListener> implements DiscoveryRecommendContract {
 
     /**
      * Loads recommendations for a type, caches each successful result as JSON in SpUtils, and

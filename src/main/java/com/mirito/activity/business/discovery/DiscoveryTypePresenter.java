@@ -16,7 +16,7 @@ import retrofit2.Call;
  * Same find/index request as DiscoveryIndexPresenter, delivered to a DiscoveryEntityCallback view.
  */
 public class DiscoveryTypePresenter extends SimplePresenter<DiscoveryEntityCallback>
-        implements DiscoveryTypeView {
+        implements DiscoveryTypeContract {
 
 	private HttpClient client = new HttpClient.Builder()
 			.addInterceptor(new SignInterceptor())

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.discovery.DiscoveryRecommendPresenter;
-import com.mirito.activity.business.discovery.DiscoveryRecommendView;
+import com.mirito.activity.business.discovery.DiscoveryRecommendContract;
 import com.mirito.activity.business.discovery.RecommendAdapter;
 import com.mirito.activity.entity.DiscoveryEntity;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
@@ -38,7 +38,7 @@ public class NewsFragment extends BaseToolbarFragment implements RecommendComple
 	@NonNull
 	@Override
 	public BasePresenter createPresenter() {
-		// onVisible casts presenter to DiscoveryRecommendView, so createModel's return type keeps
+		// onVisible casts presenter to DiscoveryRecommendContract, so createModel's return type keeps
 		// that cast valid.
 		return createModel();
 	}
@@ -77,7 +77,7 @@ public class NewsFragment extends BaseToolbarFragment implements RecommendComple
 	}
 
 	@NonNull
-	public DiscoveryRecommendView createModel() {
+	public DiscoveryRecommendContract createModel() {
 		return new DiscoveryRecommendPresenter();
 	}
 
@@ -114,7 +114,7 @@ public class NewsFragment extends BaseToolbarFragment implements RecommendComple
 
 		// Keep 2 matching the "2" that onGetRecommendComplete accepts.
 		LogUtils.log("on---NewsFragment lazyLoadData");
-		((DiscoveryRecommendView) presenter).loadRecommend(2);
+		((DiscoveryRecommendContract) presenter).loadRecommend(2);
 	}
 
 	@Override

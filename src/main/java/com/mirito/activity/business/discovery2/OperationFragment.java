@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.discovery.DiscoveryRecommendPresenter;
-import com.mirito.activity.business.discovery.DiscoveryRecommendView;
+import com.mirito.activity.business.discovery.DiscoveryRecommendContract;
 import com.mirito.activity.business.discovery.RecommendAdapter;
 import com.mirito.activity.entity.DiscoveryEntity;
 import com.mirito.activity.utils.WrapContentLinearLayoutManager;
@@ -38,7 +38,7 @@ public class OperationFragment extends BaseToolbarFragment implements RecommendC
 	@NonNull
 	@Override
 	public BasePresenter createPresenter() {
-		// onVisible casts presenter to DiscoveryRecommendView, so createModel's return type keeps
+		// onVisible casts presenter to DiscoveryRecommendContract, so createModel's return type keeps
 		// that cast valid.
 		return createModel();
 	}
@@ -57,7 +57,7 @@ public class OperationFragment extends BaseToolbarFragment implements RecommendC
 	}
 
 	@NonNull
-	public DiscoveryRecommendView createModel() {
+	public DiscoveryRecommendContract createModel() {
 		return new DiscoveryRecommendPresenter();
 	}
 
@@ -92,7 +92,7 @@ public class OperationFragment extends BaseToolbarFragment implements RecommendC
 
 		// Keep 3 matching the "3" that onGetRecommendComplete accepts.
 		LogUtils.log("on---OperationFragment lazyLoadData");
-		((DiscoveryRecommendView) presenter).loadRecommend(3);
+		((DiscoveryRecommendContract) presenter).loadRecommend(3);
 	}
 
 	@Override

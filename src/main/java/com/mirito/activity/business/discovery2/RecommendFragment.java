@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.discovery.DiscoveryRecommendPresenter;
-import com.mirito.activity.business.discovery.DiscoveryRecommendView;
+import com.mirito.activity.business.discovery.DiscoveryRecommendContract;
 import com.mirito.activity.business.discovery.RecommendAdapter;
 import com.mirito.activity.custom.views.recyclerView.RecyclerViewScrollHelper;
 import com.mirito.activity.entity.DiscoveryEntity;
@@ -42,7 +42,7 @@ public class RecommendFragment extends BaseToolbarFragment implements RecommendC
 	@NonNull
 	@Override
 	public BasePresenter createPresenter() {
-		// onVisible casts presenter to DiscoveryRecommendView, so createModel's return type keeps
+		// onVisible casts presenter to DiscoveryRecommendContract, so createModel's return type keeps
 		// that cast valid.
 		return createModel();
 	}
@@ -71,7 +71,7 @@ public class RecommendFragment extends BaseToolbarFragment implements RecommendC
 	}
 
 	@NonNull
-	public DiscoveryRecommendView createModel() {
+	public DiscoveryRecommendContract createModel() {
 		return new DiscoveryRecommendPresenter();
 	}
 
@@ -99,7 +99,7 @@ public class RecommendFragment extends BaseToolbarFragment implements RecommendC
 
 		// Keep 1 matching the "1" that onGetRecommendComplete accepts.
 		LogUtils.log("on---RecommendFragment lazyLoadData");
-		((DiscoveryRecommendView) presenter).loadRecommend(1);
+		((DiscoveryRecommendContract) presenter).loadRecommend(1);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.mirito.activity.business.discovery;
 import com.mirito.activity.business.discovery2.DiscoveryEntityCallback;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
-public interface DiscoveryTypeView extends BasePresenter<DiscoveryEntityCallback> {
+public interface DiscoveryTypeContract extends BasePresenter<DiscoveryEntityCallback> {
 
     void loadType(int type);
 

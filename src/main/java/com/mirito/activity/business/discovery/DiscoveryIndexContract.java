@@ -6,7 +6,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
 /**
  * Presenter contract with one call that loads discovery data for a type.
  */
-public interface DiscoveryIndexView extends BasePresenter<DiscoveryEntityHandler> {
+public interface DiscoveryIndexContract extends BasePresenter<DiscoveryEntityHandler> {
 
     void loadIndex(int type);
 
