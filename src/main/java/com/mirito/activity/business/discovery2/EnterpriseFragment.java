@@ -38,9 +38,9 @@ public class EnterpriseFragment extends BaseToolbarFragment implements Recommend
 	@NonNull
 	@Override
 	public BasePresenter createPresenter() {
-		// onVisible casts presenter to DiscoveryRecommendContract, so createModel's return type keeps
+		// onVisible casts presenter to DiscoveryRecommendContract, so newPresenter's return type keeps
 		// that cast valid.
-		return createModel();
+		return newPresenter();
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class EnterpriseFragment extends BaseToolbarFragment implements Recommend
 	}
 
 	@NonNull
-	public DiscoveryRecommendContract createModel() {
+	public DiscoveryRecommendContract newPresenter() {
 		return new DiscoveryRecommendPresenter();
 	}
 

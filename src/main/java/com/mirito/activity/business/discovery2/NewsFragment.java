@@ -38,9 +38,9 @@ public class NewsFragment extends BaseToolbarFragment implements RecommendComple
 	@NonNull
 	@Override
 	public BasePresenter createPresenter() {
-		// onVisible casts presenter to DiscoveryRecommendContract, so createModel's return type keeps
+		// onVisible casts presenter to DiscoveryRecommendContract, so newPresenter's return type keeps
 		// that cast valid.
-		return createModel();
+		return newPresenter();
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class NewsFragment extends BaseToolbarFragment implements RecommendComple
 	}
 
 	@NonNull
-	public DiscoveryRecommendContract createModel() {
+	public DiscoveryRecommendContract newPresenter() {
 		return new DiscoveryRecommendPresenter();
 	}
 

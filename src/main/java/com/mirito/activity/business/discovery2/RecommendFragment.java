@@ -42,9 +42,9 @@ public class RecommendFragment extends BaseToolbarFragment implements RecommendC
 	@NonNull
 	@Override
 	public BasePresenter createPresenter() {
-		// onVisible casts presenter to DiscoveryRecommendContract, so createModel's return type keeps
+		// onVisible casts presenter to DiscoveryRecommendContract, so newPresenter's return type keeps
 		// that cast valid.
-		return createModel();
+		return newPresenter();
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class RecommendFragment extends BaseToolbarFragment implements RecommendC
 	}
 
 	@NonNull
-	public DiscoveryRecommendContract createModel() {
+	public DiscoveryRecommendContract newPresenter() {
 		return new DiscoveryRecommendPresenter();
 	}
 
