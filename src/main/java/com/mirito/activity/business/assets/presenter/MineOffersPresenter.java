@@ -70,7 +70,7 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
             public void onRequestError(int errorCode, String errorMsg) {
                 if (getView() == null) return;
                 getView().setLoading(false);
-                getView().dispatchVisibility();
+                getView().showNetError();
                 // The toast text is errorMsg with errorCode appended directly.
                 getView().showToast(errorMsg + errorCode);
             }
@@ -119,7 +119,7 @@ public class MineOffersPresenter extends SimplePresenter<MineCouponsView> implem
             public void onRequestError(int errorCode, String errorMsg) {
                 if (getView() == null) return;
                 getView().setLoading(false);
-                getView().dispatchVisibility();
+                getView().showNetError();
                 // The toast text is errorMsg followed by errorCode, with no separator.
                 getView().showToast(errorMsg + errorCode);
             }

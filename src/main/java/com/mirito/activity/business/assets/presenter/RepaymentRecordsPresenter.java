@@ -71,7 +71,7 @@ public class RepaymentRecordsPresenter extends SimplePresenter<RepaymentPlanView
             public void onRequestError(int errorCode, String errorMsg) {
                 if (getView() == null) return;
                 getView().setLoading(false);
-                getView().dispatchVisibility();
+                getView().showNetError();
                 // The toast joins errorMsg and errorCode with no separator.
                 getView().showToast(errorMsg + errorCode);
             }

@@ -14,7 +14,7 @@ public interface BorrowDetailView extends AppView {
 
     void showEmpty();
 
-    void dispatchVisibility();
+    void showNetError();
 
     void showLoadingMore();
 }

@@ -435,7 +435,7 @@ public class CouponListFragment extends BaseToolbarFragment implements View.OnCl
     }
 
     @Override
-    public void dispatchVisibility() {
+    public void showNetError() {
         // A failed load closes the loading dialog and shows the network-error view, whose retry
         // button restarts at page 1.
         setLoading(false);

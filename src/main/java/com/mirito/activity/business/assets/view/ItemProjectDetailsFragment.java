@@ -144,7 +144,7 @@ public class ItemProjectDetailsFragment extends BaseToolbarFragment implements B
     }
 
     @Override
-    public void dispatchVisibility() {
+    public void showNetError() {
 
     }
 

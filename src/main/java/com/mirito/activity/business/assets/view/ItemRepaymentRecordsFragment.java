@@ -89,7 +89,7 @@ public class ItemRepaymentRecordsFragment extends BaseToolbarFragment implements
     }
 
     @Override
-    public void dispatchVisibility() {
+    public void showNetError() {
 
     }
 

@@ -16,5 +16,5 @@ public interface MineCouponsView extends AppView {
 
     void showEmpty();
 
-    void dispatchVisibility();
+    void showNetError();
 }

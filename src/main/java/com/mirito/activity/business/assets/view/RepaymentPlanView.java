@@ -13,7 +13,7 @@ public interface RepaymentPlanView extends AppView {
 
     void showEmpty();
 
-    void dispatchVisibility();
+    void showNetError();
 
     void showLoadingMore();
 }
