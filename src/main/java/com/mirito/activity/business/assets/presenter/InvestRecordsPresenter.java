@@ -54,7 +54,7 @@ public class InvestRecordsPresenter extends SimplePresenter<BorrowInvestRecordsV
 					getView().showInvestRecords(result);
 					//无数据 显示无数据提示
 					if (result.getBorrowInvestList()!=null&&result.getBorrowInvestList().size() == 0)
-						getView().dispatchVisibility();
+						getView().showNoData();
 				}
 			}
 

@@ -14,7 +14,7 @@ public interface BorrowInvestRecordsView extends AppView {
 
     void showEmpty();
 
-    void dispatchVisibility();
+    void showNoData();
 
     void hideLoadingMore();
 }

@@ -210,7 +210,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void dispatchVisibility() {
+    public void showNoData() {
         // Shows the no-data state; no retry listener is wired here.
         loadingMore = false;
         noDataLayout.setVisibility(View.VISIBLE);
