@@ -71,50 +71,50 @@ public class ItemOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final CouponListEntity.AddedValueListItem model = items.get(position);
         if (holder instanceof NormalViewHolder) {
-            NormalViewHolder unFinish = (NormalViewHolder) holder;
-            unFinish.itemView.setTag(items.get(position));
-            unFinish.amount.setText(model.getSurplusValue());
-            unFinish.project.setText(model.getTitle());
-            unFinish.useDesc.setText(model.getUseScope());
-            unFinish.usePeriod.setText(model.getValidTime());
+            NormalViewHolder viewHolder = (NormalViewHolder) holder;
+            viewHolder.itemView.setTag(items.get(position));
+            viewHolder.amount.setText(model.getSurplusValue());
+            viewHolder.project.setText(model.getTitle());
+            viewHolder.useDesc.setText(model.getUseScope());
+            viewHolder.usePeriod.setText(model.getValidTime());
             // The text is set on every bind, but its visibility is decided further down.
-            unFinish.unavailableTips.setText("以下为不可用券");
+            viewHolder.unavailableTips.setText("以下为不可用券");
             // An empty or null status is styled as usable, like any other status than "0" and "2".
                 // 券状态：0-已使用，1-可用，2-已过期
                 if ("0".equals(model.getStatus())) {
-                    unFinish.dividerLine.setBackgroundResource(R.drawable.favourable_gray);
-                    unFinish.moneyMark.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.amount.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.project.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.useDesc.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.usePeriod.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.statusIcon.setVisibility(View.VISIBLE);
-                    unFinish.statusIcon.setImageResource(R.drawable.icon_seal_used);
-                    unFinish.goButton.setVisibility(View.GONE);
+                    viewHolder.dividerLine.setBackgroundResource(R.drawable.favourable_gray);
+                    viewHolder.moneyMark.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.amount.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.project.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.useDesc.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.usePeriod.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.statusIcon.setVisibility(View.VISIBLE);
+                    viewHolder.statusIcon.setImageResource(R.drawable.icon_seal_used);
+                    viewHolder.goButton.setVisibility(View.GONE);
                 } else if ("2".equals(model.getStatus())) {
-                    unFinish.dividerLine.setBackgroundResource(R.drawable.favourable_gray);
-                    unFinish.moneyMark.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.amount.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.project.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.useDesc.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.usePeriod.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.statusIcon.setVisibility(View.VISIBLE);
-                    unFinish.statusIcon.setImageResource(R.drawable.icon_seal_expired);
-                    unFinish.goButton.setVisibility(View.GONE);
+                    viewHolder.dividerLine.setBackgroundResource(R.drawable.favourable_gray);
+                    viewHolder.moneyMark.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.amount.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.project.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.useDesc.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.usePeriod.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.statusIcon.setVisibility(View.VISIBLE);
+                    viewHolder.statusIcon.setImageResource(R.drawable.icon_seal_expired);
+                    viewHolder.goButton.setVisibility(View.GONE);
                 } else {
                     // Every status other than "0" and "2" is styled as usable, unknown codes
                     // included.
-                    unFinish.dividerLine.setBackgroundResource(R.drawable.favourable_red);
-                    unFinish.moneyMark.setTextColor(Color.parseColor("#4C516A"));
-                    unFinish.amount.setTextColor(Color.parseColor("#4C516A"));
-                    unFinish.project.setTextColor(Color.parseColor("#4C516A"));
-                    unFinish.useDesc.setTextColor(Color.parseColor("#4C516A"));
-                    unFinish.usePeriod.setTextColor(Color.parseColor("#4C516A"));
-                    unFinish.statusIcon.setVisibility(View.GONE);
+                    viewHolder.dividerLine.setBackgroundResource(R.drawable.favourable_red);
+                    viewHolder.moneyMark.setTextColor(Color.parseColor("#4C516A"));
+                    viewHolder.amount.setTextColor(Color.parseColor("#4C516A"));
+                    viewHolder.project.setTextColor(Color.parseColor("#4C516A"));
+                    viewHolder.useDesc.setTextColor(Color.parseColor("#4C516A"));
+                    viewHolder.usePeriod.setTextColor(Color.parseColor("#4C516A"));
+                    viewHolder.statusIcon.setVisibility(View.GONE);
                     // The button is made visible again because used and expired rows hide it and
                     // holders are recycled.
-                    unFinish.goButton.setVisibility(View.VISIBLE);
-                    unFinish.unavailableTips.setVisibility(View.GONE);
+                    viewHolder.goButton.setVisibility(View.VISIBLE);
+                    viewHolder.unavailableTips.setVisibility(View.GONE);
 
                 }
             // Row 0 never shows the tip. The tip assumes usable coupons come first. For statuses
@@ -122,67 +122,67 @@ public class ItemOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (position >= 1) {
                 // 前一个item为可用状态且当前状态与之不同，则显示不可用券的提示
                 if (!TextUtils.equals(items.get(position).getStatus(), items.get(position - 1).getStatus()) && "1".equals(items.get(position - 1).getStatus())) {
-                    unFinish.unavailableTips.setVisibility(View.VISIBLE);
+                    viewHolder.unavailableTips.setVisibility(View.VISIBLE);
                 } else {
-                    unFinish.unavailableTips.setVisibility(View.GONE);
+                    viewHolder.unavailableTips.setVisibility(View.GONE);
 
                 }
             } else {
-                unFinish.unavailableTips.setVisibility(View.GONE);
+                viewHolder.unavailableTips.setVisibility(View.GONE);
             }
         } else {
-            YzzViewHolder unFinish = (YzzViewHolder) holder;
-            unFinish.itemView.setTag(items.get(position));
-            unFinish.amount.setText(model.getSurplusValue());
+            YzzViewHolder viewHolder = (YzzViewHolder) holder;
+            viewHolder.itemView.setTag(items.get(position));
+            viewHolder.amount.setText(model.getSurplusValue());
             // An empty or null title falls back to a fixed name for this coupon type.
-            unFinish.project.setText(TextUtils.isEmpty(model.getTitle()) ? "安心盈优先转让券" : model.getTitle());
-            unFinish.useDesc.setText(model.getUseScope());
-            unFinish.usePeriod.setText(model.getValidTime());
-            unFinish.useRange.setText(model.getUsableRange());
-            unFinish.unavailableTips.setText("以下为不可用券");
+            viewHolder.project.setText(TextUtils.isEmpty(model.getTitle()) ? "安心盈优先转让券" : model.getTitle());
+            viewHolder.useDesc.setText(model.getUseScope());
+            viewHolder.usePeriod.setText(model.getValidTime());
+            viewHolder.useRange.setText(model.getUsableRange());
+            viewHolder.unavailableTips.setText("以下为不可用券");
                 // 券状态：0-已使用，1-可用，2-已过期
                 if ("0".equals(model.getStatus()) || "2".equals(model.getStatus())) {
-                    unFinish.dividerLine.setBackgroundResource(R.drawable.favourable_gray);
-                    unFinish.moneyMark.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.amount.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.project.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.useDesc.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.usePeriod.setTextColor(Color.parseColor("#A7AAB6"));
-                    unFinish.useStatusIcon.setVisibility(View.VISIBLE);
-                    unFinish.useStatusIcon.setImageResource("0".equals(model.getStatus()) ? R.drawable.icon_seal_used : R.drawable.icon_seal_expired);
-                    unFinish.goButton.setText("0".equals(model.getStatus()) ? "已使用" : "已过期");
+                    viewHolder.dividerLine.setBackgroundResource(R.drawable.favourable_gray);
+                    viewHolder.moneyMark.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.amount.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.project.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.useDesc.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.usePeriod.setTextColor(Color.parseColor("#A7AAB6"));
+                    viewHolder.useStatusIcon.setVisibility(View.VISIBLE);
+                    viewHolder.useStatusIcon.setImageResource("0".equals(model.getStatus()) ? R.drawable.icon_seal_used : R.drawable.icon_seal_expired);
+                    viewHolder.goButton.setText("0".equals(model.getStatus()) ? "已使用" : "已过期");
                     // The button keeps its click listener, so onItemClick still fires for used and
                     // expired coupons. The receiver has to check the status itself.
-                    unFinish.goButton.setBackgroundResource(R.drawable.shape_button_circle_gray);
+                    viewHolder.goButton.setBackgroundResource(R.drawable.shape_button_circle_gray);
                 } else {
-                    unFinish.dividerLine.setBackgroundResource(R.drawable.favourable_red);
-                    unFinish.moneyMark.setTextColor(Color.parseColor("#4C516A"));
-                    unFinish.amount.setTextColor(Color.parseColor("#4C516A"));
-                    unFinish.project.setTextColor(Color.parseColor("#4C516A"));
-                    unFinish.useDesc.setTextColor(Color.parseColor("#4C516A"));
-                    unFinish.usePeriod.setTextColor(Color.parseColor("#4C516A"));
-                    unFinish.useStatusIcon.setVisibility(View.GONE);
-                    unFinish.goButton.setText("立即使用");
-                    unFinish.goButton.setBackgroundResource(R.drawable.shape_button_circle_yellow);
-                    unFinish.unavailableTips.setVisibility(View.GONE);
+                    viewHolder.dividerLine.setBackgroundResource(R.drawable.favourable_red);
+                    viewHolder.moneyMark.setTextColor(Color.parseColor("#4C516A"));
+                    viewHolder.amount.setTextColor(Color.parseColor("#4C516A"));
+                    viewHolder.project.setTextColor(Color.parseColor("#4C516A"));
+                    viewHolder.useDesc.setTextColor(Color.parseColor("#4C516A"));
+                    viewHolder.usePeriod.setTextColor(Color.parseColor("#4C516A"));
+                    viewHolder.useStatusIcon.setVisibility(View.GONE);
+                    viewHolder.goButton.setText("立即使用");
+                    viewHolder.goButton.setBackgroundResource(R.drawable.shape_button_circle_yellow);
+                    viewHolder.unavailableTips.setVisibility(View.GONE);
 
                 }
             if (position >= 1) {
                 // 前一个item为可用状态且当前状态与之不同，则显示不可用券的提示
                 if (!TextUtils.equals(items.get(position).getStatus(), items.get(position - 1).getStatus()) && "1".equals(items.get(position - 1).getStatus())) {
-                    unFinish.unavailableTips.setVisibility(View.VISIBLE);
+                    viewHolder.unavailableTips.setVisibility(View.VISIBLE);
                 } else {
-                    unFinish.unavailableTips.setVisibility(View.GONE);
+                    viewHolder.unavailableTips.setVisibility(View.GONE);
 
                 }
             } else {
-                unFinish.unavailableTips.setVisibility(View.GONE);
+                viewHolder.unavailableTips.setVisibility(View.GONE);
             }
 
             // A new listener replaces the old one on every bind. The dialog text does not depend
             // on the row, so every YZZ row posts the same DialogResult. Nothing shows unless an
             // EventBus subscriber is registered for it.
-            unFinish.tipsIcon.setOnClickListener(new View.OnClickListener() {
+            viewHolder.tipsIcon.setOnClickListener(new View.OnClickListener() {
                                                      @Override
                                                      public void onClick(View view) {
                                                          DialogResult okDialog = new DialogResult();
