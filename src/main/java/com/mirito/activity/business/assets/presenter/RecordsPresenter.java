@@ -8,10 +8,10 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface RecordsPresenter extends BasePresenter<TransactionRecordsView> {
 	/**
-	 * @param txTime   交易时间
-	 * @param approveStatus 交易状态
-	 * @param pageNo   页码
-	 * @param pageSize 页面大小
+	 * @param pageNum  页码
+	 * @param timeType 交易时间
+	 * @param type     交易类型
+	 * @param userId   用户名
 	 */
 	void loadTransactionRecords(String pageNum, String timeType, String type, String userId);
 }

@@ -28,16 +28,16 @@ public class TransactionRecordsPresenter extends SimplePresenter<TransactionReco
     }
     
     /**
-     * Fetches records for type and the beginDate to endDate range. The fourth argument is the
-     * cached user name from LoginCache, read at call time. No loading indicator is toggled here.
+     * Fetches one page of records for timeType and type. userId is not used: the cached user name
+     * from LoginCache is read at call time instead. No loading indicator is toggled here.
      */
     @Override
-    public void loadTransactionRecords(String type, String beginDate, String endDate, String status) {
+    public void loadTransactionRecords(String pageNum, String timeType, String type, String userId) {
 
         if (getView() == null) {
             return;
         }
-        api.getTransactionList(type, beginDate,endDate,LoginCache.getInstance().getUserName())
+        api.getTransactionList(pageNum, timeType,type,LoginCache.getInstance().getUserName())
                 .enqueue(new HttpCallback<HttpResponse<TransactionRecordsResult>>() {
                     @Override
                     public void onRequestSuccess(HttpResponse<TransactionRecordsResult> result) {
