@@ -52,8 +52,8 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
     private List<TransactionRecordsResult.ListBean> records  = new ArrayList<>();
     private int page = 1;
     private boolean isLoadingMore = false;
-    private String filterType = "1";
-    private String filterValue = "0";
+    private String selectedTimeLimit = "1";
+    private String selectedTransactionType = "0";
 
     /**
      * The presenter is created through newPresenter as a RecordsPresenter, and every request
@@ -128,8 +128,8 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
             public void onRefresh() {
                 // Resetting page to 1 makes showRecords replace the list rather than append to it.
                 page = 1;
-                ((RecordsPresenter) presenter).loadTransactionRecords("" + page, filterType,
-                        filterValue, LoginCache.getInstance().getUserName());
+                ((RecordsPresenter) presenter).loadTransactionRecords("" + page, selectedTimeLimit,
+                        selectedTransactionType, LoginCache.getInstance().getUserName());
             }
 
             @Override
@@ -246,8 +246,8 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
                 // A request is sent only when a cached user name exists. The same name is passed
                 // as the last argument.
                 if (!TextUtils.isEmpty(LoginCache.getInstance().getUserName())) {
-                    ((RecordsPresenter) presenter).loadTransactionRecords("" + page, filterType,
-                            filterValue, LoginCache.getInstance().getUserName());
+                    ((RecordsPresenter) presenter).loadTransactionRecords("" + page, selectedTimeLimit,
+                            selectedTransactionType, LoginCache.getInstance().getUserName());
                 }
                 break;
         }
@@ -278,17 +278,17 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
     @Override
     public void onFilterConfirmed(View view, Object timeLimit, Object transactionType) {
         // Both values must be non-null; otherwise the call is ignored and the previous filter
-        // stays. Their toString results become the type and value sent with page 1.
+        // stays. Their toString results become the time limit and transaction type sent with page 1.
         if (timeLimit != null && transactionType != null) {
-            filterType = timeLimit.toString();
-            filterValue = transactionType.toString();
+            selectedTimeLimit = timeLimit.toString();
+            selectedTransactionType = transactionType.toString();
             page = 1;
             if (records != null && records.size() != 0) {
                 records.clear();
             }
             if (!TextUtils.isEmpty(LoginCache.getInstance().getUserName())) {
-                ((RecordsPresenter) presenter).loadTransactionRecords("" + page, filterType,
-                        filterValue, LoginCache.getInstance().getUserName());
+                ((RecordsPresenter) presenter).loadTransactionRecords("" + page, selectedTimeLimit,
+                        selectedTransactionType, LoginCache.getInstance().getUserName());
             }
         }
     }
@@ -342,8 +342,8 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
                                     // not page 1 and gets appended.
                                     page += 1;
                                     ((RecordsPresenter) presenter).loadTransactionRecords("" + page,
-                                            filterType,
-                                            filterValue, LoginCache.getInstance().getUserName());
+                                            selectedTimeLimit,
+                                            selectedTransactionType, LoginCache.getInstance().getUserName());
                                     loadMoreView.setVisibility(View.GONE);
                                 }
                             });
