@@ -121,7 +121,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
      * This runs only when a user name is cached (see loadRecordsIfLoggedIn). The refresh listener
      * always asks for page 1 with the current filter.
      */
-    private void initToolbar() {
+    private void initRefresh() {
         springView.setHeader(new AnimationRefreshHeader());
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
@@ -305,7 +305,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
      */
     private void loadRecordsIfLoggedIn() {
         if (!TextUtils.isEmpty(LoginCache.getInstance().getUserName())) {
-            initToolbar();
+            initRefresh();
         }
     }
 
