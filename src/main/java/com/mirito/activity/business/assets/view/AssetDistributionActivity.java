@@ -147,7 +147,7 @@ public class AssetDistributionActivity extends BaseAppActivity implements Assets
             distributionResult = result;
             listItems = distributionResult.getList();
             //初始化头部视图
-            initToolbar();
+            fillHeader();
             //初始化持仓列表
             if (listItems != null && listItems.size() != 0) {
                 setupHoldingList(listItems);
@@ -162,7 +162,7 @@ public class AssetDistributionActivity extends BaseAppActivity implements Assets
      * The three amounts are kept in fields because computePercentages parses them next, so this
      * must run before it.
      */
-    private void initToolbar() {
+    private void fillHeader() {
         investingAmount = distributionResult.getInvestingAmount();
         usableAmount = distributionResult.getUsableAmount();
         frozenAmount = distributionResult.getFrozenAmount();
