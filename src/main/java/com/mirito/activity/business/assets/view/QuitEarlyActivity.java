@@ -104,11 +104,11 @@ public class QuitEarlyActivity extends BaseAppActivity implements ViewPager.OnPa
         setContentView(R.layout.act_assets_quit_early);
         findViews();
         // The fast form's views are bound only in showFastMode and the pager's views only in
-        // initToolbar. Each mode must use only its own views.
+        // showPagerMode. Each mode must use only its own views.
         if ("1".equals(quitType)) {
             showFastMode();
         } else {
-            initToolbar();
+            showPagerMode();
         }
     }
 
@@ -133,7 +133,7 @@ public class QuitEarlyActivity extends BaseAppActivity implements ViewPager.OnPa
     }
 
 
-    private void initToolbar() {
+    private void showPagerMode() {
         scrollView.setVisibility(View.GONE);
         normalTitle.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.VISIBLE);
