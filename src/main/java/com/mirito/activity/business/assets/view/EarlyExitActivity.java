@@ -67,7 +67,7 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        // An EarlyExitResult extra is required, and the screen closes without it. initToolbar also
+        // An EarlyExitResult extra is required, and the screen closes without it. initViews also
         // checks for null before binding.
         investId = getIntent().getStringExtra("investId");
         exitResult = getIntent().getParcelableExtra("EarlyExitResult");
@@ -84,10 +84,10 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
                 .setBackVisible(true);
 
         // setContentView must come before findViews looks up views, and findViews must come before
-        // initToolbar wires listeners to them.
+        // initViews wires listeners to them.
         setContentView(R.layout.act_assets_common_early_exit);
         findViews();
-        initToolbar();
+        initViews();
     }
 
 
@@ -107,7 +107,7 @@ public class EarlyExitActivity extends BaseAppActivity implements View.OnClickLi
     }
 
 
-    private void initToolbar() {
+    private void initViews() {
         // The discount input accepts at most 100 characters.
         InputFilter[] filters = new InputFilter[]{new MaxLengthInputFilter(100)};
         discountInput.setFilters(filters);
