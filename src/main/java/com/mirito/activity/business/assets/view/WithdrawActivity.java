@@ -114,7 +114,7 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
                 .setShareText("提现说明")
                 .setShareTextVisible(true);
         setContentView(R.layout.act_assets_withdraw);
-        initToolbar();
+        initViews();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class WithdrawActivity extends BaseAppActivity implements View.OnClickLis
      * Binds every view and attaches the amount watcher. It runs from initData after the layout is
      * set, because findViewById needs the content view.
      */
-    private void initToolbar() {
+    private void initViews() {
         contentScroll = (ReboundScrollView) findViewById(R.id.withdraw_content);
         bankIcon = (ImageView) findViewById(R.id.iv_icon_bank);
         bankName = (TextView) findViewById(R.id.tv_bank_name);
