@@ -95,7 +95,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.act_assets_project_list);
-        initToolbar();
+        initViews();
         setupRecyclerView();
     }
 
@@ -111,7 +111,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
         setupSpringView();
     }
 
-    private void initToolbar() {
+    private void initViews() {
         scrollHelper = new RecyclerViewScrollHelper(this);
         scrollHelper.setCheckScrollToTopBottomTogether(false);
         scrollHelper.setCheckScrollToTopFirstBottomAfter(false);
