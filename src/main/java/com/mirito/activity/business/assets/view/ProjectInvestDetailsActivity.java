@@ -168,7 +168,7 @@ public class ProjectInvestDetailsActivity extends BaseAppActivity implements
             ivProjectICONStatus.setBackgroundResource(ProductMapper.getInstance().getShortStatusMarkIcon(borrowInvestDetailResult.getStatus()));
             String status = borrowInvestDetailResult.getStatus();
             if ("3".equals(status)) {
-                initToolbar();
+                hideActionsAndLockSlide();
             }
         }
         //起息时间
@@ -216,7 +216,7 @@ public class ProjectInvestDetailsActivity extends BaseAppActivity implements
     /**
      * 隐藏协议按钮和底部内容，并拦截触摸事件
      */
-    private void initToolbar() {
+    private void hideActionsAndLockSlide() {
         getActionBarHelper().setShareTextVisible(false);
         findViewById(R.id.ll_invest_content_bottom).setVisibility(View.GONE);
         // Returning true consumes every touch, so the slide layout can no longer be dragged.
