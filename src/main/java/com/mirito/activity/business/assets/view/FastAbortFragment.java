@@ -121,7 +121,7 @@ public class FastAbortFragment extends BaseToolbarFragment
         View view = inflater.inflate(R.layout.common_fra_assets_fast_abort, parent, false);
         // Views must be found before initListeners runs, because it sets listeners and text on
         // them.
-        initToolbar(view);
+        findViews(view);
         initListeners();
 
         return view;
@@ -145,7 +145,7 @@ public class FastAbortFragment extends BaseToolbarFragment
     }
 
 
-    private void initToolbar(View view) {
+    private void findViews(View view) {
 
         debtNameView = (TextView) view.findViewById(R.id.tv_debt_name);
         pendingPrincipalView = (TextView) view.findViewById(R.id.tv_remaining_pending_principal_interest);
