@@ -103,9 +103,9 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
     @Override
     protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fra_assets_reserve_abort, container, false);
-        // initToolbar must run first, because setupViews uses the views it finds. projectType is
+        // findViews must run first, because setupViews uses the views it finds. projectType is
         // already set, since onCreate runs earlier.
-        initToolbar(view);
+        findViews(view);
         setupViews();
         return view;
     }
@@ -133,7 +133,7 @@ public class ReserveAbortFragment extends BaseToolbarFragment implements View.On
         }
     }
 
-    private void initToolbar(View view) {
+    private void findViews(View view) {
         repaymentList = (RecyclerView) view.findViewById(R.id.rv_repayment_list_view);
 
         btnAbort = (TextView) view.findViewById(R.id.btn_reserve_abort);
