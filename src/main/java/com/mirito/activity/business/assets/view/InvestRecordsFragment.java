@@ -85,7 +85,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
         if (bundle != null) {
             borrowId = bundle.getString("borrowId");
         }
-        // Built here because initToolbar, run from createContentView, attaches it to the
+        // Built here because initViews, run from createContentView, attaches it to the
         // RecyclerView and needs it to exist.
         scrollHelper = new RecyclerViewScrollHelper(this);
         scrollHelper.setCheckScrollToTopBottomTogether(false);
@@ -112,7 +112,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     @Override
     protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_fra_assets_invest_records, parent, false);
-        initToolbar(view);
+        initViews(view);
 
         return view;
     }
@@ -135,7 +135,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     }
 
 
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_invest_records);
         scrollHelper.attachToRecycleView(recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(hostActivity,
