@@ -111,7 +111,7 @@ public class ItemRepaymentRecordsFragment extends BaseToolbarFragment implements
     @Override
     protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_fra_assets_repayment_records, container, false);
-        initToolbar(view);
+        initViews(view);
         return view;
     }
 
@@ -126,7 +126,7 @@ public class ItemRepaymentRecordsFragment extends BaseToolbarFragment implements
         }
     }
 
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         recordsList = (RecyclerView) view.findViewById(R.id.rv_repayment_records);
         recordsList.setLayoutManager(new WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
