@@ -167,7 +167,7 @@ public class ItemProjectDetailsFragment extends BaseToolbarFragment implements B
     @Override
     protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_fra_assets_project_details, container, false);
-        initToolbar(view);
+        initViews(view);
         return view;
     }
 
@@ -184,7 +184,7 @@ public class ItemProjectDetailsFragment extends BaseToolbarFragment implements B
      * Called from createContentView, so every view field is bound before any response can be
      * shown.
      */
-    private void initToolbar(View view) {
+    private void initViews(View view) {
 
         scrollView = (SmartScrollView) view.findViewById(R.id.smart_scroll_view_details_list);
 
