@@ -60,10 +60,10 @@ public class TransactionRecordsPresenter extends SimplePresenter<TransactionReco
                             return;
                         }
 
-                        // Failures call onRecordsFailure and errors call onRecordsError, so the
+                        // Failures call onLoadFailure and errors call showNetError, so the
                         // view can treat the two paths differently. Both also show a message.
                         if (getView() != null && response != null) {
-                            getView().hideRecordsLoadingMore();
+                            getView().onLoadFailure();
                             LogUtils.error("------TransactionRecordsResult----" + response.body().toString());
                             HttpResponse httpResponse = (HttpResponse) response.body();
                             if (null != httpResponse) {
@@ -83,7 +83,7 @@ public class TransactionRecordsPresenter extends SimplePresenter<TransactionReco
                         if (getView() == null) {
                             return;
                         }
-                        getView().showRecordsLoadingMore();
+                        getView().showNetError();
                         // id follows msg with no separator, e.g. "Error" and 1 give "Error1".
                         getView().showToast(msg + id);
                     }

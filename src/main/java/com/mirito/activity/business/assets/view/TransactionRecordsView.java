@@ -13,9 +13,9 @@ public interface TransactionRecordsView extends AppView {
     void showRecords(TransactionRecordsResult result);
 
     /**
-     * The load-more indicator is shown and hidden separately from showLoading.
+     * The network-error and load-failure states are shown separately from showLoading.
      */
-    void showRecordsLoadingMore();
+    void showNetError();
 
-    void hideRecordsLoadingMore();
+    void onLoadFailure();
 }

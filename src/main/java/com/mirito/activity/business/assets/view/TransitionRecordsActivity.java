@@ -254,7 +254,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
     }
 
     @Override
-    public void showRecordsLoadingMore() {
+    public void showNetError() {
         restorePageAfterFailedLoadMore();
         // This shows the network-error layout and hides the list, empty and load-fail views.
         netErrorLayout.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class TransitionRecordsActivity extends BaseAppActivity implements View.O
     }
 
     @Override
-    public void hideRecordsLoadingMore() {
+    public void onLoadFailure() {
         restorePageAfterFailedLoadMore();
         // This shows the load-fail layout and hides the list, empty and network-error views.
         netErrorLayout.setVisibility(View.GONE);
