@@ -54,9 +54,9 @@ public class ProjectListByTypePresenter extends SimplePresenter<ProjectListView2
             public void onRequestFailure(Response response) {
                 if(getView() == null) return;
                 LogUtils.e("------ProjectListResult----" + response.body());
-                // showLoadingMore and the message run only when the failure has a body.
+                // onLoadFailure and the message run only when the failure has a body.
                 if (getView() != null && response.body() != null) {
-                    getView().showLoadingMore();
+                    getView().onLoadFailure();
                     HttpResponse httpResponse = (HttpResponse) response.body();
                     if (httpResponse != null) {
                         LogUtils.e("----ProjectListResult-httpResponse-----" + httpResponse.getStatus());

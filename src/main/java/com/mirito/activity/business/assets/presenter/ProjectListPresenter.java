@@ -56,7 +56,7 @@ public class ProjectListPresenter extends SimplePresenter<ProjectListView2> impl
                 LogUtils.e("------ProjectListResult----" + response.body());
                 // A failure without a body shows nothing after logging.
                 if (getView() != null && response.body() != null) {
-                    getView().showLoadingMore();
+                    getView().onLoadFailure();
                     HttpResponse httpResponse = (HttpResponse) response.body();
                     if (httpResponse != null) {
                         LogUtils.e("----ProjectListResult-httpResponse-----" + httpResponse.getStatus());

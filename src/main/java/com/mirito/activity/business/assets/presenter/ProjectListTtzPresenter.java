@@ -55,9 +55,9 @@ public class ProjectListTtzPresenter extends SimplePresenter<ProjectListForTtzVi
             public void onRequestFailure(Response response) {
                 if(getView() == null) return;
                 LogUtils.e("------ProjectListResult----" + response.body());
-                // showLoadingMore and the message run only when the failure carries a body.
+                // onLoadFailure and the message run only when the failure carries a body.
                 if (getView() != null && response.body() != null) {
-                    getView().showLoadingMore();
+                    getView().onLoadFailure();
 
                     HttpResponse httpResponse = (HttpResponse) response.body();
                     if (httpResponse != null) {

@@ -270,7 +270,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
      * 加载失败-空页面
      */
     @Override
-    public void showLoadingMore() {
+    public void onLoadFailure() {
         loadingMore = false;
         springView.setVisibility(View.GONE);
         netErrorLayout.setVisibility(View.GONE);

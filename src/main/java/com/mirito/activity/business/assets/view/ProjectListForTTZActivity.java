@@ -120,7 +120,7 @@ public class ProjectListForTTZActivity extends BaseAppActivity implements Projec
     }
 
     @Override
-    public void showLoadingMore() {
+    public void onLoadFailure() {
         refreshLayout.finishRefresh();
 
         if (page > 1) {

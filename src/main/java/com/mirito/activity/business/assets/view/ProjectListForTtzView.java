@@ -15,7 +15,7 @@ public interface ProjectListForTtzView extends AppView {
 
     void showEmpty();
 
-    void showLoadingMore();
+    void onLoadFailure();
 
     void showMessage(String message);
 }

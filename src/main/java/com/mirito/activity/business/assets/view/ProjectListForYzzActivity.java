@@ -127,7 +127,7 @@ public class ProjectListForYzzActivity extends BaseAppActivity implements Projec
     }
 
     @Override
-    public void showLoadingMore() {
+    public void onLoadFailure() {
         refreshLayout.finishRefresh();
 
         if (page > 1) {

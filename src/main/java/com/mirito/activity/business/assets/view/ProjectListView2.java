@@ -4,7 +4,7 @@ import com.mirito.activity.app.AppView;
 import com.mirito.activity.entity.ProjectListResult;
 
 /**
- * Callbacks for the project list, including empty and load-more states.
+ * Callbacks for the project list, including empty and load-failure states.
  */
 public interface ProjectListView2 extends AppView {
 
@@ -14,5 +14,5 @@ public interface ProjectListView2 extends AppView {
 
     void showEmpty();
 
-    void showLoadingMore();
+    void onLoadFailure();
 }
