@@ -70,10 +70,10 @@ public class ProtocolPresenter extends SimplePresenter<ProtocolListView> impleme
         httpClient.create(AssetsService.class).downloadAgreement(projectId, loanType, batchNo, source).enqueue(new HttpAppCallback<HttpResponse>() {
             @Override
             public void onRequestSuccess(HttpResponse httpResponse) {
-                // On success, the server's msg is shown and showLoadingMore is called.
+                // On success, the server's msg is shown and showProtocolSent is called.
                 if (getView() == null) return;
                 getView().showToast(httpResponse.getMsg());
-                getView().showLoadingMore();
+                getView().showProtocolSent();
             }
 
             @Override

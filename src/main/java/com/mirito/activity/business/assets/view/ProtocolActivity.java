@@ -214,7 +214,7 @@ public class ProtocolActivity extends BaseAppActivity implements ProtocolListVie
     }
 
     @Override
-    public void showLoadingMore() {
+    public void showProtocolSent() {
         showToast("协议已发送到您的邮箱");
     }
 

@@ -8,7 +8,7 @@ import com.mirito.activity.entity.ProtocolListEntity;
  */
 public interface ProtocolListView extends AppView {
     /**
-     * Callbacks for the protocol list, including empty and load-more states.
+     * Callbacks for the protocol list, including the empty state and the protocol-sent notice.
      */
     void showProtocolList(ProtocolListEntity listEntity);
 
@@ -16,5 +16,5 @@ public interface ProtocolListView extends AppView {
 
     void showEmpty();
 
-    void showLoadingMore();
+    void showProtocolSent();
 }
