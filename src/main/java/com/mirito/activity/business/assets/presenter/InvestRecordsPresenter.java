@@ -64,9 +64,9 @@ public class InvestRecordsPresenter extends SimplePresenter<BorrowInvestRecordsV
 					return;
                 getView().setLoading(false);
                 if (response != null && getView() != null) {
-                    // Any failure that carries a response shows the empty state before the message
+                    // Any failure that carries a response shows the load-failure state before the message
                     // is read.
-                    getView().showEmpty();
+                    getView().onLoadFailure();
                     LogUtils.error("------BorrowInvestRecordsEntity----" + response.body());
                     HttpResponse httpResponse = (HttpResponse) response.body();
                     if(httpResponse!=null) {
@@ -83,9 +83,9 @@ public class InvestRecordsPresenter extends SimplePresenter<BorrowInvestRecordsV
 				if (getView() == null)
 					return;
                 getView().setLoading(false);
-				// Only the error path ends a pending load-more; the message is sysCode followed by
+				// The error path shows the network-error state; the message is sysCode followed by
 				// httpCode.
-				getView().hideLoadingMore();
+				getView().showNetError();
 				getView().showToast(sysCode+httpCode);
 			}
 		});

@@ -4,7 +4,7 @@ import com.mirito.activity.app.AppView;
 import com.mirito.activity.entity.BorrowInvestRecordsEntity;
 
 /**
- * Callbacks for the invest records list, including empty and load-more states.
+ * Callbacks for the invest records list, including no-data, load-failure and network-error states.
  */
 public interface BorrowInvestRecordsView extends AppView {
 
@@ -12,9 +12,9 @@ public interface BorrowInvestRecordsView extends AppView {
 
     void setLoading(boolean loading);
 
-    void showEmpty();
+    void onLoadFailure();
 
     void showNoData();
 
-    void hideLoadingMore();
+    void showNetError();
 }

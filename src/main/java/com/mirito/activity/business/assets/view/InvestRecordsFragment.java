@@ -188,7 +188,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void hideLoadingMore() {
+    public void showNetError() {
         // Shows the network-error state, hides the list, and lets retry reload the current page.
         loadingMore = false;
         netErrorLayout.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoadFailure() {
         // Shows the load-failure state; retry reloads the current page.
         loadingMore = false;
         loadFailLayout.setVisibility(View.VISIBLE);
