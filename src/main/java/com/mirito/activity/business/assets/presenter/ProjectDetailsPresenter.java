@@ -44,12 +44,10 @@ public class ProjectDetailsPresenter extends SimplePresenter<BorrowDetailView> i
                 if (getView() == null) return;
                 getView().setLoading(false);
                 LogUtils.debug("------BorrowInfoResult----onRequestSuccess---------- " + httpResponse);
-                BorrowDetailEntity mineBorrowListResult;
                 if (getView() == null) return;
                 // A null result hides the indicator and shows no details.
                 if (httpResponse.getResult() != null) {
-                    mineBorrowListResult = httpResponse.getResult();
-                    getView().showBorrowDetail(mineBorrowListResult);
+                    getView().showBorrowDetail(httpResponse.getResult());
                 }
             }
 

@@ -39,12 +39,10 @@ public class RepaymentRecordsPresenter extends SimplePresenter<RepaymentPlanView
                 if (getView() == null) return;
                 getView().setLoading(false);
                 LogUtils.debug("------RepaymentPlanResult----onRequestSuccess---------- " + httpResponse);
-                RepaymentPlanResult mineBorrowListResult;
                 if (getView() == null) return;
                 // A null result hides the indicator and shows no plan.
                 if (httpResponse.getResult() != null) {
-                    mineBorrowListResult = httpResponse.getResult();
-                    getView().showRepaymentPlan(mineBorrowListResult);
+                    getView().showRepaymentPlan(httpResponse.getResult());
                 }
             }
 
