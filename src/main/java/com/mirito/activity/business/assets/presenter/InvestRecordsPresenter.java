@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Loads a borrow's investment records one page at a time. Callbacks do nothing once the view has
  * detached.
  */
-public class InvestRecordsPresenter extends SimplePresenter<BorrowInvestRecordsView> implements InvestRecordsModel {
+public class InvestRecordsPresenter extends SimplePresenter<BorrowInvestRecordsView> implements InvestRecordsContract {
 
 	private static final String TAG = "ItemInvestRecordsPresenter";
 	private BorrowApi service;

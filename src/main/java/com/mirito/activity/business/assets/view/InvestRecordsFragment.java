@@ -17,7 +17,7 @@ import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.app.BaseToolbarFragment;
 import com.mirito.activity.business.assets.adapter.InvestRecordsAdapter;
-import com.mirito.activity.business.assets.presenter.InvestRecordsModel;
+import com.mirito.activity.business.assets.presenter.InvestRecordsContract;
 import com.mirito.activity.business.assets.presenter.InvestRecordsPresenter;
 import com.mirito.activity.custom.views.recyclerView.RecyclerViewScrollHelper;
 import com.mirito.activity.entity.BorrowInvestRecordsEntity;
@@ -105,7 +105,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     }
 
     @NonNull
-    public InvestRecordsModel createModel() {
+    public InvestRecordsContract createModel() {
         return new InvestRecordsPresenter();
     }
 
@@ -128,7 +128,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
 
     private void loadRecords() {
         if (!TextUtils.isEmpty(borrowId)){
-            ((InvestRecordsModel) presenter).loadRecords("" + pageIndex, borrowId);
+            ((InvestRecordsContract) presenter).loadRecords("" + pageIndex, borrowId);
             LogUtils.debug("--ItemInvestRecordsFragment上传的borrowId = --" + borrowId);
         }
 
@@ -261,7 +261,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
                                 // pageIndex counts pages requested, not pages received.
                                 pageIndex ++;
 
-                                ((InvestRecordsModel) presenter).loadRecords("" + pageIndex, borrowId);
+                                ((InvestRecordsContract) presenter).loadRecords("" + pageIndex, borrowId);
 
                                 // The footer is hidden as soon as the request is sent, not when
                                 // the page arrives.
