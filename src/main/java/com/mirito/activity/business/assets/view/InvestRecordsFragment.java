@@ -67,7 +67,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     @NonNull
     @Override
     public BasePresenter createPresenter() {
-        return createModel();
+        return newPresenter();
     }
 
     public static InvestRecordsFragment newInstance(String borrowId) {
@@ -105,7 +105,7 @@ public class InvestRecordsFragment extends BaseToolbarFragment
     }
 
     @NonNull
-    public InvestRecordsContract createModel() {
+    public InvestRecordsContract newPresenter() {
         return new InvestRecordsPresenter();
     }
 
