@@ -102,10 +102,10 @@ public class DtbActivity extends BaseAppActivity<DtbPlanView, PlanDtbContract> i
 
     @Override
     protected void initEvent() {
-        initToolbar();
+        initRefresh();
     }
 
-    private void initToolbar() {
+    private void initRefresh() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

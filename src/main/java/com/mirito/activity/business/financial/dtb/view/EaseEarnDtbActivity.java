@@ -105,10 +105,10 @@ public class EaseEarnDtbActivity extends BaseAppActivity<DtbPlanListView, MonthD
     protected void initEvent() {
         // The help dialog arrives as a DialogResult event.
         EventBus.getDefault().register(this);
-        initToolbar();
+        initRefresh();
     }
 
-    private void initToolbar() {
+    private void initRefresh() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

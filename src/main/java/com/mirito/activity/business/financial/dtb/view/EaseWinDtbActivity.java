@@ -113,13 +113,13 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
     protected void initEvent() {
         // The help dialog arrives as a DialogResult event.
         EventBus.getDefault().register(this);
-        initToolbar();
+        initRefresh();
 
         Countly.sharedInstance().recordEvent("4035", ReportPayload.buildReportParams("FINANCE","4035",null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
 
     }
 
-    private void initToolbar(){
+    private void initRefresh(){
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {

@@ -120,14 +120,14 @@ public class MonthDtbActivity extends BaseAppActivity implements MonthDtbView,Sh
     protected void initEvent() {
         // The help dialog arrives as a DialogResult event.
         EventBus.getDefault().register(this);
-        initToolbar();
+        initRefresh();
     }
 
 
     /**
      * Registers the pull-to-refresh callback, which reloads by planType.
      */
-    private void initToolbar(){
+    private void initRefresh(){
 
         (refreshLayout).setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override

@@ -103,14 +103,14 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
 
     @Override
     protected void initEvent() {
-        initToolbar();
+        initRefresh();
     }
 
 
     /**
      * Registers the pull-to-refresh callback, which reloads through loadPlanList.
      */
-    private void initToolbar(){
+    private void initRefresh(){
 
         (refreshLayout).setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override

@@ -125,10 +125,10 @@ public class YyzActivity extends BaseAppActivity<YyzListView, YyzContract> imple
 
     @Override
     protected void initEvent() {
-        initToolbar();
+        initRefresh();
     }
 
-    private void initToolbar() {
+    private void initRefresh() {
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {

@@ -166,10 +166,10 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
 
     @Override
     protected void initEvent() {
-        initToolbar();
+        initRefresh();
     }
 
-    private void initToolbar() {
+    private void initRefresh() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

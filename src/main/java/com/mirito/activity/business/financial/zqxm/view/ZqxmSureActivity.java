@@ -181,7 +181,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
 
     }
 
-    private void initToolbar() {
+    private void initRefresh() {
         springView.setHeader(new AnimationRefreshHeader());
         springView.setListener(new SpringView.OnFreshListener() {
 
@@ -204,7 +204,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
         // Pull-to-refresh setup and the status request run only when a debt id came in. The
         // page-view event below is sent either way, with no track params.
         if (debtId != null) {
-            initToolbar();
+            initRefresh();
             ((ZqxmSureContract) presenter).checkRiskAssessment();
         }
         Countly.sharedInstance().recordEvent("4093", ReportPayload.buildReportParams("FINANCE", "4093", null, System.currentTimeMillis(), System.currentTimeMillis()), 1);
