@@ -260,7 +260,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
         ivShareEnter.setup(this, this);
     }
 
-    private void initToolbar() {
+    private void bindDebtInfo() {
         getActionBarHelper().setTitle(model.getTitle());
         zrzTransferableAmount.setText(model.getQuitAmount());
         buyAmountText.setText(model.getQuitAmount());
@@ -733,11 +733,11 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
             viewPager.setAdapter(pagerAdapter);
             tabStrip.setOnPageChangeListener(this);
             tabStrip.setViewPager(viewPager);
-            // model must be set before initToolbar, which reads it throughout. The server's
+            // model must be set before bindDebtInfo, which reads it throughout. The server's
             // template id replaces the one from the intent.
             model = juCaiDebtInfoResult;
             templateId = model.getTemplateId();
-            initToolbar();
+            bindDebtInfo();
         }
     }
 
@@ -1380,7 +1380,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
 
         @Override
         public void onFinish() {
-            // Matches the look of the enabled state that initToolbar sets for status "2".
+            // Matches the look of the enabled state that bindDebtInfo sets for status "2".
             button.setText(R.string.financial_dtb_touzi);
             button.setBackgroundResource(R.color.color_standard_2);
             button.setClickable(true);

@@ -252,7 +252,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
     }
 
     //页面数据展示
-    private void initToolbar() {
+    private void bindBorrowInfo() {
         getActionBarHelper().setTitle(borrowPage.getBorrowTitle());
         submitButton.setText(borrowPage.getTips());
         // Status "2" or a missing token leaves the button active, so logged-out users can tap it
@@ -613,7 +613,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
     public void showInvestPage(BorrowInvestPageEntity entity) {
         if (entity != null) {
             borrowPage = entity;
-            initToolbar();
+            bindBorrowInfo();
         }
     }
 
