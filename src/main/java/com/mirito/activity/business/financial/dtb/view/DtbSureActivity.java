@@ -264,7 +264,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, DtbSureCo
         amountInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initToolbar();
+                showKeyboard();
                 // The scroll is posted so it runs after the keyboard becomes visible and the
                 // layout updates.
                 scrollView.post(new Runnable() {
@@ -353,7 +353,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, DtbSureCo
         });
     }
 
-    public void initToolbar() {
+    public void showKeyboard() {
         if (keyboardView.getVisibility() == View.GONE) {
             // While the keyboard is up, the slide layout's listener consumes the touches it
             // receives and pull-to-refresh is off. hideKeyboard reverses both.
