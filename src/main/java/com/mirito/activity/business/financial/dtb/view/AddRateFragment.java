@@ -80,10 +80,10 @@ public class AddRateFragment extends BaseToolbarFragment implements CouponListVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // activity must be set before initToolbar, because the layout manager and later the
+        // activity must be set before initViews, because the layout manager and later the
         // adapter use it as context.
         activity = (BaseAppActivity)getActivity();
-        initToolbar(view);
+        initViews(view);
         setupListeners();
 
         if (TextUtils.isEmpty(cardType) || TextUtils.isEmpty(tempId)){
@@ -101,7 +101,7 @@ public class AddRateFragment extends BaseToolbarFragment implements CouponListVi
      * Looks up the content views. setupListeners uses stateText and refreshButton, so this must
      * run first.
      */
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         netErrorLayout = (RelativeLayout)view.findViewById(R.id.rl_net_error);
         refreshButton = (Button)view.findViewById(R.id.btn_state_refresh);
         emptyView = view.findViewById(R.id.rl_none_favorable);

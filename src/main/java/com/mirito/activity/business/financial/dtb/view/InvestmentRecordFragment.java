@@ -76,7 +76,7 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         baseActivity = (BaseAppActivity) getActivity();
-        initToolbar(view);
+        initViews(view);
         initAdapter();
     }
 
@@ -102,7 +102,7 @@ public class InvestmentRecordFragment extends BaseToolbarFragment implements Inv
         ((InvestmentContract) presenter).loadInvestment("" + pageNum, planId);
     }
 
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         emptyView = view.findViewById(R.id.rl_none_trade);
         stateDesc = view.findViewById(R.id.tv_state_des);
         recyclerView = view.findViewById(R.id.recycler_view);

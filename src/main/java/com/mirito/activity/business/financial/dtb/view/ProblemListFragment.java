@@ -68,7 +68,7 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         baseActivity = (BaseAppActivity) getActivity();
-        initToolbar(view);
+        initViews(view);
         initAdapter();
     }
 
@@ -114,7 +114,7 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
         }
     }
 
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
         scrollHelper = new RecyclerViewScrollHelper(this);
         scrollHelper.setCheckScrollToTopBottomTogether(false);

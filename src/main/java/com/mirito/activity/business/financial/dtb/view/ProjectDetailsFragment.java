@@ -92,7 +92,7 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initToolbar(view);
+        initViews(view);
         initAdapter();
     }
 
@@ -137,7 +137,7 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
         }
     }
 
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         earlyExitText = view.findViewById(R.id.tv_quit);
         guaranteeHelpIcon = view.findViewById(R.id.iv_safetyGuarantee_help);
         riskHelpIcon = view.findViewById(R.id.iv_riskUrl_help);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class RedPacketFragment extends BaseToolbarFragment<CouponListView, CouponListContract> implements CouponListView {
 
     /**
-     * Fields are filled in initToolbar, so nothing below may touch them before onViewCreated has
+     * Fields are filled in initViews, so nothing below may touch them before onViewCreated has
      * run.
      */
     private BaseAppActivity activity;
@@ -92,7 +92,7 @@ public class RedPacketFragment extends BaseToolbarFragment<CouponListView, Coupo
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activity = (BaseAppActivity) getActivity();
-        initToolbar(view);
+        initViews(view);
         initListeners();
         if (!TextUtils.isEmpty(cardType) && !TextUtils.isEmpty(tempId)) {
             return;
@@ -104,7 +104,7 @@ public class RedPacketFragment extends BaseToolbarFragment<CouponListView, Coupo
         return inflater.inflate(R.layout.activity_redpacket, container, false);
     }
 
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         netErrorLayout = (RelativeLayout) view.findViewById(R.id.rl_net_error);
         refreshButton = (Button) view.findViewById(R.id.btn_state_refresh);
         emptyView = view.findViewById(R.id.rl_none_favorable);

@@ -71,7 +71,7 @@ public class VoucherFragment extends BaseToolbarFragment<CouponListView, CouponL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activity = (AppCompatActivity) getActivity();
-        initToolbar(view);
+        findViews(view);
         initListeners();
         if (!TextUtils.isEmpty(cardType) && !TextUtils.isEmpty(tempId)) {
             return;
@@ -83,7 +83,7 @@ public class VoucherFragment extends BaseToolbarFragment<CouponListView, CouponL
         return inflater.inflate(R.layout.activity_voucher, container, false);
     }
 
-    private void initToolbar(View view) {
+    private void findViews(View view) {
         netErrorLayout = (RelativeLayout) view.findViewById(R.id.rl_net_error);
         refreshButton = (Button) view.findViewById(R.id.btn_state_refresh);
         noFavorableLayout = view.findViewById(R.id.rl_none_favorable);

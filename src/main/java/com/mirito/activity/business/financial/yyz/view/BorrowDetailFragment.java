@@ -83,7 +83,7 @@ public class BorrowDetailFragment extends BaseToolbarFragment<BorrowDetailView, 
         hostActivity = (BaseAppActivity) getActivity();
         // Views and the scroll listener are bound before the load, so the presenter callback finds
         // them ready.
-        initToolbar(view);
+        initViews(view);
         setListeners();
         // With no borrowId nothing is requested and the views stay empty.
         if (TextUtils.isEmpty(borrowId)) {
@@ -97,7 +97,7 @@ public class BorrowDetailFragment extends BaseToolbarFragment<BorrowDetailView, 
         return inflater.inflate(R.layout.activity_information, container, false);
     }
 
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         safeguardText = (TextView) view.findViewById(R.id.tv_safeguardWay);
         titleText = (TextView) view.findViewById(R.id.tv_xmtitle);
         contractNoText = (TextView) view.findViewById(R.id.tv_contractNo);

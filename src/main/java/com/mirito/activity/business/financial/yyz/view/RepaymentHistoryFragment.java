@@ -60,7 +60,7 @@ public class RepaymentHistoryFragment extends BaseToolbarFragment implements Rep
 
     /**
      * getArguments() must be non-null, so build this fragment through newInstance. The scroll
-     * helper is created here because initToolbar attaches it to the list later, in onViewCreated.
+     * helper is created here because initViews attaches it to the list later, in onViewCreated.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,9 +80,9 @@ public class RepaymentHistoryFragment extends BaseToolbarFragment implements Rep
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activity = (BaseAppActivity) getActivity();
-        // initToolbar must run before initAdapter, since initAdapter uses stateDesc and
+        // initViews must run before initAdapter, since initAdapter uses stateDesc and
         // recyclerView, which are looked up there.
-        initToolbar(view);
+        initViews(view);
         initAdapter();
         // Without a borrowId no request is sent, and the list keeps its empty adapter.
         if(TextUtils.isEmpty(borrowId)){
@@ -95,7 +95,7 @@ public class RepaymentHistoryFragment extends BaseToolbarFragment implements Rep
     protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_paymenthistory, container, false);
     }
-    private void initToolbar(View view){
+    private void initViews(View view){
         emptyView = view.findViewById(R.id.rl_none_trade);
         stateDesc = (TextView) view.findViewById(R.id.tv_state_des);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);

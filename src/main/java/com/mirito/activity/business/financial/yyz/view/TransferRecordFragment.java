@@ -64,7 +64,7 @@ public class TransferRecordFragment extends BaseToolbarFragment implements Borro
 
     /**
      * getArguments() must be non-null, so create this fragment through newInstance. The helper
-     * must exist before initToolbar attaches it.
+     * must exist before initViews attaches it.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,8 +82,8 @@ public class TransferRecordFragment extends BaseToolbarFragment implements Borro
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activity = (AppCompatActivity)getActivity();
-        // initToolbar must run before initAdapter, since initAdapter uses the views it looks up.
-        initToolbar(view);
+        // initViews must run before initAdapter, since initAdapter uses the views it looks up.
+        initViews(view);
         initAdapter();
         // An empty borrowId means no first page is requested, so pageEntity stays unset.
         if(TextUtils.isEmpty(borrowId)){
@@ -97,7 +97,7 @@ public class TransferRecordFragment extends BaseToolbarFragment implements Borro
     protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_transferrecord, container, false);
     }
-    private void initToolbar(View view){
+    private void initViews(View view){
         emptyView = view.findViewById(R.id.rl_none_trade);
         stateDesc = (TextView) view.findViewById(R.id.tv_state_des);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);

@@ -27,7 +27,7 @@ import com.mirito.activity.utils.WrapContentLinearLayoutManager;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Shows the details of one debt. The host must be ZqxmSureActivity, because initToolbar and
+ * Shows the details of one debt. The host must be ZqxmSureActivity, because initViews and
  * onScrollChanged cast getActivity() to it and use its slideLayout.
  */
 public class DebtDetailFragment extends BaseToolbarFragment implements DebtDetailView, SmartScrollView.ScrollListener {
@@ -83,7 +83,7 @@ public class DebtDetailFragment extends BaseToolbarFragment implements DebtDetai
         activity = (BaseAppActivity) getActivity();
 
         // This must run before setListeners, which uses the scrollView assigned here.
-        initToolbar(view);
+        initViews(view);
 
         setListeners();
 
@@ -101,10 +101,10 @@ public class DebtDetailFragment extends BaseToolbarFragment implements DebtDetai
     }
 
     /**
-     * Despite its name, this binds every content view. It also hands the host's slideLayout to the
+     * Binds every content view. It also hands the host's slideLayout to the
      * scroll view.
      */
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         auctionHighPriceView = (TextView) view.findViewById(R.id.tv_auctionhighprice);
         annualRateView = (TextView) view.findViewById(R.id.tv_annualrate);
         debtLimitView = (TextView) view.findViewById(R.id.tv_debtlimit);

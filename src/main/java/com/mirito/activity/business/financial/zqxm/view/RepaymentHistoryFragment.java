@@ -61,7 +61,7 @@ public class RepaymentHistoryFragment extends BaseToolbarFragment implements Rep
         // throws.
         borrowId = getArguments().getString("borrowId");
 
-        // The helper is created here, before onViewCreated, because initToolbar attaches it to the
+        // The helper is created here, before onViewCreated, because initViews attaches it to the
         // recycler view.
         scrollHelper = new RecyclerViewScrollHelper(this);
         scrollHelper.setCheckScrollToTopBottomTogether(false);
@@ -79,7 +79,7 @@ public class RepaymentHistoryFragment extends BaseToolbarFragment implements Rep
 
         // This must run before setListeners, which sets stateDescView's text and the adapter on
         // recyclerView, both bound here.
-        initToolbar(view);
+        initViews(view);
 
         setListeners();
 
@@ -96,7 +96,7 @@ public class RepaymentHistoryFragment extends BaseToolbarFragment implements Rep
         return inflater.inflate(R.layout.activity_paymenthistory, container, false);
     }
 
-    private void initToolbar(View view) {
+    private void initViews(View view) {
         emptyView = view.findViewById(R.id.rl_none_trade);
         stateDescView = (TextView) view.findViewById(R.id.tv_state_des);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
