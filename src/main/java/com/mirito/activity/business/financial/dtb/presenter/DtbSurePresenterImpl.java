@@ -97,7 +97,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
     /**
      * Same flow as loadPlanInvestInfo, but through getJucaiPlanInvestInfo, and the result goes to
-     * showInvestDetailError.
+     * showJucaiPlanInvestInfo.
      */
     @Override
     public void loadJucaiPlanInvestInfo(String id) {
@@ -117,7 +117,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         if (response != null) {
                             if (response.getResult() != null) {
                                 PlanInvestDetailEntity entity = response.getResult();
-                                getView().showInvestDetailError(entity);
+                                getView().showJucaiPlanInvestInfo(entity);
                             }
                         }
                     }
@@ -141,7 +141,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Same flow through getJucaiProInvestInfo; the result goes to showInvestDetailPending.
+     * Same flow through getJucaiProInvestInfo; the result goes to showJucaiProInvestInfo.
      */
     @Override
     public void loadJucaiProInvestInfo(String id) {
@@ -161,7 +161,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         if (response != null) {
                             if (response.getResult() != null) {
                                 PlanInvestDetailEntity entity = response.getResult();
-                                getView().showInvestDetailPending(entity);
+                                getView().showJucaiProInvestInfo(entity);
                             }
                         }
                     }
@@ -185,7 +185,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Same flow through getRaisePlanInvestInfo; the result goes to showInvestDetailFailure.
+     * Same flow through getRaisePlanInvestInfo; the result goes to showRaisePlanInvestInfo.
      */
     @Override
     public void loadRaisePlanInvestInfo(String id) {
@@ -205,7 +205,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         if (response != null) {
                             if (response.getResult() != null) {
                                 PlanInvestDetailEntity entity = response.getResult();
-                                getView().showInvestDetailFailure(entity);
+                                getView().showRaisePlanInvestInfo(entity);
                             }
                         }
                     }
@@ -229,7 +229,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Same flow through getMonthSalaryPlanInvestInfo; the result goes to showInvestDetailRetry.
+     * Same flow through getMonthSalaryPlanInvestInfo; the result goes to showMonthSalaryPlanInvestInfo.
      */
     @Override
     public void loadMonthSalaryPlanInvestInfo(String id) {
@@ -249,7 +249,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         if (response != null) {
                             if (response.getResult() != null) {
                                 PlanInvestDetailEntity entity = response.getResult();
-                                getView().showInvestDetailRetry(entity);
+                                getView().showMonthSalaryPlanInvestInfo(entity);
                             }
                         }
                     }
@@ -273,7 +273,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Same flow through getAnxinEarnPlanInvestInfo; the result goes to showInvestDetailCancel.
+     * Same flow through getAnxinEarnPlanInvestInfo; the result goes to showAnxinEarnPlanInvestInfo.
      */
     @Override
     public void loadAnxinEarnPlanInvestInfo(String id) {
@@ -293,7 +293,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         if (response != null) {
                             if (response.getResult() != null) {
                                 PlanInvestDetailEntity entity = response.getResult();
-                                getView().showInvestDetailCancel(entity);
+                                getView().showAnxinEarnPlanInvestInfo(entity);
                             }
                         }
                     }

@@ -1016,27 +1016,27 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, DtbSureCo
     }
 
     @Override
-    public void showInvestDetailError(PlanInvestDetailEntity planDetail) {
+    public void showJucaiPlanInvestInfo(PlanInvestDetailEntity planDetail) {
         onPlanDetailLoaded(planDetail);
     }
 
     @Override
-    public void showInvestDetailFailure(PlanInvestDetailEntity planDetail) {
+    public void showRaisePlanInvestInfo(PlanInvestDetailEntity planDetail) {
         onPlanDetailLoaded(planDetail);
     }
 
     @Override
-    public void showInvestDetailRetry(PlanInvestDetailEntity planDetail) {
+    public void showMonthSalaryPlanInvestInfo(PlanInvestDetailEntity planDetail) {
         onPlanDetailLoaded(planDetail);
     }
 
     @Override
-    public void showInvestDetailCancel(PlanInvestDetailEntity planDetail) {
+    public void showAnxinEarnPlanInvestInfo(PlanInvestDetailEntity planDetail) {
         onPlanDetailLoaded(planDetail);
     }
 
     @Override
-    public void showInvestDetailPending(PlanInvestDetailEntity planDetail) {
+    public void showJucaiProInvestInfo(PlanInvestDetailEntity planDetail) {
         onPlanDetailLoaded(planDetail);
     }
 

@@ -15,15 +15,15 @@ import com.mirito.androidlib.net.HttpResponse;
 public interface InvestDetailView extends AppView {
     void showInvestDetail(PlanInvestDetailEntity entity);
 
-    void showInvestDetailError(PlanInvestDetailEntity investDetail);
+    void showJucaiPlanInvestInfo(PlanInvestDetailEntity investDetail);
 
-    void showInvestDetailFailure(PlanInvestDetailEntity investDetail);
+    void showRaisePlanInvestInfo(PlanInvestDetailEntity investDetail);
 
-    void showInvestDetailRetry(PlanInvestDetailEntity investDetail);
+    void showMonthSalaryPlanInvestInfo(PlanInvestDetailEntity investDetail);
 
-    void showInvestDetailCancel(PlanInvestDetailEntity investDetail);
+    void showAnxinEarnPlanInvestInfo(PlanInvestDetailEntity investDetail);
 
-    void showInvestDetailPending(PlanInvestDetailEntity investDetail);
+    void showJucaiProInvestInfo(PlanInvestDetailEntity investDetail);
 
     void showPreferential(InvestPreferentialEntity entity);
 
