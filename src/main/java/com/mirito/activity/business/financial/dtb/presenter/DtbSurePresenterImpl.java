@@ -431,7 +431,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
     /**
      * The order must match buyJucaiPlan exactly, since every argument is a String. Both success and
-     * request error go to showBuyError.
+     * request error go to showJucaiPlanBuyResult.
      */
     @Override
     public void buyJucaiPlan(String joinAmount, String planId, String ticketFlag, String voucherId, String isPass) {
@@ -453,7 +453,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyError(result, response);
+                            getView().showJucaiPlanBuyResult(result, response);
                         }
                     }
 
@@ -465,7 +465,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyError(result, response);
+                            getView().showJucaiPlanBuyResult(result, response);
                         }
                     }
 
@@ -481,7 +481,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
     /**
      * Calls buyJucaiPro with the same five Strings as buyPlan. Success and request error
-     * both go to showBuyPending.
+     * both go to showJucaiProBuyResult.
      */
     @Override
     public void buyJucaiPro(String joinAmount, String planId, String ticketFlag, String voucherId, String isPass) {
@@ -502,7 +502,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyPending(result, response);
+                            getView().showJucaiProBuyResult(result, response);
                         }
                     }
 
@@ -514,7 +514,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyPending(result, response);
+                            getView().showJucaiProBuyResult(result, response);
                         }
                     }
 
@@ -529,7 +529,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Calls buyRaisePlan; success and request error both go to showBuyFailure.
+     * Calls buyRaisePlan; success and request error both go to showRaisePlanBuyResult.
      */
     @Override
     public void buyRaisePlan(String joinAmount, String planId, String ticketFlag, String voucherId, String isPass) {
@@ -550,7 +550,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyFailure(result, response);
+                            getView().showRaisePlanBuyResult(result, response);
                         }
                     }
 
@@ -562,7 +562,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyFailure(result, response);
+                            getView().showRaisePlanBuyResult(result, response);
                         }
                     }
 
@@ -577,7 +577,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Calls buyMonthSalaryPlan; success and request error both go to showBuyRetry.
+     * Calls buyMonthSalaryPlan; success and request error both go to showMonthSalaryPlanBuyResult.
      */
     @Override
     public void buyMonthSalaryPlan(String joinAmount, String planId, String ticketFlag, String voucherId, String isPass) {
@@ -598,7 +598,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyRetry(result, response);
+                            getView().showMonthSalaryPlanBuyResult(result, response);
                         }
                     }
 
@@ -610,7 +610,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyRetry(result, response);
+                            getView().showMonthSalaryPlanBuyResult(result, response);
                         }
                     }
 
@@ -625,7 +625,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
     }
 
     /**
-     * Calls buyAnxinEarnPlan; success and request error both go to showBuyCancel.
+     * Calls buyAnxinEarnPlan; success and request error both go to showAnxinEarnPlanBuyResult.
      */
     @Override
     public void buyAnxinEarnPlan(String joinAmount, String planId, String ticketFlag, String voucherId, String isPass) {
@@ -646,7 +646,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyCancel(result, response);
+                            getView().showAnxinEarnPlanBuyResult(result, response);
                         }
                     }
 
@@ -658,7 +658,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyCancel(result, response);
+                            getView().showAnxinEarnPlanBuyResult(result, response);
                         }
                     }
 
@@ -674,7 +674,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
 
     /**
      * Queries order status by codeKey. Each call sends a fresh request, since nothing is cached
-     * here. Success and request error both go to showBuyDone with the full response.
+     * here. Success and request error both go to showBuyStatus with the full response.
      */
     @Override
     public void queryBuyPlanStatus(String codeKey) {
@@ -691,12 +691,12 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         if (getView() == null) {
                             return;
                         }
-                        // The spinner is cleared before showBuyDone is called; a null response
+                        // The spinner is cleared before showBuyStatus is called; a null response
                         // clears it and shows nothing.
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyDone(result, response);
+                            getView().showBuyStatus(result, response);
                         }
                     }
 
@@ -708,7 +708,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                         getView().showLoading(false);
                         if (response != null) {
                             PlanBuyEntity result = (PlanBuyEntity) response.getResult();
-                            getView().showBuyDone(result, response);
+                            getView().showBuyStatus(result, response);
                         }
                     }
 

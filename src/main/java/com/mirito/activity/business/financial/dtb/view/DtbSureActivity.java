@@ -1061,7 +1061,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, DtbSureCo
     private void handleBuyResponse(PlanBuyEntity data, HttpResponse response) {
         adjustFlag = "0";
         adjusted = "";
-        // Failures are handled as in showBuyDone, but status 0 here calls queryBuyPlanStatus with the code
+        // Failures are handled as in showBuyStatus, but status 0 here calls queryBuyPlanStatus with the code
         // key instead of opening the success page.
         if (response.getStatus() != 0) {
             if(30 == response.getStatus() || 31 == response.getStatus() || 32 == response.getStatus() || 33 == response.getStatus() || 34 == response.getStatus() || 35 == response.getStatus()||42 == response.getStatus() || 43 == response.getStatus()) {
@@ -1094,32 +1094,32 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, DtbSureCo
     }
 
     @Override
-    public void showBuyError(PlanBuyEntity data, HttpResponse response) {
+    public void showJucaiPlanBuyResult(PlanBuyEntity data, HttpResponse response) {
         handleBuyResponse(data, response);
     }
 
     @Override
-    public void showBuyFailure(PlanBuyEntity data, HttpResponse response) {
+    public void showRaisePlanBuyResult(PlanBuyEntity data, HttpResponse response) {
         handleBuyResponse(data, response);
     }
 
     @Override
-    public void showBuyRetry(PlanBuyEntity data, HttpResponse response) {
+    public void showMonthSalaryPlanBuyResult(PlanBuyEntity data, HttpResponse response) {
         handleBuyResponse(data, response);
     }
 
     @Override
-    public void showBuyCancel(PlanBuyEntity data, HttpResponse response) {
+    public void showAnxinEarnPlanBuyResult(PlanBuyEntity data, HttpResponse response) {
         handleBuyResponse(data, response);
     }
 
     @Override
-    public void showBuyPending(PlanBuyEntity data, HttpResponse response) {
+    public void showJucaiProBuyResult(PlanBuyEntity data, HttpResponse response) {
         handleBuyResponse(data, response);
     }
 
     @Override
-    public void showBuyDone(PlanBuyEntity data, HttpResponse response) {
+    public void showBuyStatus(PlanBuyEntity data, HttpResponse response) {
         // adjustFlag is reset on every response; only code 43 in handleBuyStatus sets it again.
         adjustFlag = "0";
         adjusted = "";

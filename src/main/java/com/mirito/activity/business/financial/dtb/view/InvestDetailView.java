@@ -9,8 +9,8 @@ import com.mirito.activity.entity.ShareEntity;
 import com.mirito.androidlib.net.HttpResponse;
 
 /**
- * The invest-detail view reports detail and buy outcomes each through a separate callback: error,
- * failure, retry, cancel and pending.
+ * The invest-detail view gets the invest info and buy replies of each plan product through a
+ * separate callback, named after the request.
  */
 public interface InvestDetailView extends AppView {
     void showInvestDetail(PlanInvestDetailEntity entity);
@@ -38,17 +38,17 @@ public interface InvestDetailView extends AppView {
      */
     void showBuyResult(PlanBuyEntity entity, HttpResponse response);
 
-    void showBuyError(PlanBuyEntity entity, HttpResponse response);
+    void showJucaiPlanBuyResult(PlanBuyEntity entity, HttpResponse response);
 
-    void showBuyFailure(PlanBuyEntity entity, HttpResponse response);
+    void showRaisePlanBuyResult(PlanBuyEntity entity, HttpResponse response);
 
-    void showBuyRetry(PlanBuyEntity entity, HttpResponse response);
+    void showMonthSalaryPlanBuyResult(PlanBuyEntity entity, HttpResponse response);
 
-    void showBuyCancel(PlanBuyEntity entity, HttpResponse response);
+    void showAnxinEarnPlanBuyResult(PlanBuyEntity entity, HttpResponse response);
 
-    void showBuyPending(PlanBuyEntity entity, HttpResponse response);
+    void showJucaiProBuyResult(PlanBuyEntity entity, HttpResponse response);
 
-    void showBuyDone(PlanBuyEntity entity, HttpResponse response);
+    void showBuyStatus(PlanBuyEntity entity, HttpResponse response);
 
     /**
      * Turns the buy action on or off.
