@@ -187,10 +187,10 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
                             return;
                         }
                         getView().showLoading(false);
-                        // Both success and error bodies go to showBuyError with the raw response,
+                        // Both success and error bodies go to showBuyStatus with the raw response,
                         // so the view decides from the response what to display.
                         BorrowBuyEntity buyEntity = (BorrowBuyEntity) response.getResult();
-                        getView().showBuyError(buyEntity, response);
+                        getView().showBuyStatus(buyEntity, response);
                     }
 
                     @Override
@@ -200,7 +200,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
                         }
                         getView().showLoading(false);
                         BorrowBuyEntity buyEntity = (BorrowBuyEntity) response.getResult();
-                        getView().showBuyError(buyEntity, response);
+                        getView().showBuyStatus(buyEntity, response);
                     }
 
                     // Only the spinner is hidden. No status is reported when the body is missing.

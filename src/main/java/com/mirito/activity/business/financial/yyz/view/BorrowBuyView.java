@@ -19,7 +19,7 @@ public interface BorrowBuyView extends AppView {
      */
     void showBuyResult(BorrowBuyEntity entity, HttpResponse response);
 
-    void showBuyError(BorrowBuyEntity entity, HttpResponse response);
+    void showBuyStatus(BorrowBuyEntity entity, HttpResponse response);
 
     void showRechargeResult(RechargeResult entity, HttpResponse response);
 

@@ -666,7 +666,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
      * result page with the amount and income.
      */
     @Override
-    public void showBuyError(BorrowBuyEntity entity, HttpResponse entityResponse) {
+    public void showBuyStatus(BorrowBuyEntity entity, HttpResponse entityResponse) {
         remainFlag = "0";
         if (entityResponse.getStatus() != 0) { // 购买状态返回错误码
             if (30 == entityResponse.getStatus() || 31 == entityResponse.getStatus() || 32 == entityResponse.getStatus() || 33 == entityResponse.getStatus() || 34 == entityResponse.getStatus() || 35 == entityResponse.getStatus() || 42 == entityResponse.getStatus() || 43 == entityResponse.getStatus()) {
