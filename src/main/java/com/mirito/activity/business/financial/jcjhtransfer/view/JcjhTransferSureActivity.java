@@ -546,8 +546,8 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
             // Income is always computed from the plan amount, never from the amount typed into the
             // buy field.
             if (!TextUtils.isEmpty(rate) && !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(model.getLockPeriod())) {
-                Float mouthincome, ResultamountsFloat;
-                double ResultBigDecimal = 0, mouthincomeDouble = 0;
+                Float monthlyInterest, totalInterestFloat;
+                double totalInterest = 0, monthlyInterestDouble = 0;
                 Float amountFloat = Float.parseFloat(amount);
                 Double rateDouble = Double.parseDouble(rate);
                 int lockPeriodInt = Integer.parseInt(model.getLockPeriod());
@@ -558,14 +558,14 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                     // 年化收益/360=日利率
                     Float fltFirst = amountFloat / 10000;
                     dblValue1 = rateDouble * 10000;
-                    double fltSecond = dblValue1 / 100 / 360;
-                    fltSecond = new BigDecimal(String.valueOf(fltSecond)).doubleValue();
+                    double dailyYield = dblValue1 / 100 / 360;
+                    dailyYield = new BigDecimal(String.valueOf(dailyYield)).doubleValue();
 
                     // The daily figure is formatted and parsed back. It is rounded to
                     // TextFormatter.formatAmount's precision before it is multiplied by the amount and the
                     // term.
-                    String fltSecondStr = TextFormatter.formatAmount(fltSecond);
-                    Float fltResult = Float.valueOf(fltSecondStr);
+                    String dailyYieldStr = TextFormatter.formatAmount(dailyYield);
+                    Float fltResult = Float.valueOf(dailyYieldStr);
                     fltResult = fltFirst * fltResult;
                     // The tiny 0.00001 is added before formatting. A float product that sits just
                     // under its decimal value is then not formatted one step too low.
@@ -589,22 +589,22 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                             // The monthly interest is rounded by TextFormatter.formatAmount before it is
                             // multiplied by the term. Any rounding error is therefore multiplied
                             // too. Example: 10000 at "6" → 50 a month × 12 = 600.
-                            mouthincomeDouble = amountFloat * rateDouble / 100 / 12;
-                            mouthincomeDouble = new BigDecimal(String.valueOf(mouthincomeDouble)).doubleValue();
-                            String mouthincomeStr = TextFormatter.formatAmount(mouthincomeDouble);
-                            mouthincome = Float.valueOf(mouthincomeStr);
+                            monthlyInterestDouble = amountFloat * rateDouble / 100 / 12;
+                            monthlyInterestDouble = new BigDecimal(String.valueOf(monthlyInterestDouble)).doubleValue();
+                            String monthlyInterestStr = TextFormatter.formatAmount(monthlyInterestDouble);
+                            monthlyInterest = Float.valueOf(monthlyInterestStr);
                             //期限*月收益
-                            ResultamountsFloat = mouthincome * lockPeriodInt + 0.00001f;
-                            ResultBigDecimal = new BigDecimal(String.valueOf(ResultamountsFloat)).doubleValue();
-                            return TextFormatter.formatAmount(ResultBigDecimal) + "元";
+                            totalInterestFloat = monthlyInterest * lockPeriodInt + 0.00001f;
+                            totalInterest = new BigDecimal(String.valueOf(totalInterestFloat)).doubleValue();
+                            return TextFormatter.formatAmount(totalInterest) + "元";
                         // 一次性支付
                         case "3":
                             // Unlike mode "2", the monthly interest is not rounded first. Example:
                             // 10000 at "7" → 58.333… × 12 = 700.
-                            mouthincomeDouble = amountFloat * rateDouble / 100 / 12;
-                            ResultBigDecimal = mouthincomeDouble * lockPeriodInt + 0.00001f;
-                            ResultBigDecimal = new BigDecimal(String.valueOf(ResultBigDecimal)).doubleValue();
-                            return TextFormatter.formatAmount(ResultBigDecimal) + "元";
+                            monthlyInterestDouble = amountFloat * rateDouble / 100 / 12;
+                            totalInterest = monthlyInterestDouble * lockPeriodInt + 0.00001f;
+                            totalInterest = new BigDecimal(String.valueOf(totalInterest)).doubleValue();
+                            return TextFormatter.formatAmount(totalInterest) + "元";
                     }
                 }
             }
