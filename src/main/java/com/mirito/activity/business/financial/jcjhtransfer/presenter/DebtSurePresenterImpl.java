@@ -42,7 +42,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
     }
 
     @Override
-    public void loadDebtInfo(String ProjectId) {
+    public void loadDebtInfo(String debtId) {
 
         // Without a view the request is not sent at all.
         if (getView() == null) {
@@ -51,7 +51,7 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
 
         getView().showLoading(true);
         client.create(PlanApi.class)
-                .getJuTouDebtInfo(ProjectId)
+                .getJuTouDebtInfo(debtId)
                 .enqueue(new HttpAppCallback<HttpResponse<JuTouDebtInfoResult>>() {
                     @Override
                     public void onSuccess(HttpResponse<JuTouDebtInfoResult> response) {

@@ -46,7 +46,7 @@ public interface ZqxmApi {
      */
     @POST("debt/buyDebt")
     @FormUrlEncoded
-    Call<HttpResponse<BuyDebtEntity>> buyDebt(@Field("auctionHighPrice") String amont,@Field("id") String id);
+    Call<HttpResponse<BuyDebtEntity>> buyDebt(@Field("auctionHighPrice") String amount,@Field("id") String id);
 
     @POST("assets/clickRecharge")
     Call<HttpResponse<RechargeResult>> clickRecharge();

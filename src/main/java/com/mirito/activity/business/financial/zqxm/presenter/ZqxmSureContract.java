@@ -8,7 +8,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface ZqxmSureContract extends BasePresenter<DebtOperationView> {
     void loadDebtInfo(String debtId);
-    void buyDebt(String amont,String id);
+    void buyDebt(String amount,String id);
     void recharge();
     void loadShareInfo(String projectId, String templateId, String type);
     void checkRiskAssessment();

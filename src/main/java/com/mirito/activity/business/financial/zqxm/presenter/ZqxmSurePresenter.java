@@ -124,13 +124,13 @@ public class ZqxmSurePresenter extends SimplePresenter<DebtOperationView> implem
     }
 
     @Override
-    public void buyDebt(String amont,String id) {
+    public void buyDebt(String amount,String id) {
         if (getView() == null) {
             return;
         }
         getView().showLoading(true);
         httpClient.create(ZqxmApi.class)
-                .buyDebt(amont,id)
+                .buyDebt(amount,id)
                 .enqueue(new HttpAppErrorCallback<HttpResponse<BuyDebtEntity>,HttpResponse<BuyDebtEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<BuyDebtEntity> response) {
