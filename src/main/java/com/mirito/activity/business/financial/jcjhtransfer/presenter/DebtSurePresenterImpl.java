@@ -306,10 +306,10 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
                         // Auto-unboxing is guarded by the null check above.
                         boolean result = response.getResult();
                         // The server flag is inverted: a result of true sends false to
-                        // updateLoginState, and false sends true.
+                        // showSubmitState, and false sends true.
                         boolean isAssessment = !result;
 
-                        getView().updateLoginState(isAssessment);
+                        getView().showSubmitState(isAssessment);
                     }
 
                     @Override

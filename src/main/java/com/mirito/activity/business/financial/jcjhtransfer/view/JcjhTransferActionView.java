@@ -20,7 +20,7 @@ public interface JcjhTransferActionView extends AppView {
 
     void showLoading(boolean isLoading);
 
-    void updateLoginState(Boolean isLogin);
+    void showSubmitState(Boolean isSubmit);
 
     /**
      * The raw response accompanies the parsed result so the view can inspect status.

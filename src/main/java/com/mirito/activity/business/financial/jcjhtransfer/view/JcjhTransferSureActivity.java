@@ -140,7 +140,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
     private ImageView icon_help_bottom;
     /**
      * True until the risk-tip page returns. The presenter may also set it through
-     * updateLoginState.
+     * showSubmitState.
      */
     private boolean isAgreeRisk = true;
 
@@ -714,7 +714,7 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
     }
 
     @Override
-    public void updateLoginState(Boolean param) {
+    public void showSubmitState(Boolean param) {
         this.isAgreeRisk = param;
     }
 
