@@ -1587,12 +1587,11 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, DtbSureCo
                     if (!"1".equals(adjusted)) {
                         String unit = planDetail.getUnit();
                         if (!TextUtils.isEmpty(unit)) {
-                            BigDecimal a = new BigDecimal(investAmount);
-                            BigDecimal b = new BigDecimal(unit);
+                            BigDecimal amountDecimal = new BigDecimal(investAmount);
+                            BigDecimal unitDecimal = new BigDecimal(unit);
                             // The remainder by unit must be zero; 1050 with unit 100 leaves 50 and
                             // is refused.
-                            int j = a.remainder(b).signum();
-                            if (j != 0) {
+                            if (amountDecimal.remainder(unitDecimal).signum() != 0) {
                                 showToast("请输入" + unit + "的整数倍金额");
                                 return;
                             }

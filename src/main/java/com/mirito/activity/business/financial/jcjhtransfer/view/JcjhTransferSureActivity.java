@@ -1215,11 +1215,11 @@ public class JcjhTransferSureActivity extends BaseAppActivity implements ViewPag
                     if (!"1".equals(needAdjust)) {
                         String multipleStr = model.getUnit();
                         if (!TextUtils.isEmpty(multipleStr)) {
-                            BigDecimal dabuyAmount = new BigDecimal(buyAmount);
+                            BigDecimal buyAmountDecimal = new BigDecimal(buyAmount);
                             BigDecimal multiple = new BigDecimal(multipleStr);
                             // Example: unit "100" → 250 leaves 50 and is rejected, while 300
                             // passes.
-                            if (dabuyAmount.remainder(multiple).intValue() != 0) {
+                            if (buyAmountDecimal.remainder(multiple).intValue() != 0) {
                                 showToast("请输入" + multipleStr + "的整数倍金额");
                                 return;
                             }
