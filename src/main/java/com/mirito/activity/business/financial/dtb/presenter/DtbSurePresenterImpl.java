@@ -840,7 +840,7 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                             if (response.getResult() != null) {
                                 Boolean bol = response.getResult();
                                 // the view receives the negated server flag
-                                getView().showBuyEnabled(!bol);
+                                getView().showSubmitState(!bol);
                             }
                         }
                     }

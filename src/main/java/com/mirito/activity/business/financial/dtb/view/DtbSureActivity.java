@@ -985,8 +985,8 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, DtbSureCo
     }
 
     @Override
-    public void showBuyEnabled(Boolean isEnable) {
-        agreeRead = isEnable;
+    public void showSubmitState(Boolean isSubmit) {
+        agreeRead = isSubmit;
     }
 
     private void onPlanDetailLoaded(PlanInvestDetailEntity planDetail) {
@@ -1524,7 +1524,7 @@ public class DtbSureActivity extends BaseAppActivity<InvestDetailView, DtbSureCo
                         return;
                     }
                     // agreeRead starts true, so the first submit opens the risk-tip page with
-                    // request 3. Returning from it clears the flag, and showBuyEnabled can set it
+                    // request 3. Returning from it clears the flag, and showSubmitState can set it
                     // again.
                     if (agreeRead) {
                         Intent intent1 = new Intent();

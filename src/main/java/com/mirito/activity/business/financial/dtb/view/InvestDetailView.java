@@ -51,8 +51,8 @@ public interface InvestDetailView extends AppView {
     void showBuyStatus(PlanBuyEntity entity, HttpResponse response);
 
     /**
-     * Turns the buy action on or off.
+     * Sets whether the next submit opens the risk tip page first.
      */
-    void showBuyEnabled(Boolean enabled);
+    void showSubmitState(Boolean isSubmit);
 
 }
