@@ -838,9 +838,8 @@ public class DtbSurePresenterImpl extends SimplePresenter<InvestDetailView> impl
                             // The null check comes before the negation, which unboxes the Boolean;
                             // a null result would otherwise throw NullPointerException.
                             if (response.getResult() != null) {
-                                Boolean bol = response.getResult();
                                 // the view receives the negated server flag
-                                getView().showSubmitState(!bol);
+                                getView().showSubmitState(!response.getResult());
                             }
                         }
                     }
