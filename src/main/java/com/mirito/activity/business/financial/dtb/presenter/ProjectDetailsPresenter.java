@@ -16,7 +16,7 @@ import retrofit2.Response;
  * calls a different PlanApi endpoint with the same planId, and passes a non-null result to one
  * view method. All six methods follow the same null-view and loading rules.
  */
-public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView> implements ProblemListContract{
+public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView> implements ProjectDetailsContract{
     private static final String TAG = "ProjectDetailsPresenter";
     private HttpClient httpClient;
 

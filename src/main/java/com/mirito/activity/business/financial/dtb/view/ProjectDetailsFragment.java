@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseToolbarFragment;
-import com.mirito.activity.business.financial.dtb.presenter.ProblemListContract;
+import com.mirito.activity.business.financial.dtb.presenter.ProjectDetailsContract;
 import com.mirito.activity.business.financial.dtb.presenter.ProjectDetailsPresenter;
 import com.mirito.activity.business.financial.jcjhtransfer.view.JcjhTransferSureActivity;
 import com.mirito.activity.session.SwitchCache;
@@ -51,7 +51,7 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
     private boolean transfer = false;
     @NonNull
     @Override
-    public ProblemListContract createPresenter() {
+    public ProjectDetailsContract createPresenter() {
         return newPresenter();
     }
 
@@ -117,22 +117,22 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
         // different presenter load, but every response lands in bindEntity.
         switch (type) {
             case "1":
-                ((ProblemListContract) presenter).loadProblemCategories(planId);
+                ((ProjectDetailsContract) presenter).loadProblemCategories(planId);
                 break;
             case "4":
-                ((ProblemListContract) presenter).loadProblemAnswers(planId);
+                ((ProjectDetailsContract) presenter).loadProblemAnswers(planId);
                 break;
             case "5":
-                ((ProblemListContract) presenter).loadProblemTags(planId);
+                ((ProjectDetailsContract) presenter).loadProblemTags(planId);
                 break;
             case "6":
-                ((ProblemListContract) presenter).loadProblemLinks(planId);
+                ((ProjectDetailsContract) presenter).loadProblemLinks(planId);
                 break;
             case "8":
-                ((ProblemListContract) presenter).loadProblemHints(planId);
+                ((ProjectDetailsContract) presenter).loadProblemHints(planId);
                 break;
             case "9":
-                ((ProblemListContract) presenter).loadProblemNotes(planId);
+                ((ProjectDetailsContract) presenter).loadProblemNotes(planId);
                 break;
         }
     }
@@ -226,7 +226,7 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
     }
 
     @NonNull
-    public ProblemListContract newPresenter() {
+    public ProjectDetailsContract newPresenter() {
         return new ProjectDetailsPresenter();
     }
 

@@ -6,7 +6,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
 /**
  * Contract for ProjectDetailsView. It has six loads, and each takes a single string argument.
  */
-public interface ProblemListContract extends BasePresenter<ProjectDetailsView> {
+public interface ProjectDetailsContract extends BasePresenter<ProjectDetailsView> {
 
     void loadProblemCategories(String status);
 
