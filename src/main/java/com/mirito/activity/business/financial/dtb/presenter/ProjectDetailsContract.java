@@ -8,15 +8,15 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface ProjectDetailsContract extends BasePresenter<ProjectDetailsView> {
 
-    void loadProblemCategories(String status);
+    void loadPlanDetail(String planId);
 
-    void loadProblemAnswers(String token);
+    void loadJucaiPlanDetail(String planId);
 
-    void loadProblemNotes(String num);
+    void loadJucaiProDetail(String planId);
 
-    void loadProblemTags(String phone);
+    void loadRaisePlanDetail(String planId);
 
-    void loadProblemLinks(String phone);
+    void loadMonthSalaryPlanDetail(String planId);
 
-    void loadProblemHints(String phone);
+    void loadAnxinEarnPlanDetail(String planId);
 }

@@ -38,7 +38,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
     }
 
     @Override
-    public void loadProblemCategories(String planId) {
+    public void loadPlanDetail(String planId) {
         // With no view attached there is nothing to show, so no request is sent.
         if(getView() == null){
             return;
@@ -84,7 +84,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
     }
 
     @Override
-    public void loadProblemAnswers(String planId) {
+    public void loadJucaiPlanDetail(String planId) {
         if(getView() == null){
             return;
         }
@@ -128,7 +128,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
 
 
     @Override
-    public void loadProblemTags(String planId) {
+    public void loadRaisePlanDetail(String planId) {
        if(getView() == null){
             return;
         }
@@ -169,7 +169,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
 
 
     @Override
-    public void loadProblemLinks(String planId) {
+    public void loadMonthSalaryPlanDetail(String planId) {
       if(getView() == null){
             return;
         }
@@ -186,7 +186,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
 
                         if(response.getResult() != null){
                             ProjectDetailsEntity entity = response.getResult();
-                            // loadProblemLinks and loadProblemHints both render through
+                            // loadMonthSalaryPlanDetail and loadAnxinEarnPlanDetail both render through
                             // showProjectFlow. Only the endpoint differs.
                             getView().showProjectFlow(entity);
                         }
@@ -211,7 +211,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
     }
 
     @Override
-    public void loadProblemHints(String planId) {
+    public void loadAnxinEarnPlanDetail(String planId) {
      if(getView() == null){
             return;
         }
@@ -228,7 +228,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
 
                         if(response.getResult() != null){
                             ProjectDetailsEntity entity = response.getResult();
-                            // This is the same view method as in loadProblemLinks, fed from
+                            // This is the same view method as in loadMonthSalaryPlanDetail, fed from
                             // getAnxinEarnPlanDetail.
                             getView().showProjectFlow(entity);
                         }
@@ -253,7 +253,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
     }
 
     @Override
-    public void loadProblemNotes(String planId) {
+    public void loadJucaiProDetail(String planId) {
 if(getView() == null){
             return;
         }

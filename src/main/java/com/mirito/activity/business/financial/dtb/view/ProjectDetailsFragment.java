@@ -117,22 +117,22 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
         // different presenter load, but every response lands in bindEntity.
         switch (type) {
             case "1":
-                ((ProjectDetailsContract) presenter).loadProblemCategories(planId);
+                ((ProjectDetailsContract) presenter).loadPlanDetail(planId);
                 break;
             case "4":
-                ((ProjectDetailsContract) presenter).loadProblemAnswers(planId);
+                ((ProjectDetailsContract) presenter).loadJucaiPlanDetail(planId);
                 break;
             case "5":
-                ((ProjectDetailsContract) presenter).loadProblemTags(planId);
+                ((ProjectDetailsContract) presenter).loadRaisePlanDetail(planId);
                 break;
             case "6":
-                ((ProjectDetailsContract) presenter).loadProblemLinks(planId);
+                ((ProjectDetailsContract) presenter).loadMonthSalaryPlanDetail(planId);
                 break;
             case "8":
-                ((ProjectDetailsContract) presenter).loadProblemHints(planId);
+                ((ProjectDetailsContract) presenter).loadAnxinEarnPlanDetail(planId);
                 break;
             case "9":
-                ((ProjectDetailsContract) presenter).loadProblemNotes(planId);
+                ((ProjectDetailsContract) presenter).loadJucaiProDetail(planId);
                 break;
         }
     }
