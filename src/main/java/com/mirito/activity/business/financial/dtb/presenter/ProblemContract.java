@@ -9,13 +9,13 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface ProblemContract extends BasePresenter<ProblemView> {
 
-    void loadProblem(String source);
+    void loadPlanFaq(String templateId);
 
-    void loadProblemDetail(String limit);
+    void loadJucaiPlanFaq(String templateId);
 
-    void loadProblemTips(String num);
+    void loadJucaiProFaq(String templateId);
 
-    void loadProblemRecords(String exchange);
+    void loadRaisePlanFaq(String templateId);
 
-    void loadProblemFaq(String page);
+    void loadMonthSalaryPlanFaq(String templateId);
 }

@@ -35,14 +35,14 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
      * Requests getPlanFaq and hands the result to showProblem.
      */
     @Override
-    public void loadProblem(String num) {
+    public void loadPlanFaq(String templateId) {
 
         if (null == getView()) {
             return;
         }
         getView().showLoading(true);
 
-        apiClient.create(PlanApi.class).getPlanFaq(num)
+        apiClient.create(PlanApi.class).getPlanFaq(templateId)
                 .enqueue(new HttpAppCallback<HttpResponse<ProblemEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ProblemEntity> httpResponse) {
@@ -83,14 +83,14 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
      * Requests getJucaiPlanFaq and hands the result to showProblemDetail.
      */
     @Override
-    public void loadProblemDetail(String num) {
+    public void loadJucaiPlanFaq(String templateId) {
 
         if (null == getView()) {
             return;
         }
         getView().showLoading(true);
 
-        apiClient.create(PlanApi.class).getJucaiPlanFaq(num)
+        apiClient.create(PlanApi.class).getJucaiPlanFaq(templateId)
                 .enqueue(new HttpAppCallback<HttpResponse<ProblemEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ProblemEntity> httpResponse) {
@@ -130,14 +130,14 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
      * view method do not match, so keep this pairing when editing.
      */
     @Override
-    public void loadProblemTips(String num) {
+    public void loadJucaiProFaq(String templateId) {
 
         if (null == getView()) {
             return;
         }
         getView().showLoading(true);
 
-        apiClient.create(PlanApi.class).getJucaiProFaq(num)
+        apiClient.create(PlanApi.class).getJucaiProFaq(templateId)
                 .enqueue(new HttpAppCallback<HttpResponse<ProblemEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ProblemEntity> httpResponse) {
@@ -177,14 +177,14 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
      * follow the method name.
      */
     @Override
-    public void loadProblemRecords(String num) {
+    public void loadRaisePlanFaq(String templateId) {
 
         if (null == getView()) {
             return;
         }
         getView().showLoading(true);
 
-        apiClient.create(PlanApi.class).getRaisePlanFaq(num)
+        apiClient.create(PlanApi.class).getRaisePlanFaq(templateId)
                 .enqueue(new HttpAppCallback<HttpResponse<ProblemEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ProblemEntity> httpResponse) {
@@ -223,14 +223,14 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
      * Requests getMonthSalaryPlanFaq and hands the result to showProblemList.
      */
     @Override
-    public void loadProblemFaq(String num) {
+    public void loadMonthSalaryPlanFaq(String templateId) {
 
         if (null == getView()) {
             return;
         }
         getView().showLoading(true);
 
-        apiClient.create(PlanApi.class).getMonthSalaryPlanFaq(num)
+        apiClient.create(PlanApi.class).getMonthSalaryPlanFaq(templateId)
                 .enqueue(new HttpAppCallback<HttpResponse<ProblemEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ProblemEntity> httpResponse) {

@@ -94,22 +94,22 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
         // passes through without loading.
         switch (type) {
             case "1":
-                ((ProblemContract) presenter).loadProblem(templateId);
+                ((ProblemContract) presenter).loadPlanFaq(templateId);
                 break;
             case "4":
-                ((ProblemContract) presenter).loadProblemDetail(templateId);
+                ((ProblemContract) presenter).loadJucaiPlanFaq(templateId);
                 break;
             case "5":
-                ((ProblemContract) presenter).loadProblemRecords(templateId);
+                ((ProblemContract) presenter).loadRaisePlanFaq(templateId);
                 break;
             case "6":
-                ((ProblemContract) presenter).loadProblemFaq(templateId);
+                ((ProblemContract) presenter).loadMonthSalaryPlanFaq(templateId);
                 break;
             case "8":
-                ((ProblemContract) presenter).loadProblemFaq(templateId);
+                ((ProblemContract) presenter).loadMonthSalaryPlanFaq(templateId);
                 break;
             case "9":
-                ((ProblemContract) presenter).loadProblemTips(templateId);
+                ((ProblemContract) presenter).loadJucaiProFaq(templateId);
                 break;
         }
     }
