@@ -32,7 +32,7 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
     }
 
     /**
-     * Requests getPlanFaq and hands the result to showProblem.
+     * Requests getPlanFaq and hands the result to showPlanFaq.
      */
     @Override
     public void loadPlanFaq(String templateId) {
@@ -53,7 +53,7 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
                         // A null result only clears loading. The view keeps its previous content.
                         if (null != httpResponse.getResult()) {
                             ProblemEntity result = httpResponse.getResult();
-                            getView().showProblem(result);
+                            getView().showPlanFaq(result);
                         }
 
                     }
@@ -80,7 +80,7 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
     }
 
     /**
-     * Requests getJucaiPlanFaq and hands the result to showProblemDetail.
+     * Requests getJucaiPlanFaq and hands the result to showJucaiPlanFaq.
      */
     @Override
     public void loadJucaiPlanFaq(String templateId) {
@@ -100,7 +100,7 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
                         getView().showLoading(false);
                         if (null != httpResponse.getResult()) {
                             ProblemEntity result = httpResponse.getResult();
-                            getView().showProblemDetail(result);
+                            getView().showJucaiPlanFaq(result);
                         }
 
                     }
@@ -126,8 +126,7 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
     }
 
     /**
-     * Requests getJucaiProFaq and hands the result to showProblemAnswer. The method name and the
-     * view method do not match, so keep this pairing when editing.
+     * Requests getJucaiProFaq and hands the result to showJucaiProFaq.
      */
     @Override
     public void loadJucaiProFaq(String templateId) {
@@ -147,7 +146,7 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
                         getView().showLoading(false);
                         if (null != httpResponse.getResult()) {
                             ProblemEntity result = httpResponse.getResult();
-                            getView().showProblemAnswer(result);
+                            getView().showJucaiProFaq(result);
                         }
 
                     }
@@ -173,8 +172,7 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
     }
 
     /**
-     * Requests getRaisePlanFaq and hands the result to showProblemTags. The pairing does not
-     * follow the method name.
+     * Requests getRaisePlanFaq and hands the result to showRaisePlanFaq.
      */
     @Override
     public void loadRaisePlanFaq(String templateId) {
@@ -194,7 +192,7 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
                         getView().showLoading(false);
                         if (null != httpResponse.getResult()) {
                             ProblemEntity result = httpResponse.getResult();
-                            getView().showProblemTags(result);
+                            getView().showRaisePlanFaq(result);
                         }
 
                     }
@@ -220,7 +218,7 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
     }
 
     /**
-     * Requests getMonthSalaryPlanFaq and hands the result to showProblemList.
+     * Requests getMonthSalaryPlanFaq and hands the result to showMonthSalaryPlanFaq.
      */
     @Override
     public void loadMonthSalaryPlanFaq(String templateId) {
@@ -240,7 +238,7 @@ public class ProblemPresenter extends SimplePresenter<ProblemView>
                         getView().showLoading(false);
                         if (null != httpResponse.getResult()) {
                             ProblemEntity result = httpResponse.getResult();
-                            getView().showProblemList(result);
+                            getView().showMonthSalaryPlanFaq(result);
                         }
 
                     }

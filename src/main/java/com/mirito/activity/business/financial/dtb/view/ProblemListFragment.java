@@ -149,31 +149,31 @@ public class ProblemListFragment extends BaseToolbarFragment implements ProblemV
     }
 
     @Override
-    public void showProblem(ProblemEntity problemEntity) {
+    public void showPlanFaq(ProblemEntity problemEntity) {
         loaded = true;
         showQuestions(problemEntity);
     }
 
     @Override
-    public void showProblemDetail(ProblemEntity problemEntity) {
+    public void showJucaiPlanFaq(ProblemEntity problemEntity) {
         loaded = true;
         showQuestions(problemEntity);
     }
 
     @Override
-    public void showProblemTags(ProblemEntity problemEntity) {
+    public void showRaisePlanFaq(ProblemEntity problemEntity) {
         loaded = true;
         showQuestions(problemEntity);
     }
 
     @Override
-    public void showProblemList(ProblemEntity problemEntity) {
+    public void showMonthSalaryPlanFaq(ProblemEntity problemEntity) {
         loaded = true;
         showQuestions(problemEntity);
     }
 
     @Override
-    public void showProblemAnswer(ProblemEntity problemEntity) {
+    public void showJucaiProFaq(ProblemEntity problemEntity) {
         loaded = true;
         showQuestions(problemEntity);
     }

@@ -4,19 +4,19 @@ import com.mirito.activity.app.AppView;
 import com.mirito.activity.entity.ProblemEntity;
 
 /**
- * View for problem screens, where every callback receives a ProblemEntity for a different part.
+ * View for the plan FAQ list, with one callback for each plan product's FAQ request.
  */
 public interface ProblemView extends AppView {
 
-    void showProblemList(ProblemEntity problemEntity);
+    void showMonthSalaryPlanFaq(ProblemEntity problemEntity);
 
-    void showProblemDetail(ProblemEntity problemEntity);
+    void showJucaiPlanFaq(ProblemEntity problemEntity);
 
-    void showProblemAnswer(ProblemEntity problemEntity);
+    void showJucaiProFaq(ProblemEntity problemEntity);
 
-    void showProblemTags(ProblemEntity problemEntity);
+    void showRaisePlanFaq(ProblemEntity problemEntity);
 
-    void showProblem(ProblemEntity problemEntity);
+    void showPlanFaq(ProblemEntity problemEntity);
 
     void showLoading(boolean showLoading);
 }
