@@ -60,7 +60,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
 
                         if(response.getResult() != null){
                             ProjectDetailsEntity entity = response.getResult();
-                            getView().showProjectDetails(entity);
+                            getView().showPlanDetail(entity);
                         }
                     }
 
@@ -103,7 +103,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
                             ProjectDetailsEntity entity = response.getResult();
                             // The entity type is the same in every method. Only the view method
                             // that receives it changes.
-                            getView().showProjectInfo(entity);
+                            getView().showJucaiPlanDetail(entity);
                         }
                     }
 
@@ -145,7 +145,7 @@ public class ProjectDetailsPresenter extends SimplePresenter<ProjectDetailsView>
 
                         if(response.getResult() != null){
                             ProjectDetailsEntity entity = response.getResult();
-                            getView().showProjectTerms(entity);
+                            getView().showRaisePlanDetail(entity);
                         }
                     }
 
@@ -270,7 +270,7 @@ if(getView() == null){
 
                         if(response.getResult() != null){
                             ProjectDetailsEntity entity = response.getResult();
-                            getView().showProjectRisk(entity);
+                            getView().showJucaiProDetail(entity);
                         }
                     }
 

@@ -243,20 +243,20 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
     }
 
     @Override
-    public void showProjectDetails(ProjectDetailsEntity entity) {
+    public void showPlanDetail(ProjectDetailsEntity entity) {
         // Every show callback marks the fragment loaded and binds the same way.
         loaded = true;
         bindEntity(entity);
     }
 
     @Override
-    public void showProjectInfo(ProjectDetailsEntity entity) {
+    public void showJucaiPlanDetail(ProjectDetailsEntity entity) {
         loaded = true;
         bindEntity(entity);
     }
 
     @Override
-    public void showProjectTerms(ProjectDetailsEntity entity) {
+    public void showRaisePlanDetail(ProjectDetailsEntity entity) {
         loaded = true;
         bindEntity(entity);
     }
@@ -274,7 +274,7 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
     }
 
     @Override
-    public void showProjectRisk(ProjectDetailsEntity entity) {
+    public void showJucaiProDetail(ProjectDetailsEntity entity) {
         loaded = true;
         bindEntity(entity);
     }

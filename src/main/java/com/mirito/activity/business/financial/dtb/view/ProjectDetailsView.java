@@ -4,18 +4,18 @@ import com.mirito.activity.app.AppView;
 import com.mirito.activity.entity.ProjectDetailsEntity;
 
 /**
- * View for project details, where each section callback gets the whole ProjectDetailsEntity rather
- * than a part.
+ * View for project details, with a callback for each plan product's detail request. Each gets the
+ * whole ProjectDetailsEntity.
  */
 public interface ProjectDetailsView extends AppView {
 
-    void showProjectDetails(ProjectDetailsEntity entity);
+    void showPlanDetail(ProjectDetailsEntity entity);
 
-    void showProjectInfo(ProjectDetailsEntity entity);
+    void showJucaiPlanDetail(ProjectDetailsEntity entity);
 
-    void showProjectRisk(ProjectDetailsEntity entity);
+    void showJucaiProDetail(ProjectDetailsEntity entity);
 
-    void showProjectTerms(ProjectDetailsEntity entity);
+    void showRaisePlanDetail(ProjectDetailsEntity entity);
 
     void showProjectFlow(ProjectDetailsEntity entity);
 
