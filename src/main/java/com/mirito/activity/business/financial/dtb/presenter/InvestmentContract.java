@@ -4,10 +4,10 @@ import com.mirito.activity.business.financial.dtb.view.InvestmentView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Contract for InvestmentView. It has one load, taking phone and then start time.
+ * Contract for InvestmentView. It has one load, taking the page number and then the plan id.
  */
 public interface InvestmentContract extends BasePresenter<InvestmentView> {
 
-    void loadInvestment(String phone, String startTime);
+    void loadInvestment(String pageNum, String planId);
 
 }

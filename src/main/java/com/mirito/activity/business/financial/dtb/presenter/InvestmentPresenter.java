@@ -28,7 +28,7 @@ public class InvestmentPresenter extends SimplePresenter<InvestmentView>
     }
 
     @Override
-    public void loadInvestment(String num, String password) {
+    public void loadInvestment(String pageNum, String planId) {
 
         if (null == getView()) {
             return;
@@ -36,7 +36,7 @@ public class InvestmentPresenter extends SimplePresenter<InvestmentView>
 
         getView().showLoading(true);
 
-        apiClient.create(PlanApi.class).getPlanJoinRecord(num, password)
+        apiClient.create(PlanApi.class).getPlanJoinRecord(pageNum, planId)
                 .enqueue(new HttpAppCallback<HttpResponse<InvestmentEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<InvestmentEntity> httpResponse) {
