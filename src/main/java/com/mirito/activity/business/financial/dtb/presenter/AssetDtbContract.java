@@ -4,12 +4,12 @@ import com.mirito.activity.business.financial.dtb.view.DtbPlanContentView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Contract for DtbPlanContentView. It offers a plain asset load and one bounded by phone, start
- * time and end time.
+ * Contract for DtbPlanContentView. loadShares takes project id, template id and type, in that
+ * order.
  */
 public interface AssetDtbContract extends BasePresenter<DtbPlanContentView> {
 
     void loadAssets();
-    void loadAssetsByRange(String phone,String startTime,String endTime);
+    void loadShares(String projectId, String templateId, String type);
 
 }

@@ -16,7 +16,6 @@ import retrofit2.Response;
 
 /**
  * Follows the same flow as ScbDtbPresenter, but the list comes from getJucaiProList.
- * loadAssetsByRange fetches share data, not assets.
  */
 public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> implements AssetDtbContract{
     private static final String TAG = "easeWinDtbPresenter";
@@ -84,13 +83,13 @@ public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> imp
     }
 
     @Override
-    public void loadAssetsByRange(String plan_id, String sharing_id, String time_tag) {
+    public void loadShares(String projectId, String templateId, String type) {
         if(getView() == null){
             return;
         }
 
         httpClient.create(FinancialApi.class)
-                .getProjectShare(plan_id, sharing_id, time_tag)
+                .getProjectShare(projectId, templateId, type)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {

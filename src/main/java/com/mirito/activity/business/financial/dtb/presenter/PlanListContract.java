@@ -4,12 +4,11 @@ import com.mirito.activity.business.financial.dtb.view.ScbDtbView;
 import com.mirito.androidlib.mvp.presenter.BasePresenter;
 
 /**
- * Contract for ScbDtbView. It offers a plain plan-list load and one bounded by phone, start time
- * and end time.
+ * Contract for ScbDtbView. loadShares takes project id, template id and type, in that order.
  */
 public interface PlanListContract extends BasePresenter<ScbDtbView> {
 
     void loadPlanList();
-    void loadPlanListByRange(String phone,String startTime,String endTime);
+    void loadShares(String projectId, String templateId, String type);
 
 }

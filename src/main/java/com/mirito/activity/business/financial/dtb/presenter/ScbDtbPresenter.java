@@ -84,13 +84,13 @@ public class ScbDtbPresenter extends SimplePresenter<ScbDtbView> implements Plan
     }
 
     @Override
-    public void loadPlanListByRange(String plan_id, String sharing_id, String time_tag) {
+    public void loadShares(String projectId, String templateId, String type) {
         if(getView() == null){
             return;
         }
 
         httpClient.create(FinancialApi.class)
-                .getProjectShare(plan_id, sharing_id, time_tag)
+                .getProjectShare(projectId, templateId, type)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {

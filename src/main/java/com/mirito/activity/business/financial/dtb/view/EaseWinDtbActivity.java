@@ -218,7 +218,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
-            ((AssetDtbContract) presenter).loadAssetsByRange("0", "0", "8");
+            ((AssetDtbContract) presenter).loadShares("0", "0", "8");
         }
     }
 

@@ -198,13 +198,13 @@ public class ScbDtbActivity extends BaseAppActivity implements ScbDtbView,ShareI
     @Override
     public void onTap() {
         // Without a token the user is sent to login. Otherwise the share tap goes through
-        // loadPlanListByRange, not a share call.
+        // loadShares.
         if (!LoginCache.getInstance().hasToken()) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             return;
         }
-        ((PlanListContract) presenter).loadPlanListByRange("0", "0", "10");
+        ((PlanListContract) presenter).loadShares("0", "0", "10");
 
     }
 
