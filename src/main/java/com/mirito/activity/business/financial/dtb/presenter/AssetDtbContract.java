@@ -9,7 +9,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface AssetDtbContract extends BasePresenter<DtbPlanContentView> {
 
-    void loadAssets();
+    void loadPlanList();
     void loadShares(String projectId, String templateId, String type);
 
 }

@@ -34,7 +34,7 @@ public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> imp
 
 
     @Override
-    public void loadAssets() {
+    public void loadPlanList() {
         // No view means no request is sent.
         if(getView() == null){
             return;

@@ -101,7 +101,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AssetDtbContract) presenter).loadAssets();
+                ((AssetDtbContract) presenter).loadPlanList();
             }
         });
 
@@ -123,7 +123,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                ((AssetDtbContract) presenter).loadAssets();
+                ((AssetDtbContract) presenter).loadPlanList();
                 EaseWinDtbActivity.this.refreshLayout.setEnableRefresh(false);
             }
         });
@@ -206,7 +206,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
         super.onResume();
 
         if (!loaded){
-            ((AssetDtbContract) presenter).loadAssets();
+            ((AssetDtbContract) presenter).loadPlanList();
         }
     }
 
