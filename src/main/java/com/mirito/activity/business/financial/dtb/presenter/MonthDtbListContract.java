@@ -9,7 +9,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  */
 public interface MonthDtbListContract extends BasePresenter<MonthDtbView> {
 
-    void loadMonthPlans(String page);
+    void loadMonthPlans(String planType);
 
     void loadShares(String projectId,String templateId,String type);
 }
