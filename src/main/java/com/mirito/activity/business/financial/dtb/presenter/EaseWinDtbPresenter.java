@@ -17,7 +17,7 @@ import retrofit2.Response;
 /**
  * Follows the same flow as ScbDtbPresenter, but the list comes from getJucaiProList.
  */
-public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> implements AssetDtbContract{
+public class EaseWinDtbPresenter extends SimplePresenter<DtbPlanContentView> implements EaseWinDtbContract{
     private static final String TAG = "easeWinDtbPresenter";
     private HttpClient httpClient;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.mirito.activity.R;
 import com.mirito.activity.app.BaseAppActivity;
 import com.mirito.activity.business.financial.dtb.adapter.PlanListAdapter2;
-import com.mirito.activity.business.financial.dtb.presenter.AssetDtbContract;
+import com.mirito.activity.business.financial.dtb.presenter.EaseWinDtbContract;
 import com.mirito.activity.business.financial.dtb.presenter.EaseWinDtbPresenter;
 import com.mirito.activity.business.user.view.LoginActivity;
 import com.mirito.activity.custom.ly.count.android.sdk.Countly;
@@ -67,11 +67,11 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
     }
 
     /**
-     * Every later call casts presenter to AssetDtbContract, so this factory must keep returning
+     * Every later call casts presenter to EaseWinDtbContract, so this factory must keep returning
      * that type.
      */
     @NonNull
-    public AssetDtbContract newPresenter(){
+    public EaseWinDtbContract newPresenter(){
         return new EaseWinDtbPresenter();
     }
 
@@ -101,7 +101,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AssetDtbContract) presenter).loadPlanList();
+                ((EaseWinDtbContract) presenter).loadPlanList();
             }
         });
 
@@ -123,7 +123,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                ((AssetDtbContract) presenter).loadPlanList();
+                ((EaseWinDtbContract) presenter).loadPlanList();
                 EaseWinDtbActivity.this.refreshLayout.setEnableRefresh(false);
             }
         });
@@ -206,7 +206,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
         super.onResume();
 
         if (!loaded){
-            ((AssetDtbContract) presenter).loadPlanList();
+            ((EaseWinDtbContract) presenter).loadPlanList();
         }
     }
 
@@ -218,7 +218,7 @@ public class EaseWinDtbActivity extends BaseAppActivity implements DtbPlanConten
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
-            ((AssetDtbContract) presenter).loadShares("0", "0", "8");
+            ((EaseWinDtbContract) presenter).loadShares("0", "0", "8");
         }
     }
 

@@ -7,7 +7,7 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
  * Contract for DtbPlanContentView. loadShares takes project id, template id and type, in that
  * order.
  */
-public interface AssetDtbContract extends BasePresenter<DtbPlanContentView> {
+public interface EaseWinDtbContract extends BasePresenter<DtbPlanContentView> {
 
     void loadPlanList();
     void loadShares(String projectId, String templateId, String type);
