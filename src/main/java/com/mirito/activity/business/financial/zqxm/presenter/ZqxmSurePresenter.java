@@ -216,7 +216,7 @@ public class ZqxmSurePresenter extends SimplePresenter<DebtOperationView> implem
                         // below needs a non-null Boolean, because it unboxes the value.
                         if(null != response && response.getResult() != null) {
                             // the view receives the inverted server flag
-                            getView().showCollectStatus(!response.getResult());;
+                            getView().showSubmitState(!response.getResult());;
                         }
                     }
 

@@ -25,6 +25,6 @@ public interface DebtOperationView extends AppView {
 
     void showLoading(boolean show);
 
-    /**查看是否已收藏**/
-    void showCollectStatus(Boolean isCollect);
+    /** Sets whether the next submit opens the risk tip page first. **/
+    void showSubmitState(Boolean isSubmit);
 }

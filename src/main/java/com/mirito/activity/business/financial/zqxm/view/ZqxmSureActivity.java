@@ -94,7 +94,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
     private ArrayList<Fragment> fragments = new ArrayList<>();
     /**
      * Defaults to true, so the first submit opens the risk-tip page. This holds until
-     * showCollectStatus reports a different value.
+     * showSubmitState reports a different value.
      */
     private boolean riskTipPending = true;
 
@@ -367,7 +367,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void showCollectStatus(Boolean status) {
+    public void showSubmitState(Boolean status) {
         // The presenter's status decides whether the next submit must first show the risk-tip
         // page.
         riskTipPending = status;
@@ -619,7 +619,7 @@ public class ZqxmSureActivity extends BaseAppActivity implements ViewPager.OnPag
         super.onActivityResult(requestCode, resultCode, data);
         // Any return from the risk-tip page clears the pending flag, even a cancel. Only RESULT_OK
         // reports the tip to the presenter, so a cancelled visit is not shown again unless
-        // showCollectStatus sets the flag back.
+        // showSubmitState sets the flag back.
         if (requestCode == 3) {
             riskTipPending = false;
             if (resultCode == Activity.RESULT_OK)
