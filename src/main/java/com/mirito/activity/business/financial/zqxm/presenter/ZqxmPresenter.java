@@ -60,7 +60,7 @@ public class ZqxmPresenter extends SimplePresenter<DebtListView> implements Zqxm
                         if (getView() == null) {
                             return;
                         }
-                        getView().showRefreshing(false);
+                        getView().showNetError(false);
                         // The error text is shown only when both the error and its c() value are
                         // non-null.
                         if(error != null && error.message() != null){
@@ -73,7 +73,7 @@ public class ZqxmPresenter extends SimplePresenter<DebtListView> implements Zqxm
                         if (getView() == null) {
                             return;
                         }
-                        getView().showRefreshing(true);
+                        getView().showNetError(true);
                         // The server text is joined directly to the code. For example, "busy" and
                         // 500 give "busy500". A null msg shows as "null500".
                         getView().showToast(msg + errorCode);

@@ -17,5 +17,5 @@ public interface DebtListView extends AppView {
     /**
      * End of a load that failed; true shows the network-error view.
      */
-    void showRefreshing(boolean isError);
+    void showNetError(boolean isError);
 }

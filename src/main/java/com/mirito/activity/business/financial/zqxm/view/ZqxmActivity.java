@@ -322,7 +322,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
     }
 
     @Override
-    public void showRefreshing(boolean isError) {
+    public void showNetError(boolean isError) {
         // On error the network-error layout takes the list's place. The refresh layout calls below
         // run in both cases.
         if (isError) {
