@@ -20,7 +20,7 @@ public interface YyzSureContract extends BasePresenter<BorrowBuyView> {
 
     void queryBuyStatus(String codeKey);
 
-    void buyPreferential(String investAmount, String projectId, String templateId, String type);
+    void loadInvestPreferential(String investAmount, String projectId, String templateId, String type);
 
     void loadRiskInfo();
 }

@@ -215,7 +215,7 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
     }
 
     @Override
-    public void buyPreferential(String investAmount, String projectId, String templateId, String type) {
+    public void loadInvestPreferential(String investAmount, String projectId, String templateId, String type) {
         BorrowBuyView view = getView();
         if (view == null) {
             return;

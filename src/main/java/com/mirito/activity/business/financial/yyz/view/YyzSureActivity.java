@@ -1030,7 +1030,7 @@ public class YyzSureActivity extends BaseAppActivity implements ViewPager.OnPage
                         showConfirmDialog(getString(R.string.determine), getString(R.string.cancel), null, getString(R.string.financial_dtb_touzi_queren),
                                 "出借金额：<RRJC>" + investAmount + "元</RRJC>", "使用优惠：<RRJC>" + getVoucherText() + "代金券</RRJC>", "代金券金额将在满标复审后返还。是否确认出借？", 100);
                     } else {
-                        ((YyzSureContract) presenter).buyPreferential(investAmount, borrowPage.getBorrowId(), "", "2");
+                        ((YyzSureContract) presenter).loadInvestPreferential(investAmount, borrowPage.getBorrowId(), "", "2");
                     }
                 }
                 break;
