@@ -7,5 +7,5 @@ public interface TransferListPresenter extends BasePresenter<JcjhTransferListVie
      /**
       * Fetches one page; results and errors reach the attached view.
       */
-     void loadList(String filed, String pageNum, String sortord);
+     void loadList(String sortField, String pageNum, String sortOrder);
 }

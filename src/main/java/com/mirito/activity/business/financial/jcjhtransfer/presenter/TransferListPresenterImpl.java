@@ -29,13 +29,13 @@ public class TransferListPresenterImpl extends SimplePresenter<JcjhTransferListV
     }
 
     @Override
-    public void loadList(String filed, String pageNum, String sortord) {
+    public void loadList(String sortField, String pageNum, String sortOrder) {
 
         // With no view attached the request is never sent.
         if (getView() == null) {
             return;
         }
-        client.create(TransferListApi.class).findDebtList(filed, pageNum, sortord).enqueue(new HttpCallback<HttpResponse<JcjhTransferListEntity>>() {
+        client.create(TransferListApi.class).findDebtList(sortField, pageNum, sortOrder).enqueue(new HttpCallback<HttpResponse<JcjhTransferListEntity>>() {
             @Override
             public void onSuccess(HttpResponse<JcjhTransferListEntity> response) {
 

@@ -7,6 +7,6 @@ public interface ZqxmContract extends BasePresenter<DebtListView> {
     /**
      * Loads one page of debts. All three arguments reach the request unchanged.
      */
-    void loadDebtList(String filed, String pageNum, String purpose);
+    void loadDebtList(String sortField, String pageNum, String sortOrder);
     void loadShareInfo(String projectId, String templateId, String type);
 }

@@ -34,13 +34,13 @@ public class ZqxmPresenter extends SimplePresenter<DebtListView> implements Zqxm
 
 
     @Override
-    public void loadDebtList(String filed, String pageNum, String purpose) {
+    public void loadDebtList(String sortField, String pageNum, String sortOrder) {
         if (getView() == null) {
             return;
         }
          // No loading indicator is turned on before this request, but onFailure still hides one.
          httpClient.create(ZqxmApi.class)
-                .findDebtList(filed,pageNum,purpose)
+                .findDebtList(sortField,pageNum,sortOrder)
                 .enqueue(new HttpCallback<HttpResponse<FindDebtListEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<FindDebtListEntity> response) {
