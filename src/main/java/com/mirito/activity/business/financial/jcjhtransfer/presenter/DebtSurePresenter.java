@@ -33,7 +33,7 @@ public interface DebtSurePresenter extends BasePresenter<JcjhTransferActionView>
     /**
      * 获取投资优惠
      */
-    void loadPreferential(String debtId, String projectMoney, String redid, String taryearid);
+    void loadPreferential(String investAmount, String projectId, String templateId, String type);
 
 
     /**

@@ -200,13 +200,13 @@ public class DebtSurePresenterImpl extends SimplePresenter<JcjhTransferActionVie
     }
 
     @Override
-    public void loadPreferential(String projectId, String projectMoney, String redid, String taryearid) {
+    public void loadPreferential(String investAmount, String projectId, String templateId, String type) {
         if (getView() == null) {
             return;
         }
         getView().showLoading(true);
         client.create(PlanApi.class)
-                .getInvestPreferential(projectId, projectMoney, redid, taryearid)
+                .getInvestPreferential(investAmount, projectId, templateId, type)
                 .enqueue(new HttpAppCallback<HttpResponse<InvestPreferentialEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<InvestPreferentialEntity> response) {
