@@ -9,5 +9,5 @@ import com.mirito.androidlib.mvp.presenter.BasePresenter;
 public interface YyzContract extends BasePresenter<YyzListView> {
     void loadYyz(String pageNum);
 
-    void shareYyz(String projectId, String type, String target);
+    void shareYyz(String projectId, String templateId, String type);
 }

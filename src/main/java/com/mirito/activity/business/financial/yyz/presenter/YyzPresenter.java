@@ -83,13 +83,13 @@ public class YyzPresenter extends SimplePresenter<YyzListView> implements YyzCon
     }
 
     @Override
-    public void shareYyz(String projectId, String type, String target) {
+    public void shareYyz(String projectId, String templateId, String type) {
         YyzListView view = getView();
         if (view == null) {
             return;
         }
         apiClient.create(FinancialApi.class)
-                .getProjectShare(projectId, type, target)
+                .getProjectShare(projectId, templateId, type)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {

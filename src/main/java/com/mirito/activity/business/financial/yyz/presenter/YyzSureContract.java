@@ -12,7 +12,7 @@ public interface YyzSureContract extends BasePresenter<BorrowBuyView> {
 
     void loadInvestPage(String borrowId);
 
-    void shareYyz(String projectId, String type, String target);
+    void shareYyz(String projectId, String templateId, String type);
 
     void buyBorrow(String borrowId, String joinAmount, String ticketFlag, String isPass);
 

@@ -258,14 +258,14 @@ public class YyzSurePresenter extends SimplePresenter<BorrowBuyView> implements 
     }
 
     @Override
-    public void shareYyz(String projectId, String type, String target) {
+    public void shareYyz(String projectId, String templateId, String type) {
         BorrowBuyView view = getView();
         if (view == null) {
             return;
         }
         // Sharing never shows the spinner.
         apiClient.create(FinancialApi.class)
-                .getProjectShare(projectId, type, target)
+                .getProjectShare(projectId, templateId, type)
                 .enqueue(new HttpCallback<HttpResponse<ShareEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<ShareEntity> response) {
