@@ -678,7 +678,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                         case 1:
                             module8Holder.label2Title.setText(iconList_8.get(i).getText01());
                             module8Holder.label2SubTitle.setText(iconList_8.get(i).getText02());
-                            Glide.with(context).load(iconList_8.get(i).getImgPath()).into(module8Holder.label3Image);
+                            Glide.with(context).load(iconList_8.get(i).getImgPath()).into(module8Holder.label2Image);
 
                             module8Holder.label2Layout.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -701,7 +701,7 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
                         case 2:
                             module8Holder.label3Title.setText(iconList_8.get(i).getText01());
                             module8Holder.label3SubTitle.setText(iconList_8.get(i).getText02());
-                            Glide.with(context).load(iconList_8.get(i).getImgPath()).into(module8Holder.label2Image);
+                            Glide.with(context).load(iconList_8.get(i).getImgPath()).into(module8Holder.label3Image);
                             module8Holder.label3Layout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -754,10 +754,10 @@ public class RecommendAdapter extends BaseListAdapter<DiscoveryEntity.ModuleList
     protected int getContentItemViewType(int position) {
 
         String type = data.get(position).getModuleType();
-        // The toast only informs; it does not stop the mapping below.
+        // After the toast an empty or missing type renders as module 1, as an unknown one does.
         if (TextUtils.isEmpty(type)) {
             Toast.makeText(context, "module type is not correct", Toast.LENGTH_SHORT).show();
-
+            return TYPE_MODULE_1;
         }
 
         switch (type) {
