@@ -258,13 +258,14 @@ public class FinancialAdapter extends BaseListAdapter<FinancialEntity.FinancialI
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                try {
-                                    Thread.sleep(2000);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                                helpView.setClickable(true);
-                                tipView.setVisibility(View.GONE);
+                                // The tip stays two seconds, without holding up the main thread.
+                                tipView.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        helpView.setClickable(true);
+                                        tipView.setVisibility(View.GONE);
+                                    }
+                                }, 2000);
                             }
 
                             @Override
