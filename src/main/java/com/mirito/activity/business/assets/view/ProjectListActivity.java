@@ -199,7 +199,7 @@ public class ProjectListActivity extends BaseAppActivity implements ProjectListV
             pageEntity = result.getPageEntity();
             if (page == 1) {
                 projectList = result.getList();
-            } else {
+            } else if (result.getList() != null) {
                 projectList.addAll(result.getList());
             }
 
