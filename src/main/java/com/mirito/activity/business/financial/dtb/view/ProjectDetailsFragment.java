@@ -219,7 +219,7 @@ public class ProjectDetailsFragment extends BaseToolbarFragment implements Proje
                 borrowLayout.setVisibility(View.GONE);
             }
             // isShow is always true here, so only empty copy removes the help icon and its click.
-            setCopywriting(gainsWayText, getActivity(), details.getCopywritingTwo(), true);
+            setCopywriting(gainsWayText, getActivity(), details.getCopywritingOne(), true);
             setCopywriting(quitTimeText, getActivity(), details.getCopywritingTwo(), true);//退出周期
             setCopywriting(earlyExitTitle, getActivity(), details.getCopywritingThree(), true);//提前退出说明
         }
