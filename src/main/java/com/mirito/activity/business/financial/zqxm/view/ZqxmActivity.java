@@ -63,6 +63,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
     private String sortField = "";
     private int pageNum = 1;
     private boolean dataLoaded = true;
+    private boolean loadingMore = false;
     private String projectType = "";
 
     private ConcurrentHashMap<String, String> trackParams = new ConcurrentHashMap<>();
@@ -275,6 +276,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
         // After the first list arrives, each later onResume repeats the request with the current
         // sort, starting again from page 1.
         dataLoaded = false;
+        loadingMore = false;
         netErrorLayout.setVisibility(View.GONE);
         refreshLayout.finishRefresh();
         refreshLayout.setEnableRefresh(true);
@@ -325,6 +327,7 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
     public void showNetError(boolean isError) {
         // On error the network-error layout takes the list's place. The refresh layout calls below
         // run in both cases.
+        loadingMore = false;
         if (isError) {
             netErrorLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
@@ -366,10 +369,11 @@ public class ZqxmActivity extends BaseAppActivity implements CompoundButton.OnCh
     @Override
     public void onScrollToBottom() {
         // Loads the next page only when the server gave a page count and the current page is below
-        // it. With a total of "3" and pageNum 2, page 3 is requested; at pageNum 3 nothing
-        // happens.
+        // it, and no page request is pending. With a total of "3" and pageNum 2, page 3 is
+        // requested; at pageNum 3 nothing happens.
         if (pageEntity != null && !TextUtils.isEmpty(pageEntity.getTotalPage())) {
-            if (pageNum < Integer.parseInt(pageEntity.getTotalPage())) {
+            if (pageNum < Integer.parseInt(pageEntity.getTotalPage()) && !loadingMore) {
+                loadingMore = true;
                 loadingMoreView.setVisibility(View.VISIBLE);
                 new Thread(new Runnable() {
                     @Override
