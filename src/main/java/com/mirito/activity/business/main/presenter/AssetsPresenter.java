@@ -115,8 +115,8 @@ public class AssetsPresenter extends SimplePresenter<AssetsHomeView> implements 
                 if (null == getView()) {
                     return;
                 }
+                getView().showLoadError(false);
                 if (null != getView() && null != result.getResult()) {
-                    getView().showLoadError(false);
                     // The result must be a Boolean here, or the cast throws ClassCastException.
                     getView().showRefreshState((Boolean) result.getResult());
                 }
@@ -158,8 +158,8 @@ public class AssetsPresenter extends SimplePresenter<AssetsHomeView> implements 
                 if (null == getView()) {
                     return;
                 }
+                getView().showLoadError(false);
                 if (null != getView() && null != result.getResult()) {
-                    getView().showLoadError(false);
                     WithdrawResult withdrawResult = result.getResult();
                     getView().showWithdrawResult(withdrawResult, result);
                 }
@@ -203,8 +203,8 @@ public class AssetsPresenter extends SimplePresenter<AssetsHomeView> implements 
                 if (null == getView()) {
                     return;
                 }
+                getView().showLoadError(false);
                 if (null != getView() && null != result.getResult()) {
-                    getView().showLoadError(false);
                     RechargeResult rechargeResult = result.getResult();
                     getView().showRechargeResult(rechargeResult, result);
                 }
