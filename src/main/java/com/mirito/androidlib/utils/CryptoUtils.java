@@ -179,8 +179,9 @@ public class CryptoUtils {
      * 加密文件
      *
      * @throws java.security.InvalidKeyException
+     * @throws IOException 源文件缺失或读写失败
      */
-    static public void desEncryptFile(String sourcePath, String filePath, String key) throws InvalidKeyException {
+    static public void desEncryptFile(String sourcePath, String filePath, String key) throws InvalidKeyException, IOException {
         desCipherFile(sourcePath, filePath, key, true);
     }
 
@@ -188,12 +189,13 @@ public class CryptoUtils {
      * 解密文件
      *
      * @throws InvalidKeyException
+     * @throws IOException 源文件缺失或读写失败
      */
-    static public void desDecryptFile(String sourcePath, String filePath, String key) throws InvalidKeyException {
+    static public void desDecryptFile(String sourcePath, String filePath, String key) throws InvalidKeyException, IOException {
         desCipherFile(sourcePath, filePath, key, false);
     }
 
-    static private void desCipherFile(String sourcePath, String filePath, String key, boolean isEncode) throws InvalidKeyException {
+    static private void desCipherFile(String sourcePath, String filePath, String key, boolean isEncode) throws InvalidKeyException, IOException {
         int mode = isEncode ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE;
         CipherInputStream in = null;
         FileOutputStream out = null;
@@ -224,7 +226,8 @@ public class CryptoUtils {
         } catch (NoSuchPaddingException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            e.printStackTrace();
+            // A missing source or a failed read or write reaches the caller.
+            throw e;
         } catch (InvalidKeySpecException e) {
             e.printStackTrace();
         } finally {
