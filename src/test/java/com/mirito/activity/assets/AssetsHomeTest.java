@@ -2,9 +2,12 @@ package com.mirito.activity.assets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,9 +18,18 @@ import com.mirito.activity.business.assets.view.AssetDistributionActivity;
 import com.mirito.activity.business.assets.view.MakeEverydayActivity;
 import com.mirito.activity.business.assets.view.RechargeActivity;
 import com.mirito.activity.business.assets.view.WithdrawActivity;
+import com.mirito.activity.business.main.presenter.AssetsPresenter;
 import com.mirito.activity.business.main.view.AssetsHomeFragment;
 import com.mirito.activity.business.main.view.MainActivity;
+import com.mirito.activity.callback.SignInterceptor;
+import com.mirito.androidlib.net.HttpClient;
 import com.mirito.androidlib.utils.ClickGuard;
+import com.mirito.androidlib.utils.cache.LocalCache;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -176,5 +188,49 @@ public class AssetsHomeTest extends AssetsTestCase {
         tap(dialogView(main).findViewById(R.id.tv_operation_dialog_confirm));
         waitFor(() -> "确认权益成功。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, confirm.getVisibility());
+    }
+
+    @Test
+    public void aCheckAnsweredWithSuccessAndNoResultClosesTheLoadingDialog() throws Exception {
+        openLoadedHome();
+        // From here on a server that answers every request with success and no result, and counts them.
+        final AtomicInteger answered = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"status\":0,\"msg\":\"成功\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        server.start();
+        try {
+            LocalCache.getInstance().put("server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            AssetsHomeFragment fragment = (AssetsHomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof AssetsHomeFragment).findFirst().get();
+            ((AssetsPresenter) ReflectionHelpers.getField(fragment, "presenter"))
+                    .setHttpClient(new HttpClient.Builder().addInterceptor(new SignInterceptor()).build());
+            tap(home().findViewById(R.id.btn_assets_project_query_right));
+            waitFor(() -> dialogView(main) != null);
+            tap(dialogView(main).findViewById(R.id.tv_operation_dialog_confirm));
+            awaitNoLoadingAfterAnswer(answered);
+            tap(home().findViewById(R.id.btn_withdraw));
+            awaitNoLoadingAfterAnswer(answered);
+            tap(home().findViewById(R.id.btn_recharge));
+            awaitNoLoadingAfterAnswer(answered);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Waits for the next answer, lets its callback run, and checks that no loading dialog is left. */
+    private void awaitNoLoadingAfterAnswer(AtomicInteger answered) throws Exception {
+        int before = answered.get();
+        waitFor(() -> answered.get() > before);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog_progress"));
     }
 }

@@ -2,6 +2,7 @@ package com.mirito.activity.discovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,8 +16,12 @@ import android.widget.ViewFlipper;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.mirito.activity.R;
+import com.mirito.activity.business.discovery.RecommendAdapter;
 import com.mirito.activity.business.discovery2.EnterpriseFragment;
 import com.mirito.activity.business.discovery2.RecommendFragment;
 import com.mirito.activity.business.financial.dtb.view.DtbSureActivity;
@@ -26,6 +31,7 @@ import com.mirito.activity.business.main.view.MainActivity;
 import com.mirito.activity.business.main.view.PlayActivity;
 import com.mirito.activity.business.mine.view.MessageActivity;
 import com.mirito.activity.business.user.view.LoginActivity;
+import com.mirito.activity.entity.DiscoveryEntity;
 import com.mirito.activity.entity.NoticeMsgEntity;
 import com.mirito.androidlib.utils.SpUtils;
 
@@ -33,6 +39,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The discovery tab: find/index, find/icon and find/message fill the banner, the four icons with
@@ -184,5 +191,33 @@ public class DiscoveryTabTest extends DiscoveryCase {
         Intent video = shadowOf(main).getNextStartedActivity();
         assertStarted(PlayActivity.class, video);
         assertEquals("https://wap.savings.example/video/intro.mp4", video.getStringExtra("url"));
+    }
+
+    @Test
+    public void recommendRowsShowEachIconInItsOwnSlotAndAModuleWithNoTypeAsAProduct() throws Exception {
+        JsonArray modules = store.getObject("discovery").getAsJsonObject("1").getAsJsonArray("moduleList");
+        JsonArray icons = modules.get(2).getAsJsonObject().getAsJsonArray("iconList");
+        for (int i = 0; i < 4; i++) {
+            icons.get(i).getAsJsonObject().addProperty("imgPath", "{server}files/placeholder.png?" + i);
+        }
+        RecommendFragment recommend = child(openDiscovery().getChildFragmentManager().getFragments(), RecommendFragment.class);
+        final RecyclerView rows = (RecyclerView) recommend.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        layout(rows, 480, 4000);
+        int[] slots = {R.id.iv_discovery_recommends_8_label_1, R.id.iv_discovery_recommends_8_label_2,
+                R.id.iv_discovery_recommends_8_label_3, R.id.iv_discovery_recommends_8_label_4};
+        for (int i = 0; i < 4; i++) {
+            Object model = ReflectionHelpers.getField(rows.getChildAt(2).findViewById(slots[i]).getTag(), "model");
+            assertTrue(model.toString().endsWith("placeholder.png?" + i));
+        }
+
+        // A module whose type comes as null, as the app's Gson reads it.
+        JsonObject untyped = modules.get(0).getAsJsonObject();
+        untyped.add("moduleType", JsonNull.INSTANCE);
+        ((RecommendAdapter) rows.getAdapter()).replaceData(
+                Arrays.asList(new Gson().fromJson(untyped, DiscoveryEntity.ModuleListBean.class)));
+        layout(rows, 480, 4000);
+        assertEquals("定期计划 90天", ((TextView) rows.getChildAt(0)
+                .findViewById(R.id.tv_discovery_recommends_1_module_name)).getText().toString());
     }
 }

@@ -9,6 +9,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
+import backend.Store;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mirito.activity.R;
 import com.mirito.activity.business.financial.dtb.view.DtbSureActivity;
 import com.mirito.activity.business.financial.jcjhtransfer.view.JcjhTransferActivity;
@@ -120,6 +124,26 @@ public class BorrowAndDebtListsTest extends FinancialCase {
         controller.restart().resume();
         settle();
         assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSecondScrollToTheEndWhileAPageIsComingLoadsNoFurtherPage() throws Exception {
+        // Three pages of debts: the seven of data.json and five more.
+        Store store = Store.load();
+        JsonArray debts = store.get("debts").getAsJsonArray();
+        for (int i = 0; i < 5; i++) {
+            JsonObject debt = debts.get(i).getAsJsonObject().deepCopy();
+            debt.addProperty("debtId", "39" + i);
+            debts.add(debt);
+        }
+        serve(store);
+        RecyclerView list = open(ZqxmActivity.class, intent(ZqxmActivity.class).putExtra("type", "3"));
+        waitForRows(list, 6);
+        ((ZqxmActivity) screen).onScrollToBottom();
+        ((ZqxmActivity) screen).onScrollToBottom();
+        settle();
+        // Page 2 below page 1, and the footer.
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test

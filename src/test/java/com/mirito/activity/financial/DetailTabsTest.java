@@ -4,11 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import backend.Store;
+
+import com.google.gson.JsonObject;
 import com.mirito.activity.R;
 import com.mirito.activity.business.financial.dtb.view.DtbSureActivity;
 import com.mirito.activity.business.financial.jcjhtransfer.view.JcjhTransferSureActivity;
@@ -109,6 +113,29 @@ public class DetailTabsTest extends FinancialCase {
         scrollListsToEnd(pager);
         selectTab(screen, 2);
         waitUntil(() -> shownTexts(pager).contains("什么是聚财计划？"));
+    }
+
+    @Test
+    public void theGainsWayAndTheQuitPeriodHelpsShowTheirOwnCopies() throws Exception {
+        Store store = Store.load();
+        JsonObject plan = store.get("plans").getAsJsonArray().get(0).getAsJsonObject();
+        plan.addProperty("copywritingOne", "收益方式的说明");
+        plan.addProperty("copywritingTwo", "退出周期的说明");
+        serve(store);
+        DtbSureActivity screen = Robolectric.buildActivity(DtbSureActivity.class, intent(DtbSureActivity.class)
+                .putExtra("title", "定期计划 90天").putExtra("planId", "101").putExtra("templateId", "11")
+                .putExtra("type", "1")).setup().get();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.mine_offers_viewpager);
+        waitUntil(() -> texts(pager).contains("资金出借给平台上经审核的借款项目，到期一次性返还本息。"));
+        pager.findViewById(R.id.tv_gainsWay).performClick();
+        waitUntil(() -> helpShown(screen, "收益方式的说明"));
+        pager.findViewById(R.id.tv_quitTime).performClick();
+        waitUntil(() -> helpShown(screen, "退出周期的说明"));
+    }
+
+    private static boolean helpShown(DtbSureActivity screen, String copy) {
+        Fragment help = screen.getSupportFragmentManager().findFragmentByTag("");
+        return help != null && help.getView() != null && texts(help.getView()).contains(copy);
     }
 
     private static void scrollListsToEnd(View pager) {

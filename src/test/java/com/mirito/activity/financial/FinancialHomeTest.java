@@ -3,11 +3,16 @@ package com.mirito.activity.financial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import backend.Store;
+
+import com.google.gson.JsonObject;
 import com.mirito.activity.R;
 import com.mirito.activity.business.financial.dtb.view.DtbSureActivity;
 import com.mirito.activity.business.financial.dtb.view.EaseEarnDtbActivity;
@@ -21,6 +26,7 @@ import com.mirito.activity.business.financial.yyz.view.YyzActivity;
 import com.mirito.activity.business.financial.zqxm.view.ZqxmActivity;
 import com.mirito.activity.business.main.view.MainActivity;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,5 +104,24 @@ public class FinancialHomeTest extends FinancialCase {
             }
         }
         assertEquals(9, listScreens);
+    }
+
+    @Test
+    public void aTapOnTheBadgeShowsItsTipTwoSecondsWithoutHoldingUpTheScreen() throws Exception {
+        Store store = Store.load();
+        JsonObject product = store.get("products").getAsJsonArray().get(1).getAsJsonObject();
+        product.addProperty("hbStatus", "1");
+        product.addProperty("hbTips", "加息红包");
+        serve(store);
+        openHome();
+        View row = rows(list).get(1);
+        View tip = row.findViewById(R.id.tv_hbContent);
+        row.findViewById(R.id.iv_hbStatus).performClick();
+        // The tip's listener is set from a thread of its own.
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, tip.getVisibility());
     }
 }

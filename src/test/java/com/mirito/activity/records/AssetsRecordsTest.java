@@ -38,6 +38,7 @@ import com.mirito.activity.business.mine.api.MineApi;
 import com.mirito.activity.business.mine.view.BindMailBoxActivity;
 import com.mirito.activity.callback.SignInterceptor;
 import com.mirito.activity.display.IntentNavigator;
+import com.mirito.activity.entity.ProjectListResult;
 import com.mirito.activity.session.LoginCache;
 import com.mirito.androidlib.net.HttpClient;
 
@@ -47,6 +48,7 @@ import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The investments of a kind and their status screens, matched loans, scatter detail, repayments,
@@ -93,6 +95,15 @@ public class AssetsRecordsTest extends RecordsCase {
         // The figures under the title are a list of their own, which takes the tap.
         tap(list, "5000.00");
         assertStarted(DtbHoldStatusActivity.class, next(list));
+    }
+
+    @Test
+    public void aLaterPageThatComesWithNoListLeavesTheRowsShown() throws Exception {
+        ProjectListActivity list = projectList("1", "定期计划", "5000.00");
+        // The reply to a page-2 request, with no list in it.
+        ReflectionHelpers.setField(list, "page", 2);
+        list.showProjectList(new ProjectListResult());
+        assertTrue(shows(list, "5000.00"));
     }
 
     @Test
