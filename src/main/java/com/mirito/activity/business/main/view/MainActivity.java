@@ -42,6 +42,8 @@ public class MainActivity extends BaseAppActivity<HomeView, VersionContract> imp
     private ViewPager viewPager;
     private DownloadProgressDialog downloadDialog;
     private SingleButtonDialog helpDialog;
+    /** 未点“以后再说”的版本信息：页面因配置变化重建时重新发布，更新框带着监听再次弹出 */
+    private VersionEntity versionEntity;
 
     @NonNull
     @Override
@@ -104,6 +106,9 @@ public class MainActivity extends BaseAppActivity<HomeView, VersionContract> imp
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (isChangingConfigurations() && versionEntity != null) {
+            EventBus.getDefault().postSticky(versionEntity);
+        }
         presenter.cancelDownload();
         super.onDestroy();
     }
@@ -192,6 +197,7 @@ public class MainActivity extends BaseAppActivity<HomeView, VersionContract> imp
 
     @Override
     public void showForcedVersion(final VersionEntity versionEntity, final boolean forceUpdate) {
+        this.versionEntity = versionEntity;
         fragmentHelper.showUpdateVersionDialog(getString(R.string.tips_new_version), versionEntity.getUpdateContent(), forceUpdate)
                 .setListener(new VersionUpdateDialog.VersionUpdateListener() {
                     @Override
@@ -214,6 +220,7 @@ public class MainActivity extends BaseAppActivity<HomeView, VersionContract> imp
 
                     @Override
                     public void onClose() {
+                        MainActivity.this.versionEntity = null;
                         fragmentHelper.dismissUpdateVersionDialog();
                     }
                 });
