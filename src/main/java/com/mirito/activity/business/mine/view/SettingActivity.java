@@ -106,6 +106,10 @@ public class SettingActivity extends BaseAppActivity implements View.OnClickList
         getActionBarHelper().setTitle("设置").setBackVisible(true).setToolbarVisible(true);
         setContentView(R.layout.act_mine_setting);
         initViews();
+        // 重建出的更新框没有监听：重新检查版本，换上带监听的更新框
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentByTag("dialog_update_version") != null) {
+            ((MineInfoContract) presenter).showAvatar(AppUtils.getVersionName(this));
+        }
     }
 
     @Override
