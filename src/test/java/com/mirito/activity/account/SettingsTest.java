@@ -104,6 +104,23 @@ public class SettingsTest extends AccountCase {
         waitFor(() -> dialog(outdated, "dialog_download_version") == null);
     }
 
+    @Test
+    public void anUpdateOfferStillOpenAfterTheScreenTurnsStillDownloadsAndInstalls() throws Exception {
+        Store store = Store.load();
+        store.getObject("version").addProperty("latestVersion", "3.0.1");
+        useStore(store);
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app(), SettingActivity.class).putExtra("wechatNo", "savings_service")).setup();
+        tap(controller.get(), R.id.item_version_number);
+        waitFor(() -> dialog(controller.get(), "dialog_update_version") != null);
+        SettingActivity turned = controller.recreate().get();
+        // The version is checked again, and its answer brings an update dialog with its listener.
+        waitFor(() -> dialog(turned, "dialog_progress") == null);
+        confirmUpdate(turned);
+        assertEquals(Intent.ACTION_VIEW, nextStarted(turned).getAction());
+    }
+
     /** A newer version on the server: the settings screen after a tap on the version row shows the update dialog. */
     private SettingActivity updateOffered() throws Exception {
         Store store = Store.load();

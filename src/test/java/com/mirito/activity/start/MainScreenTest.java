@@ -34,6 +34,7 @@ import java.nio.file.Paths;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -139,6 +140,18 @@ public class MainScreenTest extends StartCase {
         MainActivity upToDate = main(mainIntent());
         settle();
         assertNull(upToDate.getSupportFragmentManager().findFragmentByTag("dialog_update_version"));
+    }
+
+    @Test
+    public void aForcedUpdateOfferedWhenTheScreenTurnsStillStartsTheDownload() throws Exception {
+        EventBus.getDefault().postSticky(version("1"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("dialog_update_version") != null);
+        final FragmentManager turned = controller.recreate().get().getSupportFragmentManager();
+        settle();
+        VersionUpdateDialog offer = (VersionUpdateDialog) turned.findFragmentByTag("dialog_update_version");
+        ((AlertDialog) offer.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> turned.findFragmentByTag("dialog_download_version") != null);
     }
 
     /** The version answer of start/data as the app reads it. */
